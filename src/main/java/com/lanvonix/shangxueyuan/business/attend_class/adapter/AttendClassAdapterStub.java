@@ -1,0 +1,7 @@
+package com.lanvonix.shangxueyuan.business.attend_class.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AttendClassAdapterStub {
+}

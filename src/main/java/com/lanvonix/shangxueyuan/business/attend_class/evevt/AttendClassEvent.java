@@ -1,0 +1,7 @@
+package com.lanvonix.shangxueyuan.business.attend_class.evevt;
+
+/**
+ * Declares no fields or methods, so an instance carries no data of its own.
+ */
+public class AttendClassEvent {
+}

@@ -1,0 +1,5 @@
+package com.lanvonix.shangxueyuan.business.attend_class.interfaces;
+
+public class AttendClassPlaceholder {
+
+}

@@ -1,0 +1,44 @@
+package com.lanvonix.shangxueyuan.business.cooperation.list;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lanvonix.lib.yx_basic_library.util.YXScreenUtil;
+import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
+
+/**
+ * 协作组列表
+ * */
+public class CooperationListActivity extends LanvonixBaseActivity {
+
+    /**
+     * The fragment is created with the activity instance, before onCreate runs.
+     */
+    private CooperationListFragment mFragment = CooperationListFragment.newInstance();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        YXScreenUtil.setStatusBarTransparentBlackText(this);
+
+        FrameLayout frameLayout = new FrameLayout(this);
+        // The container is built in code with no layout file. A generated id gives the transaction
+        // a target.
+        frameLayout.setId(View.generateViewId());
+        // -1 is MATCH_PARENT for both width and height.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        frameLayout.setLayoutParams(layoutParams);
+        setContentView(frameLayout);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(frameLayout.getId(), mFragment);
+        transaction.commit();
+
+    }
+
+
+}

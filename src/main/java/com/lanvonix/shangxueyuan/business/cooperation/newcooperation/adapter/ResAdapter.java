@@ -1,0 +1,4 @@
+package com.lanvonix.shangxueyuan.business.cooperation.newcooperation.adapter;
+
+public class ResAdapter {
+}

@@ -1,0 +1,21 @@
+package com.lanvonix.shangxueyuan.business.discover.interfaces;
+
+import com.lanvonix.shangxueyuan.bean.response.BaseResponse;
+import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
+
+import java.util.ArrayList;
+
+public class CooperataToMeContract {
+
+    public interface IView{
+        /**
+         * page is returned with the result so the view knows which request it answers. hasMoreData
+         * says whether a further page exists.
+         */
+        void setData(int page, BaseResponse.Status status, ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> data, boolean hasMoreData);
+    }
+
+    public interface IPresenter{
+        void requestCourseResList(int page,String stage, String subject, String brandId, String courseName, String auditStatus);
+    }
+}

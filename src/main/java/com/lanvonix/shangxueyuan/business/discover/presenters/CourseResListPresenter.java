@@ -1,0 +1,141 @@
+package com.lanvonix.shangxueyuan.business.discover.presenters;
+
+import com.google.gson.JsonSyntaxException;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
+import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
+import com.lanvonix.shangxueyuan.bean.response.BaseResponse;
+import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
+import com.lanvonix.shangxueyuan.business.discover.interfaces.CourseResListContract;
+import com.lanvonix.shangxueyuan.http.UrlConstant;
+import com.lanvonix.shangxueyuan.util.HttpUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import timber.log.Timber;
+
+/**
+ * Presenter for a paged course list. The view gets an action code (1000 refresh, 2000 load more),
+ * a status, the rows and a flag saying whether more pages remain.
+ */
+public class CourseResListPresenter extends YXBasePresenter<CourseResListContract.IView>
+        implements CourseResListContract.IPresenter {
+    private final String TAG = getClass().getSimpleName();
+    /**
+     * Page number sent with the next request. A refresh sets it back to 1. It advances only after
+     * a successful response that still had pages left.
+     */
+    private int coursePageIndex = 1;
+
+    @Override
+    public void clear() {
+        HttpUtils.cancelTag(TAG);
+    }
+
+    private String buildCoureseListRequestParams(
+            String productionUnitId,
+                                                 String viewWayType,
+                                                 String stageId,
+                                                 String subjectId,
+                                                 String auditingStatus
+                                                 ) throws JSONException {
+        JSONObject requestObj = new JSONObject();
+        requestObj.put("pageIndex", coursePageIndex);
+        requestObj.put("productionUnitId", productionUnitId);
+        requestObj.put("viewWayType", viewWayType);
+        requestObj.put("stageId", stageId);
+        requestObj.put("subjectId", subjectId);
+        requestObj.put("auditingStatus", auditingStatus);
+        return requestObj.toString();
+    }
+
+    /**
+     * Returns null when Gson cannot parse the body into clzz. The parse error is only logged.
+     */
+    private <T> T processResponse(Class<T> clzz, String res) {
+        T t = null;
+        try {
+            t = HttpUtils.gson.fromJson(res, clzz);
+        } catch (JsonSyntaxException e) {
+            Timber.tag(TAG).e("服务器请求返回值解析失败");
+        }
+        return t;
+    }
+
+    @Override
+    public void requestCourseResList(int actionType,
+                                     String productionUnitId,
+                                     String viewWayType,
+                                     String stageId,
+                                     String subjectId,
+                                     String auditingStatus
+    ) {
+        // 1000: refresh, 2000: load more
+        if (actionType == 1000) {
+            // Only a refresh rewinds paging. Any other actionType resumes from the stored page.
+            coursePageIndex = 1;
+        }
+        String reqStr = null;
+        try {
+            reqStr = buildCoureseListRequestParams(productionUnitId,viewWayType,stageId,subjectId, auditingStatus);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/course/page/list/v2"));
+        request.upString(reqStr, HttpParams.MEDIA_TYPE_JSON)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Exception e, String commandStr, String description) {
+                        super.onError(e, commandStr, description);
+                        if (mView != null) {
+                            BaseResponse.Status status = new BaseResponse.Status();
+                            status.code = Integer.valueOf(commandStr);
+                            status.desc = description;
+                            // The code sent on failure follows the page index, not actionType. A
+                            // load-more whose next page is still 1 therefore reports as 1000.
+                            mView.setData(
+                                    coursePageIndex > 1 ? 2000 : 1000,
+                                     status,
+                                    null,
+                                    false
+                            );
+                        }
+                    }
+                    @Override
+                    public void onSuccess(String s) {
+                        if (mView == null) {
+                            return;
+                        }
+                        DiscoverCourseListDataBean dataBean = processResponse(DiscoverCourseListDataBean.class, s);
+                        ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> list = dataBean.getData().getRows();
+                        boolean showLoadMore = true;
+                        int totalPage = dataBean.getData().getTotalPage();
+                        // The index that was requested is compared, not the returned one. With
+                        // totalPage 3, requests for pages 1 and 2 move the index to 2 and 3 and
+                        // keep load-more on. A request for page 3 leaves it at 3 and turns
+                        // load-more off. A totalPage of 0 also turns it off.
+                        if (coursePageIndex < totalPage) {
+                            coursePageIndex = dataBean.getData().getPageIndex() + 1;
+                            // Only 2000 is passed through. Every other actionType reports as 1000.
+                            mView.setData(
+                                    actionType == 2000 ? 2000 : 1000,
+                                    dataBean.status,
+                                    list,
+                                    showLoadMore
+                            );
+                        } else {
+                            mView.setData(
+                                    actionType == 2000 ? 2000 : 1000,
+                                    dataBean.status,
+                                    list,
+                                    !showLoadMore
+                            );
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanvonix.shangxueyuan.business.me.updateschoolinfo;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
+
+/**
+ * Hosts a single UpdateSchoolInfoFragment and hands back presses to it.
+ */
+public class UpdateSchoolInfoActivity extends LanvonixBaseActivity {
+    private UpdateSchoolInfoFragment mFragment;
+
+    /**
+     * The fragment is created with the activity, so onBackPressed can delegate to it at any time.
+     */
+    public UpdateSchoolInfoActivity() {
+        mFragment = UpdateSchoolInfoFragment.newInstance();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout frameLayout = new FrameLayout(this);
+        // replace needs a container id, so the code-built FrameLayout is given a fresh one.
+        frameLayout.setId(View.generateViewId());
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(frameLayout);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(frameLayout.getId(), mFragment);
+        fragmentTransaction.commit();
+    }
+
+    /**
+     * super is never called, so back only closes the screen when the fragment finishes the
+     * activity.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mFragment != null) {
+            mFragment.onBackPressed();
+        }
+    }
+}

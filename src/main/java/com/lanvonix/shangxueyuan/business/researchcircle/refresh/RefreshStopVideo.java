@@ -1,0 +1,7 @@
+package com.lanvonix.shangxueyuan.business.researchcircle.refresh;
+
+/**
+ * 接收视频停止播放
+ */
+public class RefreshStopVideo {
+}

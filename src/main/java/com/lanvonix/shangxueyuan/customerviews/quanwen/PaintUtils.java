@@ -1,0 +1,19 @@
+package com.lanvonix.shangxueyuan.customerviews.quanwen;
+
+import android.graphics.Paint;
+
+public class PaintUtils {
+    /**
+     * Sums the per-character widths from getTextWidths; empty text gives 0 and null text throws.
+     */
+    public static int getTheTextNeedWidth(Paint paint, String text) {
+        int textLegnth = text.length();//字的个数
+        float[] widths = new float[textLegnth];
+        paint.getTextWidths(text, widths);
+        int count = 0;
+        for (int i = 0; i < textLegnth; i++) {
+            count += widths[i];
+        }
+        return count;
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanvonix.shangxueyuan.logic.task;
+
+import com.lanvonix.shangxueyuan.bean.request.SearchKeyWordRequest;
+import com.lanvonix.shangxueyuan.bean.response.SearchSchoolResponse;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface SearchSchoolKeyWordTask {
+    /**
+     * This shares its endpoint with the other school searches. The leading slash discards any path
+     * in the base URL.
+     */
+    @Headers({"Content-Type: application/json",
+            "Accept: application/json;charset=utf-8"})
+    @POST("/user-center/school/search/v3")
+    Call<SearchSchoolResponse> searchKeyWord(@HeaderMap Map<String, String> headers, @Body SearchKeyWordRequest obj);
+}

@@ -1,0 +1,9 @@
+package com.netease.nim.chatroom.lanvonix.business.event;
+
+/**
+ * Marker event with no payload; receivers react to its type.
+ */
+public class MeetingSwitchCameraEvent {
+
+    public MeetingSwitchCameraEvent(){}
+}
