@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvonix.infrastructure.R;
+import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.infrastructure.bean.LanvonixTabBean;
 import com.lanvonix.infrastructure.bean.LanvonixTabItem;
 import com.lanvonix.lib.yx_basic_library.util.YXScreenUtil;

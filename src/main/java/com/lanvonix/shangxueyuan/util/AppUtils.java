@@ -18,6 +18,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -29,6 +30,8 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import com.igexin.sdk.PushManager;
 import com.netease.nim.chatroom.demo.NimHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.customerviews.RoundCornerDialog;
 import com.lanvonix.lib.yx_basic_library.util.YXActivityMangerUtil;
 import com.lanvonix.shangxueyuan.LanvonixApplication;
 import com.lanvonix.shangxueyuan.bean.BrandInfo;
@@ -1777,6 +1780,17 @@ public class AppUtils {
         // "537".
         int anInt = rand.nextInt(900) + 100;
         return trackId + String.valueOf(anInt);
+    }
+
+
+    /**
+     * Bottom dialog offering the two image sources of a note section: local photos
+     * (R.id.tv_local_photo) and the material library (R.id.tv_material_photo). The caller shows it
+     * and wires both choices.
+     */
+    public static RoundCornerDialog getSelectMaterialOrLocalPhotoView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_material_or_local_photo, null);
+        return new RoundCornerDialog(context, view, "选择图片");
     }
 
 }

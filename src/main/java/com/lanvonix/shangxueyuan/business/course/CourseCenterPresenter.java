@@ -16,7 +16,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class CourseCenterPresenter extends BaseRxJavaPresenter<CourseCenterContract.IView> implements CourseCenterContract.IPresenter {
     /** 选择的时间 */
@@ -86,7 +85,7 @@ public class CourseCenterPresenter extends BaseRxJavaPresenter<CourseCenterContr
     }
 
     private void requestCourseList(int pageIndex, boolean isRefresh) {
-        Map<String, Object> options = new HashMap<>();
+        HashMap<String, Object> options = new HashMap<>();
         options.put("pageIndex", pageIndex);
         // Ten rows per page. Start and end both use selectTime, so only that selected time is
         // queried.

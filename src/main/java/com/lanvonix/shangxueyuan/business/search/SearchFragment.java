@@ -45,31 +45,31 @@ import butterknife.BindView;
  * hint. Any typed text switches to the association list.
  */
 public class SearchFragment extends BaseButterKnifeFragment {
-    @BindView(R.id.search_input)
+    @BindView(R.id.editText)
     EditText mSearchInput;
-    @BindView(R.id.search_delete)
+    @BindView(R.id.delete)
     ImageButton mDelete;
-    @BindView(R.id.search_search)
+    @BindView(R.id.search_content)
     SearchFrameView mSearchContent;
     @BindView(R.id.search_text)
     TextView mSearchText;
 
-    @BindView(R.id.search_content_hot_history)
+    @BindView(R.id.content_hot_history)
     LinearLayout mContentHotHistory;
 
     @BindView(R.id.search_history)
     FrameLayout mSearchHistory;
-    @BindView(R.id.search_clear_history)
+    @BindView(R.id.labels)
     LabelsView mLabelsView;
 
-    @BindView(R.id.search_hot_search_title)
+    @BindView(R.id.hot_search_title)
     TextView mHotSearchTitle;
-    @BindView(R.id.search_hot_list)
+    @BindView(R.id.list_search_hot)
     GridLayout mListHot;
 
-    @BindView(R.id.search_content_association)
+    @BindView(R.id.content_association)
     LinearLayout mContentAssociation;
-    @BindView(R.id.search_association_list)
+    @BindView(R.id.association_list)
     ListView mAssociationList;
     private final int dp15 = YXScreenUtil.dpToPx(15);
     private ArrayAdapter<AssociationItemBean> mAssociationAdapter;

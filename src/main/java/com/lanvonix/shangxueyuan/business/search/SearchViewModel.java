@@ -166,7 +166,7 @@ public class SearchViewModel extends BaseRxJavaViewModel {
     // a six-digit input may also be an activity access code or a group invitation code
     if (text.length() == 6 && TextUtils.isDigitsOnly(text)) {
       String accessCode = String.valueOf(text);
-      Observable<ABaseResponse> actObservable =
+      Observable<ABaseResponse<String>> actObservable =
           remoteDataSource.courseCenterActivityJoin(accessCode);
       Observable<BaseStatusBean> coopObservable =
           remoteDataSource.userCenterGetCoopGroup(accessCode);

@@ -40,6 +40,7 @@ public abstract class AbCallBack<T extends BaseResponse> implements Callback<T> 
         this.dealCallBack = dealCallBack;
         if(lifecycle!=null){
            activityLifecycleObserver = new ActivityLifecycleObserver(call);
+           lifecycle.addObserver(activityLifecycleObserver);
         }
     }
     @Override

@@ -668,7 +668,7 @@ public class ActiveCreateActivity extends YXBaseMvpActivity implements
                 String authorType = data.getStringExtra("authorType");
                 long authorGroupId = data.getLongExtra("authorGroupId", 0);
                 String memberScope = data.getStringExtra("memberScope");
-                ArrayList<String> memberGroupIds = (ArrayList<String>) data.getSerializableExtra("memberGroupIds");
+                ArrayList<Long> memberGroupIds = (ArrayList<Long>) data.getSerializableExtra("memberGroupIds");
 
                 mParamsBean.setAllViewSegment(allViewSegment);
                 mParamsBean.setApplyAuditRequired(applyAuditRequired);

@@ -143,9 +143,9 @@ public class ActiveAddMeetingActivity extends YXBaseMvpActivity implements Activ
         if (isUpdate || hasEdited()) {
             confirmDialog = ConfirmDialog.newInstance("确认离开", "离开后无法找回内容", "离开");
             confirmDialog.show(getFragmentManager(), "showTip");
-            confirmDialog.setOnClickOkListener(new ConfirmDialog.OnClickOkListener() {
+            confirmDialog.setOnClickOkListener(new ConfirmDialog.OnClickOk() {
                 @Override
-                public void onClickOk() {
+                public void ok() {
                     //自定义弹框处理逻辑
                     ActiveAddMeetingActivity.super.onBackPressed();
                 }

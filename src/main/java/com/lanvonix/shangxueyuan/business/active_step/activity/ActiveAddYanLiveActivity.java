@@ -83,9 +83,9 @@ public class ActiveAddYanLiveActivity extends YXBaseMvpActivity implements Activ
         }else if((isUpdate || hasEdited())){
             confirmDialog = ConfirmDialog.newInstance("确认离开", "离开后无法找回内容", "离开");
             confirmDialog.show(getFragmentManager(), "showTip");
-            confirmDialog.setOnClickOkListener(new ConfirmDialog.OnClickOkListener() {
+            confirmDialog.setOnClickOkListener(new ConfirmDialog.OnClickOk() {
                 @Override
-                public void clickOk() {
+                public void ok() {
                     // Calls the superclass directly, because this.onBackPressed would open the
                     // dialog again.
                     ActiveAddYanLiveActivity.super.onBackPressed();

@@ -63,9 +63,9 @@ public class ActiveCommentTaskActivity extends ActiveDoTaskActivity {
         // Submission goes through a confirm dialog because a comment cannot be changed once sent.
         confirmDialog = ConfirmDialog.newInstance("确认提交", "任务评论提交后，无法修改", "提交");
         confirmDialog.show(getFragmentManager(), "showTip");
-        confirmDialog.setOnClickOkListener(new ConfirmDialog.OnClickOkListener() {
+        confirmDialog.setOnClickOkListener(new ConfirmDialog.OnClickOk() {
             @Override
-            public void clickOk() {
+            public void ok() {
 
                 // Parameters are set before the loading dialog and the publish call.
                 mPresenter.setParameter(getPublishTaskParameter(topicReplyId));

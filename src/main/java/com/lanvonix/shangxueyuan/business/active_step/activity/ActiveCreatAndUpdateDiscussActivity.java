@@ -328,7 +328,7 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
             ToastManager.showMsg("最多只能添加" + maxSelectPicCount + "张图片");
             return;
         }
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         String[] strings = {"从素材库选取", "从相册选取", "相机"};
         list.addAll(Arrays.asList(strings));
         CustomBottomDialog dialog = CustomBottomDialog.newInstance(list, true);

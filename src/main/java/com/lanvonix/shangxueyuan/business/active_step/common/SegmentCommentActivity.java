@@ -188,7 +188,7 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
             ToastManager.showMsg("最多只能添加" + maxSelectPicCount + "张图片");
             return;
         }
-        List<String> data = new ArrayList<>();
+        ArrayList<String> data = new ArrayList<>();
         data.addAll(Arrays.asList(new String[]{"从素材库选取", "从相册选取", "相机"}));
         CustomBottomDialog customBottomDialog = CustomBottomDialog.newInstance(data, true);
         customBottomDialog.show(getSupportFragmentManager(), "selectDialog");

@@ -33,7 +33,7 @@ import com.lanvonix.shangxueyuan.util.DialogUtils;
 import com.lanvonix.shangxueyuan.util.toast.ToastManager;
 
 @YXCreatePresenter(presenter = {ActiveReplyListPresenter.class, ActiveReplyDeletePresenter.class, ActiveReplyLikePresenter.class})
-public class ActiveTopicDetailsFragment extends CollapsingRefreshChildListFragment<ActiveTopicReplyBean>
+public class ActiveTopicDetailsFragment extends CollapsingRefreshChildListFragment
         implements ActiveReplyDeleteContract.IView, ActiveReplyLikeContract.IView {
     private static final String DATA = "data";
     private static final String POSITION = "position";

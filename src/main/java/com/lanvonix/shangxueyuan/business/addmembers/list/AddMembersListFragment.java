@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @SuppressWarnings("unchecked")
 public class AddMembersListFragment extends AddMembersBaseFragment {
 
-    YXRecyclerView<UserInfoCardHelpBean, MembersListBaseAdapter.ViewHolder> mListView;
+    protected YXRecyclerView<UserInfoCardHelpBean, MembersListBaseAdapter.ViewHolder> mListView;
 
     LinearLayout mLlFilter, mLlRegion, mLlStage, mLlSubject;
 

@@ -77,27 +77,27 @@ public class AddMembersSearchActivity extends LanvonixBaseActivity implements IA
     private AddMembersSearchListFragment mFragment;
     private final LocalDataSource mLocalDataSource = LocalDataSource.getInstance();
 
-    @BindView(R.id.search_input)
+    @BindView(R.id.editText)
     EditText mSearchView;
-    @BindView(R.id.update_search_input_masked)
+    @BindView(R.id.masked)
     FrameLayout mMasked;
-    @BindView(R.id.update_member_content)
+    @BindView(R.id.member_content)
     SearchFrameView mMemberContent;
-    @BindView(R.id.add_members_search_history_frame)
+    @BindView(R.id.search_history)
     LinearLayout mSearchHistory;
-    @BindView(R.id.add_members_search_history)
+    @BindView(R.id.history_list_view)
     ListView mHistoryListView;
-    @BindView(R.id.update_selected_member_list)
+    @BindView(R.id.remove_members_list)
     RecyclerView mRemoveListView;
-    @BindView(R.id.search_content)
+    @BindView(R.id.real_content)
     FrameLayout mSearchContent;
-    @BindView(R.id.search_back)
+    @BindView(R.id.submit)
     Button mSubmit;
-    @BindView(R.id.update_select_status)
+    @BindView(R.id.select_people_button)
     Button mSelectStatus;
-    @BindView(R.id.submit_selected_member)
+    @BindView(R.id.arrow_up)
     ImageView mArrowUp;
-    @BindView(R.id.clear_search_input)
+    @BindView(R.id.delete)
     ImageButton mDelete;
 
     private AddMembersRemoveAdapter mRemoveAdapter;
@@ -318,7 +318,7 @@ public class AddMembersSearchActivity extends LanvonixBaseActivity implements IA
         }
     }
 
-    @OnClick(R.id.search_back)
+    @OnClick(R.id.submit)
     void setSubmitClick() {
         // The loading dialog shown here is dismissed in showSubmitResult for every result,
         // including null.
@@ -407,7 +407,7 @@ public class AddMembersSearchActivity extends LanvonixBaseActivity implements IA
     };
 
 
-    @OnClick(R.id.submit_selected_member)
+    @OnClick(R.id.select_people_button)
     void seeSelectedMember() {
         // Checks run in order: choose-all, then empty selection, then a 500 ms double-tap filter.
         // Only then does the panel toggle.
@@ -435,14 +435,14 @@ public class AddMembersSearchActivity extends LanvonixBaseActivity implements IA
         }
     }
 
-    @OnClick(R.id.update_search_input_masked)
+    @OnClick(R.id.masked)
     void clickHideMasked() {
         maskedShowState = false;
         mArrowUp.setImageResource(R.drawable.svg_arrow_down);
         mMasked.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.clear_search_input)
+    @OnClick(R.id.delete)
     void clickDelete() {
         mSearchView.getText().clear();
         showSoftInput();
@@ -451,7 +451,7 @@ public class AddMembersSearchActivity extends LanvonixBaseActivity implements IA
     /**
      * Cancel finishes without setting a result, so the caller sees RESULT_CANCELED.
      */
-    @OnClick(R.id.search_cancel)
+    @OnClick(R.id.cancel)
     void clickCancel() {
         hideSoftInput();
         finish();
@@ -480,7 +480,7 @@ public class AddMembersSearchActivity extends LanvonixBaseActivity implements IA
         mEmptyInput = isEmpty;
     }
 
-    @OnClick(R.id.add_members_search_clear)
+    @OnClick(R.id.clear_history)
     void clickClearHistory() {
         // Storing "" makes the loader treat the history as empty, so an empty list is shown.
         setAddMembersSearchHistory("");

@@ -171,7 +171,7 @@ public class LanvoNixCourseHomeActivity extends YXBaseMvpActivity implements Lan
         }
     }
 
-    @OnClick(R.id.ll_search)
+    @OnClick(R.id.search_bg)
     void clickSearch() {
         // opens the search page with search type 3002
         SearchActivity.invoke(this, 3002);

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -88,50 +88,50 @@ import org.json.JSONObject;
 public class ReleaseTaskDetailActivity extends LanvonixBaseActivity implements View.OnClickListener {
     public static final String TAG = "ReleaseTaskDetailActivity";
     public static String TaskId;
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
     private Bundle bundle;
 
-    @Bind(R.id.voiceView)
+    @BindView(R.id.voiceView)
     VoiceView voiceView;
-    @Bind(R.id.mRecyclerView)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @Bind(R.id.fl_activity)
+    @BindView(R.id.fl_activity)
     FrameLayout fl_activity;
-    @Bind(R.id.titleLayout)
+    @BindView(R.id.titleLayout)
     LinearLayout titleLayout;
-    @Bind(R.id.headImage)
+    @BindView(R.id.headImage)
     ImageView headImage;
-    @Bind(R.id.content)
+    @BindView(R.id.content)
     TextView content;
-    @Bind(R.id.created)
+    @BindView(R.id.created)
     TextView created;
-    @Bind(R.id.taskEndAt)
+    @BindView(R.id.taskEndAt)
     TextView taskEndAt;
     private ImageListAdapter mImageListAdapter;
     private List<String> mImageLists = new ArrayList<>();
     private List<String> mVoiceList = new ArrayList<>();
     private List<String> mVideoList = new ArrayList<>();
     private List<LocalMedia> medias = new ArrayList<>();
-    @Bind(R.id.magic_indicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
-    @Bind(R.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     int toolBarPositionY = 0;
-    @Bind(R.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @Bind(R.id.magic_indicator_title)
+    @BindView(R.id.magic_indicator_title)
     MagicIndicator magicIndicatorTitle;
-    @Bind(R.id.scrollView)
+    @BindView(R.id.scrollView)
     JudgeNestedScrollView scrollView;
     private int mOffset = 0;
     private int mScrollY = 0;
     private List<String> mDataList;
-    @Bind(R.id.videoView)
+    @BindView(R.id.videoView)
     ImageView videoView;
-    @Bind(R.id.playLayout)
+    @BindView(R.id.playLayout)
     LinearLayout playLayout;
 
     @Override

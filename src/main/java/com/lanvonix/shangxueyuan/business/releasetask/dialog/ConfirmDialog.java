@@ -242,6 +242,26 @@ public class ConfirmDialog extends DialogFragment {
         void cancle();
     }
 
+    /** An ok listener in another naming; set through setOnClickOkListener like OnClickOk. */
+    public interface OnClickOKInterface extends OnClickOk {
+        void OnClickOK();
+
+        @Override
+        default void ok() {
+            OnClickOK();
+        }
+    }
+
+    /** An ok listener in another naming; set through setOnClickOkListener like OnClickOk. */
+    public interface OnClickOkListener extends OnClickOk {
+        void onClick();
+
+        @Override
+        default void ok() {
+            onClick();
+        }
+    }
+
     public interface ActDetailActivityListener {
         void setCheckState(boolean isCheck);
     }

@@ -246,7 +246,7 @@ public class ResearchCenterFragment extends BaseTabFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshEvent event) {
         switch (event.getEventType()) {
-            case RefreshType.MODIFY_SCHOOL_DISCIPLINE:
+            case MODIFY_SCHOOL_DISCIPLINE:
                 Timber.d("刷新研修中心数据。");
                 GetStudyCenterResList();
                 break;

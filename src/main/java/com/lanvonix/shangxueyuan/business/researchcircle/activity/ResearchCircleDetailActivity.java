@@ -116,7 +116,7 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.id.ll_empty_container)
+    @BindView(R.id.tv_empty)
     LinearLayout tv_empty;//无数据
     @BindView(R.id.iv_like)
     ImageView iv_like;
@@ -124,21 +124,21 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
     TextView tv_followState;
     @BindView(R.id.user_info_card)
     UserInfoCardView user_info_card;
-    @BindView(R.id.magicIndicator)
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     @BindView(R.id.fl_activity)
     FrameLayout fl_activity;
     @BindView(R.id.comment)
     TextView comment;
-    @BindView(R.id.mRecyclerView_img)
+    @BindView(R.id.recyclerImg)
     RecyclerView mRecyclerViewImg;
-    @BindView(R.id.rl_button_like)
+    @BindView(R.id.ry_button_like)
     RelativeLayout ry_button_like;
     @BindView(R.id.like)
     RelativeLayout like;
-    @BindView(R.id.ly_recyclerImg)
+    @BindView(R.id.ry_recyclerImg)
     RelativeLayout ry_recyclerImg;
     @BindView(R.id.fragment_preview)
     FrameLayout fragment_preview;

@@ -562,9 +562,9 @@ public class MeetingMemberFragment extends MeetingFragment {
     private void stopInteract(){
         final ConfirmDialog dialog = ConfirmDialog.newInstance("确定退出互动么？", "", "确定");
         dialog.show(mActivity.getFragmentManager(), "stopInteract");
-        dialog.setOnClickOkListener(new ConfirmDialog.OnClickOkListener() {
+        dialog.setOnClickOkListener(new ConfirmDialog.OnClickOk() {
             @Override
-            public void onOkClick() {
+            public void ok() {
                 // This runs only after the user confirms. The local hand record is cleared first,
                 // then a cancel is sent, then this account's own permission is removed.
                 MeetingHandsupCache.getInstance().removeMyHandsUp(roomId);
@@ -601,18 +601,18 @@ public class MeetingMemberFragment extends MeetingFragment {
         // reject handlers dismiss only that latest dialog.
         confirmDialog = new ConfirmDialog2(mContext,"","管理员请求与你连麦，是否确认连麦?","同意");
         confirmDialog.show();
-        confirmDialog.setOnClickCancleListener(new ConfirmDialog2.OnClickCancleListener() {
+        confirmDialog.setOnClickCancleListener(new ConfirmDialog2.OnClickCancle() {
             @Override
-            public void onCancelClick() {
+            public void cancle() {
                 // Declining clears the hand record and answers with AcceptNo. Accepting answers
                 // with AcceptYes and keeps the record.
                 MeetingHandsupCache.getInstance().removeMyHandsUp(roomId);
                 MeetingCustomMsgHelper.getInstance().sendP2PCustomNotification(roomId,MeetingOptCommand.VALinkResponse.getValue(),MeetingUtils.getSpeakerOrAdmin(),permission,MeetingPermission.Mot_VALinkAcceptNo.getValue());
             }
         });
-        confirmDialog.setOnClickOkListener(new ConfirmDialog2.OnClickOkListener() {
+        confirmDialog.setOnClickOkListener(new ConfirmDialog2.OnClickOk() {
             @Override
-            public void onOKClick() {
+            public void ok() {
                 MeetingCustomMsgHelper.getInstance().sendP2PCustomNotification(roomId,MeetingOptCommand.VALinkResponse.getValue(),MeetingUtils.getSpeakerOrAdmin(),permission,MeetingPermission.Mot_VALinkAcceptYes.getValue());
             }
         });

@@ -1,0 +1,1267 @@
+package apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's HTTP API server (replacement, not the product's code): the JDK's HttpServer on
+ * loopback with an in-memory store, driven by the route table in {@link Routes}. Every answer is HTTP 200
+ * with the envelope {"status":{"code","desc"},"data","timestamp"}; business errors carry a code other than
+ * 200. Calls other than login, SMS, password reset, refresh and a few lookups need the header
+ * {@code X-DT-accessToken} of a live login, else they get code 20100001.
+ *
+ * <p>Start: {@code java -cp target/classes:<gson.jar> apiserver.ApiServer [port] [seed.json]} (port 0 = any
+ * free port), or {@link #start(int)} from tests. The seed is read from the path given, else the system
+ * property {@code apiserver.seed}, else {@code stubs/seed.json} under the working or Maven base directory,
+ * else the class path resource {@code /apiserver/seed.json}; {@code ${BASE}} in it becomes this server's
+ * own address (so a brand's apiDomain points back here).
+ */
+public final class ApiServer {
+    /** Header that carries the access token. */
+    public static final String TOKEN_HEADER = "X-DT-accessToken";
+    /** Status code of a missing or expired login. */
+    public static final int EXPIRED = 20100001;
+    /** System property naming the seed file. */
+    public static final String SEED_PROPERTY = "apiserver.seed";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    /** Request keys that steer paging or views and never filter records. */
+    private static final Set<String> IGNORED = new HashSet<>(Arrays.asList("page", "pageIndex", "pageSize",
+            "offset", "rowStart", "uuid", "orderBy", "direct", "ordering", "order", "size", "viewWayType",
+            "needRowData", "includeAll", "withAllStage", "withMultipleStage", "withAllSubject", "withAreaList",
+            "token", "method", "bizSource", "from", "refresh", "edit", "count", "isInviteCodeJump"));
+    /** Request keys searched as a substring in any text of a record. */
+    private static final Set<String> KEYWORDS = new HashSet<>(Arrays.asList("keyWord", "keyword", "search",
+            "nameOrMobile", "nameOrInviteCode", "searchField", "name", "title", "topicName"));
+    private static final Set<String> ON_WORDS = new HashSet<>(Arrays.asList("follow", "1", "true", "add",
+            "like", "on", "yes", "save"));
+
+    private final HttpServer http;
+    private final String base;
+    private final Map<String, List<JsonObject>> store = new HashMap<>();
+    private final Map<String, String> idFields = new HashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Session> accessTokens = new HashMap<>();
+    private final Map<String, Session> refreshTokens = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Random random = new SecureRandom();
+    private final long accessTtl = Long.getLong("apiserver.accessTtlSeconds", 7200L) * 1000L;
+    private final long refreshTtl = Long.getLong("apiserver.refreshTtlSeconds", 30L * 86400L) * 1000L;
+    private JsonObject statics = new JsonObject();
+    private long nextId = 1000;
+
+    private ApiServer(int port, String seedPath) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        for (String pair : Routes.IDS.split(" ")) {
+            String[] p = pair.split(":");
+            idFields.put(p[0], p[1]);
+        }
+        for (String line : Routes.TABLE) {
+            Route r = new Route(line);
+            routes.put(r.key, r);
+        }
+        loadSeed(seedPath);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "apiserver");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts a server on loopback; port 0 takes any free port. */
+    public static ApiServer start(int port) throws IOException {
+        return start(port, null);
+    }
+
+    /** Starts a server on loopback with the seed at {@code seedPath} (null: see the class comment). */
+    public static ApiServer start(int port, String seedPath) throws IOException {
+        return new ApiServer(port, seedPath);
+    }
+
+    /** The bound port. */
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** Base URL without a trailing slash, e.g. http://127.0.0.1:8080. */
+    public String getBaseUrl() {
+        return base;
+    }
+
+    /** Stops the server at once. */
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last SMS code sent to {@code phone} (what the phone would have received), or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Runs the server: {@code [port] [seed.json]}; port 0 = any free port, default 8080. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        ApiServer server = start(port, args.length > 1 ? args[1] : null);
+        System.out.println("apiserver listening on " + server.getBaseUrl() + "/");
+    }
+
+    // ---------------------------------------------------------------- seed
+
+    private void loadSeed(String seedPath) throws IOException {
+        String text = null;
+        List<String> paths = new ArrayList<>();
+        if (seedPath != null) {
+            paths.add(seedPath);
+        } else {
+            if (System.getProperty(SEED_PROPERTY) != null) {
+                paths.add(System.getProperty(SEED_PROPERTY));
+            }
+            paths.add("stubs/seed.json");
+            if (System.getProperty("basedir") != null) {
+                paths.add(System.getProperty("basedir") + "/stubs/seed.json");
+            }
+        }
+        for (String p : paths) {
+            File f = new File(p);
+            if (f.isFile()) {
+                text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                break;
+            }
+        }
+        if (text == null && seedPath == null) {
+            InputStream in = ApiServer.class.getResourceAsStream("/apiserver/seed.json");
+            if (in != null) {
+                text = new String(readAll(in), StandardCharsets.UTF_8);
+            }
+        }
+        if (text == null) {
+            throw new IOException("seed not found: " + paths);
+        }
+        JsonObject seed = new JsonParser().parse(text.replace("${BASE}", base)).getAsJsonObject();
+        if (seed.has("static")) {
+            statics = seed.getAsJsonObject("static");
+        }
+        if (seed.has("collections")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("collections").entrySet()) {
+                for (JsonElement r : e.getValue().getAsJsonArray()) {
+                    JsonObject rec = r.getAsJsonObject();
+                    String idf = idField(e.getKey());
+                    if (!rec.has(idf) && rec.has("id")) {
+                        rec.add(idf, rec.get("id"));
+                    } else if (rec.has(idf) && !rec.has("id")) {
+                        rec.add("id", rec.get(idf));
+                    }
+                    coll(e.getKey()).add(rec);
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        JsonObject out;
+        try {
+            java.net.URI uri = ex.getRequestURI();
+            // "//x/y" (a base ending in "/" plus a path starting with "/") parses as authority x: put it back
+            String raw = uri.getScheme() == null && uri.getRawAuthority() != null
+                    ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+            String path = normalize(raw);
+            JsonObject req = new JsonObject();
+            parseForm(ex.getRequestURI().getRawQuery(), req);
+            byte[] body = readAll(ex.getRequestBody());
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
+                    req.add(e.getKey(), e.getValue());
+                }
+            } else if (!text.isEmpty() && !text.startsWith("[") && !text.startsWith("\"") && text.contains("=")) {
+                parseForm(text, req);
+            }
+            String method = ex.getRequestMethod();
+            Route route = find(method, path, req);
+            if (route == null) {
+                out = envelope(404, "no such route: " + method + " " + path, JsonNull.INSTANCE);
+            } else {
+                synchronized (this) {
+                    out = run(route, req, ex.getRequestHeaders().getFirst(TOKEN_HEADER));
+                }
+            }
+        } catch (ApiError e) {
+            out = envelope(e.code, e.getMessage(), JsonNull.INSTANCE);
+        } catch (RuntimeException e) {
+            out = envelope(500, "server error: " + e, JsonNull.INSTANCE);
+        }
+        byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private Route find(String method, String path, JsonObject req) {
+        String m = method.equalsIgnoreCase("GET") ? "G" : "P";
+        List<String> keys = new ArrayList<>();
+        if (req.has("method") && req.get("method").isJsonPrimitive()) {
+            String q = path + "?method=" + req.get("method").getAsString();
+            keys.add(m + " " + q);
+            keys.add("* " + q);
+        }
+        keys.add(m + " " + path);
+        keys.add("* " + path);
+        keys.add((m.equals("G") ? "P " : "G ") + path);
+        for (String k : keys) {
+            if (routes.containsKey(k)) {
+                return routes.get(k);
+            }
+        }
+        return null;
+    }
+
+    private static String normalize(String raw) throws UnsupportedEncodingException {
+        String p = URLDecoder.decode(raw == null ? "/" : raw, "UTF-8").trim().replaceAll("/{2,}", "/");
+        if (p.length() > 1 && p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1);
+        }
+        return p.isEmpty() ? "/" : p;
+    }
+
+    private static void parseForm(String s, JsonObject into) throws UnsupportedEncodingException {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8").trim();
+            if (!k.isEmpty()) {
+                into.addProperty(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            buf.write(b, 0, n);
+        }
+        in.close();
+        return buf.toByteArray();
+    }
+
+    private static JsonObject envelope(int code, String desc, JsonElement data) {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        status.addProperty("desc", desc);
+        JsonObject o = new JsonObject();
+        o.add("status", status);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        o.addProperty("timestamp", System.currentTimeMillis());
+        return o;
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private JsonObject run(Route r, JsonObject req, String token) {
+        JsonObject user = null;
+        Session s = token == null ? null : accessTokens.get(token.trim());
+        if (s != null && s.expires > System.currentTimeMillis()) {
+            user = findOne("user", "userId", new JsonPrimitive(s.userId));
+        }
+        if (user == null && !r.flags.contains("pub")) {
+            return envelope(EXPIRED, "登录已过期，请重新登录", JsonNull.INSTANCE);
+        }
+        Call c = new Call(r, req, user);
+        int okCode = r.opts.containsKey("code") ? Integer.parseInt(r.opts.get("code")) : 200;
+        if (r.op.equals("raw")) {
+            JsonObject o = statics.has(r.coll) ? statics.getAsJsonObject(r.coll).deepCopy() : new JsonObject();
+            JsonObject status = new JsonObject();
+            status.addProperty("code", okCode);
+            status.addProperty("desc", "成功");
+            o.add("status", status);
+            return o;
+        }
+        return envelope(okCode, "成功", exec(c));
+    }
+
+    private JsonElement exec(Call c) {
+        Route r = c.route;
+        switch (r.op) {
+            case "const":
+                return statics.has(r.coll) ? statics.get(r.coll).deepCopy() : JsonNull.INSTANCE;
+            case "list":
+                return listOp(c);
+            case "page":
+                return pageOp(c);
+            case "count":
+                return new JsonPrimitive(filter(c).size());
+            case "tally": {
+                JsonObject o = new JsonObject();
+                int n = filter(c).size();
+                o.addProperty("total", n);
+                o.addProperty("count", n);
+                return o;
+            }
+            case "get":
+                return getOp(c);
+            case "add":
+                return addOp(c);
+            case "upsert": {
+                String k = r.keys.isEmpty() ? idField(r.coll) : r.keys.get(0).split(":")[0];
+                boolean known = !isEmpty(c.req.get(k)) && !lookup(c, r.coll, false).isEmpty();
+                return known ? setOp(c) : addOp(c);
+            }
+            case "set":
+                return setOp(c);
+            case "del":
+                return delOp(c);
+            case "mark":
+            case "unmark":
+            case "toggle":
+                return markOp(c);
+            case "me":
+                return pick(c, out(c, c.user));
+            case "setme":
+                return setMe(c);
+            case "login":
+                return login(c);
+            case "refresh":
+                return refresh(c);
+            case "smsSend":
+                return smsSend(c);
+            case "smsCheck":
+                checkSms(str(c.req, "phone"), str(c.req, "smsCode"));
+                return JsonNull.INSTANCE;
+            case "password":
+                return password(c);
+            case "bindPhone":
+                return bindPhone(c);
+            case "logout":
+                accessTokens.values().removeIf(s -> s.userId.equals(str(c.user, "userId")));
+                refreshTokens.values().removeIf(s -> s.userId.equals(str(c.user, "userId")));
+                return JsonNull.INSTANCE;
+            default:
+                throw new ApiError(500, "unknown operation " + r.op);
+        }
+    }
+
+    // ---------------------------------------------------------------- collection operations
+
+    private JsonElement listOp(Call c) {
+        JsonArray a = new JsonArray();
+        for (JsonObject rec : filter(c)) {
+            a.add(pick(c, out(c, rec)));
+        }
+        return a;
+    }
+
+    private JsonElement pageOp(Call c) {
+        List<JsonObject> all = new ArrayList<>(filter(c));
+        Collections.reverse(all);
+        int size = intParam(c.req, "pageSize", 10);
+        int index = intParam(c.req, "pageIndex", intParam(c.req, "page", 0));
+        if (index <= 0) {
+            int offset = intParam(c.req, "offset", intParam(c.req, "rowStart", 0));
+            index = offset / size + 1;
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+            rows.add(pick(c, out(c, all.get(i))));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageIndex", index);
+        page.addProperty("pageSize", size);
+        page.addProperty("total", all.size());
+        page.addProperty("totalPage", (all.size() + size - 1) / size);
+        page.addProperty("offset", (index - 1) * size);
+        page.add("rows", rows);
+        return page;
+    }
+
+    private JsonElement getOp(Call c) {
+        List<JsonObject> found = lookup(c, c.route.coll, false);
+        if (c.route.opts.get("ret") != null && c.route.opts.get("ret").equals("exists")) {
+            return new JsonPrimitive(!found.isEmpty());
+        }
+        if (found.isEmpty()) {
+            if (c.route.flags.contains("soft")) {
+                return JsonNull.INSTANCE;
+            }
+            throw new ApiError(30010003, "数据不存在");
+        }
+        return pick(c, out(c, found.get(0)));
+    }
+
+    private JsonElement addOp(Call c) {
+        Route r = c.route;
+        List<JsonObject> made = new ArrayList<>();
+        String each = r.opts.get("each");
+        if (each != null) {
+            String[] e = each.split(":");
+            JsonElement items = c.req.get(e[0]);
+            if (items != null && items.isJsonArray()) {
+                for (JsonElement item : items.getAsJsonArray()) {
+                    JsonObject rec = draft(c);
+                    rec.remove(e[0]);
+                    rec.add(e[1], item);
+                    if (r.opts.containsKey("copy")) {
+                        JsonObject src = findOne(r.opts.get("copy"), "id", item);
+                        if (src != null) {
+                            for (Map.Entry<String, JsonElement> f : src.entrySet()) {
+                                if (!rec.has(f.getKey()) && !f.getKey().equals("password")) {
+                                    rec.add(f.getKey(), f.getValue().deepCopy());
+                                }
+                            }
+                        }
+                    }
+                    made.add(insert(c, r.coll, rec));
+                }
+            }
+        } else {
+            made.add(insert(c, r.coll, draft(c)));
+        }
+        if (made.isEmpty()) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject rec = made.get(0);
+        if (r.opts.containsKey("also")) {
+            JsonObject m = new JsonObject();
+            String idf = idField(r.coll);
+            m.add(idf, rec.get(idf));
+            copyUser(c, m);
+            m.addProperty("isManager", true);
+            m.addProperty("memberType", "manager");
+            m.addProperty("roleCode", "manager");
+            insert(c, r.opts.get("also"), m);
+        }
+        JsonObject result = out(c, rec);
+        bump(c, rec, result);
+        return ret(c, rec, result);
+    }
+
+    /** A new record made from the request and the route's options (not yet stored). */
+    private JsonObject draft(Call c) {
+        Route r = c.route;
+        JsonObject rec = c.req.deepCopy();
+        rec.remove("token");
+        rec.remove("method");
+        String ref = r.opts.get("ref");
+        if (ref != null) {
+            String[] p = ref.split(":");
+            JsonObject target = findOne(p[0], p[1], c.req.get(p[1]));
+            if (target == null) {
+                throw new ApiError(30010003, "未找到对应的数据");
+            }
+            String fields = p.length > 2 ? p[2] : idField(p[0]);
+            for (String f : fields.split(",")) {
+                rec.add(f, target.get(f));
+            }
+        }
+        if (c.route.flags.contains("withme")) {
+            copyUser(c, rec);
+        }
+        String gen = r.opts.get("gen");
+        if (gen != null && !has(rec, gen)) {
+            rec.addProperty(gen, String.valueOf(100000 + random.nextInt(900000)));
+        }
+        applySets(c, rec);
+        return rec;
+    }
+
+    private JsonObject insert(Call c, String coll, JsonObject rec) {
+        String id = String.valueOf(nextId++);
+        String idf = idField(coll);
+        rec.addProperty(idf, id);
+        rec.addProperty("id", id);
+        if (c.user != null && !has(rec, "creatorId")) {
+            rec.add("creatorId", c.user.get("userId"));
+            rec.add("creatorName", c.user.get("name"));
+            rec.add("creatorAvatar", c.user.get("icon"));
+        }
+        long now = System.currentTimeMillis();
+        if (!has(rec, "gmtCreate")) {
+            rec.addProperty("gmtCreate", now);
+        }
+        if (!has(rec, "createTime")) {
+            rec.addProperty("createTime", now);
+        }
+        embed(c, rec);
+        coll(coll).add(rec);
+        return rec;
+    }
+
+    private JsonElement setOp(Call c) {
+        List<JsonObject> found = lookup(c, c.route.coll, true);
+        if (found.isEmpty() && !c.route.flags.contains("many")) {
+            throw new ApiError(30010003, "数据不存在");
+        }
+        for (JsonObject rec : found) {
+            for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
+                String k = e.getKey();
+                if (!c.keys.contains(k) && !k.equals("token") && !k.equals("id") && !k.equals(idField(c.route.coll))) {
+                    rec.add(k, e.getValue().deepCopy());
+                }
+            }
+            applySets(c, rec);
+            embed(c, rec);
+            rec.addProperty("gmtModified", System.currentTimeMillis());
+        }
+        if (found.isEmpty()) {
+            return JsonNull.INSTANCE;
+        }
+        JsonObject result = out(c, found.get(0));
+        return ret(c, found.get(0), result);
+    }
+
+    private JsonElement delOp(Call c) {
+        List<JsonObject> found = lookup(c, c.route.coll, true);
+        if (found.isEmpty() && !c.route.flags.contains("many")) {
+            throw new ApiError(30010003, "数据不存在");
+        }
+        coll(c.route.coll).removeAll(found);
+        for (JsonObject rec : found) {
+            bump(c, rec, new JsonObject());
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement markOp(Call c) {
+        Route r = c.route;
+        String[] key = r.keys.isEmpty() ? new String[] {"id"} : r.keys.get(0).split(":");
+        String field = key.length > 1 ? key[1] : key[0];
+        JsonElement v = c.req.get(key[0]);
+        if (isEmpty(v)) {
+            throw new ApiError(400, "缺少参数 " + key[0]);
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject rec : coll(r.coll)) {
+            if (eq(rec.get(field), v) && eq(rec.get("userId"), c.user.get("userId"))) {
+                mine.add(rec);
+            }
+        }
+        boolean on;
+        if (r.op.equals("mark")) {
+            on = true;
+        } else if (r.op.equals("unmark")) {
+            on = false;
+        } else if (r.opts.containsKey("switch") && !isEmpty(c.req.get(r.opts.get("switch")))) {
+            on = ON_WORDS.contains(c.req.get(r.opts.get("switch")).getAsString().toLowerCase());
+        } else {
+            on = mine.isEmpty();
+        }
+        JsonObject rec;
+        if (on && mine.isEmpty()) {
+            rec = new JsonObject();
+            rec.add(field, v);
+            rec.add("userId", c.user.get("userId"));
+            for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
+                if (!rec.has(e.getKey()) && !e.getKey().equals("token")) {
+                    rec.add(e.getKey(), e.getValue().deepCopy());
+                }
+            }
+            applySets(c, rec);
+            insert(c, r.coll, rec);
+        } else if (on) {
+            rec = mine.get(0);
+            applySets(c, rec);
+        } else {
+            coll(r.coll).removeAll(mine);
+            rec = mine.isEmpty() ? new JsonObject() : mine.get(0);
+            rec.add(field, v);
+        }
+        int n = 0;
+        for (JsonObject o : coll(r.coll)) {
+            if (eq(o.get(field), v)) {
+                n++;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add(field, v);
+        result.addProperty("liked", on);
+        result.addProperty("followState", on ? 1 : 0);
+        result.addProperty("count", n);
+        result.addProperty("likeCount", n);
+        if (r.opts.containsKey("countAs")) {
+            result.addProperty(r.opts.get("countAs"), n);
+        }
+        bump(c, rec, result);
+        return ret(c, rec, result);
+    }
+
+    /** Recounts the counter field of the parent records that {@code rec} links to (bump=C2:link:counter). */
+    private void bump(Call c, JsonObject rec, JsonObject result) {
+        String b = c.route.opts.get("bump");
+        if (b == null) {
+            return;
+        }
+        String[] p = b.split(":");
+        JsonElement link = has(rec, p[1]) ? rec.get(p[1]) : c.req.get(p[1]);
+        if (isEmpty(link)) {
+            return;
+        }
+        int n = 0;
+        for (JsonObject o : coll(c.route.coll)) {
+            if (eq(o.get(p[1]), link)) {
+                n++;
+            }
+        }
+        for (JsonObject parent : coll(p[0])) {
+            if (eq(parent.get(p[1]), link)) {
+                parent.addProperty(p[2], n);
+            }
+        }
+        result.addProperty(p[2], n);
+    }
+
+    private JsonElement ret(Call c, JsonObject rec, JsonObject result) {
+        String ret = c.route.opts.get("ret");
+        if (ret == null) {
+            return pick(c, result);
+        }
+        switch (ret) {
+            case "none":
+                return JsonNull.INSTANCE;
+            case "id":
+                return new JsonPrimitive(rec.get(idField(c.route.coll)).getAsString());
+            case "count":
+                return result.get("count");
+            default:
+                return rec.has(ret) ? rec.get(ret) : JsonNull.INSTANCE;
+        }
+    }
+
+    // ---------------------------------------------------------------- filtering and lookup
+
+    /** Records of the route's collection that the request's filters select. */
+    private List<JsonObject> filter(Call c) {
+        Route r = c.route;
+        List<JsonObject> all = coll(r.coll);
+        List<JsonObject> out = new ArrayList<>();
+        Map<String, String> wheres = wheres(c);
+        Set<String> inSet = null;
+        if (r.opts.containsKey("in")) {
+            String[] p = r.opts.get("in").split("\\.");
+            inSet = new HashSet<>();
+            for (JsonObject o : coll(p[0])) {
+                if (eq(o.get("userId"), c.user.get("userId")) && has(o, p[1])) {
+                    inSet.add(norm(o.get(p[1])));
+                }
+            }
+        }
+        Set<String> known = new HashSet<>();
+        for (JsonObject rec : all) {
+            known.addAll(rec.keySet());
+        }
+        String words = null;
+        for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
+            if (KEYWORDS.contains(e.getKey()) && !c.keys.contains(e.getKey()) && !isEmpty(e.getValue())
+                    && e.getValue().isJsonPrimitive()) {
+                words = e.getValue().getAsString().trim().toLowerCase();
+                rememberSearch(c, e.getValue().getAsString().trim());
+            }
+        }
+        for (JsonObject rec : all) {
+            if (!matchesWheres(c, rec, wheres)) {
+                continue;
+            }
+            if (inSet != null && !inSet.contains(norm(rec.get(idField(r.coll))))) {
+                continue;
+            }
+            if (words != null && !containsText(rec, words, 3)) {
+                continue;
+            }
+            boolean ok = true;
+            for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
+                String k = e.getKey();
+                if (IGNORED.contains(k) || KEYWORDS.contains(k) || c.keys.contains(k) || !known.contains(k)
+                        || isEmpty(e.getValue()) || "all".equalsIgnoreCase(e.getValue().toString().replace("\"", ""))) {
+                    continue;
+                }
+                if (!eq(rec.get(k), e.getValue())) {
+                    ok = false;
+                    break;
+                }
+            }
+            if (ok) {
+                out.add(rec);
+            }
+        }
+        return out;
+    }
+
+    /** The route's where.F=V options, marking request keys they read as used. */
+    private Map<String, String> wheres(Call c) {
+        Map<String, String> w = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
+            if (e.getKey().startsWith("where.")) {
+                w.put(e.getKey().substring(6), e.getValue());
+                String v = e.getValue().startsWith("!") ? e.getValue().substring(1) : e.getValue();
+                if (v.startsWith("$")) {
+                    c.keys.add(v.substring(1));
+                }
+            }
+        }
+        return w;
+    }
+
+    private boolean matchesWheres(Call c, JsonObject rec, Map<String, String> wheres) {
+        for (Map.Entry<String, String> w : wheres.entrySet()) {
+            boolean not = w.getValue().startsWith("!");
+            JsonElement want = resolve(c, not ? w.getValue().substring(1) : w.getValue());
+            if (isEmpty(want)) {
+                continue;
+            }
+            if (eq(get(rec, w.getKey()), want) == not) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Records found by the route's keys (default: the collection's id field) and where options. */
+    private List<JsonObject> lookup(Call c, String coll, boolean requireKey) {
+        List<String[]> keys = new ArrayList<>();
+        for (String k : c.route.keys) {
+            keys.add(k.split(":"));
+        }
+        if (keys.isEmpty()) {
+            keys.add(new String[] {idField(coll)});
+        }
+        Map<String, String> wheres = wheres(c);
+        List<JsonObject> out = new ArrayList<>();
+        for (String[] k : keys) {
+            c.keys.add(k[0]);
+            if (isEmpty(c.req.get(k[0]))) {
+                if (requireKey || !c.route.flags.contains("soft")) {
+                    throw new ApiError(400, "缺少参数 " + k[0]);
+                }
+                return out;
+            }
+        }
+        for (JsonObject rec : coll(coll)) {
+            boolean ok = matchesWheres(c, rec, wheres);
+            for (String[] k : keys) {
+                ok = ok && eq(rec.get(k.length > 1 ? k[1] : k[0]), c.req.get(k[0]));
+            }
+            if (ok) {
+                out.add(rec);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject findOne(String coll, String field, JsonElement value) {
+        if (isEmpty(value)) {
+            return null;
+        }
+        for (JsonObject rec : coll(coll)) {
+            if (eq(rec.get(field), value) || (field.equals("id") && eq(rec.get(idField(coll)), value))) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    private void rememberSearch(Call c, String word) {
+        if (c.user == null || word.isEmpty()) {
+            return;
+        }
+        List<JsonObject> history = coll("searchHistory");
+        history.removeIf(h -> eq(h.get("creatorId"), c.user.get("userId")) && word.equals(str(h, "keyWord")));
+        JsonObject h = new JsonObject();
+        h.addProperty("keyWord", word);
+        h.add("creatorId", c.user.get("userId"));
+        h.addProperty("id", String.valueOf(nextId++));
+        history.add(h);
+    }
+
+    // ---------------------------------------------------------------- record helpers
+
+    private List<JsonObject> coll(String name) {
+        List<JsonObject> l = store.get(name);
+        if (l == null) {
+            l = new ArrayList<>();
+            store.put(name, l);
+        }
+        return l;
+    }
+
+    private String idField(String coll) {
+        String f = idFields.get(coll);
+        return f == null ? "id" : f;
+    }
+
+    /** A copy of a record as answered: no password or IM token of others, {@code self} when the caller made it. */
+    private JsonObject out(Call c, JsonObject rec) {
+        if (rec == null) {
+            return null;
+        }
+        JsonObject o = rec.deepCopy();
+        o.remove("password");
+        if (rec != c.user) {
+            o.remove("im");
+        }
+        if (o.has("creatorId") && c.user != null) {
+            o.addProperty("self", eq(o.get("creatorId"), c.user.get("userId")));
+        }
+        return o;
+    }
+
+    private JsonElement pick(Call c, JsonObject rec) {
+        String p = c.route.opts.get("pick");
+        if (rec == null) {
+            return JsonNull.INSTANCE;
+        }
+        if (p == null) {
+            return rec;
+        }
+        JsonElement v = get(rec, p);
+        return v == null ? JsonNull.INSTANCE : v;
+    }
+
+    private void applySets(Call c, JsonObject rec) {
+        for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
+            if (e.getKey().startsWith("set.")) {
+                JsonElement v = resolve(c, e.getValue());
+                if (v != null) {
+                    put(rec, e.getKey().substring(4), v);
+                }
+            }
+        }
+    }
+
+    /** embed=F:C2:key puts a copy of the C2 record whose id is the record's (or request's) key under F (a list for a list of keys). */
+    private void embed(Call c, JsonObject rec) {
+        String e = c.route.opts.get("embed");
+        if (e == null) {
+            return;
+        }
+        String[] p = e.split(":");
+        JsonElement key = has(rec, p[2]) ? rec.get(p[2]) : c.req.get(p[2]);
+        if (key != null && key.isJsonArray()) {
+            // A list of ids becomes the list of those records (attachments sent as material ids).
+            JsonArray list = new JsonArray();
+            for (JsonElement k : key.getAsJsonArray()) {
+                JsonObject one = k.isJsonObject() ? k.getAsJsonObject() : findOne(p[1], "id", k);
+                if (one != null) {
+                    list.add(k.isJsonObject() ? one : out(c, one));
+                }
+            }
+            rec.add(p[0], list);
+            return;
+        }
+        JsonObject src = findOne(p[1], "id", key);
+        if (src != null) {
+            rec.add(p[0], out(c, src));
+        }
+    }
+
+    /** Copies the caller's public profile (for member lists and authors) into {@code rec}. */
+    private void copyUser(Call c, JsonObject rec) {
+        if (c.user == null) {
+            return;
+        }
+        for (String f : new String[] {"userId", "name", "icon", "school", "region", "jobName", "userTag",
+                "teacherStageRefSubjects"}) {
+            if (!has(rec, f) && c.user.has(f)) {
+                rec.add(f, c.user.get(f).deepCopy());
+            }
+        }
+        rec.add("memberName", c.user.get("name"));
+        rec.add("memberAvatar", c.user.get("icon"));
+        rec.add("avatarUrl", c.user.get("icon"));
+    }
+
+    private JsonElement resolve(Call c, String v) {
+        if (v.startsWith("$")) {
+            c.keys.add(v.substring(1));
+            JsonElement e = c.req.get(v.substring(1));
+            return isEmpty(e) ? null : e;
+        }
+        if (v.equals("@now")) {
+            return new JsonPrimitive(System.currentTimeMillis());
+        }
+        if (v.startsWith("@")) {
+            if (c.user == null) {
+                return null;
+            }
+            String f = v.equals("@me") ? "userId" : v.equals("@name") ? "name" : v.equals("@avatar") ? "icon"
+                    : v.substring(3);
+            return get(c.user, f);
+        }
+        if (v.equals("true") || v.equals("false")) {
+            return new JsonPrimitive(Boolean.valueOf(v));
+        }
+        if (v.matches("-?\\d+")) {
+            return new JsonPrimitive(Long.valueOf(v));
+        }
+        return new JsonPrimitive(v);
+    }
+
+    private static JsonElement get(JsonObject o, String path) {
+        JsonElement cur = o;
+        for (String p : path.split("\\.")) {
+            if (cur == null || !cur.isJsonObject()) {
+                return null;
+            }
+            cur = cur.getAsJsonObject().get(p);
+        }
+        return cur;
+    }
+
+    private static void put(JsonObject o, String path, JsonElement v) {
+        String[] p = path.split("\\.");
+        JsonObject cur = o;
+        for (int i = 0; i < p.length - 1; i++) {
+            if (!cur.has(p[i]) || !cur.get(p[i]).isJsonObject()) {
+                cur.add(p[i], new JsonObject());
+            }
+            cur = cur.getAsJsonObject(p[i]);
+        }
+        cur.add(p[p.length - 1], v);
+    }
+
+    private static boolean has(JsonObject o, String k) {
+        return !isEmpty(o.get(k));
+    }
+
+    private static boolean isEmpty(JsonElement e) {
+        return e == null || e.isJsonNull() || (e.isJsonPrimitive() && e.getAsString().trim().isEmpty())
+                || (e.isJsonArray() && e.getAsJsonArray().size() == 0);
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return isEmpty(e) || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    private static int intParam(JsonObject req, String k, int dflt) {
+        try {
+            String s = str(req, k);
+            return s == null ? dflt : Math.max(0, (int) Double.parseDouble(s));
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** Primitive as a comparable string ("1001.0" and 1001 read alike). */
+    private static String norm(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (!e.isJsonPrimitive()) {
+            return e.toString();
+        }
+        String s = e.getAsString().trim();
+        return s.matches("-?\\d+\\.0+") ? s.substring(0, s.indexOf('.')) : s;
+    }
+
+    /** Equality of a record value and a wanted value; arrays on either side match any element. */
+    private static boolean eq(JsonElement have, JsonElement want) {
+        if (have == null || have.isJsonNull() || want == null || want.isJsonNull()) {
+            return false;
+        }
+        if (want.isJsonArray()) {
+            for (JsonElement w : want.getAsJsonArray()) {
+                if (eq(have, w)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (have.isJsonArray()) {
+            for (JsonElement h : have.getAsJsonArray()) {
+                if (eq(h, want)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (have.isJsonObject()) {
+            JsonObject o = have.getAsJsonObject();
+            for (String k : new String[] {"id", "code", "stage"}) {
+                if (o.has(k) && eq(o.get(k), want)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return norm(have).equals(norm(want));
+    }
+
+    private static boolean containsText(JsonElement e, String words, int depth) {
+        if (e == null || e.isJsonNull() || depth < 0) {
+            return false;
+        }
+        if (e.isJsonPrimitive()) {
+            return e.getAsString().toLowerCase().contains(words);
+        }
+        Iterable<JsonElement> items = e.isJsonArray() ? e.getAsJsonArray() : valuesOf(e.getAsJsonObject());
+        for (JsonElement item : items) {
+            if (containsText(item, words, depth - 1)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<JsonElement> valuesOf(JsonObject o) {
+        List<JsonElement> l = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            l.add(e.getValue());
+        }
+        return l;
+    }
+
+    // ---------------------------------------------------------------- the caller's own record and auth
+
+    private JsonElement setMe(Call c) {
+        JsonObject u = c.user;
+        for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
+            String k = e.getKey();
+            if (!Arrays.asList("token", "password", "userId", "mobile", "id").contains(k)) {
+                u.add(k.equals("realName") ? "name" : k, e.getValue().deepCopy());
+            }
+        }
+        JsonObject school = findOne("school", "schoolId", c.req.get("schoolId"));
+        if (school != null) {
+            JsonObject s = out(c, school);
+            s.remove("teachers");
+            u.add("school", s);
+            JsonArray ids = u.has("schoolIds") && u.get("schoolIds").isJsonArray() ? u.getAsJsonArray("schoolIds")
+                    : new JsonArray();
+            if (!eq(ids, school.get("schoolId"))) {
+                ids.add(school.get("schoolId"));
+            }
+            u.add("schoolIds", ids);
+        }
+        JsonObject region = u.has("region") && u.get("region").isJsonObject() ? u.getAsJsonObject("region")
+                : new JsonObject();
+        for (String level : new String[] {"prov", "city", "area"}) {
+            JsonObject place = findOne("region", "id", c.req.get(level + "Id"));
+            if (place != null) {
+                region.add(level + "Id", place.get("id"));
+                region.add(level + "Name", place.get("name"));
+            }
+        }
+        u.add("region", region);
+        applySets(c, u);
+        JsonObject steps = u.has("steps") ? u.getAsJsonObject("steps") : new JsonObject();
+        if (c.req.has("name") || c.req.has("realName") || c.req.has("schoolId")) {
+            steps.addProperty("isProfile", true);
+            steps.addProperty("auditedStatus", 1);
+            u.addProperty("isProfile", true);
+            u.addProperty("auditedStatus", 1);
+        }
+        u.add("steps", steps);
+        return "none".equals(c.route.opts.get("ret")) ? JsonNull.INSTANCE : steps.deepCopy();
+    }
+
+    private JsonElement login(Call c) {
+        String type = str(c.req, "auth_type");
+        String name = str(c.req, "username");
+        String secret = str(c.req, "password");
+        JsonObject user = null;
+        if (type == null || type.equals("password")) {
+            for (JsonObject u : coll("user")) {
+                if (name != null && (name.equals(str(u, "username")) || name.equals(str(u, "mobile")))) {
+                    user = u;
+                }
+            }
+            if (user == null || secret == null || !secret.equals(str(user, "password"))) {
+                throw new ApiError(30020001, "用户名或密码错误");
+            }
+        } else if (type.equals("wechat")) {
+            throw new ApiError(30020018, "请先绑定手机号");
+        } else {
+            checkSms(name, secret);
+            user = findOne("user", "mobile", new JsonPrimitive(name));
+            if (user == null) {
+                throw new ApiError(30020001, "该手机号未注册");
+            }
+            if (type.endsWith("BindPhone")) {
+                user.getAsJsonObject("steps").addProperty("isBindPhone", true);
+            }
+        }
+        return issue(user);
+    }
+
+    private JsonElement refresh(Call c) {
+        String rt = str(c.req, "refresh_token");
+        if (rt == null) {
+            rt = str(c.req, "refreshToken");
+        }
+        Session s = rt == null ? null : refreshTokens.remove(rt);
+        if (s == null || s.expires < System.currentTimeMillis()) {
+            throw new ApiError(EXPIRED, "登录已过期，请重新登录");
+        }
+        return issue(findOne("user", "userId", new JsonPrimitive(s.userId)));
+    }
+
+    /** A fresh LoginInfo with new tokens for {@code user}. */
+    private JsonElement issue(JsonObject user) {
+        String userId = str(user, "userId");
+        String access = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        String refresh = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        long now = System.currentTimeMillis();
+        accessTokens.put(access, new Session(userId, now + accessTtl));
+        refreshTokens.put(refresh, new Session(userId, now + refreshTtl));
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", userId);
+        info.addProperty("access_token", access);
+        info.addProperty("refresh_token", refresh);
+        info.addProperty("expires_in", accessTtl / 1000);
+        info.addProperty("appMode", str(user, "appMode") == null ? "global" : str(user, "appMode"));
+        info.add("mobile", user.get("mobile"));
+        info.addProperty("weekPwd", false);
+        info.add("steps", user.has("steps") ? user.get("steps").deepCopy() : new JsonObject());
+        info.add("name", user.get("name"));
+        return info;
+    }
+
+    private JsonElement smsSend(Call c) {
+        String phone = str(c.req, "phone");
+        if (phone == null || !phone.matches("\\d{11}")) {
+            throw new ApiError(30020002, "手机号格式不正确");
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(phone, code);
+        System.out.println("[apiserver] SMS " + str(c.req, "businessType") + " code for " + phone + ": " + code);
+        return JsonNull.INSTANCE;
+    }
+
+    private void checkSms(String phone, String code) {
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
+            throw new ApiError(30020003, "验证码错误");
+        }
+    }
+
+    private JsonElement password(Call c) {
+        String phone = str(c.req, "phone");
+        checkSms(phone, str(c.req, "smsCode"));
+        JsonObject u = findOne("user", "mobile", c.req.get("phone"));
+        if (u == null) {
+            throw new ApiError(30020001, "该手机号未注册");
+        }
+        if (str(c.req, "password") == null || str(c.req, "password").length() < 6) {
+            throw new ApiError(30020004, "密码至少6位");
+        }
+        u.add("password", c.req.get("password"));
+        smsCodes.remove(phone);
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement bindPhone(Call c) {
+        String phone = str(c.req, "phone");
+        checkSms(phone, str(c.req, "smsCode"));
+        JsonObject other = findOne("user", "mobile", c.req.get("phone"));
+        if (other != null && other != c.user) {
+            throw new ApiError(30020005, "该手机号已被绑定");
+        }
+        c.user.addProperty("mobile", phone);
+        c.user.getAsJsonObject("steps").addProperty("isBindPhone", true);
+        smsCodes.remove(phone);
+        return JsonNull.INSTANCE;
+    }
+
+    // ---------------------------------------------------------------- small types
+
+    /** One parsed line of {@link Routes#TABLE}. */
+    private static final class Route {
+        final String key;
+        final String op;
+        final String coll;
+        final List<String> keys = new ArrayList<>();
+        final Set<String> flags = new HashSet<>();
+        final Map<String, String> opts = new LinkedHashMap<>();
+
+        Route(String line) {
+            String[] t = line.trim().split("\\s+");
+            key = t[0] + " " + t[1];
+            op = t[2];
+            boolean noColl = Arrays.asList("me", "setme", "login", "refresh", "smsSend", "smsCheck", "password",
+                    "bindPhone", "logout").contains(op);
+            coll = noColl ? "-" : t[3];
+            for (int i = noColl ? 3 : 4; i < t.length; i++) {
+                int eqAt = t[i].indexOf('=');
+                if (eqAt > 0) {
+                    opts.put(t[i].substring(0, eqAt), t[i].substring(eqAt + 1));
+                } else if (Arrays.asList("pub", "soft", "many", "withme").contains(t[i])) {
+                    flags.add(t[i]);
+                } else {
+                    keys.add(t[i]);
+                }
+            }
+        }
+    }
+
+    /** One request being served. */
+    private static final class Call {
+        final Route route;
+        final JsonObject req;
+        final JsonObject user;
+        /** Request keys already used by lookups or where options (not filtered on again). */
+        final Set<String> keys = new HashSet<>();
+
+        Call(Route route, JsonObject req, JsonObject user) {
+            this.route = route;
+            this.req = req;
+            this.user = user;
+        }
+    }
+
+    private static final class Session {
+        final String userId;
+        final long expires;
+
+        Session(String userId, long expires) {
+            this.userId = userId;
+            this.expires = expires;
+        }
+    }
+
+    private static final class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String desc) {
+            super(desc);
+            this.code = code;
+        }
+    }
+}

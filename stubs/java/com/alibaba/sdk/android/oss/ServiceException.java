@@ -1,0 +1,16 @@
+// Stand-in for the Aliyun OSS Android SDK: an error answered by the storage service.
+package com.alibaba.sdk.android.oss;
+
+/** The service refused the request. */
+public class ServiceException extends Exception {
+    private final int statusCode;
+
+    public ServiceException(int statusCode, String message) {
+        super(message);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

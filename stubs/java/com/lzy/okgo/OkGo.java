@@ -1,0 +1,136 @@
+// Stand-in for OkGo 2.x (com.lzy.okgo), the changed copy this app was built with
+// (callbacks onSuccess(String) / onError(Exception, String code, String message)).
+// Requests are real HTTP calls over OkHttp 3.
+package com.lzy.okgo;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+/**
+ * Entry point: holds the OkHttp client, the common headers and parameters sent with every
+ * request, and the main-thread handler that delivers the callbacks.
+ */
+public class OkGo {
+    /** Minimum time in ms between two progress reports of a download. */
+    public static final long REFRESH_TIME = 300;
+    /** Default connect/read/write timeout in ms. */
+    public static final int DEFAULT_MILLISECONDS = 60000;
+
+    private static volatile OkGo instance;
+    private static Application context;
+
+    private final Handler delivery = new Handler(Looper.getMainLooper());
+    private OkHttpClient okHttpClient;
+    private HttpHeaders commonHeaders = new HttpHeaders();
+    private HttpParams commonParams = new HttpParams();
+
+    private OkGo() {
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .readTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .writeTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                .build();
+    }
+
+    public static OkGo getInstance() {
+        if (instance == null) {
+            synchronized (OkGo.class) {
+                if (instance == null) {
+                    instance = new OkGo();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Must be called once from Application.onCreate. */
+    public static void init(Application app) {
+        context = app;
+    }
+
+    public static Context getContext() {
+        if (context == null) {
+            throw new IllegalStateException("OkGo.init(Application) has not been called");
+        }
+        return context;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+
+    /** Handler on the main thread; callbacks and progress updates are posted to it. */
+    public Handler getDelivery() {
+        return delivery;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public OkGo setOkHttpClient(OkHttpClient client) {
+        if (client == null) {
+            throw new IllegalArgumentException("client == null");
+        }
+        okHttpClient = client;
+        return this;
+    }
+
+    public HttpHeaders getCommonHeaders() {
+        return commonHeaders;
+    }
+
+    /** Adds (or replaces) headers sent with every request. */
+    public OkGo addCommonHeaders(HttpHeaders headers) {
+        commonHeaders.put(headers);
+        return this;
+    }
+
+    public HttpParams getCommonParams() {
+        return commonParams;
+    }
+
+    /** Adds (or replaces) parameters sent with every request. */
+    public OkGo addCommonParams(HttpParams params) {
+        commonParams.put(params);
+        return this;
+    }
+
+    /** Cancels every queued or running request made with this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        if (tag == null) {
+            return;
+        }
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
+    /** Cancels every queued or running request. */
+    public void cancelAll() {
+        okHttpClient.dispatcher().cancelAll();
+    }
+}
