@@ -308,6 +308,15 @@ public final class ApiServer {
             return envelope(EXPIRED, "登录已过期，请重新登录", JsonNull.INSTANCE);
         }
         Call c = new Call(r, req, user);
+        for (Map.Entry<String, String> e : r.opts.entrySet()) {
+            // def.K=V: a request without K reads as if it sent V (e.g. the caller's own id)
+            if (e.getKey().startsWith("def.") && isEmpty(req.get(e.getKey().substring(4)))) {
+                JsonElement v = resolve(c, e.getValue());
+                if (v != null) {
+                    req.add(e.getKey().substring(4), v);
+                }
+            }
+        }
         int okCode = r.opts.containsKey("code") ? Integer.parseInt(r.opts.get("code")) : 200;
         if (r.op.equals("raw")) {
             JsonObject o = statics.has(r.coll) ? statics.getAsJsonObject(r.coll).deepCopy() : new JsonObject();
@@ -336,10 +345,27 @@ public final class ApiServer {
                 int n = filter(c).size();
                 o.addProperty("total", n);
                 o.addProperty("count", n);
+                derive(c, o, c.req, "pcnt.");
                 return o;
             }
             case "get":
                 return getOp(c);
+            case "counts": {
+                // counts C key n.F=C2:field...: the static object C with F = records of C2 whose field is the key's value
+                JsonObject o = statics.has(r.coll) ? statics.getAsJsonObject(r.coll).deepCopy() : new JsonObject();
+                JsonElement who = r.keys.isEmpty() ? null : c.req.get(r.keys.get(0));
+                for (Map.Entry<String, String> e : r.opts.entrySet()) {
+                    if (e.getKey().startsWith("n.")) {
+                        String[] p = e.getValue().split(":");
+                        int n = 0;
+                        for (JsonObject rec : coll(p[0])) {
+                            n += eq(get(rec, p[1]), who) ? 1 : 0;
+                        }
+                        o.addProperty(e.getKey().substring(2), n);
+                    }
+                }
+                return o;
+            }
             case "add":
                 return addOp(c);
             case "upsert": {
@@ -401,16 +427,32 @@ public final class ApiServer {
             index = offset / size + 1;
         }
         JsonArray rows = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-            rows.add(pick(c, out(c, all.get(i))));
+        for (long i = (index - 1L) * size; i < Math.min(all.size(), (long) index * size); i++) {
+            rows.add(pick(c, out(c, all.get((int) i))));
         }
         JsonObject page = new JsonObject();
         page.addProperty("pageIndex", index);
         page.addProperty("pageSize", size);
         page.addProperty("total", all.size());
-        page.addProperty("totalPage", (all.size() + size - 1) / size);
-        page.addProperty("offset", (index - 1) * size);
+        page.addProperty("totalPage", (all.size() + size - 1L) / size);
+        page.addProperty("offset", (index - 1L) * size);
         page.add("rows", rows);
+        if (c.route.opts.containsKey("rowsAs")) {
+            page.add(c.route.opts.get("rowsAs"), rows);
+        }
+        derive(c, page, c.req, "pcnt.");
+        if (c.route.opts.containsKey("wrap")) {
+            // wrap=F: the page sits under F of the answer (counts of pcnt.F.G beside it)
+            JsonObject o = new JsonObject();
+            o.add(c.route.opts.get("wrap"), page);
+            for (String k : c.route.opts.keySet()) {
+                String f = k.startsWith("pcnt.") && k.indexOf('.', 5) > 0 ? k.substring(5, k.indexOf('.', 5)) : null;
+                if (f != null && page.has(f)) {
+                    o.add(f, page.remove(f));
+                }
+            }
+            return o;
+        }
         return page;
     }
 
@@ -467,7 +509,9 @@ public final class ApiServer {
             copyUser(c, m);
             m.addProperty("isManager", true);
             m.addProperty("memberType", "manager");
-            m.addProperty("roleCode", "manager");
+            m.addProperty("roleCode", 3);
+            m.addProperty("ynManager", 1);
+            m.addProperty("memberStatus", "pass");
             insert(c, r.opts.get("also"), m);
         }
         JsonObject result = out(c, rec);
@@ -688,6 +732,11 @@ public final class ApiServer {
         for (JsonObject rec : all) {
             known.addAll(rec.keySet());
         }
+        for (String k : r.opts.keySet()) {
+            if (k.startsWith("or.")) {
+                known.add(k.substring(3));
+            }
+        }
         String words = null;
         for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
             if (KEYWORDS.contains(e.getKey()) && !c.keys.contains(e.getKey()) && !isEmpty(e.getValue())
@@ -713,7 +762,18 @@ public final class ApiServer {
                         || isEmpty(e.getValue()) || "all".equalsIgnoreCase(e.getValue().toString().replace("\"", ""))) {
                     continue;
                 }
-                if (!eq(rec.get(k), e.getValue())) {
+                String alt = r.opts.get("or." + k);
+                if (alt != null) {
+                    // or.K=F1|F2: the request key K matches any of the record fields F1, F2
+                    boolean any = false;
+                    for (String f : alt.split("\\|")) {
+                        any = any || eq(rec.get(f), e.getValue());
+                    }
+                    if (!any) {
+                        ok = false;
+                        break;
+                    }
+                } else if (!eq(rec.get(k), e.getValue())) {
                     ok = false;
                     break;
                 }
@@ -760,10 +820,10 @@ public final class ApiServer {
         for (String k : c.route.keys) {
             keys.add(k.split(":"));
         }
-        if (keys.isEmpty()) {
+        Map<String, String> wheres = wheres(c);
+        if (keys.isEmpty() && !(c.route.flags.contains("many") && !wheres.isEmpty())) {
             keys.add(new String[] {idField(coll)});
         }
-        Map<String, String> wheres = wheres(c);
         List<JsonObject> out = new ArrayList<>();
         for (String[] k : keys) {
             c.keys.add(k[0]);
@@ -840,7 +900,105 @@ public final class ApiServer {
         if (o.has("creatorId") && c.user != null) {
             o.addProperty("self", eq(o.get("creatorId"), c.user.get("userId")));
         }
+        derive(c, o, o, "");
+        String mine = c.route.opts.get("mine");
+        if (mine != null && c.user != null) {
+            // mine=F:field,...: F tells whether the record's field (default creatorId) names the caller
+            for (String m : mine.split(",")) {
+                String[] p = m.split(":");
+                JsonElement owner = get(o, p.length > 1 ? p[1] : "creatorId");
+                if (owner != null) {
+                    // or-ed with what a rel.F option found (e.g. manager of the record's group)
+                    boolean before = o.has(p[0]) && "true".equals(norm(o.get(p[0])));
+                    o.addProperty(p[0], before || eq(owner, c.user.get("userId")));
+                }
+            }
+        }
         return o;
+    }
+
+    /**
+     * Derived fields of an answer {@code o} linked through {@code src}: {@code cnt.F=C2:link[:f=v]} (how many C2
+     * records have src's link value, and f equal to v), {@code any.F=...} (whether there is one),
+     * {@code rel.F=C2:link[:f]} (the caller's own such C2 record: f's value, or whether it exists),
+     * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value),
+     * {@code as.F=path} (F copies another field). Page-level ones take the prefix {@code pcnt.} and the request as src.
+     */
+    private void derive(Call c, JsonObject o, JsonObject src, String prefix) {
+        for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
+            String k = e.getKey();
+            int dot = k.indexOf('.');
+            if (dot < 0 || (prefix.isEmpty() ? k.startsWith("pcnt.") : !k.startsWith(prefix))) {
+                continue;
+            }
+            String kind = prefix.isEmpty() ? k.substring(0, dot) : "cnt";
+            String f = k.substring(dot + 1);
+            String[] p = e.getValue().split(":");
+            if (prefix.isEmpty() && kind.equals("as")) {
+                JsonElement v = e.getValue().equals(".") ? o.deepCopy() : get(o, e.getValue());
+                if (v != null) {
+                    put(o, f, v.deepCopy());
+                }
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("label")) {
+                JsonElement list = statics.get(p[1]);
+                JsonElement v = get(o, p[0]);
+                if (list != null && list.isJsonArray()) {
+                    for (JsonElement item : list.getAsJsonArray()) {
+                        if (item.isJsonObject() && eq(item.getAsJsonObject().get("key"), v)) {
+                            o.add(f, item.getAsJsonObject().get("value"));
+                        }
+                    }
+                }
+                continue;
+            }
+            if (!kind.equals("cnt") && !kind.equals("any") && !kind.equals("rel")) {
+                continue;
+            }
+            JsonElement link = src.get(p[1]);
+            if (isEmpty(link)) {
+                continue;
+            }
+            int n = 0;
+            JsonObject own = null;
+            for (JsonObject rec : coll(p[0])) {
+                if (!eq(rec.get(p[1]), link)) {
+                    continue;
+                }
+                if (kind.equals("rel")) {
+                    if (c.user != null && eq(rec.get("userId"), c.user.get("userId"))) {
+                        own = rec;
+                    }
+                    continue;
+                }
+                if (p.length > 2) {
+                    String[] w = p[2].split("=", 2);
+                    boolean not = w[1].startsWith("!");
+                    if (eq(get(rec, w[0]), resolve(c, not ? w[1].substring(1) : w[1])) == not) {
+                        continue;
+                    }
+                }
+                n++;
+            }
+            if (kind.equals("rel")) {
+                if (p.length > 2 && p[2].contains("=")) {
+                    String[] w = p[2].split("=", 2);
+                    o.addProperty(f, own != null && eq(get(own, w[0]), resolve(c, w[1])));
+                } else if (p.length > 2) {
+                    // rel.F=C2:link:f|dflt: dflt stands when the caller has no such record
+                    String[] d = p[2].split("\\|", 2);
+                    JsonElement v = own == null ? null : get(own, d[0]);
+                    o.add(f, v != null ? v.deepCopy() : d.length > 1 ? resolve(c, d[1]) : JsonNull.INSTANCE);
+                } else {
+                    o.addProperty(f, own != null);
+                }
+            } else if (kind.equals("any")) {
+                put(o, f, new JsonPrimitive(n > 0));
+            } else {
+                put(o, f, new JsonPrimitive(n));
+            }
+        }
     }
 
     private JsonElement pick(Call c, JsonObject rec) {
@@ -856,9 +1014,21 @@ public final class ApiServer {
     }
 
     private void applySets(Call c, JsonObject rec) {
+        String ids = c.route.opts.get("ids");
+        if (ids != null && rec.get(ids.split(":")[0]) != null && rec.get(ids.split(":")[0]).isJsonArray()) {
+            // ids=L:F gives each object of the list L that lacks F a new id under F
+            for (JsonElement item : rec.getAsJsonArray(ids.split(":")[0])) {
+                if (item.isJsonObject() && !has(item.getAsJsonObject(), ids.split(":")[1])) {
+                    item.getAsJsonObject().addProperty(ids.split(":")[1], String.valueOf(nextId++));
+                }
+            }
+        }
         for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
             if (e.getKey().startsWith("set.")) {
-                JsonElement v = resolve(c, e.getValue());
+                String[] q = e.getValue().startsWith("?") ? e.getValue().substring(1).split(":", 3) : null;
+                // set.F=?G:A:B: A when the record's G is true, else B
+                JsonElement v = resolve(c, q == null ? e.getValue()
+                        : rec.has(q[0]) && "true".equals(norm(rec.get(q[0]))) ? q[1] : q[2]);
                 if (v != null) {
                     put(rec, e.getKey().substring(4), v);
                 }
@@ -1081,6 +1251,53 @@ public final class ApiServer {
             }
         }
         u.add("region", region);
+        // The forms send codes (jobCode, jobLevel, stageRefSubjectCodes, workPlaceId); the record keeps the
+        // objects the teacher info is read as.
+        for (String[] k : new String[][] {{"jobCode", "jobList", "job"}, {"jobLevel", "jobLevelList", "jobLevel"}}) {
+            JsonElement code = c.req.get(k[0]);
+            if (code != null && code.isJsonPrimitive() && u.get(k[1]) != null && u.get(k[1]).isJsonArray()) {
+                u.remove(k[2]);
+                for (JsonElement item : u.getAsJsonArray(k[1])) {
+                    if (eq(item.getAsJsonObject().get("code"), code)) {
+                        u.add(k[2], item.deepCopy());
+                        if (k[0].equals("jobCode")) {
+                            u.add("jobName", item.getAsJsonObject().get("name"));
+                        }
+                    }
+                }
+            }
+        }
+        if (c.req.get("stageRefSubjectCodes") != null && c.req.get("stageRefSubjectCodes").isJsonArray()) {
+            JsonArray mine = new JsonArray();
+            for (JsonElement sel : c.req.getAsJsonArray("stageRefSubjectCodes")) {
+                JsonObject stage = findOne("stage", "stage", get(sel.getAsJsonObject(), "stage"));
+                if (stage == null) {
+                    continue;
+                }
+                JsonObject one = new JsonObject();
+                one.add("stage", stage.get("stage"));
+                one.add("stageName", stage.get("stageName"));
+                one.addProperty("selected", true);
+                JsonArray subjects = new JsonArray();
+                for (JsonElement sub : stage.getAsJsonArray("subjects")) {
+                    if (eq(get(sel.getAsJsonObject(), "subjectCodes"), sub.getAsJsonObject().get("code"))) {
+                        subjects.add(sub.deepCopy());
+                    }
+                }
+                one.add("subjects", subjects);
+                mine.add(one);
+            }
+            u.add("teacherStageRefSubjects", mine);
+        }
+        if (!isEmpty(c.req.get("workPlaceId"))) {
+            JsonObject place = findOne("workPlace", "id", c.req.get("workPlaceId"));
+            JsonObject wp = place != null ? place.deepCopy() : new JsonObject();
+            wp.add("id", c.req.get("workPlaceId"));
+            if (!isEmpty(c.req.get("workPlaceName"))) {
+                wp.add("workPlaceName", c.req.get("workPlaceName"));
+            }
+            u.add("workPlace", wp);
+        }
         applySets(c, u);
         JsonObject steps = u.has("steps") ? u.getAsJsonObject("steps") : new JsonObject();
         if (c.req.has("name") || c.req.has("realName") || c.req.has("schoolId")) {

@@ -13,6 +13,7 @@ package apiserver;
  * request keys ({@code reqKey} or {@code reqKey:recordField}; default the collection's id field);</li>
  * <li>{@code add C} / {@code upsert C keys}: store the request as a new record (creator and id added);</li>
  * <li>{@code mark C key} / {@code unmark C key} / {@code toggle C key}: a per-user mark (likes, follows);</li>
+ * <li>{@code counts C key n.F=C2:field}: the static object C with F = how many C2 records have the key's value;</li>
  * <li>{@code me} / {@code setme}: the caller's own user record; {@code const NAME} / {@code raw NAME}:
  * seed data no screen creates; login, refresh, smsSend, smsCheck, password, bindPhone, logout: auth.</li>
  * </ul>
@@ -22,7 +23,11 @@ package apiserver;
  * {@code ref=C2:reqKey[:f,g]},
  * {@code also=C2}, {@code bump=C2:linkField:counter}, {@code each=reqKey:field}, {@code copy=C2},
  * {@code embed=F:C2:reqKey}, {@code withme}, {@code switch=reqKey}, {@code soft}, {@code many},
- * {@code code=0}, {@code pub} (no token needed).
+ * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out),
+ * {@code mine=F[:field],...} (F = whether the record's field, default creatorId, is the caller),
+ * {@code set.F=?G:A:B} (A when the record's G is true, else B), {@code or.K=F1|F2} (request key K matches either
+ * field), {@code rowsAs=F} (page rows also under F), and the derived fields {@code cnt.F}, {@code any.F}, {@code rel.F},
+ * {@code label.F}, {@code as.F}, {@code pcnt.F} described at {@code ApiServer.derive}.
  */
 final class Routes {
     private Routes() {
@@ -53,8 +58,8 @@ final class Routes {
         "P /user-center/listStageRefSubject list stage",
         "P /user-center/region/get/hot list region where.hot=true pub",
         "P /user-center/teacherRegister/audit setme",
-        "P /user-center/teacherRegister/auditInfo me",
-        "P /user-center/teacherRegister/defaultInfo/v2 me",
+        "P /user-center/teacherRegister/auditInfo me as.jobLevel=jobLevel.code as.jobCode=job.code",
+        "P /user-center/teacherRegister/defaultInfo/v2 me as.jobLevel=jobLevel.code as.jobCode=job.code",
         "P /user-center/teacherRegister/save/v2 setme",
         "P /user-center/userBrand/getUserBrandPermissionList list brand pick=publishBrand",
         "P /user-hub/security/login login pub",
@@ -71,7 +76,7 @@ final class Routes {
         "G /moment-center/follower/other/page page follow where.userId=$otherUserId",
         "G /moment-center/follower/recommend/users list user where.userId=!@me",
         "G /site-center/site/dynamic/list/app page siteDynamic",
-        "P /user-center/list/school/mine list school where.schoolId=@u.schoolIds",
+        "P /user-center/list/school/mine list school where.schoolId=@u.schoolIds as.name=schoolName",
         // discover, researchcenter
         "P /asset-center/asset/brand/list list resBrand",
         "P /asset-center/asset/introduce/get get introduce id",
@@ -91,9 +96,10 @@ final class Routes {
         "P /user-center/listSubjectByStage get stage stage pick=subjects",
         "P /user-hub/org/subscription/record add subscription",
         // active, active_signin
-        "P /course-center/activity/create add activity set.status=wait-start gen=accessCode also=member ret=id",
+        "P /course-center/activity/create add activity set.status=pending gen=accessCode also=member set.inMemberScope=true"
+                + " set.averageJoinedRate=0% set.wxShareTitle=$title set.wxShareContent=$description ret=id",
         "P /course-center/activity/join add member ref=activity:accessCode:courseId set.userId=@me"
-                + " set.memberType=member withme ret=courseId",
+                + " set.memberType=member set.memberStatus=pass withme ret=courseId",
         "P /course-center/activity/page/list page activity in=member.courseId",
         "P /course-center/activity/research/form const researchForms",
         "P /course-center/activity/scope const activityScopes",
@@ -107,7 +113,8 @@ final class Routes {
         "P /course-center/segment/sign/in/apply/audit set signApply segmentSignInUserId",
         "P /course-center/segment/sign/in/apply/page/list page signApply",
         "P /course-center/segment/sign/in/detail get segment segmentId",
-        "P /course-center/segment/sign/in/save upsert segment segmentId set.segmentType=SIGN_IN ret=id",
+        "P /course-center/segment/sign/in/save upsert segment segmentId set.segmentType=SIGN_IN ids=locations:segmentSignInLocationId"
+                + " ret=id",
         "P /course-center/segment/sign/in/sign mark signIn segmentId bump=segment:segmentId:signedCount",
         "G /school-plan-center/project/passespage page project",
         "G /school-plan-center/project/period/current get period schoolId soft",
@@ -119,6 +126,8 @@ final class Routes {
         "P /course-center/reply/like toggle replyLike topicReplyId bump=reply:topicReplyId:likeCount ret=count",
         "P /course-center/reply/like/page/list page replyLike",
         "P /course-center/reply/page/list page reply",
+        "P /course-center/reply/member/page page member where.courseId=$courseId as.userName=name as.userAvatar=icon"
+                + " as.userTags=jobName as.userDescription=selfSignature",
         "P /course-center/reply/remove del reply topicReplyId bump=segment:segmentId:replyCount",
         "P /course-center/segment/live/save upsert segment segmentId set.segmentType=LIVE ret=id",
         "P /course-center/segment/meeting/save upsert segment segmentId set.segmentType=MEETING ret=id",
@@ -130,22 +139,26 @@ final class Routes {
                 + " bump=segment:segmentId:replyCount ret=id",
         // actmanage
         "P /asset-center/asset/activity/type/list const assetTypes",
-        "P /course-center/activity/detail/get get activity courseId",
+        "P /course-center/activity/detail/get get activity courseId rel.joined=member:courseId:memberStatus=pass"
+                + " rel.isManager=member:courseId:memberType=manager rel.applyAuditStatus=member:courseId:memberStatus|not_apply"
+                + " label.statusDescription=status:activityStatusNames any.hasSignInSegment=segment:courseId:segmentType=SIGN_IN"
+                + " cnt.signInApplyCount=signApply:courseId:auditStatus=0",
         "P /course-center/activity/file/list list archive where.referenceId=$courseId",
         "P /course-center/activity/file/page/list page archive where.referenceId=$courseId",
-        "P /course-center/activity/join/apply add member ref=activity:courseId set.userId=@me set.memberType=member"
-                + " withme",
+        "P /course-center/activity/join/apply add member ref=activity:courseId:courseId,applyAuditRequired set.userId=@me"
+                + " set.memberType=member set.memberStatus=?applyAuditRequired:auditing:pass withme",
         "P /course-center/activity/publish set activity courseId set.plazaPublished=true",
         "P /course-center/activity/published/remove set activity courseId set.plazaPublished=false",
         "P /course-center/activity/remove del activity courseId",
-        "P /course-center/activity/report/detail get activity courseId",
+        "P /course-center/activity/report/detail get activity courseId cnt.segmentCount=segment:courseId"
+                + " cnt.appliedCount=member:courseId:memberStatus=pass",
         "P /course-center/activity/report/segment/list list segment",
         "P /course-center/activity/scope/change set activity courseId",
         "P /course-center/activity/scope/list const joinScopes",
         "P /course-center/activity/share add share set.shareType=activity",
         "P /course-center/activity/share/scope const shareScopes",
         "P /course-center/activity/share/success add share set.shareType=wechat",
-        "P /course-center/activity/start set activity courseId set.status=processing",
+        "P /course-center/activity/start set activity courseId set.status=processing set.plazaPublished=$publishPlaza",
         "P /course-center/briefing/detail get activity courseId",
         "P /course-center/briefing/share add share set.shareType=briefing",
         "P /course-center/course/share add share set.shareType=course",
@@ -162,8 +175,12 @@ final class Routes {
         "P /course-center/member/presenter/list list presenter",
         "P /course-center/member/presenter/remove del presenter presenterId",
         "P /course-center/member/remove del member courseId memberUserId:userId",
-        "P /course-center/member/search page member",
-        "P /course-center/member/summary tally member",
+        "P /course-center/member/search page member or.searchType=memberStatus|memberType rowsAs=memberList"
+                + " pcnt.memberPassCount=member:courseId:memberStatus=pass pcnt.memberAuditingCount=member:courseId:memberStatus=auditing"
+                + " pcnt.managerCount=member:courseId:memberType=manager pcnt.presenterCount=presenter:courseId"
+                + " pcnt.memberTotal=member:courseId",
+        "P /course-center/member/summary tally member pcnt.passCount=member:courseId:memberStatus=pass"
+                + " pcnt.auditingCount=member:courseId:memberStatus=auditing pcnt.totalCount=member:courseId",
         "P /course-center/member/type/change set member courseId memberUserId:userId set.memberType=$type many",
         "P /course-center/order/index/adjust set segment segmentId",
         "P /course-center/remove del segment segmentId",
@@ -171,7 +188,7 @@ final class Routes {
         "P /course-center/segment/live/user/join mark segmentJoin segmentId",
         "P /course-center/segment/meeting/detail get segment segmentId",
         "P /course-center/segment/meeting/user/join mark segmentJoin segmentId",
-        "P /moment-center/moment/forward add moment set.content.note=$note set.forwardMomentId=$courseId set.userType=person set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now set.selfMoment=true withme",
+        "P /moment-center/moment/forward add moment set.content.note=$note set.forwardMomentId=$courseId set.userType=person set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment",
         "P /moment-center/moment/publish/scope const shareScopes",
         "P /user-hub/coopGroup/userRefCoopGroups list group in=groupUser.groupId",
         "P /user-hub/searchAllTeacher/activity page user",
@@ -192,18 +209,18 @@ final class Routes {
         "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me",
         "P /moment-center/follower/single toggle follow followToId switch=operateType set.name=@name set.followState=1 pick=followState"
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
-        "G /moment-center/moments/public page moment",
+        "G /moment-center/moments/public page moment mine=selfMoment",
         "P /site-center/article/config const articleConfig",
-        "G /site-center/report/detail get report id",
-        "P /site-center/report/list page report",
+        "G /site-center/report/detail get report id rel.isGroupManager=groupUser:groupId:isManager=true mine=isGroupManager",
+        "P /site-center/report/list page report rel.isGroupManager=groupUser:groupId:isManager=true mine=isGroupManager",
         "P /site-center/report/publish add report embed=materialList:material:materialList",
         "P /site-center/report/remove del report id",
         "G /site-center/report/type const reportTypes",
         "P /site-center/report/update set report id embed=materialList:material:materialList",
-        "G /site-center/research/detail get research id",
+        "G /site-center/research/detail get research id rel.isGroupManager=groupUser:groupId:isManager=true mine=isGroupManager",
         "P /site-center/research/link/remove set research id",
         "P /site-center/research/link/v2 set research id",
-        "P /site-center/research/list page research",
+        "P /site-center/research/list page research rel.isGroupManager=groupUser:groupId:isManager=true mine=isGroupManager",
         "P /site-center/research/publish add research embed=materialList:material:materialList",
         "P /site-center/research/remove del research id",
         "P /site-center/research/update set research id embed=materialList:material:materialList",
@@ -237,16 +254,16 @@ final class Routes {
         "P /moment-center/moment/comment/reply add momentReply withme bump=momentComment:commentId:commentReplyCount",
         "G /moment-center/moment/comments page momentComment where.momentId=$id",
         "P /moment-center/moment/delete del moment momentId",
-        "G /moment-center/moment/forward/list page moment where.forwardMomentId=$momentId",
+        "G /moment-center/moment/forward/list page moment where.forwardMomentId=$momentId as.id=creatorId",
         "P /moment-center/moment/like toggle momentLike momentId bump=moment:momentId:likeCount",
         "G /moment-center/moment/likes page momentLike where.momentId=$id",
-        "G /moment-center/moment/v2 get moment id",
-        "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now set.selfMoment=true withme",
-        "G /moment-center/moments/public/v2 page moment",
+        "G /moment-center/moment/v2 get moment id mine=selfMoment",
+        "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment",
+        "G /moment-center/moments/public/v2 page moment mine=selfMoment",
         "G /moment-center/topic/detail get topic title",
         "G /moment-center/topic/page page topic",
         "P /teaching-center/plan/search page plan",
-        "P /user-center/teacherPage/info/v2 get user currentTeacherId:userId",
+        "P /user-center/teacherPage/info/v2 get user currentTeacherId:userId def.currentTeacherId=@me mine=isUserSelfPage:userId",
         // schoolcenter
         "P /asset-center/asset/type/list/publish const assetTypes",
         "P /asset-center/asset/type/list/publish/v2 const assetTypes",
@@ -286,24 +303,24 @@ final class Routes {
         "P /user-center/list/school/teacherInfo list user where.schoolIds=$schoolId",
         // classmanage
         "G /toolkits-center/course/clazz/page page tcourse",
-        "P /toolkits-center/message/createPublicNotice add message withme",
+        "P /toolkits-center/message/createPublicNotice add message withme set.files=$fileVO set.publisher=@name set.createTime=@now",
         "G /toolkits-center/message/delete del message messageId",
         "G /toolkits-center/message/detail get message messageId",
         "G /toolkits-center/message/pageSpaceList page message",
         "G /toolkits-center/message/read mark messageRead messageId",
         "G /toolkits-center/message/spaceReadAll set message clazzId set.hasRead=true many",
         "P /toolkits-center/qa/answer/save add answer withme bump=question:questionId:answerCount",
-        "G /toolkits-center/qa/question/detail get question questionId",
-        "G /toolkits-center/qa/question/page page question",
+        "G /toolkits-center/qa/question/detail get question questionId cnt.commentCount=answer:questionId",
+        "G /toolkits-center/qa/question/page page question cnt.commentCount=answer:questionId",
         "P /toolkits-center/qa/question/save add question withme",
         "P /user-center/break/class del class classId",
         "P /user-center/change/class/manager set class classId set.managerId=$teacherId",
         "P /user-center/class/user/quit del classUser classId where.userId=@me",
         "P /user-center/get/classInfo get class classId",
-        "P /user-center/inviteCode/get/class get class inviteCode",
+        "P /user-center/inviteCode/get/class list class where.inviteCode=$inviteCode",
         "P /user-center/list/class/user list classUser",
         "P /user-center/remove/class/user del classUser classId userIds:userId many",
-        "P /user-center/teacher/quick/join/class add classUser ref=class:classId set.userId=@me set.roleCode=teacher"
+        "P /user-center/teacher/quick/join/class add classUser ref=class:classId set.userId=@me set.roleCode=3"
                 + " withme",
         "P /user-center/update/classInfo set class classId",
         "P /user-center/update/teacher/subject set classUser classId where.userId=@me many",
@@ -323,14 +340,17 @@ final class Routes {
         // releasetask, releasenotice, releasetasknew, tape, tuwen_homework
         "G /homework-center/pc/image/hwk/by/id get homework id",
         "P /interation-center/common/message/all/send/v2 add remind",
-        "P /interation-center/notice/teacher/detail/get/v2 get notice noticeId",
+        "P /interation-center/notice/teacher/detail/get/v2 get notice noticeId as.noticeInfoDetail=.",
         "P /interation-center/notice/teacher/info/save add notice withme",
         "P /interation-center/notice/teacher/page/list/v2 page notice where.creatorId=@me",
+        "P /interation-center/notice/teacher/feedback/notice/list/v2 page noticeFeedback wrap=noticeFeedbackInfoDtoPagination",
         "P /interation-center/task/teacher/comment/task set taskSubmit taskSubmitId",
-        "P /interation-center/task/teacher/detail/get/v2 get task taskId",
+        "P /interation-center/task/teacher/detail/get/v2 get task taskId as.taskInfoDetail=.",
+        "P /interation-center/task/teacher/info/save add task withme",
         "P /interation-center/task/teacher/page/list/v2 page task where.creatorId=@me",
         "P /interation-center/task/teacher/submit/get get taskSubmit studentId taskId",
-        "P /interation-center/task/teacher/submit/task/list/v2 page taskSubmit",
+        "P /interation-center/task/teacher/submit/task/list/v2 page taskSubmit wrap=studentSubmitTaskInfo"
+                + " pcnt.readCount.readCount=taskSubmit:taskId:isRead=true pcnt.readCount.unReadCount=taskSubmit:taskId:isRead=!true",
         "P /user-center/list/teacher/class/classGroup list class",
         // meeting
         "P /course-center/material/detail get archive id",
@@ -361,7 +381,7 @@ final class Routes {
         "P /meeting-center/meeting/end set meeting meetingId set.meetingStatus=end",
         "P /meeting-center/meeting/event/addEvent add meetingEvent",
         "G /meeting-center/meeting/info get meeting meetingId",
-        "P /meeting-center/meeting/login get meeting meetingId",
+        "P /meeting-center/meeting/login me pick=meetingLogin",
         "P /meeting-center/meeting/page page meeting where.creatorId=@me",
         "P /meeting-center/meeting/page/all page meeting",
         "P /meeting-center/meeting/save upsert meeting meetingId gen=meetingNum set.meetingStatus=wait",
@@ -396,16 +416,16 @@ final class Routes {
         "G /moment-center/follower/group/fans/page page groupUser",
         "G /moment-center/follower/recommend/userPage page user where.userId=!@me",
         "P /user-center/teacher/searchForCoopGroup page user",
-        "P /user-hub/activity/add/member add member each=userIds:userId copy=user set.memberType=member",
+        "P /user-hub/activity/add/member add member each=userIds:userId copy=user set.memberType=member set.memberStatus=pass",
         "P /user-hub/coopGroup/assistantManager/upsert set groupUser groupId userId set.isAssistantManager=true",
         "P /user-hub/coopGroup/listUser/v3 page groupUser",
-        "P /user-hub/searchAreaList list region where.pid=$cityId",
+        "P /user-hub/searchAreaList list region where.pid=$cityId as.areaId=id as.areaName=name as.code=id",
         // workbench
         "P /cms-center/yanwenjuan/url const wenjuan",
         "G /site-center/site/dynamic/detail/app get siteDynamic id",
         // me, homepage/personalinfo
         "P /asset-center/asset/favorite/search page favorite where.userId=@me",
-        "P /asset-center/asset/favorite/stage/subject/list list stage",
+        "P /asset-center/asset/favorite/stage/subject/list const favoriteSubjects",
         "P /asset-center/asset/favorite/type/list const assetTypes",
         "P /asset-center/asset/person/page page asset where.creatorId=$id",
         "P /auth-center/logout logout",
@@ -413,33 +433,34 @@ final class Routes {
         "P /cms-center/userConfig/getUserConfig me pick=config",
         "P /cms-center/userConfig/modifyShareToMomentConfig setme set.config.shareToMoment=$open",
         "G /message-center/notify/detail get notify id",
-        "G /message-center/notify/list/v2 page notify where.userId=@me",
-        "P /message-center/notify/markAllRead/v2 set notify tabType set.read=true many",
-        "P /message-center/notify/markRead/v2 set notify id set.read=true",
-        "G /moment-center/moments/v2 page moment where.creatorId=$userId",
+        "* /message-center/notify/list/v2 page notify where.userId=@me",
+        "P /message-center/notify/markAllRead/v2 set notify tabType set.readed=true many",
+        "P /message-center/notify/markRead/v2 set notify id set.readed=true",
+        "G /moment-center/moments/v2 page moment where.creatorId=$userId mine=selfMoment",
         "P /user-center/save/teacher/registerInfo setme",
         "P /user-center/teacher/defaultIcons const defaultIcons",
         "P /user-center/teacher/updateInfo/v2 setme",
         "P /user-center/update/userInfo setme",
-        "G /user-hub/home/tab const homeTab",
+        "G /user-hub/home/tab counts homeTab userId def.userId=@me n.activityCount=activity:creatorId n.courseCount=course:creatorId"
+                + " n.assetCount=asset:creatorId",
         // component
         "P /course-center/image/activity/default/list const activityCovers",
         "P /material-center/search page material",
         "P /meeting-center/meeting/cover/list const activityCovers",
-        "P /user-center/region/get/v2 list region pub",
+        "P /user-center/region/get/v2 list region where.level=!9 pub",
         "P /user-center/workPlace/search list workPlace",
         "P /user-hub/coopGroup/default/logoList const groupLogos",
         // common / infrastructure
         "P /cms-center/expert/getExpertSuggestByBrand list expert",
         "G /heartbeat-center/config/policy const heartbeatPolicy",
         "P /heartbeat-center/hb/report add heartbeat",
-        "P /message-center/notify/unread/v2 tally notify where.userId=@me where.read=!true",
+        "P /message-center/notify/unread/v2 count notify where.userId=@me where.readed=!true",
         "P /moment-center/follower/batch add follow each=followToIds:followToId set.userId=@me set.followState=1 ret=followState"
                 + " set.name=@name set.avatarUrl=@avatar embed=followToVO:user:followToId",
-        "G /tenant-center/brand/getLatestBrand get brand brand",
-        "G /tenant-center/brand/getLatestVerCode get brand brand",
-        "P /tenant-center/brand/module/getByBrand get brand brand",
-        "G /toolkits-center/message/spaceNotReadCount tally message where.hasRead=!true",
+        "G /tenant-center/brand/getLatestBrand get brand brand def.brand=demo",
+        "G /tenant-center/brand/getLatestVerCode get brand brand def.brand=demo",
+        "P /tenant-center/brand/module/getByBrand get brand brand def.brand=demo",
+        "G /toolkits-center/message/spaceNotReadCount count message where.hasRead=!true",
         "G /toolkits-center/timetable/selectTimeTableInfo list tcourse",
         "P /upload-center/app/token/get const uploadToken",
         "P /user-center/teacherInfo/search/withPaging/v2 page user",

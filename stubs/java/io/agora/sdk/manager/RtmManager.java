@@ -40,6 +40,23 @@ public class RtmManager {
         return INSTANCE;
     }
 
+    private String appId;
+
+    /** Sets the engine up for the app id the meeting service handed out. */
+    public synchronized void init(android.content.Context context, String appId) {
+        this.appId = appId;
+    }
+
+    /** Releases the engine: leaves what it joined and forgets the app id. */
+    public synchronized void release() {
+        logout();
+        appId = null;
+    }
+
+    public synchronized String getAppId() {
+        return appId;
+    }
+
     public synchronized void registerListener(RtmEventListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

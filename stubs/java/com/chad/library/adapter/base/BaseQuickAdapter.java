@@ -32,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
     private FrameLayout mEmptyLayout;
+    private boolean mHeadAndEmpty;
     private LinearLayout mHeaderLayout;
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
@@ -173,15 +174,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout != null && mData.isEmpty();
     }
 
+    /** With true, the header row stays above the empty view instead of being hidden. */
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        mHeadAndEmpty = isHeadAndEmpty;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
-        return showEmpty() ? 1 : getHeaderLayoutCount() + mData.size();
+        if (showEmpty()) {
+            return mHeadAndEmpty ? getHeaderLayoutCount() + 1 : 1;
+        }
+        return getHeaderLayoutCount() + mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (showEmpty()) {
-            return EMPTY_VIEW;
+            return mHeadAndEmpty && position < getHeaderLayoutCount() ? HEADER_VIEW : EMPTY_VIEW;
         }
         if (position < getHeaderLayoutCount()) {
             return HEADER_VIEW;

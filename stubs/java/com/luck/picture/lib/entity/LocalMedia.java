@@ -23,7 +23,7 @@ public class LocalMedia implements Serializable {
     private String fileName;
     // fields added by the app's copy
     private String url;
-    private String materialId;
+    private long materialId = -1;
     private long sizeAfterUpload;
     private String localFileName;
     private String tag;
@@ -81,8 +81,8 @@ public class LocalMedia implements Serializable {
     public void setFileName(String fileName) { this.fileName = fileName; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
-    public String getMaterialId() { return materialId; }
-    public void setMaterialId(String materialId) { this.materialId = materialId; }
+    public long getMaterialId() { return materialId; }
+    public void setMaterialId(long materialId) { this.materialId = materialId; }
     public long getSizeAfterUpload() { return sizeAfterUpload; }
     public void setSizeAfterUpload(long sizeAfterUpload) { this.sizeAfterUpload = sizeAfterUpload; }
     public String getLocalFileName() { return localFileName; }

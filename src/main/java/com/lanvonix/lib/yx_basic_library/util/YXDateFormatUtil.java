@@ -120,7 +120,7 @@ public final class YXDateFormatUtil {
     /**
      * A play or record length in milliseconds as "mm:ss" ("HH:mm:ss" from one hour on).
      */
-    public static String turnTotalSecondsIntoTime(int millis) {
+    public static String turnTotalSecondsIntoTime(long millis) {
         long totalSeconds = Math.max(0, millis) / 1000L;
         long hours = totalSeconds / 3600;
         long minutes = totalSeconds % 3600 / 60;

@@ -13,7 +13,7 @@ import java.util.List;
  * ViewPager adapter over the pages of a tab list: one page per {@link IndicatorDO}, titled with
  * its name. The same list feeds {@link MagicIndicatorNavigatorAdapter}, so tabs and pages match.
  */
-public class MagicIndicatorPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
+public class MagicIndicatorPagerAdapter<T> extends FragmentPagerAdapter {
 
     private final List<IndicatorDO> mData = new ArrayList<>();
 

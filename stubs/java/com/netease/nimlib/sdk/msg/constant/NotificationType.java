@@ -4,5 +4,7 @@ package com.netease.nimlib.sdk.msg.constant;
 /** What a chat room notification tells. */
 public enum NotificationType {
     undefined, ChatRoomMemberIn, ChatRoomMemberExit, ChatRoomMemberKicked, ChatRoomManagerAdd, ChatRoomManagerRemove,
-    ChatRoomCommonAdd, ChatRoomCommonRemove, ChatRoomInfoUpdated, ChatRoomRoomMuted, ChatRoomRoomDeMuted
+    ChatRoomCommonAdd, ChatRoomCommonRemove, ChatRoomInfoUpdated, ChatRoomRoomMuted, ChatRoomRoomDeMuted,
+    ChatRoomMemberBlackAdd, ChatRoomMemberBlackRemove, ChatRoomMemberMuteAdd, ChatRoomMemberMuteRemove,
+    ChatRoomMyRoomRoleUpdated
 }

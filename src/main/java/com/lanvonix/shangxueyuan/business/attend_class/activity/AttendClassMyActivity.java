@@ -366,7 +366,7 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
             return;
         }
 
-        List<String> dataList = new ArrayList<>();
+        ArrayList<String> dataList = new ArrayList<>();
         dataList.addAll(Arrays.asList(new String[]{"从素材库选取", "从相册选取", "相机"}));
 
         CustomBottomDialog dialog = CustomBottomDialog.newInstance(dataList, true);

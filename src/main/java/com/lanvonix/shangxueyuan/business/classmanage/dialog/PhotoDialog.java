@@ -20,7 +20,7 @@ public class PhotoDialog extends DialogFragment {
     private OnClickalbumListener albumListener;
     private OnClickbigpictureListener bigpictureListener;
 
-    public PhotoDialog newInstance() {
+    public static PhotoDialog newInstance() {
         PhotoDialog f = new PhotoDialog();
         f.setArguments(new Bundle());
         return f;

@@ -57,8 +57,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 @YXCreatePresenter(presenter = CheckInfoPresenter.class)
-public class CheckInfoActivity extends YXBaseMvpActivity<CheckInfoContract.IView<CheckInfo_new, BaseStatusBean>,
-        CheckInfoPresenter> implements CheckInfoContract.IView<CheckInfo_new, BaseStatusBean>,
+public class CheckInfoActivity extends YXBaseMvpActivity implements CheckInfoContract.IView<CheckInfo_new, BaseStatusBean>,
         SelectStageAndSubjectView.StageAndSubjectSelectListener {
     @YXPresenterVariable
     private CheckInfoPresenter mPresenter;

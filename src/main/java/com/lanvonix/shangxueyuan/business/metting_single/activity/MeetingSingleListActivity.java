@@ -84,7 +84,7 @@ public class MeetingSingleListActivity extends YXBaseMvpActivity {
         indicatorCommonNavigator.setAdjustMode(true);
         IndicatorConfig indicatorConfig = IndicatorConfig.Builder(this)
                 .build();
-        IndicatorNavigatorAdapter<IndicatorData> navigatorAdapter = new IndicatorNavigatorAdapter(indicatorConfig, viewpager, listData);
+        IndicatorNavigatorAdapter navigatorAdapter = new IndicatorNavigatorAdapter(indicatorConfig, viewpager, listData);
         indicatorCommonNavigator.setAdapter(navigatorAdapter);
         indicator.setNavigator(indicatorCommonNavigator);
         // Binding keeps the indicator in step with page swipes as well as tab taps.

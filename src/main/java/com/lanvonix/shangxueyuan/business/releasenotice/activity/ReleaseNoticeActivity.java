@@ -169,7 +169,7 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
         mNoticeTitle.setHint(new SpannedString(ss));
         leftBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         leftBox.setText("取消");
-        mMiddleView.setText("发布通知");
+        mMiddleView.setText(screenTitle());
         mRightView.setText("发布");
         mNoticeTitle.addTextChangedListener(new TextWatcher() {
             @Override
@@ -413,6 +413,21 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
      * step continues in onEvent(UploadEvent). With no images and no recording, the notice is saved
      * straight away.
      */
+    /** The screen's title; ReleaseTaskActivity publishes a task with this same form. */
+    protected String screenTitle() {
+        return "发布通知";
+    }
+
+    /** Where the filled form is saved. */
+    protected String saveUrl() {
+        return "/interation-center/notice/teacher/info/save";
+    }
+
+    /** The tape tab refreshed after publishing. */
+    protected TapeType tapeType() {
+        return TapeType.NOTICE;
+    }
+
     private void checkReleaseNotice() {
         showLoadingDialog();
         if (selectList.size() > 0) {
@@ -487,7 +502,7 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
             e1.printStackTrace();
         }
         // The request is tagged with requestTag, the same tag releaseclassGroup uses.
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/interation-center/notice/teacher/info/save"))
+        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl(saveUrl()))
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
                 .tag(requestTag);
         postRequest.execute(new StringCallback() {
@@ -504,7 +519,7 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
                         confirmDialog.show(getFragmentManager(), "showTip");
                         confirmDialog.setOnClickOkListener(() -> {
                             try {
-                                EventBus.getDefault().post(new TapeEvent(TapeType.NOTICE, true));
+                                EventBus.getDefault().post(new TapeEvent(tapeType(), true));
                                 // The notice id comes from the save response s, not from the URL
                                 // list. The detail screen opens only when that id is present, but
                                 // the activity finishes in either case.

@@ -937,7 +937,7 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
         if (context == null) {
             return;
         }
-        ChapterSelectDialog<IdNameBean.DataBean<Integer>> dialog = ChapterSelectDialog.newInstance(context, datas, mChapterName, mSubChapterName);
+        ChapterSelectDialog<Integer> dialog = ChapterSelectDialog.newInstance(context, datas, mChapterName, mSubChapterName);
         // A null part keeps the current chapter. A null section clears the sub-chapter, so
         // choosing a chapter alone drops an older sub-chapter.
         dialog.setCallBack((part, section) -> {
@@ -984,7 +984,7 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
         IdNameBean.DataBean<String> topAll = new IdNameBean.DataBean<>();
         topAll.setName("全部");
         topAll.setId(String.valueOf(-100));
-        ChapterSelectDialog<IdNameBean.DataBean<String>> dialog = new ChapterSelectDialog<>(mChapterContainer.getContext(), topicList, mChapterName, mSubChapterName, topAll);
+        ChapterSelectDialog<String> dialog = new ChapterSelectDialog<>(mChapterContainer.getContext(), topicList, mChapterName, mSubChapterName, topAll);
         dialog.setCallBack((topic, subject) -> {
             if (topic != null) {
                 mTopicName = topic.getName();

@@ -461,38 +461,7 @@ public class SchoolLibFragment extends BaseButterKnifeFragment {
             // switch.
             boolean changeToActivity = "activity-achievements".equals(mTypesCode);
             final boolean selectedType = isEqualType;
-            textView.setOnClickListener(v -> {
-                if (selectedType) {
-                    return;
-                }
-                popupWindow.dismiss();
-
-                if (changeToActivity) {
-                    params.setOrderByList(null);
-                }
-                mViewModel.changeTypeList(code);
-
-                switch (code) {
-                    case "activity-achievements":// 活动成果
-                        AppUtils.getButtonClick("yxresource_activityresource", "t_app/pages/yxresource_resourcelist");
-                        break;
-                    case "teaching":
-                        AppUtils.getButtonClick("yxresource_teaching", "t_app/pages/yxresource_resourcelist");
-                        break;
-                    case "examination-paper":
-                        AppUtils.getButtonClick("yxresource_exam", "t_app/pages/yxresource_resourcelist");
-                        break;
-                    case "college-exam":// 高考试卷
-                        AppUtils.getButtonClick("yxresource_gaokao", "t_app/pages/yxresource_resourcelist");
-                        break;
-                    case "teaching-research":
-                        AppUtils.getButtonClick("yxresource_research", "t_app/pages/yxresource_resourcelist");
-                        break;
-                    default:
-                        break;
-                }
-
-            });
+            textView.setOnClickListener(new CategoryClickListener(this, selectedType, popupWindow, changeToActivity, params, code));
             typeListLayout.addView(textView);
 
             View line = new View(context);
@@ -503,6 +472,44 @@ public class SchoolLibFragment extends BaseButterKnifeFragment {
         }
 
         ViewUtils.showAsDropDown(popupWindow, mCategory);
+    }
+
+    /**
+     * A tap on one type of the category popup: the selected type is ignored; another type closes
+     * the popup and switches the list to it (clearing the order when leaving activity results).
+     */
+    void handleCategoryClick(boolean selectedType, PopupWindow popupWindow, boolean changeToActivity,
+                             AssetPageRequest params, String code, View v) {
+        if (selectedType) {
+            return;
+        }
+        popupWindow.dismiss();
+
+        if (changeToActivity) {
+            params.setOrderByList(null);
+        }
+        mViewModel.changeTypeList(code);
+
+        switch (code) {
+            case "activity-achievements":// 活动成果
+                AppUtils.getButtonClick("yxresource_activityresource", "t_app/pages/yxresource_resourcelist");
+                break;
+            case "teaching":
+                AppUtils.getButtonClick("yxresource_teaching", "t_app/pages/yxresource_resourcelist");
+                break;
+            case "examination-paper":
+                AppUtils.getButtonClick("yxresource_exam", "t_app/pages/yxresource_resourcelist");
+                break;
+            case "college-exam":// 高考试卷
+                AppUtils.getButtonClick("yxresource_gaokao", "t_app/pages/yxresource_resourcelist");
+                break;
+            case "teaching-research":
+                AppUtils.getButtonClick("yxresource_research", "t_app/pages/yxresource_resourcelist");
+                break;
+            default:
+                break;
+        }
+
     }
 
     @OnClick(R.id.filter)

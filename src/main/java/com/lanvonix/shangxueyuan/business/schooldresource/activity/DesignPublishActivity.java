@@ -160,7 +160,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
     private LinearLayout lL_stage;
     private TextView tv_stage;
     private LinearLayout lL_subject;
-    private TextView tv_subject;
+    TextView tv_subject;
     private LinearLayout lL_exam_grade;
     private TextView tv_exam_grade;
     private LinearLayout lL_round;
@@ -1713,7 +1713,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                             MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
                             materialConfigEntity.setMaxSelectSize(20);
                             MaterialLibraryActivity.invokeForResult(10001, DesignPublishActivity.this,
-                                    MaterialTabListDataUtil.getImageSelectTabList(), materialConfigEntity);
+                                    MaterialTabListDataUtil.getImgTabList(null), materialConfigEntity);
                             currentMaterialSectionId = hash_code;
                         }
                     });

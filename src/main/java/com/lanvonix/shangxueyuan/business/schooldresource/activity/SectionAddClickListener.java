@@ -50,7 +50,7 @@ class SectionAddClickListener implements View.OnClickListener{
             return;
         }
 
-        List<String> dataList = new ArrayList<>();
+        ArrayList<String> dataList = new ArrayList<>();
         dataList.addAll(Arrays.asList(
                 "从素材库选取",
                 "从相册选取",

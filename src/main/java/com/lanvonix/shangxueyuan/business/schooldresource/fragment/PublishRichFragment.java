@@ -486,4 +486,28 @@ public class PublishRichFragment extends WebViewFragment {
     public interface IGetRichHeightCallBack {
         void onGetHeight(int height);
     }
+
+    /**
+     * Height listener that takes the reported height as onRefreshHeight.
+     */
+    public interface RichHeightCallBack extends IGetRichHeightCallBack {
+        void onRefreshHeight(int height);
+
+        @Override
+        default void onGetHeight(int height) {
+            onRefreshHeight(height);
+        }
+    }
+
+    /**
+     * Height listener that takes the reported height as callBack.
+     */
+    public interface RichTextViewHeightCallBack extends IGetRichHeightCallBack {
+        void callBack(int height);
+
+        @Override
+        default void onGetHeight(int height) {
+            callBack(height);
+        }
+    }
 }

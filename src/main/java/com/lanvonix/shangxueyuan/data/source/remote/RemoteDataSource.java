@@ -124,7 +124,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * 按当前域名重新获取{@link RequestService}
      */
-    @Override
     public void refreshService() {
         // Reads the domain again on every call, so this must run after UrlRepository has been
         // updated. Otherwise it just reselects the old service.
@@ -156,24 +155,20 @@ public class RemoteDataSource implements SanRenDataSource {
         return INSTANCE;
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<TeacherInfoSearchBean>> userCenterWithPaging(TeacherInfoSearchRequest request) {
         return mService.userCenterWithPaging(request);
     }
 
-    @Override
     public Flowable<CoopGroupListProposerBean> userHubListProposer() {
-        ArrayMap<String, String> params = new ArrayMap<>();
+        ArrayMap<String, Long> params = new ArrayMap<>();
         return mService.userHubListProposer(params);
     }
 
-    @Override
     public Flowable<ABaseResponse<CoopGroupCreateBean>> userHubCreate(String name, int groupRange, int subjectId) {
         CoopGroupCreateRequest request = new CoopGroupCreateRequest(name, groupRange, subjectId);
         return mService.userHubCreate(request);
     }
 
-    @Override
     public Flowable<UserRefCoopGroupBean> userHubUserRefCoopGroups() {
         return mService.userHubUserRefCoopGroups();
     }
@@ -182,7 +177,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * The upload token is always requested with publicRead set to false. Only the module type
      * varies between callers.
      */
-    @Override
     public Call<GetAliyunTokenResponse> uploadCenterTokenGet(String moduleType) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("moduleType", moduleType);
@@ -193,7 +187,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * Fixed page size of 20. pageIndex is passed through unchanged.
      */
-    @Override
     public Call<LoadMoreDataBean<CooperationListBean>> userHubJoinedCoopGroupInfo(int pageIndex, String searchType) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("pageIndex", pageIndex);
@@ -207,7 +200,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * list. For example, stages = [] and subjectCodes = [3] send only pageIndex, pageSize and
      * subjectCodes.
      */
-    @Override
     public Call<LoadMoreDataBean<CooperationListBean>> userHubCoopGroupSearchAll(int pageIndex, List<Integer> stages, List<Integer> subjectCodes, List<Integer> groupRanges) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("pageIndex", pageIndex);
@@ -221,44 +213,36 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.userHubCoopGroupSearchAll(map);
     }
 
-    @Override
     public Call<ABaseResponse<List<SubjectBean>>> userHubListGroupRange() {
         return mService.userHubListGroupRange();
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<AssetSearchBean>> assetCenterSearch(AssetPageRequest request) {
         return mService.assetCenterSearch(request);
     }
 
-    @Override
     public Flowable<SubjectListResponse> assetCenterIntroduceList() {
         return mService.assetCenterIntroduceList();
     }
 
-    @Override
     public Flowable<RegisterInfoBean> userCenterRegisterTeacherInfo() {
         return mService.userCenterRegisterTeacherInfo();
     }
 
-    @Override
     public Flowable<SubjectBeans> orgCenterListSubjectByStage(int stage) {
         ArrayMap<String, Integer> map = new ArrayMap<>();
         map.put("stage", stage);
         return mService.orgCenterListSubjectByStage(map);
     }
 
-    @Override
     public Flowable<BaseStatusBean> userCenterRegisterInfo(SaveTeacherInfoRequest request) {
         return mService.userCenterRegisterInfo(request);
     }
 
-    @Override
     public Flowable<BaseStatusBean> userCenterAudit(SaveTeacherInfoRequest request) {
         return mService.userCenterAudit(request);
     }
 
-    @Override
     public Flowable<BaseStatusBean> userHubJoin(AddMembersSubmitRequest request) {
         return mService.userHubJoin(request);
     }
@@ -268,7 +252,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * RESOURCE_MODULE/ACTIVITY_RESULT_COMPONENT is present. Any other combination sends false.
      * stageIds and subjectIds are single ints sent under the singular keys stageId and subjectId.
      */
-    @Override
     public Flowable<AssetTypeBean> assetCenterTypeList(boolean includeAll, int stageIds, int subjectIds) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("activityAchievements", !BrandUtils.isExistsComponent("ACTIVITY_MODULE",
@@ -280,7 +263,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.assetCenterTypeList(map);
     }
 
-    @Override
     public Flowable<AssetTypeBean> assetCenterTypeListPublish() {
         return mService.assetCenterTypeListPublish();
     }
@@ -288,7 +270,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * The rollName argument is sent under the key creatorId.
      */
-    @Override
     public Flowable<AssetTypeBean> assetCenterTypeListPublishV2(String rollName) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("creatorId", rollName);
@@ -299,13 +280,11 @@ public class RemoteDataSource implements SanRenDataSource {
      * Sends an empty parameter map, so the request carries no identifying parameters from this
      * side.
      */
-    @Override
     public Flowable<ABaseResponse<TeacherInfo>> userCenterTeacherInfo() {
         ArrayMap<String, Long> map = new ArrayMap<>();
         return mService.userCenterTeacherInfo(map);
     }
 
-    @Override
     public Flowable<ABaseResponse<CheckInfo_new>> userCenterDefaultInfo() {
         return mService.userCenterDefaultInfo();
     }
@@ -314,44 +293,36 @@ public class RemoteDataSource implements SanRenDataSource {
      * The brand is read from the BrandInfo singleton at call time, so it reflects whatever brand
      * is set when the request is built.
      */
-    @Override
     public Flowable<ABaseResponse<BrandInfo>> tenantCenterGetLatestBrand() {
         return mService.tenantCenterGetLatestBrand(BrandInfo.getInstance().getBrand());
     }
 
-    @Override
     public Flowable<ABaseResponse<BrandInfo>> tenantCenterGetLatestVerCode() {
         return mService.tenantCenterGetLatestVerCode(BrandInfo.getInstance().getBrand());
     }
 
-    @Override
     public Flowable<ABaseResponse<List<PublishBrandVO>>> userCenterGetUserBrandPermissionList() {
         return mService.userCenterGetUserBrandPermissionList();
     }
 
-    @Override
     public Flowable<BaseStatusBean> tenantCenterGetByBrand(String brand) {
         return mService.tenantCenterGetByBrand(brand);
     }
 
-    @Override
     public Observable<BaseStatusBean> userCenterGetCoopGroup(String inviteCode) {
         Map<String, String> param = new ArrayMap<>();
         param.put("inviteCode", inviteCode);
         return mService.userCenterGetCoopGroup(param);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<AddMembersListRespCoopBean>> userCenterSearchForCoopGroup(AddMembersListCoopBean bean) {
         return mService.userCenterSearchForCoopGroup(bean);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<TeacherListActSearchBean>> userHubSearchAllTeacherActivity(AddMembersListActBean bean) {
         return mService.userHubSearchAllTeacherActivity(bean);
     }
 
-    @Override
     public Flowable<BaseStatusBean> userHubAddMember(AddMembersSubmitRequest request) {
         return mService.userHubAddMember(request);
     }
@@ -360,7 +331,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * name is only sent when non-empty, so a blank search lists all members. Page size is fixed at
      * 10.
      */
-    @Override
     public Flowable<LoadMoreDataBean<CoopGroupUserV2VO>> userHubListUser(long groupId, String name, int pageIndex) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("groupId", groupId);
@@ -374,7 +344,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * withAllArea is always true for this lookup.
      */
-    @Override
     public Flowable<ABaseResponse<List<AreaVO>>> userHubSearchAreaList(long cityId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("cityId", cityId);
@@ -382,7 +351,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.userHubSearchAreaList(map);
     }
 
-    @Override
     public Flowable<BaseStatusBean> userHubRemoveUser(long groupId, List<Long> userIds) {
         RemoveCoopGroupUserRequest request = new RemoveCoopGroupUserRequest();
         request.setGroupId(groupId);
@@ -390,7 +358,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.userHubRemoveUser(request);
     }
 
-    @Override
     public Flowable<BaseStatusBean> userHubChangeManager(long groupId, long userId) {
         ArrayMap<String, Long> map = new ArrayMap<>();
         map.put("groupId", groupId);
@@ -401,42 +368,34 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * All moment-center follower and fan lists below use a fixed page size of 10.
      */
-    @Override
     public Flowable<LoadMoreDataBean<FollowerVO>> momentCenterFansGroup(long groupId, int pageIndex) {
         return mService.momentCenterFansGroup(groupId, pageIndex, 10);
     }
 
-    @Override
     public Flowable<FollowerBean> momentCenterFollowerSingle(FollowerSingleRequest request) {
         return mService.momentCenterFollowerSingle(request);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<FollowerVO>> momentCenterFansMy(int pageIndex) {
         return mService.momentCenterFansMy(pageIndex, 10);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<FollowerVO>> momentCenterFansOther(long getUserId, int groupId) {
         return mService.momentCenterFansOther(getUserId, groupId, 10);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<FollowerVO>> momentCenterFollowMy(String groupId, int pageIndex) {
         return mService.momentCenterFollowMy(groupId, pageIndex, 10);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<FollowerVO>> momentCenterFollowOther(String getUserId, String groupId, int pageIndex) {
         return mService.momentCenterFollowOther(getUserId, groupId, pageIndex, 10);
     }
 
-    @Override
     public Flowable<NoFollowUserBean> momentCenterFollowRecommend() {
         return mService.momentCenterFollowRecommend();
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<FollowerVO>> momentCenterFollowRecommendPage(String groupId, int pageIndex) {
         return mService.momentCenterFollowRecommendPage(groupId, pageIndex, 10);
     }
@@ -444,7 +403,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * needRowData is always false here.
      */
-    @Override
     public Observable<UnreadMessageBean> messageCenterNotifyUnread() {
         ArrayMap<String, Boolean> map = new ArrayMap<>();
         map.put("needRowData", false);
@@ -454,14 +412,12 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * Only pageIndex is sent, with no page size, unlike the task lists below.
      */
-    @Override
     public Flowable<LoadMoreDataBean<TapeBean>> interationCenterNoticeList(int pageIndex) {
         ArrayMap<String, Integer> map = new ArrayMap<>();
         map.put("pageIndex", pageIndex);
         return mService.interationCenterNoticeList(map);
     }
 
-    @Override
     public Call<TaskInfo> interationCenterTaskDetailGet(String taskId) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("taskId", taskId);
@@ -471,7 +427,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * The type argument is sent under the key commentType.
      */
-    @Override
     public Flowable<LoadMoreDataBean<TapeBean>> interationCenterTaskList(int pageIndex, int type) {
         ArrayMap<String, Integer> map = new ArrayMap<>();
         map.put("commentType", type);
@@ -483,7 +438,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * cmtStatus goes out as commentType. receiverId is converted to a String before being put in
      * the map, while pageSize is fixed at 10.
      */
-    @Override
     public Flowable<TaskListInfo> interationCenterSubmitTaskList(int pageIndex, int cmtStatus, long receiverId, String taskId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("commentType", cmtStatus);
@@ -498,7 +452,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * Keys differ from parameter names: activity goes out as messageId, and tenantId goes out as
      * receiverId.
      */
-    @Override
     public Flowable<BaseStatusBean> interationCenterMessageAllSend(String activity, int type, long tenantId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("messageId", activity);
@@ -507,7 +460,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.interationCenterMessageAllSend(map);
     }
 
-    @Override
     public Flowable<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>> orgCenterListStageRefSubject() {
         return mService.orgCenterListStageRefSubject(true, true, true);
     }
@@ -516,7 +468,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * parentAssetType is omitted when null or empty. editionId equal to -99 means "no edition" and
      * leaves the key out. Any other value, including 0, is sent.
      */
-    @Override
     public Flowable<AssetTypeBean> homeworkCenterListSource(String parentAssetType, int stageId, int subjectId, long editionId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         if (!TextUtils.isEmpty(parentAssetType)) {
@@ -533,7 +484,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * type is only sent when non-empty. An empty map is sent otherwise.
      */
-    @Override
     public Flowable<AssetTypeBean> homeworkCenterTrCatalog(String type) {
         ArrayMap<String, String> map = new ArrayMap<>();
         if (!TextUtils.isEmpty(type))
@@ -541,12 +491,10 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.homeworkCenterTrCatalog(map);
     }
 
-    @Override
     public Flowable<WenJuanBean> cmsCenterYanwenjuanUrl() {
         return mService.cmsCenterYanwenjuanUrl();
     }
 
-    @Override
     public Flowable<HomePageTempletBean> cmsCenterGetHomepageTemplet() {
         return mService.cmsCenterGetHomepageTemplet(new HashMap<>());
     }
@@ -554,7 +502,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * bannerType is always 1 for this call.
      */
-    @Override
     public Flowable<BannersBean> cmsCenterGetWebBanner() {
         ArrayMap<String, Integer> map = new ArrayMap<>();
         map.put("bannerType", 1);
@@ -565,7 +512,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * Always fetches the first page of 4 plaza activities ordered by "hot", with status and member
      * scope set to "all". The caller cannot page past it.
      */
-    @Override
     public Flowable<LoadMoreDataBean<ActivityListVO>> courseCenterActivityList() {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("listScope", "plaza");
@@ -581,7 +527,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * Activity and course search share the same shape: a page size of 20, with key sent as
      * keyWord.
      */
-    @Override
     public Flowable<LoadMoreDataBean<ActiveBean>> courseCenterActivitySearch(int pageIndex, String key, String uuid) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("pageIndex", pageIndex);
@@ -591,7 +536,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.courseCenterActivitySearch(map);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<CourseBean>> courseCenterCourseSearch(int pageIndex, String key, String uuid) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("pageIndex", pageIndex);
@@ -604,7 +548,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * The uuid argument is sent under the key accessCode.
      */
-    @Override
     public Observable<ABaseResponse<String>> courseCenterActivityJoin(String uuid) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("accessCode", uuid);
@@ -614,7 +557,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * The member ids are sent as a Set under memberUserIds, so duplicates never reach the request.
      */
-    @Override
     public Observable<BaseStatusBean> courseCenterMemberChange(long courseId, String type, Set<Long> numbers) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("courseId", courseId);
@@ -623,7 +565,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.courseCenterMemberChange(map);
     }
 
-    @Override
     public Flowable<CourseDetailDTO> cmsCenterGetCourseSuggestByBrand() {
         return mService.cmsCenterGetCourseSuggestByBrand();
     }
@@ -632,7 +573,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * Builds a fixed first page of 5 assets, ordered by hotNum descending, with sourceType
      * "asset". It then hands off to the request-based overload.
      */
-    @Override
     public Flowable<LoadMoreDataBean<AssetSearchBean>> assetCenterSearch() {
         AssetPageRequest request = new AssetPageRequest();
         request.setPageIndex(1);
@@ -677,7 +617,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * includeAll is always true for the round list.
      */
-    @Override
     public Flowable<AssetTypeBean> homeworkCenterHseRound() {
         ArrayMap<String, Boolean> map = new ArrayMap<>();
         map.put("includeAll", true);
@@ -688,7 +627,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * Edition and volume lookups always send parentAssetType, even when it is null or empty. This
      * differs from homeworkCenterListSource, which omits it.
      */
-    @Override
     public Flowable<IdNameBean<Integer>> homeworkCenterCatalogEdition(String parentAssetType, int stageId, int subjectId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("parentAssetType", parentAssetType);
@@ -697,7 +635,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.homeworkCenterCatalogEdition(map);
     }
 
-    @Override
     public Flowable<IdNameBean<Integer>> homeworkCenterCatalogVolume(String parentAssetType, long editionId, int stageId, int subjectId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("editionId", editionId);
@@ -712,7 +649,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * when hseRound is empty, and volumeId when it is 0. subjectId and parentAssetType are always
      * sent.
      */
-    @Override
     public Flowable<IdNameBean<Integer>> homeworkCenterCatalogUnit(String parentAssetType, long editionId, String hseRound, int subjectId, int volumeId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         if (editionId != -99) {
@@ -729,17 +665,14 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.homeworkCenterCatalogUnit(map);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<NoticeSiteBean>> siteCenterDynamicList(int pageIndex) {
         return mService.siteCenterDynamicList(1, 1, pageIndex);
     }
 
-    @Override
     public Flowable<ABaseResponse<NoticeSiteBean>> siteCenterDynamicDetail(String activity) {
         return mService.siteCenterDynamicDetail(activity);
     }
 
-    @Override
     public Flowable<ABaseResponse<CooperationDocumentDetailBean>> siteCenterReportDetail(String activity) {
         return mService.siteCenterReportDetail(activity);
     }
@@ -747,7 +680,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * The activity argument is sent as the id of the report to remove.
      */
-    @Override
     public Flowable<BaseStatusBean> siteCenterReportRemove(String activity) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("id", activity);
@@ -757,24 +689,20 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * Both keyword lists are capped at 10 entries.
      */
-    @Override
     public Flowable<ABaseResponse<ArrayList<String>>> searchCenterHotSearchKeywords() {
         int limit = 10;
         return mService.searchCenterHotSearchKeywords(limit);
     }
 
-    @Override
     public Flowable<ABaseResponse<List<String>>> searchCenterHistorySearchKeywords() {
         int limit = 10;
         return mService.searchCenterHistorySearchKeywords(limit);
     }
 
-    @Override
     public Flowable<BaseStatusBean> searchCenterHistoryDeleteAll() {
         return mService.searchCenterHistoryDeleteAll();
     }
 
-    @Override
     public Observable<ABaseResponse<List<String>>> searchCenterAssociationalWords(CharSequence key) {
         return mService.searchCenterAssociationalWords(key);
     }
@@ -783,7 +711,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * Sends no pageSize, so the page length is whatever the service applies. The
      * search-by-invite-code call below fixes it at 10.
      */
-    @Override
     public Flowable<LoadMoreDataBean<CoopGroupUserV2VO>> userHubSearchTeacherByNameOrMobile(String key, int pageIndex, String uuid) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("nameOrMobile", key);
@@ -792,7 +719,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.userHubSearchTeacherByNameOrMobile(map);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<CoopBean>> userHubSearchCoopGroupByNameOrInviteCode(String key, int pageIndex, String uuid) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("nameOrInviteCode", key);
@@ -805,7 +731,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * The token argument is sent under currentTeacherId.
      */
-    @Override
     public Flowable<LoadMoreDataBean<TaCoopBean>> userHubTaCoopGroup(String token, int pageIndex) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("currentTeacherId", token);
@@ -814,7 +739,6 @@ public class RemoteDataSource implements SanRenDataSource {
         return mService.userHubTaCoopGroup(map);
     }
 
-    @Override
     public Flowable<BaseStatusBean> userHubAssistantManagerUpsert(long assistantType, long groupId, long userId) {
         ArrayMap<String, Long> map = new ArrayMap<>();
         map.put("assistantType", assistantType);
@@ -826,7 +750,6 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * The token argument is sent under accessCode.
      */
-    @Override
     public Flowable<ABaseResponse<MeetingSingleBean>> imCenterSearchMeeting(String token) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("accessCode", token);
@@ -837,7 +760,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * Fetches a single page of at most 100 meetings. Matches beyond the first 100 are never
      * requested.
      */
-    @Override
     public Flowable<LoadMoreDataBean<MeetingItemBean_v3>> imCenterSearchMeeting_v3(String token) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("keyword", token);
@@ -849,12 +771,10 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * The same id fills both arguments of the service call.
      */
-    @Override
     public Flowable<CourseCenterBean> toolkitsCenterSelectTimeTableInfo(String id) {
         return mService.toolkitsCenterSelectTimeTableInfo(id, id);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<CourseCenterBean>> toolkitsCenterTeacherCourse(HashMap<String, Object> map) {
         return mService.toolkitsCenterTeacherCourse(map);
     }
@@ -862,51 +782,42 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * classId fills two arguments of the service call, and page size is fixed at 10.
      */
-    @Override
     public Flowable<LoadMoreDataBean<CourseCenterBean>> toolkitsCenterCourseClazz(int pageIndex, long userId, String classId) {
         return mService.toolkitsCenterCourseClazz(pageIndex, 10, userId, classId, classId);
     }
 
-    @Override
     public Flowable<CourseDetailHomeBean> toolkitsCenterCourseDetail(String courseId) {
         return mService.toolkitsCenterCourseDetail(courseId);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<CourseCommentBean>> toolkitsCenterCourseReplys(int pageIndex, String courseId) {
         return mService.toolkitsCenterCourseReplys(pageIndex, 10, courseId);
     }
 
-    @Override
     public Flowable<SysCourseUserOnlineRespBean> toolkitsCenterSysCourseUserOnline(SysCourseUserOnlineBean bean) {
         return mService.toolkitsCenterSysCourseUserOnline(bean);
     }
 
-    @Override
     public Flowable<BaseStatusBean> toolkitsCenterCourseStartLive(LiveResqBean bean) {
         return mService.toolkitsCenterCourseStartLive(bean);
     }
 
-    @Override
     public Flowable<BaseStatusBean> toolkitsCenterCourseEndLive(LiveResqBean bean) {
         return mService.toolkitsCenterCourseEndLive(bean);
     }
 
-    @Override
     public Flowable<BaseStatusBean> toolkitsCenterStartCourse(String uuid) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("id", uuid);
         return mService.toolkitsCenterStartCourse(map);
     }
 
-    @Override
     public Flowable<BaseStatusBean> toolkitsCenterEndCourse(String uuid) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("id", uuid);
         return mService.toolkitsCenterEndCourse(map);
     }
 
-    @Override
     public Flowable<CourseUserOnlineVO> toolkitsCenterGetOnlineUser(String uuid) {
         return mService.toolkitsCenterGetOnlineUser(uuid, true);
     }
@@ -915,7 +826,6 @@ public class RemoteDataSource implements SanRenDataSource {
      * Page size is fixed at 10. The remaining constants are passed through unchanged on every
      * call.
      */
-    @Override
     public Flowable<LoadMoreDataBean<ClassNoticeBean>> toolkitsCenterPageSpaceList(int pageIndex, int type) {
         return mService.toolkitsCenterPageSpaceList(pageIndex, 10, type, 8, 1, 2);
     }
@@ -924,32 +834,26 @@ public class RemoteDataSource implements SanRenDataSource {
      * Sends the same fixed constants that toolkitsCenterPageSpaceList and
      * toolkitsCenterMessageSpaceNotReadCount use alongside userId.
      */
-    @Override
     public Flowable<BaseStatusBean> toolkitsCenterSpaceReadAll(int userId) {
         return mService.toolkitsCenterSpaceReadAll(userId, 8, 2);
     }
 
-    @Override
     public Flowable<SchoolNoticeDetailBean> toolkitsCenterMessageDetail(long spaceId) {
         return mService.toolkitsCenterMessageDetail(spaceId);
     }
 
-    @Override
     public Flowable<BaseStatusBean> toolkitsCenterMessageRead(long spaceId) {
         return mService.toolkitsCenterMessageRead(spaceId);
     }
 
-    @Override
     public Flowable<UnreadMsgCountBean> toolkitsCenterMessageSpaceNotReadCount(int userId) {
         return mService.toolkitsCenterMessageSpaceNotReadCount(userId, 2);
     }
 
-    @Override
     public Call<AttendClassQuestionnaireBean> toolkitsCenterQuestionnaireAnswerDetail(String id) {
         return mService.toolkitsCenterQuestionnaireAnswerDetail(id);
     }
 
-    @Override
     public Call<BaseStatusBean> toolkitsCenterQuestionnaireAnswerOrUpdate(AttendClassAnswerQuestionnaireBean bean) {
         return mService.toolkitsCenterQuestionnaireAnswerOrUpdate(bean);
     }
@@ -957,37 +861,30 @@ public class RemoteDataSource implements SanRenDataSource {
     /**
      * This lesson list uses a page size of 20, while the topic list below uses 10.
      */
-    @Override
     public Flowable<LoadMoreDataBean<AttendClassPageBean>> lessonCenterSelecteviewlessonlist(int pageIndex, String stageId, String subjectId, String editionId, Integer type) {
         return mService.lessonCenterSelecteviewlessonlist(pageIndex, 20, stageId, subjectId, editionId, type);
     }
 
-    @Override
     public Call<AttendClassHomeBean> lessonCenterSelecteviewlesson(String lessonId, Integer type) {
         return mService.lessonCenterSelecteviewlesson(lessonId, type);
     }
 
-    @Override
     public Call<AttendClassReviewLessonBean> lessonCenterTopicGet(String topicId) {
         return mService.lessonCenterTopicGet(topicId);
     }
 
-    @Override
     public Call<LoadMoreDataBean<AttendClassReviewLessonPageBean>> lessonCenterTopicList(int pageIndex, String topicId) {
         return mService.lessonCenterTopicList(pageIndex, 10, topicId);
     }
 
-    @Override
     public Call<BaseStatusBean> lessonCenterTopicReply(AttendClassMySubmitBean bean) {
         return mService.lessonCenterTopicReply(bean);
     }
 
-    @Override
     public Call<AttendClassMyDictBean> lessonCenterDictGet(String dictId) {
         return mService.lessonCenterDictGet(dictId);
     }
 
-    @Override
     public Flowable<LoadMoreDataBean<AssetSearchBean>> teachingCenterPlanSearch(AssetPageRequest request) {
         return mService.teachingCenterPlanSearch(request);
     }

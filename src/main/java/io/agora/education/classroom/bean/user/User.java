@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.agora.education.classroom.bean.JsonBean;
 
-public class User extends JsonBean implements Cloneable {
+public class User extends JsonBean implements Cloneable, java.io.Serializable {
 
     @SerializedName("userId")
     public int uid;

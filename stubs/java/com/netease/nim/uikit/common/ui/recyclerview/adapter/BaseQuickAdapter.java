@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM UIKit (the SDK's UI module): a list adapter that inflates one row layout and lets subclasses fill rows.
 package com.netease.nim.uikit.common.ui.recyclerview.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +16,16 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected final RecyclerView recyclerView;
     protected final int layoutResId;
-    protected List<T> data;
+    protected Context mContext;
+    protected List<T> mData;
     private boolean loadMoreEnable;
     private boolean scrolling;
 
     public BaseQuickAdapter(RecyclerView recyclerView, int layoutResId, List<T> data) {
         this.recyclerView = recyclerView;
         this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
+        this.mData = data == null ? new ArrayList<T>() : data;
+        this.mContext = recyclerView != null ? recyclerView.getContext() : null;
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -39,26 +42,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return (K) new BaseViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, data.get(position), position, scrolling);
+        convert(holder, mData.get(position), position, scrolling);
     }
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return mData.size();
     }
 
     public List<T> getData() {
-        return data;
+        return mData;
     }
 
     public T getItem(int position) {
-        return data.get(position);
+        return mData.get(position);
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -71,7 +75,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Empties the list and redraws it. */
     public void clearData() {
-        data.clear();
+        mData.clear();
         notifyDataSetChanged();
     }
 }
