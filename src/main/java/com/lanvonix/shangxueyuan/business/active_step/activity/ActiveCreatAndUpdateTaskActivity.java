@@ -399,7 +399,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                 ly_bottom_record.stopRecord(0);
                 if (LocalDataSource.getInstance().isRecordActTaskShowCase()) {
                     RecordShowCaseDialog showCaseDialog = new RecordShowCaseDialog();
-                    com.lanvonix.shangxueyuan.business.schooldresource.dialog.RecordShowCaseDialog(true);
+                    showCaseDialog.RecordShowCaseDialog(true);
                     showCaseDialog.show(getSupportFragmentManager(), "showcase");
                 }
                 break;

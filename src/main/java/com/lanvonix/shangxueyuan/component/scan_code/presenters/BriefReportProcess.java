@@ -36,7 +36,7 @@ public class BriefReportProcess extends BaseScanCodeProcess {
     public ScanCodeIntentBean generateScanCodeIntentBean() {
         // Only the id key is listed, not the brand keys given to praseParm, while paramsMap is
         // passed whole.
-        List<String> params = new ArrayList<>(1);
+        ArrayList<String> params = new ArrayList<>(1);
         params.add(COURSE_ID);
         ScanCodeIntentBean scanCodeIntentBean = new ScanCodeIntentBean();
         scanCodeIntentBean.setIntentKey(ScanCodeIntentBean.IntentKey.briefReport);

@@ -36,7 +36,7 @@ public class CourseDetailProcess extends BaseScanCodeProcess {
 
     @Override
     public ScanCodeIntentBean generateScanCodeIntentBean() {
-        List<String> params = new ArrayList<>(1);
+        ArrayList<String> params = new ArrayList<>(1);
         params.add(COURSE_ID);
         ScanCodeIntentBean scanCodeIntentBean = new ScanCodeIntentBean();
         scanCodeIntentBean.setIntentKey(ScanCodeIntentBean.IntentKey.course_detail);

@@ -37,7 +37,7 @@ public class LanvonixActivityDetailProcess extends BaseScanCodeProcess {
     @Override
     public ScanCodeIntentBean generateScanCodeIntentBean() {
         // Only the id key is named, not the dtBrandId or dtBrandName keys parsed alongside it.
-        List<String> params = new ArrayList<>(1);
+        ArrayList<String> params = new ArrayList<>(1);
         params.add(ACTIVITY_ID);
         ScanCodeIntentBean scanCodeIntentBean = new ScanCodeIntentBean();
         scanCodeIntentBean.setIntentKey(ScanCodeIntentBean.IntentKey.lanvonixActivityDetai);

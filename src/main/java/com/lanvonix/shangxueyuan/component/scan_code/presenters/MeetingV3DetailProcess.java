@@ -36,7 +36,7 @@ public class MeetingV3DetailProcess extends BaseScanCodeProcess {
     @Override
     public ScanCodeIntentBean generateScanCodeIntentBean() {
         // Capacity 1 matches the single id key listed; the brand keys are not named here.
-        List<String> params = new ArrayList<>(1);
+        ArrayList<String> params = new ArrayList<>(1);
         params.add(MEETING_ID);
         ScanCodeIntentBean scanCodeIntentBean = new ScanCodeIntentBean();
         scanCodeIntentBean.setIntentKey(ScanCodeIntentBean.IntentKey.meetingV3_detail);

@@ -37,7 +37,7 @@ public class ReviewLessonDetailProcess extends BaseScanCodeProcess {
     public ScanCodeIntentBean generateScanCodeIntentBean() {
         // Lists just the review-lesson id, while MainActivity receives the whole paramsMap
         // alongside it.
-        List<String> params = new ArrayList<>(1);
+        ArrayList<String> params = new ArrayList<>(1);
         params.add(REVIEW_LESSON_ID);
         ScanCodeIntentBean scanCodeIntentBean = new ScanCodeIntentBean();
         scanCodeIntentBean.setIntentKey(ScanCodeIntentBean.IntentKey.review_lesson_detail);

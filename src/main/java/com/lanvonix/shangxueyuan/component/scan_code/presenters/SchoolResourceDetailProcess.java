@@ -40,7 +40,7 @@ public class SchoolResourceDetailProcess extends BaseScanCodeProcess {
 
     @Override
     public ScanCodeIntentBean generateScanCodeIntentBean() {
-        List<String> params = new ArrayList<>(1);
+        ArrayList<String> params = new ArrayList<>(1);
         params.add(ASSET_ID);
         ScanCodeIntentBean scanCodeIntentBean = new ScanCodeIntentBean();
         scanCodeIntentBean.setIntentKey(ScanCodeIntentBean.IntentKey.schoolResourceDetail);

@@ -38,7 +38,7 @@ public class YanHuiYiDetailProcess extends BaseScanCodeProcess {
     @Override
     public ScanCodeIntentBean generateScanCodeIntentBean() {
         // Single-entry list naming the id key; the brand keys given to praseParm are not listed.
-        List<String> params = new ArrayList<>(1);
+        ArrayList<String> params = new ArrayList<>(1);
         params.add(MEETING_ID);
         ScanCodeIntentBean scanCodeIntentBean = new ScanCodeIntentBean();
         scanCodeIntentBean.setIntentKey(ScanCodeIntentBean.IntentKey.meeting_detail);

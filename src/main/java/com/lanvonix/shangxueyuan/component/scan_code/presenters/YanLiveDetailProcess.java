@@ -37,7 +37,7 @@ public class YanLiveDetailProcess extends BaseScanCodeProcess {
 
     @Override
     public ScanCodeIntentBean generateScanCodeIntentBean() {
-        List<String> params = new ArrayList<>(1);
+        ArrayList<String> params = new ArrayList<>(1);
         params.add(YAN_LIVE_ID);
         ScanCodeIntentBean scanCodeIntentBean = new ScanCodeIntentBean();
         scanCodeIntentBean.setIntentKey(ScanCodeIntentBean.IntentKey.yan_live_detail);

@@ -18,6 +18,7 @@ import com.lanvonix.shangxueyuan.component.video.present.IVideoStatusListener;
 import com.lanvonix.shangxueyuan.component.video.present.PlayerManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 播放集合
@@ -39,9 +40,9 @@ public class PlaySetActivity extends YXBaseMvpActivity implements OnItemClickLis
     private ArrayList<VideoBean> sourceList;//原始数据
     private VideoConfigBean configBean;//传递过来的配置
 
-    public static void invoke(Activity activity, ArrayList<VideoBean> sourceList, VideoConfigBean configBean) {
+    public static void invoke(Activity activity, List<VideoBean> sourceList, VideoConfigBean configBean) {
         Intent intent = new Intent(activity, PlaySetActivity.class);
-        intent.putExtra(VIDEO_BEAN, sourceList);
+        intent.putExtra(VIDEO_BEAN, new ArrayList<>(sourceList));
         intent.putExtra(CONFIG, configBean);
         activity.startActivity(intent);
     }

@@ -258,7 +258,7 @@ public class AchievementSelectDialog extends Dialog implements View.OnClickListe
                     // The all-activities entry is inserted at index 0 and marked selected, with an
                     // empty code.
                     subjectListBean.getData().add(0, bean);
-                    mActiveListAdapter.setData(subjectListBean.getData());
+                    mActiveListAdapter.setData((List) subjectListBean.getData());
                     mActiveListAdapter.notifyDataSetChanged();
                 }
             });
