@@ -1,0 +1,152 @@
+package com.lanvonix.shangxueyuan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.reflect.TypeToken;
+import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
+import com.lanvonix.shangxueyuan.bean.BrandInfo;
+import com.lanvonix.shangxueyuan.bean.LoginInfo;
+import com.lanvonix.shangxueyuan.bean.TeacherInfo;
+import com.lanvonix.shangxueyuan.bean.response.LoginResponse;
+import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
+import com.lanvonix.shangxueyuan.db.SpManager;
+import com.lanvonix.shangxueyuan.db.UserInfoManager;
+import com.lanvonix.shangxueyuan.util.HttpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import apiserver.ApiServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the API replacement on loopback with the app's server setting pointed at it, a
+ * signed-in teacher, and the running of screens (starting the activities they start, waiting for the
+ * server's answers on the main looper).
+ */
+public final class AppSession {
+    public static final String PASSWORD = "teacher123";
+    private static ApiServer server;
+
+    private AppSession() {
+    }
+
+    /** Starts the server once and points the app at it; returns its base URL (no trailing slash). */
+    public static synchronized String server() throws IOException {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        System.setProperty("lanvonix.server", server.getBaseUrl() + "/");
+        return server.getBaseUrl();
+    }
+
+    /**
+     * Signs a seeded teacher in as LoginActivity and SelectBrandActivity leave the app: the login stored
+     * with its token header, the brand chosen, the teacher's info loaded.
+     */
+    public static LoginInfo signIn(String user) throws Exception {
+        String body = "{\"username\":\"" + user + "\",\"password\":\"" + PASSWORD + "\",\"auth_type\":\"password\"}";
+        LoginInfo login = HttpUtils.gson.fromJson(post("/user-hub/security/login", body), LoginResponse.class).data;
+        UserInfoManager.getManager().saveLoginInfo(login);
+        HttpUtils.refreshHttpHeaders();
+        BrandInfo brand = HttpUtils.gson.<ABaseResponse<BrandInfo>>fromJson(get("/tenant-center/brand/getLatestBrand?brand=demo"),
+                new TypeToken<ABaseResponse<BrandInfo>>() { }.getType()).getData();
+        LocalDataSource.getInstance().setBrandInfo(brand);
+        SpManager.setFirstLoginSelectBrand(login.userId);
+        TeacherInfo teacher = HttpUtils.gson.<ABaseResponse<TeacherInfo>>fromJson(post("/user-center/teacherPage/info/v2", "{}"),
+                new TypeToken<ABaseResponse<TeacherInfo>>() { }.getType()).getData();
+        UserInfoManager.getManager().setTeacherInfo(teacher);
+        return login;
+    }
+
+    /** A request to the server as the signed-in teacher; answers the body. */
+    public static String post(String path, String json) throws IOException {
+        return call(new Request.Builder().url(server() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)));
+    }
+
+    public static String get(String path) throws IOException {
+        return call(new Request.Builder().url(server() + path));
+    }
+
+    private static String call(Request.Builder request) throws IOException {
+        String token = UserInfoManager.getManager().getToken();
+        if (token != null) {
+            request.header(ApiServer.TOKEN_HEADER, token);
+        }
+        return new OkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    /** Starts the activity that the manifest's launcher intent resolves to, storage permission granted. */
+    public static Activity launch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper for about {@code millis} while the app's requests are answered. */
+    public static void await(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the main looper while the app's requests go to the server, and starts each activity the
+     * current one starts, until {@code target} is reached or nothing new starts for a few seconds.
+     */
+    public static Activity follow(Activity current, Class<? extends Activity> target) throws Exception {
+        long quietUntil = System.currentTimeMillis() + 4000;
+        while (System.currentTimeMillis() < quietUntil) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null) {
+                Thread.sleep(50);
+                continue;
+            }
+            current = start(next);
+            if (target != null && target.isInstance(current)) {
+                return current;
+            }
+            quietUntil = System.currentTimeMillis() + 4000;
+        }
+        return current;
+    }
+
+    /** Fills LoginActivity's account and password fields, taps its login button and follows on. */
+    public static Activity login(Activity loginActivity, String user, String password,
+                                 Class<? extends Activity> target) throws Exception {
+        ((EditText) loginActivity.findViewById(R.id.phone_num_2)).setText(user);
+        ((EditText) loginActivity.findViewById(R.id.input_password)).setText(password);
+        loginActivity.findViewById(R.id.psw_login).performClick();
+        return follow(loginActivity, target);
+    }
+
+    /** Taps the first brand of SelectBrandActivity's list (shown on a teacher's first login) and follows on. */
+    public static Activity pickFirstBrand(Activity selectBrand, Class<? extends Activity> target) throws Exception {
+        ((android.view.ViewGroup) selectBrand.findViewById(R.id.rv)).getChildAt(0).performClick();
+        return follow(selectBrand, target);
+    }
+}
