@@ -414,7 +414,34 @@ public final class ApiServer {
         for (JsonObject rec : filter(c)) {
             a.add(pick(c, out(c, rec)));
         }
-        return a;
+        String groups = c.route.opts.get("groups");
+        if (groups == null && c.route.opts.containsKey("wrap")) {
+            // wrap=F: the list sits under F of the answer
+            JsonObject o = new JsonObject();
+            o.add(c.route.opts.get("wrap"), a);
+            return o;
+        }
+        if (groups == null) {
+            return a;
+        }
+        // groups=F:W: {W: [{groupName, userNum, groupUsers}]}, the records grouped by their field F
+        Map<String, JsonArray> byName = new LinkedHashMap<>();
+        for (JsonElement e : a) {
+            JsonElement name = e.getAsJsonObject().get(groups.split(":")[0]);
+            byName.computeIfAbsent(isEmpty(name) ? "" : name.getAsString(), k -> new JsonArray()).add(e);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> g : byName.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("groupName", g.getKey());
+            group.addProperty("userNum", g.getValue().size());
+            group.add("groupUsers", g.getValue());
+            list.add(group);
+        }
+        JsonObject o = new JsonObject();
+        o.add(groups.split(":")[1], list);
+        derive(c, o, c.req, "top.");
+        return o;
     }
 
     private JsonElement pageOp(Call c) {
@@ -441,6 +468,16 @@ public final class ApiServer {
             page.add(c.route.opts.get("rowsAs"), rows);
         }
         derive(c, page, c.req, "pcnt.");
+        if (c.route.opts.containsKey("head")) {
+            // head=C2:reqKey:f,g: fields f, g of the C2 record the request names, as the caller sees it (self)
+            String[] p = c.route.opts.get("head").split(":");
+            JsonObject rec = out(c, findOne(p[0], p[1], c.req.get(p[1])));
+            for (String f : rec == null ? new String[0] : p[2].split(",")) {
+                if (rec.has(f)) {
+                    page.add(f, rec.get(f));
+                }
+            }
+        }
         if (c.route.opts.containsKey("wrap")) {
             // wrap=F: the page sits under F of the answer (counts of pcnt.F.G beside it)
             JsonObject o = new JsonObject();
@@ -508,7 +545,8 @@ public final class ApiServer {
             m.add(idf, rec.get(idf));
             copyUser(c, m);
             m.addProperty("isManager", true);
-            m.addProperty("memberType", "manager");
+            // the creator hosts its activity; "manager" is for managers appointed later (the app tells them apart)
+            m.addProperty("memberType", "host");
             m.addProperty("roleCode", 3);
             m.addProperty("ynManager", 1);
             m.addProperty("memberStatus", "pass");
@@ -795,6 +833,14 @@ public final class ApiServer {
                 if (v.startsWith("$")) {
                     c.keys.add(v.substring(1));
                 }
+            } else if (e.getKey().startsWith("when.")) {
+                // when.K=V:F=W: where F=W only for a request whose K is V (K itself is no record field)
+                String k = e.getKey().substring(5);
+                String[] p = e.getValue().split(":", 2);
+                c.keys.add(k);
+                if (!isEmpty(c.req.get(k)) && c.req.get(k).isJsonPrimitive() && c.req.get(k).getAsString().equals(p[0])) {
+                    w.put(p[1].substring(0, p[1].indexOf('=')), p[1].substring(p[1].indexOf('=') + 1));
+                }
             }
         }
         return w;
@@ -802,8 +848,14 @@ public final class ApiServer {
 
     private boolean matchesWheres(Call c, JsonObject rec, Map<String, String> wheres) {
         for (Map.Entry<String, String> w : wheres.entrySet()) {
-            boolean not = w.getValue().startsWith("!");
-            JsonElement want = resolve(c, not ? w.getValue().substring(1) : w.getValue());
+            String v = w.getValue();
+            if (v.startsWith("?")) {
+                // where.F=?K:A:B: A when the request's K is true, B when false, no filter without K
+                String[] q = v.substring(1).split(":", 3);
+                v = isEmpty(c.req.get(q[0])) ? "" : "true".equals(norm(c.req.get(q[0]))) ? q[1] : q[2];
+            }
+            boolean not = v.startsWith("!");
+            JsonElement want = resolve(c, not ? v.substring(1) : v);
             if (isEmpty(want)) {
                 continue;
             }
@@ -920,9 +972,11 @@ public final class ApiServer {
     /**
      * Derived fields of an answer {@code o} linked through {@code src}: {@code cnt.F=C2:link[:f=v]} (how many C2
      * records have src's link value, and f equal to v), {@code any.F=...} (whether there is one),
-     * {@code rel.F=C2:link[:f]} (the caller's own such C2 record: f's value, or whether it exists),
+     * {@code rel.F=C2:link[:f]} (the caller's own such C2 record: f's value, or whether it exists; a link {@code a>b} matches
+     * src's field a with the C2 records' field b),
      * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value),
-     * {@code as.F=path} (F copies another field). Page-level ones take the prefix {@code pcnt.} and the request as src.
+     * {@code as.F=path} (F copies another field), {@code is.F=field=V} (1 when the field equals V, else 0). Page-level ones take the prefix {@code pcnt.} and the request as src;
+     * {@code top.F} is a rel of a grouped list's answer.
      */
     private void derive(Call c, JsonObject o, JsonObject src, String prefix) {
         for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
@@ -931,7 +985,7 @@ public final class ApiServer {
             if (dot < 0 || (prefix.isEmpty() ? k.startsWith("pcnt.") : !k.startsWith(prefix))) {
                 continue;
             }
-            String kind = prefix.isEmpty() ? k.substring(0, dot) : "cnt";
+            String kind = prefix.isEmpty() ? k.substring(0, dot) : prefix.equals("top.") ? "rel" : "cnt";
             String f = k.substring(dot + 1);
             String[] p = e.getValue().split(":");
             if (prefix.isEmpty() && kind.equals("as")) {
@@ -953,17 +1007,25 @@ public final class ApiServer {
                 }
                 continue;
             }
+            if (prefix.isEmpty() && kind.equals("is")) {
+                // is.F=field=V: 1 when the record's field equals V, else 0
+                String[] w = e.getValue().split("=", 2);
+                o.addProperty(f, eq(get(o, w[0]), resolve(c, w[1])) ? 1 : 0);
+                continue;
+            }
             if (!kind.equals("cnt") && !kind.equals("any") && !kind.equals("rel")) {
                 continue;
             }
-            JsonElement link = src.get(p[1]);
+            // link a>b: src's field a matched against the C2 records' field b
+            String[] ln = p[1].split(">");
+            JsonElement link = src.get(ln[0]);
             if (isEmpty(link)) {
                 continue;
             }
             int n = 0;
             JsonObject own = null;
             for (JsonObject rec : coll(p[0])) {
-                if (!eq(rec.get(p[1]), link)) {
+                if (!eq(rec.get(ln[ln.length - 1]), link)) {
                     continue;
                 }
                 if (kind.equals("rel")) {
@@ -1304,6 +1366,7 @@ public final class ApiServer {
             steps.addProperty("isProfile", true);
             steps.addProperty("auditedStatus", 1);
             u.addProperty("isProfile", true);
+            u.addProperty("isBrandProfile", true);
             u.addProperty("auditedStatus", 1);
         }
         u.add("steps", steps);

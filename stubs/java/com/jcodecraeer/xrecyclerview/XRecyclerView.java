@@ -387,8 +387,11 @@ public class XRecyclerView extends RecyclerView {
                 return plain(headerViews.get(viewType - HEADER_INIT_INDEX));
             }
             if (viewType == TYPE_FOOTER) {
-                FrameLayout holder = new FrameLayout(parent.getContext());
-                return plain(holder);
+                // The footer is the item view itself, so it gets the list's own layout params.
+                if (footView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) footView.getParent()).removeView(footView);
+                }
+                return plain(footView);
             }
             return adapter.onCreateViewHolder(parent, viewType);
         }
@@ -399,7 +402,8 @@ public class XRecyclerView extends RecyclerView {
             int inner = position - offset();
             if (inner >= 0 && inner < adapter.getItemCount()) {
                 adapter.onBindViewHolder(holder, inner);
-            } else if (position == getItemCount() - 1 && holder.itemView instanceof FrameLayout) {
+            } else if (position == getItemCount() - 1 && holder.itemView != footView
+                    && holder.itemView instanceof FrameLayout) {
                 FrameLayout box = (FrameLayout) holder.itemView;
                 if (footView.getParent() != box) {
                     if (footView.getParent() instanceof ViewGroup) {

@@ -12,6 +12,7 @@ import com.lanvonix.shangxueyuan.bean.LoginInfo;
 import com.lanvonix.shangxueyuan.bean.TeacherInfo;
 import com.lanvonix.shangxueyuan.bean.response.LoginResponse;
 import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
+import com.lanvonix.shangxueyuan.data.source.remote.RemoteDataSource;
 import com.lanvonix.shangxueyuan.db.SpManager;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
@@ -38,16 +39,28 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppSession {
     public static final String PASSWORD = "teacher123";
     private static ApiServer server;
+    private static Object serverApp;
 
     private AppSession() {
     }
 
-    /** Starts the server once and points the app at it; returns its base URL (no trailing slash). */
+    /**
+     * Starts a server from the seed for each test (each test has an application of its own), so that
+     * what one test stores is not seen by another, and points the app at it; returns its base URL (no
+     * trailing slash).
+     */
     public static synchronized String server() throws IOException {
-        if (server == null) {
+        Object app = RuntimeEnvironment.getApplication();
+        if (server == null || serverApp != app) {
+            if (server != null) {
+                server.stop();
+            }
             server = ApiServer.start(0);
+            serverApp = app;
         }
         System.setProperty("lanvonix.server", server.getBaseUrl() + "/");
+        // the app's data source keeps its service until the domain changes: have it read it again
+        RemoteDataSource.getInstance().refreshService();
         return server.getBaseUrl();
     }
 

@@ -51,6 +51,7 @@ public class StartJobTest {
         ApiServer server = ApiServer.start(0, file.getPath());
         try {
             System.setProperty("lanvonix.server", server.getBaseUrl() + "/");
+            com.lanvonix.shangxueyuan.data.source.remote.RemoteDataSource.getInstance().refreshService();
             Activity screen = AppSession.follow(AppSession.launch(), LoginActivity.class);
             screen = AppSession.login(screen, "lilaoshi", AppSession.PASSWORD, SelectBrandActivity.class);
             screen = AppSession.pickFirstBrand(screen, MainActivity.class);

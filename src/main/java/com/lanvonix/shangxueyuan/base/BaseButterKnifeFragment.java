@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanvonix.shangxueyuan.abeijing.basemvp.internal.YXPresenterDispatch;
+import com.lanvonix.shangxueyuan.abeijing.basemvp.internal.YXPresenterProviders;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -20,6 +23,7 @@ public class BaseButterKnifeFragment extends LanvonixBaseFragment {
     private final int mLayoutId;
     protected Context mContext;
     private Unbinder mUnbinder;
+    private YXPresenterDispatch mPresenterDispatch;
 
     public BaseButterKnifeFragment() {
         this(0);
@@ -33,6 +37,15 @@ public class BaseButterKnifeFragment extends LanvonixBaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Presenters named by @YXCreatePresenter are made before a subclass's onCreate uses them.
+        mPresenterDispatch = new YXPresenterDispatch(YXPresenterProviders.inject(this));
+        mPresenterDispatch.attachView(getActivity(), this);
+        mPresenterDispatch.onCreatePresenter(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -51,6 +64,14 @@ public class BaseButterKnifeFragment extends LanvonixBaseFragment {
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenterDispatch != null) {
+            mPresenterDispatch.detachView();
         }
     }
 }

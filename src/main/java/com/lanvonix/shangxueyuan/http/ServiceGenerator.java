@@ -1,5 +1,8 @@
 package com.lanvonix.shangxueyuan.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lanvonix.shangxueyuan.db.UrlRepository;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
@@ -51,6 +54,8 @@ public class ServiceGenerator {
                 .client(client())
                 .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Call.enqueue answers on the main thread, as Retrofit does on a device
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 

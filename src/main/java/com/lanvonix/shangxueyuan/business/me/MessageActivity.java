@@ -16,7 +16,7 @@ import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 
 /**
  * Message centre: one MyMessageFragment per message type (1 interactive, 2 system, 3 notices,
- * 4 site dynamics), in tabs.
+ * 4 site dynamics), in tabs; "全部已读" marks the shown type's messages read.
  */
 public class MessageActivity extends LanvonixBaseActivity {
 
@@ -25,8 +25,19 @@ public class MessageActivity extends LanvonixBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildTabbedPage(this, "消息中心", R.id.message_pager));
+        LinearLayout root = buildTabbedPage(this, "消息中心", R.id.message_pager);
+        setContentView(root);
         ViewPager pager = findViewById(R.id.message_pager);
+        TextView readAll = new TextView(this);
+        readAll.setText("全部已读");
+        readAll.setTag("readAll");
+        readAll.setOnClickListener(v -> {
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.message_pager + ":" + pager.getCurrentItem());
+            if (page instanceof MyMessageFragment) {
+                ((MyMessageFragment) page).markAllRead();
+            }
+        });
+        ((LinearLayout) root.getChildAt(0)).addView(readAll);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

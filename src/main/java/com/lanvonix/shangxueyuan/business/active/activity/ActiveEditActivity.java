@@ -68,8 +68,8 @@ public class ActiveEditActivity extends ActiveCreateActivity implements ActiveEd
         mParamsBean.setStartTime(mData.getStartTime());
         mParamsBean.setEndTime(mData.getEndTime());
         mParamsBean.setDescription(mData.getDescription());
-        mParamsBean.setSchoolResearchPeriodId(mData.getSchoolResearchProjectId());
-        mParamsBean.setSchoolResearchPeriodName(mData.getSchoolResearchProjectName());
+        mParamsBean.setSchoolResearchPeriodId(mData.getSchoolResearchPeriodId());
+        mParamsBean.setSchoolResearchPeriodName(mData.getSchoolResearchPeriodName());
         mParamsBean.setSchoolResearchProjectId(mData.getSchoolResearchProjectId());
         mParamsBean.setSchoolResearchProjectName(mData.getSchoolResearchProjectName());
         mParamsBean.setLocationName(mData.getLocationName());

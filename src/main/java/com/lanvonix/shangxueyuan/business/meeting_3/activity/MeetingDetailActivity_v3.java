@@ -190,7 +190,7 @@ public class MeetingDetailActivity_v3 extends YXBaseMvpActivity implements Meeti
         loadMeetingFragment(bean, mMaterialBeanList);
         // The meeting is entered only when the status is not "2" and the network is up. The
         // fragment is refreshed in every case.
-        if ("2".equals(mMeetingDetailBean.getMeetingStatus())) {
+        if (2 == mMeetingDetailBean.getMeetingStatus()) {
             ToastManager.showMsgSystem("会议已结束!");
         } else if(!YXNetWorkUtil.isNetworkAvailable()){
             ToastManager.showMsgSystem("网络连接已断开");

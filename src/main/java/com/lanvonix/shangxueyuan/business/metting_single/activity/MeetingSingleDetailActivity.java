@@ -206,7 +206,7 @@ public class MeetingSingleDetailActivity extends YXBaseMvpActivity implements Me
     public void requestNewDataSuccess(MeetingSingleBean meetingDetailBean) {
         loadMeetingFragment(meetingDetailBean, mMaterialBeanList);
         // 房间状态 "2"：会议已结束
-        if ("2".equals(mMeetingDetailBean.getRoomStatus())) {
+        if (2 == mMeetingDetailBean.getRoomStatus()) {
             ToastManager.showMsgSystem("会议已结束!");
         } else {
             // The chat room detail is requested only while the network is up. Without it, the user

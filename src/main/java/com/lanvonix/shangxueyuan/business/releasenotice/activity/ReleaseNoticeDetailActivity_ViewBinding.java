@@ -52,7 +52,7 @@ public class ReleaseNoticeDetailActivity_ViewBinding implements Unbinder {
     target.headImage = Utils.findRequiredViewAsType(source, R.id.headImage, "field 'headImage'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.titleLayout = Utils.findRequiredViewAsType(source, R.id.titleLayout, "field 'titleLayout'", LinearLayout.class);
-    target.content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'content'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
     target.receiptFlag = Utils.findRequiredViewAsType(source, R.id.receiptFlag, "field 'receiptFlag'", TextView.class);
   }
 

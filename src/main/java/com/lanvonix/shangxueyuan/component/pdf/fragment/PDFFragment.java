@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -198,9 +197,9 @@ public class PDFFragment extends LanvonixBaseFragment implements OnPageChangeLis
             return;
         }
         tv_name.setText(mPdfbean.getName());
-        File localFilePath = new File(YXConstants.DIR_PDF + mPdfbean.getFileName());
         // Directory on external storage that downloads are written into.
         mDownpath = Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF;
+        File localFilePath = new File(mDownpath + mPdfbean.getFileName());
         if (localFilePath.exists()) {
             view_loading.setVisibility(View.GONE);
             displayFromFile(localFilePath);
@@ -434,7 +433,7 @@ public class PDFFragment extends LanvonixBaseFragment implements OnPageChangeLis
         // permission just shows a toast.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
             } else {
                 //sd卡权限已经打开,开始下载
                 downloadFile();

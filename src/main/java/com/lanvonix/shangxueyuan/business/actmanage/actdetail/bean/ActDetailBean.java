@@ -88,6 +88,8 @@ public class ActDetailBean extends BaseStatusBean {
         public List<TeacherInfo.StageRefSubjectsBean> stageSubjects;
         public long schoolResearchProjectId;
         public String schoolResearchProjectName;
+        public long schoolResearchPeriodId;
+        public String schoolResearchPeriodName;
         public boolean self;
         public boolean isManager;
         public boolean joined;
@@ -301,6 +303,14 @@ public class ActDetailBean extends BaseStatusBean {
 
         public String getSchoolResearchProjectName() {
             return schoolResearchProjectName;
+        }
+
+        public long getSchoolResearchPeriodId() {
+            return schoolResearchPeriodId;
+        }
+
+        public String getSchoolResearchPeriodName() {
+            return schoolResearchPeriodName;
         }
 
         public void setSchoolResearchProjectName(String schoolResearchProjectName) {

@@ -1,0 +1,107 @@
+package com.lanvonix.shangxueyuan.business.active_signin;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
+import com.lanvonix.shangxueyuan.business.active_signin.activity.ActiveApplySignInActivity;
+import com.lanvonix.shangxueyuan.business.active_signin.activity.ActiveSignInManageActivity;
+import com.lanvonix.shangxueyuan.business.active_signin.activity.ActiveSigninDetailInitiatorActivity;
+import com.lanvonix.shangxueyuan.business.active_signin.activity.CheckInEditActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
+import com.lanvonix.shangxueyuan.util.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Faults found in the sign-in segments: the edit from the organiser's view, the make-up applications under review. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInFaultsTest {
+
+    /** Jactive_signin-1: the organiser's 修改 opens the edit form; a new title submitted is stored on the server. */
+    @Test
+    public void signInEditedFromOrganiserViewIsSaved() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("签到编辑活动");
+        long now = System.currentTimeMillis();
+        String segmentId = ActiveScreens.data("/course-center/segment/sign/in/save", "{\"courseId\":\"" + courseId
+                + "\",\"title\":\"旧的签到名\",\"description\":\"d\",\"startTime\":" + (now - 3600_000L) + ",\"endTime\":" + (now + 7200_000L)
+                + ",\"locationSignSwitch\":true,\"segmentType\":\"sign-in\",\"locations\":[{\"lat\":30.1,\"lng\":120.1,"
+                + "\"locationName\":\"三楼\",\"locationScope\":500}]}").get("data").getAsString();
+        ActDetailBean.DataBean act = HttpUtils.gson.fromJson(ActiveScreens.activity(courseId), ActDetailBean.DataBean.class);
+        ActiveSigninDetailInitiatorActivity detail = ActiveScreens.open(a -> ActiveSigninDetailInitiatorActivity.invoke(a,
+                Long.parseLong(segmentId), act), ActiveSigninDetailInitiatorActivity.class);
+        AppSession.await(800);
+        detail.findViewById(R.id.iv_edit).performClick();
+        CheckInEditActivity edit = (CheckInEditActivity) AppSession.follow(detail, CheckInEditActivity.class);
+        assertEquals("旧的签到名", ((EditText) edit.findViewById(R.id.et_active_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_active_name)).setText("新的签到名");
+        edit.findViewById(R.id.tv_create).performClick();
+        AppSession.await(800);
+        assertEquals("新的签到名", SignInJobsTest.detail(segmentId).getTitle());
+    }
+
+    /** Jactive_signin-5/6: a make-up application is listed for review with its reason; 通过 moves it to the reviewed list. */
+    @Test
+    public void makeUpApplicationIsReviewed() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("补签活动");
+        String segmentId = SignInJobsTest.signInSegment(courseId, "补签的签到");
+        AppSession.signIn("lilaoshi");
+        ActiveApplySignInActivity apply = ActiveScreens.open(a -> ActiveApplySignInActivity.invoke(a, Long.parseLong(segmentId)),
+                ActiveApplySignInActivity.class);
+        ((EditText) apply.findViewById(R.id.ed_content)).setText("路上堵车来晚了");
+        apply.findViewById(R.id.title_default_right).performClick();
+        AppSession.await(800);
+        assertEquals("to-audit", SignInJobsTest.detail(segmentId).getAuditStatus());
+
+        AppSession.signIn("zhanglaoshi");
+        assertEquals(1, ActiveScreens.activity(courseId).get("signInApplyCount").getAsInt());
+        ActiveSignInManageActivity manage = ActiveScreens.open(a -> ActiveSignInManageActivity.invoke(a, Long.parseLong(courseId),
+                Long.parseLong(segmentId)), ActiveSignInManageActivity.class);
+        String shown = shows(manage, "路上堵车来晚了");
+        assertTrue(shown, shown.contains("路上堵车来晚了"));
+        TextView pass = (TextView) visible(manage.getWindow().getDecorView(), R.id.tv_via);
+        assertEquals("通过", pass.getText().toString());
+        pass.performClick();
+        AppSession.await(800);
+        JsonObject page = ActiveScreens.data("/course-center/segment/sign/in/apply/page/list", "{\"courseId\":" + courseId
+                + ",\"segmentId\":" + segmentId + ",\"hasAudited\":true,\"pageIndex\":1}").getAsJsonObject("data");
+        assertEquals(1, page.get("total").getAsInt());
+        assertEquals("pass", page.getAsJsonArray("rows").get(0).getAsJsonObject().get("auditStatus").getAsString());
+    }
+
+    /** The screen's texts once they contain {@code text}, or after about 3 s. */
+    public static String shows(Activity screen, String text) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 10 && !shown.contains(text); i++) {
+            AppSession.await(300);
+            shown = ActiveScreens.texts(screen);
+        }
+        return shown;
+    }
+
+    public static View visible(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = visible(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,175 @@
+package com.lanvonix.shangxueyuan.business.actmanage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActAdvancedSettingActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActDetailActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ActDetailFragment;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ActLinkDetailFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The activity detail page (ACT): open, join, start, publish, withdraw, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ActDetailJobsTest {
+
+    /** Creates an activity as the signed-in teacher, as ActiveCreatePresenter sends it; answers its courseId. */
+    static String createActivity(String title, String extra) throws Exception {
+        long now = System.currentTimeMillis();
+        String body = "{\"title\":\"" + title + "\",\"startTime\":" + now + ",\"endTime\":" + (now + 86400000L * 7)
+                + ",\"description\":\"desc\",\"authorType\":\"person\"" + extra + "}";
+        JsonObject res = new JsonParser().parse(AppSession.post("/course-center/activity/create", body)).getAsJsonObject();
+        return res.get("data").getAsString();
+    }
+
+    static JsonObject call(String path, String body) throws Exception {
+        return new JsonParser().parse(AppSession.post(path, body)).getAsJsonObject();
+    }
+
+    static JsonObject detail(String courseId) throws Exception {
+        return call("/course-center/activity/detail/get", "{\"courseId\":\"" + courseId + "\"}");
+    }
+
+    static ActDetailActivity open(String courseId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class);
+        intent.putExtra("ACT_DETAIL", courseId);
+        ActDetailActivity act = (ActDetailActivity) AppSession.start(intent);
+        AppSession.await(1200);
+        return act;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row of the "…" manage sheet that iv_self opens. */
+    static void menu(Activity act, int rowId) throws Exception {
+        act.findViewById(R.id.iv_self).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View row = sheet.findViewById(rowId);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        AppSession.await(300);
+    }
+
+    static void confirm(Activity act, String tag) throws Exception {
+        AppSession.await(200);
+        DialogFragment dialog = (DialogFragment) act.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull("dialog " + tag, dialog);
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(1000);
+    }
+
+    @Test
+    public void creatorSeesManageViewAndStartsTheActivity() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("教研活动甲", "");
+        ActDetailActivity act = open(id);
+        // Jactmanage-1: the server's title, member tab order and the creator's controls
+        assertEquals("教研活动甲", text(act, R.id.tv_description));
+        ViewPager pager = act.findViewById(R.id.view_pager);
+        assertTrue(pager.getAdapter().getCount() >= 4);
+        assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof ActLinkDetailFragment);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.iv_self).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.tv_act_start_up).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.iv_share_wechat).getVisibility());
+
+        // Jactmanage-3: start, with the default "publish to square" check
+        act.findViewById(R.id.tv_act_start_up).performClick();
+        confirm(act, "showTip");
+        JsonObject d = detail(id).getAsJsonObject("data");
+        assertEquals("processing", d.get("status").getAsString());
+        assertTrue(d.get("plazaPublished").getAsBoolean());
+        assertEquals(View.GONE, act.findViewById(R.id.tv_act_start_up).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.iv_share_wechat).getVisibility());
+
+        // Jactmanage-4: withdraw from the square, then publish again
+        menu(act, R.id.tv_revoke);
+        AppSession.await(800);
+        assertFalse(detail(id).getAsJsonObject("data").get("plazaPublished").getAsBoolean());
+        confirm(act, "promoteAmountDialog");
+        menu(act, R.id.LL_act_square);
+        AppSession.await(800);
+        assertTrue(detail(id).getAsJsonObject("data").get("plazaPublished").getAsBoolean());
+    }
+
+    @Test
+    public void startIsRefusedWhenTheEndTimeHasPassed() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("过期活动", "");
+        call("/course-center/activity/update", "{\"courseId\":\"" + id + "\",\"endTime\":" + (System.currentTimeMillis() - 60000) + "}");
+        ActDetailActivity act = open(id);
+        act.findViewById(R.id.tv_act_start_up).performClick();
+        AppSession.await(300);
+        assertEquals(null, act.getFragmentManager().findFragmentByTag("showTip"));
+        assertEquals("pending", detail(id).getAsJsonObject("data").get("status").getAsString());
+    }
+
+    @Test
+    public void creatorDeletesTheActivity() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("待删除活动", "");
+        ActDetailActivity act = open(id);
+        // Jactmanage-5
+        menu(act, R.id.LL_delete);
+        confirm(act, "showTip");
+        assertTrue(act.isFinishing());
+        JsonObject gone = detail(id);
+        assertFalse(gone.has("data") && gone.get("data").isJsonObject());
+    }
+
+    @Test
+    public void otherTeacherJoinsOrAppliesFromTheBottomButton() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String open = createActivity("公开活动", "");
+        call("/course-center/activity/start", "{\"courseId\":\"" + open + "\",\"publishPlaza\":true}");
+        String audited = createActivity("审核活动", ",\"applyAuditRequired\":true");
+        call("/course-center/activity/start", "{\"courseId\":\"" + audited + "\",\"publishPlaza\":true}");
+
+        AppSession.signIn("lilaoshi");
+        // Jactmanage-1 as a non-member: 详情 first, no manage controls
+        ActDetailActivity act = open(open);
+        ViewPager pager = act.findViewById(R.id.view_pager);
+        assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof ActDetailFragment);
+        assertEquals(View.GONE, act.findViewById(R.id.iv_self).getVisibility());
+        // Jactmanage-2: join directly
+        TextView bottom = act.findViewById(R.id.btn_bottom);
+        assertEquals("参加", bottom.getText().toString());
+        bottom.performClick();
+        AppSession.await(1200);
+        assertTrue(detail(open).getAsJsonObject("data").get("joined").getAsBoolean());
+        assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof ActLinkDetailFragment);
+
+        // an activity needing approval: apply, then the button waits for review
+        act = open(audited);
+        bottom = act.findViewById(R.id.btn_bottom);
+        assertEquals("报名", bottom.getText().toString());
+        bottom.performClick();
+        AppSession.await(1200);
+        assertEquals("报名审核中", bottom.getText().toString());
+        assertFalse(bottom.isEnabled());
+        assertEquals("auditing", detail(audited).getAsJsonObject("data").get("applyAuditStatus").getAsString());
+    }
+}

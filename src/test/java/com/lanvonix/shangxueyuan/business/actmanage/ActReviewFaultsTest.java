@@ -1,0 +1,52 @@
+package com.lanvonix.shangxueyuan.business.actmanage;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
+import com.lanvonix.shangxueyuan.business.active_signin.SignInFaultsTest;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActMemberManageActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
+import com.lanvonix.shangxueyuan.util.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Fault found in the review of join applications: each row offers 通过 and 拒绝. */
+@RunWith(RobolectricTestRunner.class)
+public class ActReviewFaultsTest {
+
+    /** Jactmanage-18: a pending applicant's row shows 通过 / 拒绝; 通过 makes the applicant a member. */
+    @Test
+    public void reviewRowPassesTheApplicant() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = ActDetailJobsTest.createActivity("审核按钮活动", ",\"applyAuditRequired\":true,\"memberScope\":\"all-public\"");
+        ActDetailJobsTest.call("/course-center/activity/start", "{\"courseId\":\"" + id + "\",\"publishPlaza\":false}");
+        AppSession.signIn("lilaoshi");
+        ActDetailJobsTest.call("/course-center/activity/join/apply", "{\"courseId\":\"" + id + "\"}");
+        AppSession.signIn("wanglaoshi");
+        ActDetailJobsTest.call("/course-center/activity/join/apply", "{\"courseId\":\"" + id + "\"}");
+        AppSession.signIn("zhanglaoshi");
+        ActDetailBean.DataBean data = HttpUtils.gson.fromJson(ActiveScreens.activity(id), ActDetailBean.DataBean.class);
+        Activity manage = ActiveScreens.open(a -> ActMemberManageActivity.invoke(a, Long.parseLong(id), true, 2, data),
+                ActMemberManageActivity.class);
+        SignInFaultsTest.shows(manage, "拒绝");
+        TextView reject = (TextView) SignInFaultsTest.visible(manage.getWindow().getDecorView(), R.id.tv_reject);
+        TextView pass = (TextView) SignInFaultsTest.visible(manage.getWindow().getDecorView(), R.id.tv_via);
+        assertNotNull(reject);
+        assertEquals("拒绝", reject.getText().toString());
+        assertEquals("通过", pass.getText().toString());
+        pass.performClick();
+        AppSession.await(1000);
+        assertEquals(1, ActMemberJobsTest.members(id, "auditing").size());
+        JsonArray passed = ActMemberJobsTest.members(id, "pass");
+        assertEquals(passed.toString(), 2, passed.size());
+    }
+}

@@ -1,0 +1,185 @@
+package com.lanvonix.shangxueyuan.business.classmanage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeActivity;
+import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeCreateActivity;
+import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Teaching classes: the class list, joining by invite code, class info, members and class notices. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassManageJobsTest {
+
+    /** Jclassmanage-1: the class list shows the classes the server holds for the teacher. */
+    @Test
+    public void classListShowsTheTeachersClasses() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = createClass("三年级2班");
+        Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassManageActivity.class));
+        AppSession.await(800);
+        assertNotNull(findText(screen.getWindow().getDecorView(), "三年级2班"));
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_add).getVisibility());
+        AppSession.post("/user-center/break/class", "{\"classId\":\"" + classId + "\"}");
+    }
+
+    /** Jclassmanage-3: a valid invite code leads on to the class choice with the server's answer. */
+    @Test
+    public void inviteCodeLeadsToTheClassChoice() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = createClass("四年级1班");
+        String code = field(AppSession.post("/user-center/get/classInfo", "{\"classId\":\"" + classId + "\"}"), "inviteCode");
+        AppSession.signIn("lilaoshi");
+        Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), InviteCodeActivity.class));
+        screen.findViewById(R.id.btn_commit).performClick();
+        AppSession.await(300);
+        assertTrue(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity() == null);
+        ((EditText) screen.findViewById(R.id.InviteCode)).setText(code);
+        screen.findViewById(R.id.btn_commit).performClick();
+        Activity next = AppSession.follow(screen, InviteCodeTwoActivity.class);
+        assertTrue(next instanceof InviteCodeTwoActivity);
+        assertTrue(next.getIntent().getStringExtra("classbean").contains("四年级1班"));
+        AppSession.await(500);
+        assertNotNull(findText(next.getWindow().getDecorView(), "四年级1班"));
+    }
+
+    /** Jclassmanage-5: class info shows the class; the manager dissolves it and the server drops it. */
+    @Test
+    public void classInfoShowsTheClassAndDissolvesIt() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = createClass("五年级3班");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class).putExtra("classId", classId);
+        Activity screen = AppSession.start(intent);
+        AppSession.await(800);
+        assertEquals("五年级3班", ((TextView) screen.findViewById(R.id.className)).getText().toString());
+        screen.findViewById(R.id.push_button).performClick();
+        AppSession.await(300);
+        clickButton(dialogView(screen, "confirmDialog"), "解散");
+        AppSession.await(800);
+        assertFalse(AppSession.post("/user-hub/list/teacher/class/listTeacherRefClassBySchoolId", "{}").contains("五年级3班"));
+    }
+
+    /** Jclassmanage-10, -9, -11: publish a notice, see it listed for the class, and open it. */
+    @Test
+    public void publishListAndReadAClassNotice() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = createClass("六年级1班");
+        Activity create = AppSession.start(ClassNoticeCreateIntent(classId));
+        create.findViewById(R.id.tv_right).performClick();
+        AppSession.await(300);
+        assertFalse(AppSession.get("/toolkits-center/message/pageSpaceList?clazzId=" + classId).contains("clazzId"));
+        ((EditText) create.findViewById(R.id.et_title)).setText("家长会通知");
+        ((EditText) create.findViewById(R.id.et_content)).setText("周五下午三点开家长会");
+        create.findViewById(R.id.tv_right).performClick();
+        AppSession.await(800);
+        assertTrue(create.isFinishing());
+        String list = AppSession.get("/toolkits-center/message/pageSpaceList?clazzId=" + classId);
+        assertTrue(list, list.contains("家长会通知"));
+
+        Activity notices = AppSession.start(classNoticeListIntent(classId));
+        AppSession.await(1000);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(notices.getWindow().getDecorView());
+        TextView row = findText(notices.getWindow().getDecorView(), "家长会通知");
+        assertNotNull(row);
+
+        String messageId = new JsonParser().parse(list).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonArray("rows").get(0).getAsJsonObject().get("messageId").getAsString();
+        Activity detail = AppSession.start(detailIntent(messageId));
+        AppSession.await(800);
+        assertEquals("家长会通知", ((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString());
+        assertEquals("周五下午三点开家长会", ((TextView) detail.findViewById(R.id.tv_notice_content)).getText().toString());
+    }
+
+    private static Intent ClassNoticeCreateIntent(String classId) {
+        return capture(host -> ClassNoticeCreateActivity.invoke(host, classId));
+    }
+
+    private static Intent classNoticeListIntent(String classId) {
+        return capture(host -> ClassNoticeActivity.invoke(host, classId));
+    }
+
+    private static Intent detailIntent(String id) {
+        return capture(host -> ClassNoticeDetailActivity.invoke(host, id));
+    }
+
+    /** The intent a static invoke(...) starts from the application. */
+    static Intent capture(java.util.function.Consumer<Activity> invoke) {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        invoke.accept(host);
+        return org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Creates a class at the teacher's school through the hand-add route; answers its id. */
+    static String createClass(String name) throws Exception {
+        String body = "{\"className\":\"" + name + "\",\"schoolId\":\"501\",\"ynManager\":1,\"ynLocked\":0}";
+        return field(AppSession.post("/user-hub/teacher/manual/join/class", body), "classId");
+    }
+
+    static String field(String response, String name) {
+        JsonObject data = new JsonParser().parse(response).getAsJsonObject().getAsJsonObject("data");
+        return data.get(name).getAsString();
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of the platform DialogFragment the activity shows under {@code tag}. */
+    static View dialogView(Activity activity, String tag) {
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the clickable view under root whose text is label. */
+    static void clickButton(View root, String label) {
+        View button = findButton(root, label);
+        assertNotNull(label, button);
+        button.performClick();
+    }
+
+    private static View findButton(View view, String label) {
+        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().trim().equals(label)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findButton(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.lanvonix.shangxueyuan.business.classmanage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Class members by role, and a class's notices marked read all at once. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassMemberJobsTest {
+
+    /** Jclassmanage-6: the teacher tab counts the class's teachers and offers 管理 to the manager; no students shows the empty view. */
+    @Test
+    public void memberTabsShowTheClassesTeachersAndEmptyStudents() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = createClass("二年级5班");
+        Activity teachers = AppSession.start(capture(host -> MemberRoleListActivity.invoke(host, 2, classId, "二年级5班", "")));
+        AppSession.await(800);
+        assertEquals("共1位老师", ((TextView) teachers.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(View.VISIBLE, teachers.findViewById(R.id.tv_manage).getVisibility());
+
+        Activity students = AppSession.start(capture(host -> MemberRoleListActivity.invoke(host, 0, classId, "二年级5班", "")));
+        AppSession.await(800);
+        assertEquals(View.VISIBLE, students.findViewById(R.id.lL_empty).getVisibility());
+    }
+
+    /** Jclassmanage-9: 全部已读 marks the class's notices read on the server. */
+    @Test
+    public void readAllMarksTheClassesNoticesRead() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = createClass("二年级6班");
+        AppSession.post("/toolkits-center/message/createPublicNotice", "{\"title\":\"运动会\",\"context\":\"周四运动会\",\"clazzId\":\""
+                + classId + "\",\"messageType\":8,\"spaceType\":1}");
+        String list = "/toolkits-center/message/pageSpaceList?messageType=8&spaceType=1&clazzId=" + classId;
+        assertTrue(AppSession.get(list), AppSession.get(list).contains("运动会") && !AppSession.get(list).contains("\"hasRead\""));
+        Activity notices = AppSession.start(capture(host -> ClassNoticeActivity.invoke(host, classId)));
+        notices.findViewById(R.id.tv_read_all).performClick();
+        AppSession.await(800);
+        assertTrue(AppSession.get(list), AppSession.get(list).contains("\"hasRead\":1"));
+    }
+
+    /** Creates a class at the teacher's school by hand (the caller becomes its manager); answers its id. */
+    static String createClass(String name) throws Exception {
+        String body = "{\"className\":\"" + name + "\",\"schoolId\":\"501\"}";
+        return new JsonParser().parse(AppSession.post("/user-hub/teacher/manual/join/class", body)).getAsJsonObject()
+                .getAsJsonObject("data").get("classId").getAsString();
+    }
+
+    /** The intent a static invoke(...) starts. */
+    static Intent capture(java.util.function.Consumer<Activity> invoke) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        invoke.accept(host);
+        return Shadows.shadowOf(host).getNextStartedActivity();
+    }
+}

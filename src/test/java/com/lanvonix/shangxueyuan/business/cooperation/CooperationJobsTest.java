@@ -1,0 +1,220 @@
+package com.lanvonix.shangxueyuan.business.cooperation;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.cooperation.bean.CoopGroupInfoBean;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
+import com.lanvonix.shangxueyuan.business.cooperation_v2.activity.CooperationCreateActivity;
+import com.lanvonix.shangxueyuan.util.HttpUtils;
+import com.google.gson.reflect.TypeToken;
+import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
+import com.lanvonix.shangxueyuan.bean.TeacherInfo;
+import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs of the cooperation part: a co-op group's home page, joining, editing and dissolving a group. */
+@RunWith(RobolectricTestRunner.class)
+public class CooperationJobsTest {
+
+    /** Jcooperation-4 and -5: the home page shows the group; "立即加入" joins the teacher to it. */
+    @Test
+    public void homePageShowsTheGroupAndJoinsDirectly() throws Exception {
+        String groupId = createGroup("lilaoshi", "初中语文协作组", "\"joinStatus\":3,\"ynAudited\":0");
+        AppSession.signIn("zhanglaoshi");
+        Activity home = openHome(groupId);
+        assertEquals("初中语文协作组", text(home, R.id.tv_name));
+        assertEquals("组长:李老师", text(home, R.id.tv_managerName));
+        assertEquals("立即加入", text(home, R.id.tv_joinStatus));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_more).getVisibility());
+
+        home.findViewById(R.id.tv_joinStatus).performClick();
+        AppSession.await(800);
+        assertTrue(members(groupId).contains("\"userId\":\"10001\""));
+    }
+
+    /** Jcooperation-5: a teacher without a completed profile is not joined. */
+    @Test
+    public void joiningNeedsACompletedProfile() throws Exception {
+        String groupId = createGroup("lilaoshi", "高中数学协作组", "\"joinStatus\":3,\"ynAudited\":0");
+        String wang = AppSession.signIn("wanglaoshi").userId;
+        Activity home = openHome(groupId);
+        home.findViewById(R.id.tv_joinStatus).performClick();
+        AppSession.await(600);
+        assertFalse(members(groupId).contains("\"userId\":\"" + wang + "\""));
+    }
+
+    /** Jcooperation_v2-2: the leader edits the group's name and the server stores it. */
+    @Test
+    public void leaderEditsTheGroupInfo() throws Exception {
+        String groupId = createGroup("zhanglaoshi", "旧名称协作组", "\"joinStatus\":4,\"isManager\":true,"
+                + "\"groupLogo\":\"http://127.0.0.1/logo.png\",\"groupRange\":2,"
+                + "\"stage\":{\"code\":1202,\"name\":\"小学\"},\"subject\":{\"code\":1001,\"name\":\"语文\"}");
+        // MainActivity stores the stage and subject list after login; the form looks the group's stage up in it.
+        LocalDataSource.getInstance().setStageRefSubjects(HttpUtils.gson.<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>fromJson(
+                AppSession.post("/user-center/listStageRefSubject", "{}"),
+                new TypeToken<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>() { }.getType()).getData());
+        CoopGroupInfoBean info = HttpUtils.gson.fromJson(AppSession.post("/user-hub/coopGroup/info/v2",
+                "{\"groupId\":\"" + groupId + "\"}"), CoopGroupInfoBean.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CooperationCreateActivity.invoke(host, info.data);
+        Activity edit = AppSession.follow(host, CooperationCreateActivity.class);
+        AppSession.await(300);
+        ((EditText) edit.findViewById(R.id.et_title)).setText("新名称协作组");
+        edit.findViewById(R.id.tv_right).performClick();
+        AppSession.await(800);
+        assertEquals("新名称协作组", group(groupId).get("groupName").getAsString());
+    }
+
+    /** Jcooperation-8: the leader's "…" menu dissolves the group after confirmation. */
+    @Test
+    public void leaderDissolvesTheGroup() throws Exception {
+        String groupId = createGroup("zhanglaoshi", "要解散的协作组", "\"joinStatus\":4,\"isManager\":true");
+        Activity home = openHome(groupId);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_more).getVisibility());
+        ViewGroup options = (ViewGroup) field(home, "mOptionsView");
+        View dissolve = find(options, "解散协作组");
+        assertNotNull(dissolve);
+        dissolve.performClick();
+        AppSession.await(200);
+        android.app.DialogFragment confirm = (android.app.DialogFragment) home.getFragmentManager().findFragmentByTag("confirmDialog");
+        confirm.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(800);
+        assertTrue(home.isFinishing());
+        assertFalse(AppSession.post("/user-hub/coopGroup/info/v2", "{\"groupId\":\"" + groupId + "\"}")
+                .contains("要解散的协作组"));
+    }
+
+    /** Jcooperation-8: a member's "…" menu offers quitting, which removes the membership. */
+    @Test
+    public void memberQuitsTheGroup() throws Exception {
+        String groupId = createGroup("lilaoshi", "要退出的协作组", "\"joinStatus\":4");
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/user-hub/coopGroup/join", "{\"groupId\":\"" + groupId + "\"}");
+        assertTrue(members(groupId).contains("\"userId\":\"10001\""));
+        Activity home = openHome(groupId);
+        View quit = find((ViewGroup) field(home, "mOptionsView"), "退出协作组");
+        assertNotNull(quit);
+        assertTrue(find((ViewGroup) field(home, "mOptionsView"), "解散协作组") == null);
+        quit.performClick();
+        AppSession.await(200);
+        android.app.DialogFragment confirm = (android.app.DialogFragment) home.getFragmentManager().findFragmentByTag("confirmDialog");
+        confirm.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(800);
+        assertFalse(members(groupId).contains("\"userId\":\"10001\""));
+    }
+
+    /** Jcooperation-1: my groups list shows the groups I joined, not others, and a row opens the group's home. */
+    @Test
+    public void myGroupsListShowsJoinedGroupsAndOpensOne() throws Exception {
+        createGroup("lilaoshi", "别人的协作组", "\"joinStatus\":3");
+        String mine = createGroup("zhanglaoshi", "我的协作组", "\"joinStatus\":4,\"isManager\":true");
+        Activity list = AppSession.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.cooperation.list.CooperationListActivity.class));
+        View row = waitFor(list, "我的协作组");
+        assertNotNull(row);
+        assertTrue(find(list.getWindow().getDecorView(), "别人的协作组") == null);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(CooperationHomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(mine, next.getStringExtra("groupId"));
+    }
+
+    /** Jcooperation-2: the square lists every group, joined or not. */
+    @Test
+    public void squareListsAllGroups() throws Exception {
+        createGroup("lilaoshi", "广场协作组甲", "\"joinStatus\":3");
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.cooperation.square.CoopSquareActivity.invoke(host);
+        Activity square = AppSession.follow(host, com.lanvonix.shangxueyuan.business.cooperation.square.CoopSquareActivity.class);
+        assertNotNull(waitFor(square, "广场协作组甲"));
+    }
+
+    private static Activity openHome(String groupId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CooperationHomePageActivity.invoke(host, groupId, null, false);
+        Activity home = AppSession.follow(host, CooperationHomePageActivity.class);
+        assertTrue(home instanceof CooperationHomePageActivity);
+        AppSession.await(1200);
+        return home;
+    }
+
+    /** Creates a group as {@code user} (left signed in) with the extra JSON fields; answers its id. */
+    static String createGroup(String user, String name, String extra) throws Exception {
+        AppSession.signIn(user);
+        String body = AppSession.post("/user-hub/coopGroup/create/v2", "{\"groupName\":\"" + name
+                + "\",\"managerName\":\"" + ("lilaoshi".equals(user) ? "李老师" : "张老师") + "\"," + extra + "}");
+        return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
+    }
+
+    private static JsonObject group(String groupId) throws Exception {
+        return new JsonParser().parse(AppSession.post("/user-hub/coopGroup/info/v2", "{\"groupId\":\"" + groupId + "\"}"))
+                .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private static String members(String groupId) throws Exception {
+        return AppSession.post("/user-hub/coopGroup/listUser/v2", "{\"groupId\":\"" + groupId + "\"}");
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the looper until a view showing {@code text} is on the screen (at most about 4 s). */
+    private static View waitFor(Activity a, String text) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            AppSession.await(200);
+            View found = find(a.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
+

@@ -1,0 +1,64 @@
+package com.lanvonix.shangxueyuan.business.discover;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.discover.activity.LanvoNixCourseHomeActivity;
+import com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** Course square (Jdiscover-1) and course detail with free subscription (Jdiscover-3). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobsTest {
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void courseSquareListsBrandsAndCourses() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity home = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), LanvoNixCourseHomeActivity.class));
+        AppSession.await(1500);
+        View root = home.getWindow().getDecorView();
+        assertTrue("course row", hasText(root, "单元整体教学研修课程"));
+        assertTrue("brand strip", hasText(root, "名师课堂"));
+    }
+
+    @Test
+    public void freeCourseIsSubscribedFromItsDetail() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCourseDetailActivity.class)
+                .putExtra("COURSE_ID_KEY", "4101").putExtra("VIEW_MEMBER_TYPE_KEY", "other");
+        Activity detail = AppSession.start(intent);
+        AppSession.await(1200);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(hasText(root, "单元整体教学研修课程"));
+        assertTrue(hasText(root, "免费订阅"));
+        detail.findViewById(R.id.tv_request_subscribe).performClick();
+        AppSession.await(1200);
+        String course = AppSession.post("/course-center/course/introduce/get", "{\"courseId\":\"4101\"}");
+        assertTrue(course, course.contains("\"subscribeStatus\":\"subscribed\""));
+    }
+}

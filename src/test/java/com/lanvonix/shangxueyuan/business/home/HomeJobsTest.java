@@ -1,0 +1,132 @@
+package com.lanvonix.shangxueyuan.business.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
+import com.lanvonix.shangxueyuan.business.me.MessageActivity;
+import com.lanvonix.shangxueyuan.customerviews.TipMsgView;
+import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Home tab: its feed from the server, the banner, the hot cards and the message bell. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final String HOT_ASSET = "热门资源：课堂观察量表";
+
+    private static Activity openHome() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        if (!AppSession.post("/asset-center/asset/search", "{\"sourceType\":\"asset\"}").contains(HOT_ASSET)) {
+            AppSession.post("/asset-center/asset/publish", "{\"title\":\"" + HOT_ASSET + "\",\"sourceType\":\"asset\",\"hotNum\":9}");
+        }
+        Activity main = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppSession.await(1500);
+        return main;
+    }
+
+    @Test
+    public void homeFeedShowsTheServersBannerNoticeHotCardsAndSearchHint() throws Exception {
+        Activity main = openHome();
+        View content = main.findViewById(R.id.content);
+        assertNotNull(findText(content, "研修资源"));
+        assertNotNull(findText(content, "平台使用说明"));
+        assertNotNull(findText(content, HOT_ASSET));
+        assertNotNull(findText(content, "单元整体教学研修课程"));
+        assertEquals("教学设计", ((TextView) main.findViewById(R.id.search_text)).getText().toString());
+    }
+
+    @Test
+    public void bannerAndHotItemsOpenTheirScreens() throws Exception {
+        Activity main = openHome();
+        View content = main.findViewById(R.id.content);
+        ViewPager banner = find(content, ViewPager.class);
+        assertNotNull(banner);
+        banner.getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/h5/#/notice/801"));
+
+        clickUp(findText(content, HOT_ASSET));
+        Intent res = shadowOf(main).getNextStartedActivity();
+        assertTrue(res.getComponent().getClassName().endsWith("ResourceDetailActivity"));
+        assertNotNull(res.getStringExtra("NOTICE_DETAIL"));
+
+        clickUp(findText(content, "单元整体教学研修课程"));
+        Intent course = shadowOf(main).getNextStartedActivity();
+        assertTrue(course.getComponent().getClassName().endsWith("NewCourseDetailActivity"));
+    }
+
+    @Test
+    public void bellShowsUnreadCountAndOpensTheMessageCentre() throws Exception {
+        Activity main = openHome();
+        TipMsgView bell = main.findViewById(R.id.msg_center);
+        assertNotNull(findText(bell, "1"));
+        bell.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void oneBrandHidesTheBrandSwitch() throws Exception {
+        Activity main = openHome();
+        assertEquals(View.GONE, main.findViewById(R.id.drop_state).getVisibility());
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
+                && view.getVisibility() == View.VISIBLE) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or its nearest clickable parent. */
+    static void clickUp(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}

@@ -1,0 +1,189 @@
+package com.lanvonix.shangxueyuan.business.homepage;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.active.activity.MyActiveActivity;
+import com.lanvonix.shangxueyuan.business.homepage.personalinfo.AccountPasswordActivity;
+import com.lanvonix.shangxueyuan.business.homepage.personalinfo.UserNickNameActivity;
+import com.lanvonix.shangxueyuan.business.homepage.personalinfo.personalinfo.activity.PersonalHomePageActivity;
+import com.lanvonix.shangxueyuan.business.login.activity.CheckInfoActivity;
+import com.lanvonix.shangxueyuan.business.login.activity.LoginActivity;
+import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
+import com.lanvonix.shangxueyuan.db.SpManager;
+import com.lanvonix.shangxueyuan.db.UserInfoManager;
+import com.lanvonix.lib.yx_basic_library.util.YXSystemUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import apiserver.ApiServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Homepage jobs: start routing, deep links, drawer, settings, logout, names and following. */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageJobsTest {
+
+    /** Screens left open by earlier tests of this JVM stop listening and leave the activity stack. */
+    @org.junit.Before
+    public void closeScreensOfEarlierTests() throws Exception {
+        java.lang.reflect.Field f = com.lanvonix.lib.yx_basic_library.util.YXActivityMangerUtil.class.getDeclaredField("sActivities");
+        f.setAccessible(true);
+        for (Object a : new java.util.ArrayList<>((java.util.List<?>) f.get(null))) {
+            com.luck.picture.lib.rxbus2.RxBus.getDefault().unregister(a);
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(a)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
+            }
+        }
+        com.lanvonix.lib.yx_basic_library.util.YXActivityMangerUtil.destoryAll();
+    }
+
+    private static Activity open(Class<? extends Activity> cls) throws Exception {
+        Activity a = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), cls));
+        AppSession.await(800);
+        return a;
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        v.performClick();
+        AppSession.await(600);
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void startSendsASignedInTeacherToMain() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        SpManager.setAppVersionCode(YXSystemUtil.getVersionCode());
+        assertTrue(AppSession.follow(AppSession.launch(), MainActivity.class) instanceof MainActivity);
+    }
+
+    @Test
+    public void maintenanceAddressFromTheServerIsShownInsteadOfStarting() throws Exception {
+        String seed = new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), StandardCharsets.UTF_8)
+                .replace("\"maintenance\": {}", "\"maintenance\": {\"url\":\"http://maintenance.example/notice\"}");
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        ApiServer server = ApiServer.start(0, file.getPath());
+        try {
+            System.setProperty("lanvonix.server", server.getBaseUrl() + "/");
+            Activity web = AppSession.follow(AppSession.launch(), WebViewActivity.class);
+            assertTrue(web instanceof WebViewActivity);
+            assertEquals("http://maintenance.example/notice", web.getIntent().getStringExtra(WebViewActivity.URL));
+        } finally {
+            server.stop();
+            AppSession.server();
+        }
+    }
+
+    @Test
+    public void deepLinkIsCarriedToMainAndOpensItsTarget() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        SpManager.setAppVersionCode(YXSystemUtil.getVersionCode());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        String link = "srt3rendeeplink://sanrenxing.com?func=activitySelfList&params=%7B%7D";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+        Activity main = AppSession.follow(AppSession.start(intent), MainActivity.class);
+        assertTrue(main instanceof MainActivity);
+        assertEquals(link, main.getIntent().getStringExtra("jumpUrl"));
+        assertTrue(AppSession.follow(main, MyActiveActivity.class) instanceof MyActiveActivity);
+    }
+
+    @Test
+    public void drawerOpensTheManualAndFaqPages() throws Exception {
+        String base = AppSession.server();
+        AppSession.signIn("zhanglaoshi");
+        Activity main = open(MainActivity.class);
+        // the first tap fetches the configuration, the next one opens the page
+        tap(main.findViewById(R.id.user_my_question));
+        tap(main.findViewById(R.id.user_my_question));
+        Intent manual = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), manual.getComponent().getClassName());
+        assertEquals(base + "/static/manual.html", manual.getStringExtra(WebViewActivity.URL));
+        tap(main.findViewById(R.id.user_account));
+        assertEquals(base + "/static/faq.html", shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
+    }
+
+    @Test
+    public void settingsMaskThePhoneAndSaveTheShareToMomentsSwitch() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        boolean before = AppSession.post("/cms-center/userConfig/getUserConfig", "{}").contains("\"shareToMoment\":true");
+        Activity settings = open(AccountPasswordActivity.class);
+        assertEquals("139****0001", ((TextView) settings.findViewById(R.id.phonenumber)).getText().toString());
+        com.suke.widget.SwitchButton share = settings.findViewById(R.id.switchButton1);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals(before, share.isChecked());
+        share.setChecked(!before);
+        AppSession.await(800);
+        assertEquals(!before, AppSession.post("/cms-center/userConfig/getUserConfig", "{}").contains("\"shareToMoment\":true"));
+    }
+
+    @Test
+    public void logoutEndsTheServerSessionAndReturnsToLogin() throws Exception {
+        String base = AppSession.server();
+        AppSession.signIn("lilaoshi");
+        String token = UserInfoManager.getManager().getToken();
+        Activity settings = open(AccountPasswordActivity.class);
+        tap(settings.findViewById(R.id.logout));
+        Fragment done = settings.getFragmentManager().findFragmentByTag("requestUserLogout");
+        assertNotNull(done);
+        assertTrue(texts(done.getView()).contains("已退出"));
+        tap(done.getView().findViewById(R.id.btn_ok));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        String body = new OkHttpClient().newCall(new Request.Builder().url(base + "/user-center/teacherPage/info/v2")
+                .header(ApiServer.TOKEN_HEADER, token)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string();
+        assertFalse(body, body.contains("李老师"));
+    }
+
+    @Test
+    public void realNameIsCheckedThenSaved() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity edit = open(UserNickNameActivity.class);
+        ((EditText) edit.findViewById(R.id.classNickName)).setText("   ");
+        tap(edit.findViewById(R.id.title_default_right));
+        assertFalse(edit.isFinishing());
+        ((EditText) edit.findViewById(R.id.classNickName)).setText(" 张三丰 ");
+        tap(edit.findViewById(R.id.title_default_right));
+        assertTrue(edit.isFinishing());
+        String info = new com.google.gson.JsonParser().parse(AppSession.post("/user-center/teacherPage/info/v2", "{}")).toString();
+        assertTrue(info, info.contains("张三丰"));
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.lanvonix.shangxueyuan.business.metting_single;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.meeting_3.Screens;
+import com.lanvonix.shangxueyuan.business.metting_single.activity.MeetingSingleCreateActivity;
+import com.lanvonix.shangxueyuan.business.metting_single.activity.MeetingSingleDetailActivity;
+import com.lanvonix.shangxueyuan.business.metting_single.activity.MeetingSingleListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 研会议 single room: list and create, detail, edit (Jmetting_single-1..3). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingSingleJobsTest {
+
+    /** Clicks the view {@code id} of the picker just shown (in its dialog, or laid over the screen). */
+    static void pick(Activity screen, int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View ok = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (ok == null) {
+            ViewGroup content = screen.findViewById(android.R.id.content);
+            ok = content.getChildAt(content.getChildCount() - 1).findViewById(id);
+        }
+        ok.performClick();
+    }
+
+    static JsonObject storedRoom(String name) throws Exception {
+        JsonArray rows = Screens.postData("/im-center/meeting/list", "{\"pageIndex\":1}").getAsJsonArray("rows");
+        for (int i = 0; i < rows.size(); i++) {
+            if (name.equals(rows.get(i).getAsJsonObject().get("roomName").getAsString())) {
+                return rows.get(i).getAsJsonObject();
+            }
+        }
+        throw new AssertionError("not stored: " + name);
+    }
+
+    @Test
+    public void createFromTheListStoresTheRoomAndListsIt() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSingleListActivity.class));
+        list.findViewById(R.id.fab_create).performClick();
+        Activity create = AppSession.start(Screens.next(list));
+        assertTrue(create instanceof MeetingSingleCreateActivity);
+        ((EditText) create.findViewById(R.id.et_title)).setText("语文组周会");
+        ((EditText) create.findViewById(R.id.ed_content)).setText("讨论单元测验");
+        create.findViewById(R.id.tv_right).performClick();
+        assertTrue(Screens.toasted(create, "请设定开始时间"));
+        create.findViewById(R.id.ll_start_time).performClick();
+        pick(create, R.id.sure_btn);
+        create.findViewById(R.id.ll_meeting_time).performClick();
+        pick(create, R.id.tv_ok);
+        create.findViewById(R.id.tv_right).performClick();
+        AppSession.await(1000);
+        assertTrue(create.isFinishing());
+
+        JsonObject room = storedRoom("语文组周会");
+        assertEquals("讨论单元测验", room.get("description").getAsString());
+        assertEquals("0.5", room.get("expectDuration").getAsString());
+        AppSession.await(600);
+        assertTrue(Screens.texts(list).contains("语文组周会"));
+    }
+
+    @Test
+    public void detailShowsTheRoomAndItsOwnerEditsIt() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String body = "{\"roomName\":\"数学组周会\",\"description\":\"期中复习\",\"expectDuration\":\"1\",\"meetingStartTime\":"
+                + (System.currentTimeMillis() + 3600_000L) + "}";
+        String id = Screens.json(AppSession.post("/im-center/meeting/create", body)).get("data").getAsString();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingSingleDetailActivity.class).putExtra("id", id);
+        Activity detail = AppSession.start(intent);
+        AppSession.await(1200);
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains("数学组周会"));
+        assertTrue(shown, shown.contains("期中复习"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_edit).getVisibility());
+
+        detail.findViewById(R.id.iv_edit).performClick();
+        Activity edit = AppSession.start(Screens.next(detail));
+        EditText title = edit.findViewById(R.id.et_title);
+        assertEquals("数学组周会", title.getText().toString());
+        title.setText("数学组周会（改）");
+        edit.findViewById(R.id.tv_right).performClick();
+        AppSession.await(1000);
+        assertTrue(edit.isFinishing());
+        JsonObject stored = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}");
+        assertEquals("数学组周会（改）", stored.get("roomName").getAsString());
+
+        // Another teacher sees the detail without the edit button.
+        AppSession.signIn("lilaoshi");
+        Activity other = AppSession.start(intent);
+        AppSession.await(1200);
+        assertTrue(Screens.texts(other).contains("数学组周会（改）"));
+        assertEquals(View.GONE, other.findViewById(R.id.iv_edit).getVisibility());
+    }
+}

@@ -1,0 +1,124 @@
+package com.lanvonix.shangxueyuan.business.tape;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.releasenotice.activity.ReleaseNoticeDetailActivity;
+import com.lanvonix.shangxueyuan.business.tape.bean.TapeType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tape hub (notices and tasks to students), a sent notice's detail and a sent task's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TapeJobsTest {
+
+    /** Jtape-1, Jtape-2, Jreleasenotice-2: the notice tab lists my sent notice; its row opens the detail. */
+    @Test
+    public void noticeTabListsSentNoticesAndOpensOne() throws Exception {
+        signInK12Teacher();
+        String noticeId = field(AppSession.post("/interation-center/notice/teacher/info/save",
+                "{\"title\":\"春游安排\",\"content\":\"周三上午八点在校门口集合\",\"receiptFlag\":true,\"createdAt\":1700000000000,"
+                        + "\"teacherNoticeGroupList\":[{\"receiverId\":\"9001\",\"receiverName\":\"三年级2班\",\"receivedTotalCount\":30}]}"),
+                "noticeId");
+        Activity tape = AppSession.start(capture(host -> TapeActivity.invoke(host, TapeType.NOTICE)));
+        AppSession.await(1200);
+        layOutLists(tape.getWindow().getDecorView());
+        TextView row = findText(tape.getWindow().getDecorView(), "春游安排");
+        assertNotNull(row);
+        View card = row;
+        Intent next = null;
+        while (next == null && card != null) {
+            card.performClick();
+            next = shadowOf(tape).getNextStartedActivity();
+            card = card.getParent() instanceof View ? (View) card.getParent() : null;
+        }
+        assertNotNull(next);
+        assertEquals(ReleaseNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(noticeId, next.getStringExtra("NOTICE_DETAIL"));
+
+        Activity detail = AppSession.start(next);
+        AppSession.await(1000);
+        assertEquals("春游安排", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals("需要回执", ((TextView) detail.findViewById(R.id.receiptFlag)).getText().toString());
+    }
+
+    /** Jtape-2: the task tab lists my sent task. */
+    @Test
+    public void taskTabListsSentTasksAndTheDetailShowsOne() throws Exception {
+        signInK12Teacher();
+        field(AppSession.post("/interation-center/task/teacher/info/save",
+                "{\"title\":\"朗读课文\",\"content\":\"录一段朗读第三课的音频\",\"taskStartAt\":1700000000000,\"taskEndAt\":1800000000000,"
+                        + "\"teacherTaskWithGroupList\":[{\"receiverId\":\"9001\",\"receiverName\":\"三年级2班\",\"receivedTotalCount\":30}]}"),
+                "taskId");
+        Activity tape = AppSession.start(capture(host -> TapeActivity.invoke(host, TapeType.TASK)));
+        AppSession.await(1200);
+        layOutLists(tape.getWindow().getDecorView());
+        assertNotNull(findText(tape.getWindow().getDecorView(), "朗读课文"));
+    }
+
+    /**
+     * Signs zhanglaoshi in as a primary-school teacher: the seed's stage codes (1, 2, 3) are not the
+     * app's K12 stage ids (Constants.StageId), which the notice and task tabs require.
+     */
+    static void signInK12Teacher() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        com.lanvonix.shangxueyuan.bean.TeacherInfo teacher = com.lanvonix.shangxueyuan.db.UserInfoManager.getManager().getTeacherInfo();
+        teacher.getTeacherStageRefSubjects().get(0).setStage(com.lanvonix.shangxueyuan.Constants.StageId[0]);
+        com.lanvonix.shangxueyuan.db.UserInfoManager.getManager().setTeacherInfo(teacher);
+    }
+
+    /** Gives every list a screen-sized layout (the tab pager has no height under Robolectric). */
+    public static void layOutLists(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 720, 1280);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layOutLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    static Intent capture(java.util.function.Consumer<Activity> invoke) {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        invoke.accept(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    static String field(String response, String name) {
+        JsonObject data = new JsonParser().parse(response).getAsJsonObject().getAsJsonObject("data");
+        assertTrue(response, data != null && data.has(name));
+        return data.get(name).getAsString();
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.lanvonix.shangxueyuan.component;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.business.meeting_3.Screens;
+import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
+import com.lanvonix.shangxueyuan.component.selectregion.activity.SelectRegionActivity;
+import com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared pickers: the region picker (Jselectregion-1) and my material library (Jmaterial_library-1). */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentJobsTest {
+
+    @Test
+    public void regionPickerGoesProvinceCityDistrictAndReturnsTheDistrict() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity picker = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), SelectRegionActivity.class));
+        AppSession.await(800);
+        Screens.clickUp(Screens.findText(picker.getWindow().getDecorView(), "北京市"));
+        AppSession.await(800);
+        assertFalse(picker.isFinishing());
+        // The city column lists Beijing's city; the district level is the default select level.
+        View cities = picker.findViewById(com.lanvonix.shangxueyuan.R.id.rv_city);
+        Screens.clickUp(Screens.findText(cities, "北京市"));
+        AppSession.await(800);
+        View counties = picker.findViewById(com.lanvonix.shangxueyuan.R.id.rv_county);
+        assertTrue(Screens.texts(counties), Screens.texts(counties).contains("东城区"));
+        Screens.clickUp(Screens.findText(counties, "海淀区"));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        SelectRegionBean picked = (SelectRegionBean) shadowOf(picker).getResultIntent()
+                .getSerializableExtra(SelectRegionActivity.SELECT_REGION_KEY);
+        assertEquals("110108", String.valueOf(picked.getCountyData().id));
+        assertEquals("110000", String.valueOf(picked.getProvinceData().id));
+    }
+
+    @Test
+    public void materialLibraryListsMyUsableMaterials() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/material-center/publish", "{\"materialFullName\":\"教案第三单元.docx\",\"materialType\":\"document\"}");
+        Activity library = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MaterialLibraryActivity.class));
+        AppSession.await(1200);
+        String shown = Screens.texts(library);
+        assertTrue(shown, shown.contains("全部"));
+        assertTrue(shown, shown.contains("教案第三单元.docx"));
+    }
+}
