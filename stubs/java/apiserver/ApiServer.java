@@ -879,6 +879,10 @@ public final class ApiServer {
         List<JsonObject> out = new ArrayList<>();
         for (String[] k : keys) {
             c.keys.add(k[0]);
+            if (isEmpty(c.req.get(k[0])) && !isEmpty(c.req.get(k[0] + "s"))) {
+                // a key sent as a list under its plural (memberUserIds) matches each of its values
+                c.req.add(k[0], c.req.get(k[0] + "s"));
+            }
             if (isEmpty(c.req.get(k[0]))) {
                 if (requireKey || !c.route.flags.contains("soft")) {
                     throw new ApiError(400, "缺少参数 " + k[0]);
@@ -953,6 +957,19 @@ public final class ApiServer {
             o.addProperty("self", eq(o.get("creatorId"), c.user.get("userId")));
         }
         derive(c, o, o, "");
+        if (c.route.opts.containsKey("stageobj") && o.has("teacherStageRefSubjects")) {
+            // stageobj: rows read as CoopGroupUserV2VO carry each stage as an object {code, name}
+            JsonArray stages = new JsonArray();
+            for (JsonElement e : o.remove("teacherStageRefSubjects").getAsJsonArray()) {
+                JsonObject st = e.getAsJsonObject().deepCopy();
+                JsonObject stage = new JsonObject();
+                stage.add("code", st.get("stage"));
+                stage.add("name", st.get("stageName"));
+                st.add("stage", stage);
+                stages.add(st);
+            }
+            o.add("stageRefSubjects", stages);
+        }
         String mine = c.route.opts.get("mine");
         if (mine != null && c.user != null) {
             // mine=F:field,...: F tells whether the record's field (default creatorId) names the caller
@@ -1407,7 +1424,9 @@ public final class ApiServer {
         if (rt == null) {
             rt = str(c.req, "refreshToken");
         }
-        Session s = rt == null ? null : refreshTokens.remove(rt);
+        // a refresh token stays valid till it expires: at start the app refreshes twice with the same one
+        // (LanvonixBaseActivity.onResume and WelcomeActivity)
+        Session s = rt == null ? null : refreshTokens.get(rt);
         if (s == null || s.expires < System.currentTimeMillis()) {
             throw new ApiError(EXPIRED, "登录已过期，请重新登录");
         }

@@ -22,7 +22,7 @@ package apiserver;
  * {@code where.F=?K:A:B} (A when the request's K is true, B when false), {@code ret=id|none|count|exists|F}, {@code countAs=F}, {@code pick=F}, {@code gen=F} (6-digit code),
  * {@code ref=C2:reqKey[:f,g]}, {@code wrap=F} (a list or page answered under F), {@code when.K=V:F=W} (where F=W for requests whose K is V), {@code groups=F:W} (a list answered as {W: [{groupName, userNum, groupUsers}]} by field F;
  * {@code top.F=C2:link:f|dflt} a rel field of that answer),
- * {@code also=C2}, {@code bump=C2:linkField:counter}, {@code each=reqKey:field}, {@code copy=C2},
+ * {@code also=C2}, {@code stageobj=1} (teacherStageRefSubjects answered as stageRefSubjects with each stage an object {code, name}), {@code bump=C2:linkField:counter}, {@code each=reqKey:field}, {@code copy=C2},
  * {@code embed=F:C2:reqKey}, {@code withme}, {@code switch=reqKey}, {@code soft}, {@code many},
  * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out),
  * {@code mine=F[:field],...} (F = whether the record's field, default creatorId, is the caller),
@@ -170,7 +170,7 @@ final class Routes {
         "P /course-center/material/list list archive",
         "P /course-center/material/local/add add archive",
         "P /course-center/material/remove del archive id",
-        "P /course-center/media/publish upsert segment segmentId set.segmentType=MEDIA",
+        "P /course-center/media/publish upsert segment segmentId",
         "P /course-center/member/auditing set member memberId set.memberStatus=$type",
         "P /course-center/member/presenter/add add presenter",
         "P /course-center/member/presenter/edit set presenter presenterId",
@@ -208,7 +208,7 @@ final class Routes {
         "P /course-center/course/research page course",
         "P /course-center/school/plan/material/page/list page archive",
         "G /moment-center/follower/followRelation get follow herId:followToId where.userId=@me soft pick=followState",
-        "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me",
+        "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me as.followToId=userId",
         "P /moment-center/follower/single toggle follow followToId switch=operateType set.name=@name set.followState=1 pick=followState"
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
         "G /moment-center/moments/public page moment mine=selfMoment",
@@ -362,7 +362,7 @@ final class Routes {
         "P /im-center/live/change/nickname add nickname",
         "P /im-center/live/chat/room/bind/channel set chatRoom roomId:id",
         "P /im-center/live/chat/room/close set chatRoom id set.roomStatus=closed",
-        "P /im-center/live/chat/room/create add chatRoom set.roomStatus=open",
+        "P /im-center/live/chat/room/create add chatRoom gen=roomId set.roomStatus=open",
         "P /im-center/live/chat/room/get get chatRoom id",
         "P /im-center/live/chat/room/list page chatRoom",
         "P /im-center/live/chat/room/mute set chatRoom roomId:id",
@@ -412,7 +412,7 @@ final class Routes {
         "G /search-center/history/historySearchKeywords list searchHistory where.creatorId=@me pick=keyWord",
         "G /search-center/hot/hotSearchKeywords list searchWord pick=word",
         "P /user-hub/searchCoopGroupByNameOrInviteCode page group",
-        "P /user-hub/searchTeacherByNameOrMobile page user",
+        "P /user-hub/searchTeacherByNameOrMobile page user stageobj=1",
         // userlist, addmembers
         "G /moment-center/follower/fans/my/page page follow where.followToId=@me rel.followState=follow:userId>followToId:followState|0",
         "G /moment-center/follower/fans/other/page page follow where.followToId=$otherUserId rel.followState=follow:userId>followToId:followState|0",
@@ -421,7 +421,7 @@ final class Routes {
         "P /user-center/teacher/searchForCoopGroup page user",
         "P /user-hub/activity/add/member add member each=userIds:userId copy=user set.memberType=member set.memberStatus=pass",
         "P /user-hub/coopGroup/assistantManager/upsert set groupUser groupId userId set.isAssistantManager=true",
-        "P /user-hub/coopGroup/listUser/v3 page groupUser",
+        "P /user-hub/coopGroup/listUser/v3 page groupUser stageobj=1",
         "P /user-hub/searchAreaList list region where.pid=$cityId as.areaId=id as.areaName=name as.code=id",
         // workbench
         "P /cms-center/yanwenjuan/url const wenjuan",
@@ -451,7 +451,7 @@ final class Routes {
         "P /material-center/search page material",
         "P /meeting-center/meeting/cover/list const activityCovers",
         "P /user-center/region/get/v2 list region where.level=!9 def.pid=0 pub",
-        "P /user-center/workPlace/search list workPlace",
+        "P /user-center/workPlace/search list workPlace as.name=workPlaceName",
         "P /user-hub/coopGroup/default/logoList const groupLogos",
         // common / infrastructure
         "P /cms-center/expert/getExpertSuggestByBrand list expert",

@@ -16,6 +16,7 @@ import com.lanvonix.shangxueyuan.data.source.remote.RemoteDataSource;
 import com.lanvonix.shangxueyuan.db.SpManager;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
+import com.lanvonix.shangxueyuan.util.NoFastClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +58,7 @@ public final class AppSession {
             }
             server = ApiServer.start(0);
             serverApp = app;
+            forgetLastClick();
         }
         System.setProperty("lanvonix.server", server.getBaseUrl() + "/");
         // the app's data source keeps its service until the domain changes: have it read it again
@@ -81,6 +83,20 @@ public final class AppSession {
                 new TypeToken<ABaseResponse<TeacherInfo>>() { }.getType()).getData();
         UserInfoManager.getManager().setTeacherInfo(teacher);
         return login;
+    }
+
+    /**
+     * The app's double-tap guard keeps the time of the last tap in a static field, which outlives a test's
+     * application while the clock starts again with each test: a new test starts as a new process would.
+     */
+    public static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field last = NoFastClickUtils.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MAX_VALUE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A request to the server as the signed-in teacher; answers the body. */

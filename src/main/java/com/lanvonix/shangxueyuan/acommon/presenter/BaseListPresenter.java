@@ -58,7 +58,7 @@ public abstract class BaseListPresenter<T> extends YXBasePresenter<IYXDataFetche
                         @Override
                         public void onSuccess(String s) {
                             LoadMoreDataBean<T> t = parserJson(s);
-                            setDatas(t.getData());
+                            setDatas(t == null ? null : t.getData());
                         }
 
                         @Override
@@ -76,7 +76,7 @@ public abstract class BaseListPresenter<T> extends YXBasePresenter<IYXDataFetche
                         @Override
                         public void onSuccess(String s) {
                             LoadMoreDataBean<T> t = parserJson(s);
-                            setDatas(t.getData());
+                            setDatas(t == null ? null : t.getData());
                         }
 
                         @Override

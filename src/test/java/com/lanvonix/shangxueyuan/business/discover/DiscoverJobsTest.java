@@ -8,17 +8,20 @@ import android.widget.TextView;
 
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.discover.activity.CourseBrandIntroduceActivity;
 import com.lanvonix.shangxueyuan.business.discover.activity.LanvoNixCourseHomeActivity;
 import com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Course square (Jdiscover-1) and course detail with free subscription (Jdiscover-3). */
+/** Course square (Jdiscover-1), a brand's introduction (Jdiscover-2) and course detail with free subscription (Jdiscover-3). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
 
@@ -60,5 +63,19 @@ public class DiscoverJobsTest {
         AppSession.await(1200);
         String course = AppSession.post("/course-center/course/introduce/get", "{\"courseId\":\"4101\"}");
         assertTrue(course, course.contains("\"subscribeStatus\":\"subscribed\""));
+    }
+
+    /** Jdiscover-2: a brand of the strip opens its introduction with the brand's courses. */
+    @Test
+    public void brandIntroductionShowsTheBrandAndItsCourses() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseBrandIntroduceActivity.invoke(host, "4001");
+        Activity brand = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1500);
+        View root = brand.getWindow().getDecorView();
+        assertTrue("brand name", hasText(root, "名师课堂"));
+        assertTrue("brand description", hasText(root, "名师示范课程品牌"));
+        assertTrue("brand course", hasText(root, "单元整体教学研修课程"));
     }
 }

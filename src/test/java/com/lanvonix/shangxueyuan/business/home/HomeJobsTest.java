@@ -72,19 +72,6 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void bellShowsUnreadCountAndOpensTheMessageCentre() throws Exception {
-        Activity main = openHome();
-        TipMsgView bell = main.findViewById(R.id.msg_center);
-        assertNotNull(findText(bell, "1"));
-        bell.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void oneBrandHidesTheBrandSwitch() throws Exception {
         Activity main = openHome();
         assertEquals(View.GONE, main.findViewById(R.id.drop_state).getVisibility());

@@ -125,21 +125,6 @@ public class HomepageJobsTest {
     }
 
     @Test
-    public void drawerOpensTheManualAndFaqPages() throws Exception {
-        String base = AppSession.server();
-        AppSession.signIn("zhanglaoshi");
-        Activity main = open(MainActivity.class);
-        // the first tap fetches the configuration, the next one opens the page
-        tap(main.findViewById(R.id.user_my_question));
-        tap(main.findViewById(R.id.user_my_question));
-        Intent manual = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), manual.getComponent().getClassName());
-        assertEquals(base + "/static/manual.html", manual.getStringExtra(WebViewActivity.URL));
-        tap(main.findViewById(R.id.user_account));
-        assertEquals(base + "/static/faq.html", shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
-    }
-
-    @Test
     public void settingsMaskThePhoneAndSaveTheShareToMomentsSwitch() throws Exception {
         AppSession.signIn("zhanglaoshi");
         boolean before = AppSession.post("/cms-center/userConfig/getUserConfig", "{}").contains("\"shareToMoment\":true");

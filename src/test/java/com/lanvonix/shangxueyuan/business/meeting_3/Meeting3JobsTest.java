@@ -108,4 +108,20 @@ public class Meeting3JobsTest {
         Activity room = AppSession.follow(detail, MeetingLiveActivity.class);
         assertTrue(room.getClass().getName(), room instanceof MeetingLiveActivity);
     }
+
+    @Test
+    public void anEndedMeetingIsNotEntered() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createMeeting("已结束的教研会");
+        AppSession.post("/meeting-center/meeting/end", "{\"meetingId\":\"" + id + "\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MeetingDetailActivity_v3 detail = (MeetingDetailActivity_v3) AppSession.start(
+                new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_v3.class).putExtra("id", id));
+        AppSession.await(1000);
+        detail.enterMeetingRoom();
+        AppSession.await(1000);
+        assertEquals("会议已结束!", Screens.toast());
+        assertEquals(null, Screens.next(detail));
+    }
 }

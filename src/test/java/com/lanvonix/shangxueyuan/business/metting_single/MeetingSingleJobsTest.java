@@ -109,4 +109,23 @@ public class MeetingSingleJobsTest {
         assertTrue(Screens.texts(other).contains("数学组周会（改）"));
         assertEquals(View.GONE, other.findViewById(R.id.iv_edit).getVisibility());
     }
+
+    @Test
+    public void anEndedRoomIsNotEntered() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String body = "{\"roomName\":\"已结束的周会\",\"expectDuration\":\"1\",\"meetingStartTime\":"
+                + (System.currentTimeMillis() + 3600_000L) + "}";
+        String id = Screens.json(AppSession.post("/im-center/meeting/create", body)).get("data").getAsString();
+        String roomId = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}").get("roomId").getAsString();
+        AppSession.post("/im-center/meeting/end", "{\"roomId\":\"" + roomId + "\"}");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        MeetingSingleDetailActivity detail = (MeetingSingleDetailActivity) AppSession.start(
+                new Intent(RuntimeEnvironment.getApplication(), MeetingSingleDetailActivity.class).putExtra("id", id));
+        AppSession.await(1000);
+        detail.enterMeetingRoom();
+        AppSession.await(1000);
+        assertEquals("会议已结束!", Screens.toast());
+        assertEquals(null, Screens.next(detail));
+    }
 }

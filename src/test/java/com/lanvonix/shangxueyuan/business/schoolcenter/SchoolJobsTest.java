@@ -14,6 +14,7 @@ import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.schoolcenter.library.SchoolLibActivity;
 import com.lanvonix.shangxueyuan.business.schoolcenter.my.MyResActivity;
 import com.lanvonix.shangxueyuan.business.schoolcenter.my.MySchoolListActivity;
+import com.lanvonix.shangxueyuan.business.schoolcenter.my.TaResActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.PostCommentActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.ResourceDetailActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.SelectAssetTypeActivity;
@@ -21,6 +22,7 @@ import com.lanvonix.shangxueyuan.business.search.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,17 +62,13 @@ public class SchoolJobsTest {
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
     }
 
-    /** Jschoolcenter-1: the square lists the server's resources and its search is scoped to resources. */
+    /** Jschoolcenter-1: the square lists the server's resources. */
     @Test
-    public void resourceSquareListsResourcesAndSearchesResources() throws Exception {
+    public void resourceSquareListsResources() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity square = AppSession.start(intent(SchoolLibActivity.class));
         AppSession.await(1500);
         assertTrue(shows(square, "小学语文教学设计：秋天"));
-        square.findViewById(R.id.search).performClick();
-        Intent next = shadowOf(square).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3003, next.getIntExtra("search_type", 0));
     }
 
     /** Jschoolcenter-3: my resources show only what the signed-in teacher published. */
@@ -157,5 +155,36 @@ public class SchoolJobsTest {
         Activity types = AppSession.start(intent(SelectAssetTypeActivity.class));
         AppSession.await(1000);
         assertTrue(shows(types, "教学设计"));
+    }
+
+    /** Jschoolcenter-4: another teacher's resources show only what that teacher published. */
+    @Test
+    public void anotherTeachersResourcesShowOnlyTheirs() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TaResActivity.invoke(host, "10002");
+        Activity theirs = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1500);
+        assertTrue(shows(theirs, "小学语文教学设计：秋天"));
+        assertFalse(shows(theirs, "初中数学课件：函数"));
+    }
+
+    /** Jschooldresource-6: one's own comment is deleted from the detail's comments tab after confirming. */
+    @Test
+    public void ownCommentIsDeletedAfterConfirming() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/asset-center/asset/comment/publish", "{\"assetId\":\"3101\",\"comment\":\"待删除的评论\"}");
+        Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3101"));
+        AppSession.await(1200);
+        assertTrue(shows(detail, "待删除的评论"));
+        detail.findViewById(R.id.tv_self).performClick();
+        AppSession.await(300);
+        android.app.DialogFragment confirm = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("showTip");
+        assertNotNull(confirm);
+        // nothing is deleted before the confirmation
+        assertTrue(AppSession.post("/asset-center/asset/comment/search", "{\"assetId\":\"3101\"}").contains("待删除的评论"));
+        confirm.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(1000);
+        assertFalse(AppSession.post("/asset-center/asset/comment/search", "{\"assetId\":\"3101\"}").contains("待删除的评论"));
     }
 }

@@ -50,10 +50,9 @@ public class ActiviteSignProcess extends BaseScanCodeProcess {
         this.mActivity = mActivity;
         mParmBean = ((ScanCodeActivity)mActivity).getParam();
         // A from value of 4096 sets the joined-detail flag. That flag later skips the profile and
-        // brand checks and changes what a successful sign-in does.
-        if (mParmBean != null && mParmBean.getFrom() == 4096){
-            isFromActiveSigninDetailJoinedActivity = true;
-        }
+        // brand checks and changes what a successful sign-in does. The processor is shared by all
+        // scans, so the flag is set anew for each one.
+        isFromActiveSigninDetailJoinedActivity = mParmBean != null && mParmBean.getFrom() == 4096;
         // Must run before checkBrand, which reads dtBrandId and dtBrandName from paramsMap.
         praseParm(content,SEGMENT_ID,"dtBrandId","dtBrandName");
         if (isFromActiveSigninDetailJoinedActivity){

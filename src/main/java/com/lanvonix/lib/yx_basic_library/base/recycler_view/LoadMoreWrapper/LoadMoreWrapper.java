@@ -59,7 +59,9 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                // The footer goes with the last row (hasFooter is false for an empty list).
+                boolean footerGone = mAdapter.getItemCount() == 0 && (mLoadMoreEnabled || mLoadFailed || mShowNoMoreEnabled);
+                notifyItemRangeRemoved(positionStart, itemCount + (footerGone ? 1 : 0));
             }
 
             @Override

@@ -1,0 +1,255 @@
+package com.lanvonix.shangxueyuan.business.cooperation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationDocumentDetailActivity;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationKeTiDetailActivity;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.TaCooperationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** More jobs of the cooperation part: following, the home page's tabs, reports and research topics. */
+@RunWith(RobolectricTestRunner.class)
+public class CooperationMoreJobsTest {
+
+    /** Jcooperation-6: "关注" follows the group, then the suggestion dialog follows its members in bulk. */
+    @Test
+    public void followTheGroupThenItsMembers() throws Exception {
+        String groupId = CooperationJobsTest.createGroup("lilaoshi", "关注测试协作组", "\"joinStatus\":3");
+        AppSession.signIn("zhanglaoshi");
+        Activity home = openHome(groupId);
+        home.findViewById(R.id.rl_attention).performClick();
+        AppSession.await(1000);
+        assertTrue(AppSession.get("/moment-center/follower/followRelation?herId=" + groupId).contains("\"data\":1"));
+        assertEquals("已关注", ((TextView) home.findViewById(R.id.tv_attention)).getText().toString());
+
+        android.app.DialogFragment dialog = (android.app.DialogFragment) home.getFragmentManager().findFragmentByTag("concernDialog");
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.tv_concern).performClick();
+        AppSession.await(800);
+        String follows = AppSession.get("/moment-center/follower/my/page");
+        assertTrue(follows, follows.contains("\"followToId\":\"10002\""));
+    }
+
+    /**
+     * Jcooperation-9, -10, -12 and -15: the home page's tabs show the group's reports, research topics,
+     * moments, activities, resources and courses; a report row opens its detail and a topic row its detail.
+     */
+    @Test
+    public void homeTabsShowTheGroupsItemsAndOpenThem() throws Exception {
+        String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "标签测试协作组", "\"joinStatus\":4,\"isManager\":true");
+        String reportId = publish("/site-center/report/publish", groupId, "期中工作总结", "\"reportType\":\"1\",\"reportTypeName\":\"工作总结\"");
+        String researchId = publish("/site-center/research/publish", groupId, "单元教学课题", "\"startTime\":1700000000000,\"endTime\":1710000000000");
+        Activity home = openHome(groupId);
+        View report = CooperationJobsTest.find(home.getWindow().getDecorView(), "期中工作总结");
+        assertNotNull(report);
+        assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元教学课题"));
+        assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元整体教学研修课程"));
+        assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "初中数学课件：函数"));
+
+        rowOf(report).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(CooperationDocumentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains(reportId));
+
+        rowOf(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元教学课题")).performClick();
+        next = shadowOf(home).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(CooperationKeTiDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString().contains(researchId));
+    }
+
+    /** Jcooperation-10: the "动态" tab shows the public moments. */
+    @Test
+    public void momentTabShowsMoments() throws Exception {
+        String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "动态测试协作组", "\"joinStatus\":4,\"isManager\":true");
+        AppSession.post("/moment-center/moment/v2", "{\"note\":\"协作组里的新动态\",\"contentType\":1,\"scope\":\"all-public\"}");
+        Activity home = openHome(groupId);
+        View moment = null;
+        for (int i = 0; i < 15 && moment == null; i++) {
+            AppSession.await(200);
+            moment = CooperationJobsTest.find(home.getWindow().getDecorView(), "协作组里的新动态");
+        }
+        assertNotNull(moment);
+    }
+
+    /** Jcooperation-13: the report's detail shows it, and the manager deletes it. */
+    @Test
+    public void reportDetailShowsAndDeletes() throws Exception {
+        String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "报送详情协作组", "\"joinStatus\":4,\"isManager\":true");
+        String reportId = publish("/site-center/report/publish", groupId, "要删除的报送", "\"reportType\":\"1\",\"reportTypeName\":\"工作总结\"");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CooperationDocumentDetailActivity.invoke(host, reportId);
+        Activity detail = startFrom(host);
+        AppSession.await(1000);
+        assertNotNull(CooperationJobsTest.find(detail.getWindow().getDecorView(), "要删除的报送"));
+    }
+
+    /** Jcooperation-19: another teacher's groups are listed. */
+    @Test
+    public void taCooperationListsTheirGroups() throws Exception {
+        CooperationJobsTest.createGroup("lilaoshi", "李老师的协作组", "\"joinStatus\":4,\"isManager\":true");
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TaCooperationActivity.invoke(host, "10002");
+        Activity ta = startFrom(host);
+        AppSession.await(1000);
+        assertNotNull(CooperationJobsTest.find(ta.getWindow().getDecorView(), "李老师的协作组"));
+    }
+
+    /** Jcooperation-16: a topic's detail shows it; the manager's "…" › 删除 removes it after confirmation. */
+    @Test
+    public void researchTopicDetailShowsAndDeletes() throws Exception {
+        String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "课题详情协作组", "\"joinStatus\":4,\"isManager\":true");
+        String researchId = publish("/site-center/research/publish", groupId, "要删除的课题", "\"startTime\":1700000000000,\"endTime\":1710000000000,\"comment\":\"<p>课题内容</p>\"");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CooperationKeTiDetailActivity.invoke(host, groupId, "0", researchId);
+        Activity detail = startFrom(host);
+        AppSession.await(1200);
+        assertNotNull(CooperationJobsTest.find(detail.getWindow().getDecorView(), "要删除的课题"));
+        detail.findViewById(R.id.iv_more).performClick();
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) field(detail, "mPopWindow");
+        popup.getContentView().findViewById(R.id.ll_delete).performClick();
+        AppSession.await(200);
+        android.app.DialogFragment confirm = (android.app.DialogFragment) detail.getFragmentManager()
+                .findFragmentByTag(CooperationKeTiDetailActivity.class.getSimpleName());
+        confirm.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(800);
+        assertTrue(detail.isFinishing());
+        assertFalse(AppSession.get("/site-center/research/detail?id=" + researchId).contains("要删除的课题"));
+    }
+
+    /** Jcooperation-14: a report without a title or without a type is not sent. */
+    @Test
+    public void reportFormRefusesMissingTitleOrType() throws Exception {
+        String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "报送表单协作组", "\"joinStatus\":4,\"isManager\":true");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.PublishDocumentActivity.invokeDocument(host, groupId);
+        Activity form = startFrom(host);
+        AppSession.await(500);
+        form.findViewById(R.id.tv_ok).performClick();
+        AppSession.await(300);
+        assertNotNull(CooperationJobsTest.find(form.getWindow().getDecorView(), "请输入标题"));
+        ((TextView) form.findViewById(R.id.edt_title)).setText("没有类型的报送");
+        AppSession.await(2200); // the first toast goes away
+        form.findViewById(R.id.tv_ok).performClick();
+        AppSession.await(300);
+        assertNotNull(CooperationJobsTest.find(form.getWindow().getDecorView(), "请选择报送类型"));
+        assertFalse(AppSession.post("/site-center/report/list", "{\"groupId\":\"" + groupId + "\"}").contains("没有类型的报送"));
+    }
+
+    /** Jcooperation_v2-3: the region picker lists provinces and can return a whole province. */
+    @Test
+    public void regionPickerReturnsAPartialRegion() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.cooperation_v2.activity.CoopGroupSelectRegionActivity.invoke(host, 7);
+        Activity picker = startFrom(host);
+        AppSession.await(1000);
+        View beijing = CooperationJobsTest.find(picker.getWindow().getDecorView(), "北京市");
+        assertNotNull(beijing);
+        rowOf(beijing).performClick();
+        AppSession.await(800);
+        TextView area = picker.findViewById(R.id.tv_area);
+        assertEquals("全北京市", area.getText().toString());
+        area.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean picked =
+                (com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean) shadowOf(picker).getResultIntent()
+                        .getSerializableExtra(com.lanvonix.shangxueyuan.component.selectregion.activity.SelectRegionActivity.SELECT_REGION_KEY);
+        assertEquals("北京市", picked.getProvinceData().name);
+    }
+
+    /** Jcooperation-17: a keyword search lists the group's items; a picked course is linked to the topic. */
+    @Test
+    public void linkACourseToAResearchTopicBySearch() throws Exception {
+        String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "关联测试协作组", "\"joinStatus\":4,\"isManager\":true");
+        String researchId = publish("/site-center/research/publish", groupId, "关联课题", "\"startTime\":1700000000000,\"endTime\":1710000000000,\"comment\":\"<p>内容</p>\"");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationKeTiResultActivity.invoke(host, groupId, researchId, "研修");
+        Activity result = startFrom(host);
+        AppSession.await(1200);
+        View course = CooperationJobsTest.find(result.getWindow().getDecorView(), "单元整体教学研修课程");
+        assertNotNull(course);
+        rowOf(course).performClick();
+        result.findViewById(R.id.tv_add).performClick();
+        AppSession.await(800);
+        String topic = AppSession.get("/site-center/research/detail?id=" + researchId);
+        assertTrue(topic, topic.contains("4101"));
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Activities this test started through their controllers, destroyed after it (they unregister from the event buses). */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void destroyStarted() {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that fails to close must not hide the test's own result
+            }
+        }
+    }
+
+    /** Starts the activity {@code host} started, keeping its controller so that it is destroyed after the test. */
+    private Activity startFrom(Activity host) throws Exception {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static String publish(String path, String groupId, String title, String extra) throws Exception {
+        String body = AppSession.post(path, "{\"groupId\":\"" + groupId + "\",\"title\":\"" + title + "\"," + extra + "}");
+        JsonObject data = new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
+        return data.has("id") ? data.get("id").getAsString() : body;
+    }
+
+    private Activity openHome(String groupId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CooperationHomePageActivity.invoke(host, groupId, null, false);
+        Activity home = startFrom(host);
+        AppSession.await(1500);
+        return home;
+    }
+}
