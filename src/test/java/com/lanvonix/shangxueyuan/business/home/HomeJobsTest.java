@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
-import com.lanvonix.shangxueyuan.business.me.MessageActivity;
-import com.lanvonix.shangxueyuan.customerviews.TipMsgView;
 import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
 
 import org.junit.Test;
