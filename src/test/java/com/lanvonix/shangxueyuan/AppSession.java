@@ -87,13 +87,18 @@ public final class AppSession {
 
     /**
      * The app's double-tap guard keeps the time of the last tap in a static field, which outlives a test's
-     * application while the clock starts again with each test: a new test starts as a new process would.
+     * application while the clock starts again with each test; ButterKnife's click debounce is a static flag
+     * that a task posted on the main looper sets again, and a test that ends before that task runs leaves
+     * every bound click off: a new test starts as a new process would.
      */
     public static void forgetLastClick() {
         try {
             java.lang.reflect.Field last = NoFastClickUtils.class.getDeclaredField("sLastClickTime");
             last.setAccessible(true);
             last.setLong(null, Long.MAX_VALUE);
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -173,9 +178,16 @@ public final class AppSession {
         return follow(loginActivity, target);
     }
 
-    /** Taps the first brand of SelectBrandActivity's list (shown on a teacher's first login) and follows on. */
+    /**
+     * Taps the first brand of SelectBrandActivity's list (shown on a teacher's first login) once the list has
+     * come, and follows on.
+     */
     public static Activity pickFirstBrand(Activity selectBrand, Class<? extends Activity> target) throws Exception {
-        ((android.view.ViewGroup) selectBrand.findViewById(R.id.rv)).getChildAt(0).performClick();
+        android.view.ViewGroup brands = selectBrand.findViewById(R.id.rv);
+        for (int i = 0; i < 50 && brands.getChildCount() == 0; i++) {
+            await(100);
+        }
+        brands.getChildAt(0).performClick();
         return follow(selectBrand, target);
     }
 }
