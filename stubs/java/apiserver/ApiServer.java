@@ -326,7 +326,12 @@ public final class ApiServer {
             o.add("status", status);
             return o;
         }
-        return envelope(okCode, "成功", exec(c));
+        JsonElement data = exec(c);
+        if (r.flags.contains("bare") && data.isJsonObject()) {
+            // bare: the record is the whole answer (services that send no status envelope)
+            return data.getAsJsonObject();
+        }
+        return envelope(okCode, "成功", data);
     }
 
     private JsonElement exec(Call c) {
@@ -368,12 +373,45 @@ public final class ApiServer {
             }
             case "add":
                 return addOp(c);
+            case "addClasses": {
+                // addClasses: each classList entry {stage, grade, score, subjectCodes} becomes a class at the caller's
+                // school named by its grade (the grade collection's gradeDesc) and number; without a list, as add
+                JsonElement list = c.req.get("classList");
+                if (list == null || !list.isJsonArray()) {
+                    return addOp(c);
+                }
+                JsonArray made = new JsonArray();
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject one = e.getAsJsonObject().deepCopy();
+                    String gradeDesc = "";
+                    for (JsonObject g : coll("grade")) {
+                        if (eq(g.get("stage"), one.get("stage")) && eq(g.get("grade"), one.get("grade"))) {
+                            gradeDesc = str(g, "gradeDesc");
+                        }
+                    }
+                    one.addProperty("className", gradeDesc + norm(one.get("score")) + "班");
+                    one.add("schoolId", get(c.user, "school.schoolId"));
+                    made.add(addOp(new Call(r, one, c.user)));
+                }
+                return made;
+            }
             case "upsert": {
                 String k = r.keys.isEmpty() ? idField(r.coll) : r.keys.get(0).split(":")[0];
                 boolean known = !isEmpty(c.req.get(k)) && !lookup(c, r.coll, false).isEmpty();
-                return known ? setOp(c) : addOp(c);
+                JsonElement done = known ? setOp(c) : addOp(c);
+                lead(c);
+                return done;
             }
             case "set":
+                if (r.opts.containsKey("each") && c.req.get(r.opts.get("each")) != null
+                        && c.req.get(r.opts.get("each")).isJsonArray()) {
+                    // each=L on a set: each object of the request's list L is a set request of its own
+                    JsonElement last = JsonNull.INSTANCE;
+                    for (JsonElement item : c.req.getAsJsonArray(r.opts.get("each"))) {
+                        last = setOp(new Call(r, item.getAsJsonObject(), c.user));
+                    }
+                    return last;
+                }
                 return setOp(c);
             case "del":
                 return delOp(c);
@@ -411,14 +449,26 @@ public final class ApiServer {
 
     private JsonElement listOp(Call c) {
         JsonArray a = new JsonArray();
-        for (JsonObject rec : filter(c)) {
+        List<JsonObject> found = filter(c);
+        String sort = c.route.opts.get("sort");
+        if (sort != null) {
+            // sort=F: by the records' number F, those without it last in the order stored
+            found.sort(java.util.Comparator.comparingLong(o -> isEmpty(o.get(sort)) ? Long.MAX_VALUE : o.get(sort).getAsLong()));
+        }
+        for (JsonObject rec : found) {
             a.add(pick(c, out(c, rec)));
+        }
+        if (a.size() == 0 && c.route.opts.containsKey("empty")) {
+            // empty=CODE:MSG: finding nothing is an error (a wrong code typed by the user)
+            String[] e = c.route.opts.get("empty").split(":", 2);
+            throw new ApiError(Integer.parseInt(e[0]), e[1]);
         }
         String groups = c.route.opts.get("groups");
         if (groups == null && c.route.opts.containsKey("wrap")) {
             // wrap=F: the list sits under F of the answer
             JsonObject o = new JsonObject();
             o.add(c.route.opts.get("wrap"), a);
+            head(c, o);
             return o;
         }
         if (groups == null) {
@@ -468,16 +518,7 @@ public final class ApiServer {
             page.add(c.route.opts.get("rowsAs"), rows);
         }
         derive(c, page, c.req, "pcnt.");
-        if (c.route.opts.containsKey("head")) {
-            // head=C2:reqKey:f,g: fields f, g of the C2 record the request names, as the caller sees it (self)
-            String[] p = c.route.opts.get("head").split(":");
-            JsonObject rec = out(c, findOne(p[0], p[1], c.req.get(p[1])));
-            for (String f : rec == null ? new String[0] : p[2].split(",")) {
-                if (rec.has(f)) {
-                    page.add(f, rec.get(f));
-                }
-            }
-        }
+        head(c, page);
         if (c.route.opts.containsKey("wrap")) {
             // wrap=F: the page sits under F of the answer (counts of pcnt.F.G beside it)
             JsonObject o = new JsonObject();
@@ -491,6 +532,21 @@ public final class ApiServer {
             return o;
         }
         return page;
+    }
+
+    /** head=C2:reqKey[=field]:f,g: fields f, g (f>h: f as h) of the C2 record the request names, as the caller sees it (self). */
+    private void head(Call c, JsonObject into) {
+        if (c.route.opts.containsKey("head")) {
+            String[] p = c.route.opts.get("head").split(":");
+            String[] key = p[1].split("=");
+            JsonObject rec = out(c, findOne(p[0], key[key.length - 1], c.req.get(key[0])));
+            for (String f : rec == null ? new String[0] : p[2].split(",")) {
+                String[] as = f.split(">");
+                if (rec.has(as[0])) {
+                    into.add(as[as.length - 1], rec.get(as[0]));
+                }
+            }
+        }
     }
 
     private JsonElement getOp(Call c) {
@@ -511,14 +567,31 @@ public final class ApiServer {
         Route r = c.route;
         List<JsonObject> made = new ArrayList<>();
         String each = r.opts.get("each");
-        if (each != null) {
+        // soft with each: a request without the list is stored as one record
+        if (each != null && !(r.flags.contains("soft") && (c.req.get(each.split(":")[0]) == null
+                || !c.req.get(each.split(":")[0]).isJsonArray()))) {
             String[] e = each.split(":");
             JsonElement items = c.req.get(e[0]);
             if (items != null && items.isJsonArray()) {
                 for (JsonElement item : items.getAsJsonArray()) {
                     JsonObject rec = draft(c);
                     rec.remove(e[0]);
-                    rec.add(e[1], item);
+                    if (e.length > 1) {
+                        rec.add(e[1], item);
+                        if (r.opts.containsKey("who")) {
+                            // who with each: the record is of the user the item names, with that user's profile
+                            for (String f : new String[] {"name", "icon", "school", "region", "jobName", "userTag", "teacherStageRefSubjects"}) {
+                                rec.remove(f);
+                            }
+                            copyUser(findOne("user", "userId", item), rec);
+                        }
+                    } else {
+                        // each=L: each object of the list L is a record of its own (with the request's other fields)
+                        for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) {
+                            rec.add(f.getKey(), f.getValue().deepCopy());
+                        }
+                        kind(rec);
+                    }
                     if (r.opts.containsKey("copy")) {
                         JsonObject src = findOne(r.opts.get("copy"), "id", item);
                         if (src != null) {
@@ -533,12 +606,32 @@ public final class ApiServer {
                 }
             }
         } else {
-            made.add(insert(c, r.coll, draft(c)));
+            JsonObject rec = draft(c);
+            if (r.opts.containsKey("who")) {
+                // who=reqKey: the record is of the user the request names, with that user's public profile
+                copyUser(findOne("user", "userId", c.req.get(r.opts.get("who"))), rec);
+            }
+            made.add(insert(c, r.coll, rec));
         }
         if (made.isEmpty()) {
             return JsonNull.INSTANCE;
         }
         JsonObject rec = made.get(0);
+        if (r.opts.containsKey("spawn") && !has(rec, r.opts.get("spawn").split(":")[0])) {
+            // spawn=F:PATH:a>b,c: the new record also makes the record the POST route PATH adds from the request's
+            // fields a (sent as b) and c; F is its id
+            String[] p = r.opts.get("spawn").split(":");
+            Route other = routes.get("P " + p[1]);
+            JsonObject req = new JsonObject();
+            for (String f : p[2].split(",")) {
+                String[] ab = f.split(">");
+                if (c.req.has(ab[0])) {
+                    req.add(ab[ab.length - 1], c.req.get(ab[0]).deepCopy());
+                }
+            }
+            JsonElement room = addOp(new Call(other, req, c.user));
+            rec.add(p[0], room.getAsJsonObject().get(idField(other.coll)));
+        }
         if (r.opts.containsKey("also")) {
             JsonObject m = new JsonObject();
             String idf = idField(r.coll);
@@ -552,9 +645,74 @@ public final class ApiServer {
             m.addProperty("memberStatus", "pass");
             insert(c, r.opts.get("also"), m);
         }
+        if (r.opts.containsKey("recvEach") && rec.get(r.opts.get("recv")) != null && rec.get(r.opts.get("recv")).isJsonArray()) {
+            // recvEach=C2:type[:typeWithReceipt]: a C2 record of that commentType for each student of each receiving class
+            String[] p = r.opts.get("recvEach").split(":");
+            int type = Integer.parseInt(p.length > 2 && "true".equals(norm(rec.get("receiptFlag"))) ? p[2] : p[1]);
+            for (JsonElement g : rec.getAsJsonArray(r.opts.get("recv"))) {
+                JsonElement classId = g.getAsJsonObject().get("receiverId");
+                for (JsonObject u : new ArrayList<>(coll("classUser"))) {
+                    if (eq(u.get("classId"), classId) && eq(u.get("roleCode"), new JsonPrimitive(1))) {
+                        JsonObject who = new JsonObject();
+                        who.add("userId", u.get("userId"));
+                        who.add("userName", u.get("name"));
+                        who.add("headImage", u.get("icon"));
+                        JsonObject one = new JsonObject();
+                        one.add(idField(r.coll), rec.get(idField(r.coll)));
+                        one.add("receiverId", classId);
+                        one.addProperty("commentType", type);
+                        one.add("studentId", u.get("userId"));
+                        one.add("receiver", who);
+                        one.add("studentInfo", who.deepCopy());
+                        one.addProperty("readFlag", false);
+                        one.addProperty("isRead", false);
+                        insert(c, p[0], one);
+                    }
+                }
+            }
+        }
         JsonObject result = out(c, rec);
         bump(c, rec, result);
         return ret(c, rec, result);
+    }
+
+    /**
+     * to.V=C2:reqKey (with who=K): when the request's type is V, the C2 record the request names gets the user K
+     * names as its V (fields V, VName, VAvatar), e.g. an activity's new host.
+     */
+    private void lead(Call c) {
+        for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
+            String v = e.getKey().startsWith("to.") ? e.getKey().substring(3) : null;
+            if (v == null || !v.equals(str(c.req, "type"))) {
+                continue;
+            }
+            String[] p = e.getValue().split(":");
+            JsonObject target = findOne(p[0], p[1], c.req.get(p[1]));
+            JsonObject user = findOne("user", "userId", c.req.get(c.route.opts.get("who")));
+            if (target != null && user != null) {
+                target.add(v, user.get("userId"));
+                target.add(v + "Name", user.get("name"));
+                target.add(v + "Avatar", user.get("icon"));
+            }
+        }
+    }
+
+    /** An uploaded file as the file store keeps it: a material id, its materialType by its URL's extension. */
+    private void kind(JsonObject rec) {
+        String url = str(rec, "materialUrl");
+        if (url == null || has(rec, "materialType")) {
+            return;
+        }
+        if (!has(rec, "materialId")) {
+            rec.addProperty("materialId", String.valueOf(nextId++));
+        }
+        String ext = url.substring(url.lastIndexOf('.') + 1).toLowerCase();
+        rec.addProperty("materialType", Arrays.asList("mp4", "mov", "avi", "3gp", "m4v", "flv").contains(ext) ? "video"
+                : Arrays.asList("mp3", "aac", "m4a", "wav", "amr").contains(ext) ? "audio"
+                : Arrays.asList("png", "jpg", "jpeg", "gif", "bmp", "webp", "heic").contains(ext) ? "img" : "file");
+        if (!has(rec, "snapshotCover")) {
+            rec.addProperty("snapshotCover", url);
+        }
     }
 
     /** A new record made from the request and the route's options (not yet stored). */
@@ -568,7 +726,7 @@ public final class ApiServer {
             String[] p = ref.split(":");
             JsonObject target = findOne(p[0], p[1], c.req.get(p[1]));
             if (target == null) {
-                throw new ApiError(30010003, "未找到对应的数据");
+                throw new ApiError(r.opts.containsKey("miss") ? Integer.parseInt(r.opts.get("miss")) : 30010003, "未找到对应的数据");
             }
             String fields = p.length > 2 ? p[2] : idField(p[0]);
             for (String f : fields.split(",")) {
@@ -582,7 +740,35 @@ public final class ApiServer {
         if (gen != null && !has(rec, gen)) {
             rec.addProperty(gen, String.valueOf(100000 + random.nextInt(900000)));
         }
+        for (Map.Entry<String, String> e : r.opts.entrySet()) {
+            // new.F=V: a new record starts with F = V (an update of an upsert leaves F as it is)
+            if (e.getKey().startsWith("new.") && !has(rec, e.getKey().substring(4))) {
+                rec.add(e.getKey().substring(4), resolve(c, e.getValue()));
+            }
+        }
         applySets(c, rec);
+        String recv = r.opts.get("recv");
+        if (recv != null && !has(rec, recv) && rec.get("classGroupReceiverList") != null
+                && rec.get("classGroupReceiverList").isJsonArray()) {
+            // recv=F: F lists each receiving class of classGroupReceiverList with its name and students
+            JsonArray list = new JsonArray();
+            for (JsonElement e : rec.getAsJsonArray("classGroupReceiverList")) {
+                JsonElement classId = e.isJsonObject() ? e.getAsJsonObject().get("classId") : null;
+                JsonObject cls = findOne("class", "classId", classId);
+                int students = 0;
+                for (JsonObject u : coll("classUser")) {
+                    students += eq(u.get("classId"), classId) && eq(u.get("roleCode"), new JsonPrimitive(1)) ? 1 : 0;
+                }
+                JsonObject g = new JsonObject();
+                g.add("receiverId", classId);
+                g.add("receiverName", cls == null ? JsonNull.INSTANCE : cls.get("className"));
+                g.addProperty("receivedTotalCount", students);
+                g.addProperty("feedBackCount", 0);
+                g.addProperty("submitTaskStudentCount", 0);
+                list.add(g);
+            }
+            rec.add(recv, list);
+        }
         return rec;
     }
 
@@ -756,13 +942,32 @@ public final class ApiServer {
         List<JsonObject> all = coll(r.coll);
         List<JsonObject> out = new ArrayList<>();
         Map<String, String> wheres = wheres(c);
+        // when.K=V:in=C2.F: the in option only for requests whose K is V
+        String in = wheres.containsKey("in") ? wheres.remove("in") : r.opts.get("in");
         Set<String> inSet = null;
-        if (r.opts.containsKey("in")) {
-            String[] p = r.opts.get("in").split("\\.");
+        if (in != null) {
+            String[] p = in.split("\\.");
             inSet = new HashSet<>();
             for (JsonObject o : coll(p[0])) {
                 if (eq(o.get("userId"), c.user.get("userId")) && has(o, p[1])) {
                     inSet.add(norm(o.get(p[1])));
+                }
+            }
+        }
+        JsonObject seg = null;
+        Set<String> doers = null;
+        if (r.opts.containsKey("done")) {
+            // done=C2:J1|J2: members of the course of the request's C2 record (segmentId), kept when whether they
+            // have a J record of it (as userId or creatorId) is what the request's joined asks
+            String[] p = r.opts.get("done").split(":");
+            seg = findOne(p[0], "segmentId", c.req.get("segmentId"));
+            doers = new HashSet<>();
+            for (String j : p[1].split("\\|")) {
+                for (JsonObject o : coll(j)) {
+                    if (eq(o.get("segmentId"), c.req.get("segmentId"))) {
+                        doers.add(norm(o.get("userId")));
+                        doers.add(norm(o.get("creatorId")));
+                    }
                 }
             }
         }
@@ -788,6 +993,10 @@ public final class ApiServer {
                 continue;
             }
             if (inSet != null && !inSet.contains(norm(rec.get(idField(r.coll))))) {
+                continue;
+            }
+            if (doers != null && (seg == null || !eq(rec.get("courseId"), seg.get("courseId"))
+                    || doers.contains(norm(rec.get("userId"))) != "true".equals(norm(c.req.get("joined"))))) {
                 continue;
             }
             if (words != null && !containsText(rec, words, 3)) {
@@ -834,12 +1043,17 @@ public final class ApiServer {
                     c.keys.add(v.substring(1));
                 }
             } else if (e.getKey().startsWith("when.")) {
-                // when.K=V:F=W: where F=W only for a request whose K is V (K itself is no record field)
+                // when.K=V:F=W[,V2:F2=W2]: where F=W only for a request whose K is V (K itself is no record field);
+                // an earlier where.F that the request fills keeps precedence
                 String k = e.getKey().substring(5);
-                String[] p = e.getValue().split(":", 2);
                 c.keys.add(k);
-                if (!isEmpty(c.req.get(k)) && c.req.get(k).isJsonPrimitive() && c.req.get(k).getAsString().equals(p[0])) {
-                    w.put(p[1].substring(0, p[1].indexOf('=')), p[1].substring(p[1].indexOf('=') + 1));
+                for (String alt : e.getValue().split(",")) {
+                    String[] p = alt.split(":", 2);
+                    String f = p[1].substring(0, p[1].indexOf('='));
+                    if (!isEmpty(c.req.get(k)) && c.req.get(k).isJsonPrimitive() && c.req.get(k).getAsString().equals(p[0])
+                            && (!w.containsKey(f) || isEmpty(resolve(c, w.get(f))))) {
+                        w.put(f, p[1].substring(p[1].indexOf('=') + 1));
+                    }
                 }
             }
         }
@@ -991,8 +1205,9 @@ public final class ApiServer {
      * records have src's link value, and f equal to v), {@code any.F=...} (whether there is one),
      * {@code rel.F=C2:link[:f]} (the caller's own such C2 record: f's value, or whether it exists; a link {@code a>b} matches
      * src's field a with the C2 records' field b),
-     * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value),
-     * {@code as.F=path} (F copies another field), {@code is.F=field=V} (1 when the field equals V, else 0). Page-level ones take the prefix {@code pcnt.} and the request as src;
+     * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value; a field
+     * {@code a+b} reads "valueOfA-valueOfB"),
+     * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
      * {@code top.F} is a rel of a grouped list's answer.
      */
     private void derive(Call c, JsonObject o, JsonObject src, String prefix) {
@@ -1012,15 +1227,83 @@ public final class ApiServer {
                 }
                 continue;
             }
+            if (prefix.isEmpty() && kind.equals("urls")) {
+                // urls.F=path|path2:L: each object of the lists at the paths answers its string list L as F, objects {filePath}
+                for (String path : p[0].split("\\|")) {
+                    JsonElement rows = get(o, path);
+                    for (JsonElement row : rows != null && rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray()) {
+                        JsonElement urls = row.isJsonObject() ? row.getAsJsonObject().get(p[1]) : null;
+                        if (urls != null && urls.isJsonArray() && !row.getAsJsonObject().has(f)) {
+                            JsonArray files = new JsonArray();
+                            for (JsonElement u : urls.getAsJsonArray()) {
+                                JsonObject file = new JsonObject();
+                                file.add("filePath", u);
+                                files.add(file);
+                            }
+                            row.getAsJsonObject().add(f, files);
+                        }
+                    }
+                }
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("link")) {
+                // link.F=/path?k={field}: F is this server's URL of that path, {field} read from the record
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)}").matcher(e.getValue());
+                StringBuffer url = new StringBuffer(base);
+                while (m.find()) {
+                    m.appendReplacement(url, java.util.regex.Matcher.quoteReplacement(norm(get(o, m.group(1)))));
+                }
+                o.addProperty(f, m.appendTail(url).toString());
+                continue;
+            }
             if (prefix.isEmpty() && kind.equals("label")) {
                 JsonElement list = statics.get(p[1]);
-                JsonElement v = get(o, p[0]);
+                // a key a+b reads the two fields' values joined by '-'
+                JsonElement v = p[0].contains("+") ? new JsonPrimitive(norm(get(o, p[0].split("\\+")[0])) + "-"
+                        + norm(get(o, p[0].split("\\+")[1]))) : get(o, p[0]);
                 if (list != null && list.isJsonArray()) {
                     for (JsonElement item : list.getAsJsonArray()) {
                         if (item.isJsonObject() && eq(item.getAsJsonObject().get("key"), v)) {
                             o.add(f, item.getAsJsonObject().get("value"));
                         }
                     }
+                }
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("nest")) {
+                // nest.G=F:L:C2:link:t=name|...: G lists each receiver of the record's list F with L, per type t
+                // its name and how many C2 records of this record (link) and receiver have commentType t
+                JsonArray groups = new JsonArray();
+                JsonElement items = o.get(p[0]);
+                for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+                    JsonObject g = new JsonObject();
+                    g.add("receiverId", item.getAsJsonObject().get("receiverId"));
+                    g.add("receiverName", item.getAsJsonObject().get("receiverName"));
+                    JsonArray counts = new JsonArray();
+                    for (String t : p[4].split("\\|")) {
+                        String[] tn = t.split("=", 2);
+                        int n = 0;
+                        for (JsonObject rec : coll(p[2])) {
+                            n += eq(rec.get(p[3]), o.get(p[3])) && eq(rec.get("receiverId"), g.get("receiverId"))
+                                    && eq(rec.get("commentType"), new JsonPrimitive(tn[0])) ? 1 : 0;
+                        }
+                        JsonObject ct = new JsonObject();
+                        ct.addProperty("commentType", Integer.parseInt(tn[0]));
+                        ct.addProperty("commentName", tn[1]);
+                        ct.addProperty("count", n);
+                        counts.add(ct);
+                    }
+                    g.add(p[1], counts);
+                    groups.add(g);
+                }
+                o.add(f, groups);
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("from")) {
+                // from.F=C2:link:f: f of the C2 record whose id is the record's link field (as it is now)
+                JsonObject from = findOne(p[0], "id", o.get(p[1]));
+                if (from != null && from.get(p[2]) != null) {
+                    o.add(f, from.get(p[2]).deepCopy());
                 }
                 continue;
             }
@@ -1107,7 +1390,7 @@ public final class ApiServer {
                 String[] q = e.getValue().startsWith("?") ? e.getValue().substring(1).split(":", 3) : null;
                 // set.F=?G:A:B: A when the record's G is true, else B
                 JsonElement v = resolve(c, q == null ? e.getValue()
-                        : rec.has(q[0]) && "true".equals(norm(rec.get(q[0]))) ? q[1] : q[2]);
+                        : rec.has(q[0]) && ON_WORDS.contains(norm(rec.get(q[0]))) ? q[1] : q[2]);
                 if (v != null) {
                     put(rec, e.getKey().substring(4), v);
                 }
@@ -1143,18 +1426,22 @@ public final class ApiServer {
 
     /** Copies the caller's public profile (for member lists and authors) into {@code rec}. */
     private void copyUser(Call c, JsonObject rec) {
-        if (c.user == null) {
+        copyUser(c.user, rec);
+    }
+
+    private static void copyUser(JsonObject user, JsonObject rec) {
+        if (user == null) {
             return;
         }
         for (String f : new String[] {"userId", "name", "icon", "school", "region", "jobName", "userTag",
                 "teacherStageRefSubjects"}) {
-            if (!has(rec, f) && c.user.has(f)) {
-                rec.add(f, c.user.get(f).deepCopy());
+            if (!has(rec, f) && user.has(f)) {
+                rec.add(f, user.get(f).deepCopy());
             }
         }
-        rec.add("memberName", c.user.get("name"));
-        rec.add("memberAvatar", c.user.get("icon"));
-        rec.add("avatarUrl", c.user.get("icon"));
+        rec.add("memberName", user.get("name"));
+        rec.add("memberAvatar", user.get("icon"));
+        rec.add("avatarUrl", user.get("icon"));
     }
 
     private JsonElement resolve(Call c, String v) {
@@ -1346,6 +1633,16 @@ public final class ApiServer {
                 }
             }
         }
+        if (c.req.get("subjectCodes") != null && c.req.get("subjectCodes").isJsonPrimitive()) {
+            // the older forms send the codes joined by commas; the record keeps the list the beans read
+            JsonArray codes = new JsonArray();
+            for (String code : c.req.get("subjectCodes").getAsString().split(",")) {
+                if (!code.trim().isEmpty()) {
+                    codes.add(Integer.valueOf(code.trim()));
+                }
+            }
+            u.add("subjectCodes", codes);
+        }
         if (c.req.get("stageRefSubjectCodes") != null && c.req.get("stageRefSubjectCodes").isJsonArray()) {
             JsonArray mine = new JsonArray();
             for (JsonElement sel : c.req.getAsJsonArray("stageRefSubjectCodes")) {
@@ -1448,7 +1745,7 @@ public final class ApiServer {
         info.addProperty("expires_in", accessTtl / 1000);
         info.addProperty("appMode", str(user, "appMode") == null ? "global" : str(user, "appMode"));
         info.add("mobile", user.get("mobile"));
-        info.addProperty("weekPwd", false);
+        info.addProperty("weekPwd", user.has("weekPwd") && user.get("weekPwd").getAsBoolean());
         info.add("steps", user.has("steps") ? user.get("steps").deepCopy() : new JsonObject());
         info.add("name", user.get("name"));
         return info;
@@ -1482,6 +1779,7 @@ public final class ApiServer {
             throw new ApiError(30020004, "密码至少6位");
         }
         u.add("password", c.req.get("password"));
+        u.remove("weekPwd");
         smsCodes.remove(phone);
         return JsonNull.INSTANCE;
     }
@@ -1521,7 +1819,7 @@ public final class ApiServer {
                 int eqAt = t[i].indexOf('=');
                 if (eqAt > 0) {
                     opts.put(t[i].substring(0, eqAt), t[i].substring(eqAt + 1));
-                } else if (Arrays.asList("pub", "soft", "many", "withme").contains(t[i])) {
+                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare").contains(t[i])) {
                     flags.add(t[i]);
                 } else {
                     keys.add(t[i]);

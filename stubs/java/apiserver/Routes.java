@@ -15,20 +15,24 @@ package apiserver;
  * <li>{@code mark C key} / {@code unmark C key} / {@code toggle C key}: a per-user mark (likes, follows);</li>
  * <li>{@code counts C key n.F=C2:field}: the static object C with F = how many C2 records have the key's value;</li>
  * <li>{@code me} / {@code setme}: the caller's own user record; {@code const NAME} / {@code raw NAME}:
- * seed data no screen creates; login, refresh, smsSend, smsCheck, password, bindPhone, logout: auth.</li>
+ * seed data no screen creates; {@code addClasses C}: a class per entry of the request's classList; login, refresh, smsSend, smsCheck, password, bindPhone, logout: auth.</li>
  * </ul>
  * Options: {@code set.F=V} (V: literal, {@code $reqKey}, {@code @me}, {@code @name}, {@code @avatar},
  * {@code @now}, {@code @u.F}, leading {@code !} = not equal in where), {@code where.F=V}, {@code in=C2.F},
  * {@code where.F=?K:A:B} (A when the request's K is true, B when false), {@code ret=id|none|count|exists|F}, {@code countAs=F}, {@code pick=F}, {@code gen=F} (6-digit code),
- * {@code ref=C2:reqKey[:f,g]}, {@code wrap=F} (a list or page answered under F), {@code when.K=V:F=W} (where F=W for requests whose K is V), {@code groups=F:W} (a list answered as {W: [{groupName, userNum, groupUsers}]} by field F;
+ * {@code ref=C2:reqKey[:f,g]} ({@code miss=N}: the error code when no such C2 record), {@code wrap=F} (a list or page answered under F), {@code when.K=V:F=W[,V2:F2=W2]} (where F=W for requests whose K is V; F=in: the in option), {@code groups=F:W} (a list answered as {W: [{groupName, userNum, groupUsers}]} by field F;
  * {@code top.F=C2:link:f|dflt} a rel field of that answer),
- * {@code also=C2}, {@code stageobj=1} (teacherStageRefSubjects answered as stageRefSubjects with each stage an object {code, name}), {@code bump=C2:linkField:counter}, {@code each=reqKey:field}, {@code copy=C2},
+ * {@code bare} (the record itself is the answer, no envelope), {@code empty=CODE:MSG} (an empty list fails with that code and message), {@code recv=F} (F: the receivers of the
+ * request's classGroupReceiverList; {@code recvEach=C2:t[:tReceipt]} adds a C2 record of commentType t per student), {@code nest.G=F:L:C2:link:t=name|...} (G: each receiver of F with its per-type counts L),
+ * {@code also=C2}, {@code who=reqKey} (an added record is of the user the request names, with its profile; with {@code each=L:F}, of the user each item names, and {@code soft} stores a request without L as one record; {@code to.V=C2:reqKey}: for a request of type V that user becomes the named C2 record's V), {@code stageobj=1} (teacherStageRefSubjects answered as stageRefSubjects with each stage an object {code, name}), {@code bump=C2:linkField:counter}, {@code each=reqKey:field} ({@code each=L}: each object of the list L stored, or on a set set, as a request of its own), {@code sort=F} (a list ordered by the number F), {@code copy=C2},
+ * {@code done=C2:J1|J2} (members of the request's C2 record's course who have, or with joined=false have not, a J record of it),
  * {@code embed=F:C2:reqKey}, {@code withme}, {@code switch=reqKey}, {@code soft}, {@code many},
- * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out),
+ * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out), {@code new.F=V} (F of a new record),
+ * {@code spawn=F:PATH:a>b,c} (a new record also adds the record of the POST route PATH from the request's a, sent as b, and c; F is its id),
  * {@code mine=F[:field],...} (F = whether the record's field, default creatorId, is the caller),
  * {@code set.F=?G:A:B} (A when the record's G is true, else B), {@code or.K=F1|F2} (request key K matches either
- * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey:f,g} (the page carries those fields of the C2 record), and the derived fields {@code cnt.F}, {@code any.F}, {@code rel.F},
- * {@code label.F}, {@code as.F}, {@code is.F}, {@code pcnt.F} described at {@code ApiServer.derive}.
+ * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F}, {@code rel.F},
+ * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} described at {@code ApiServer.derive}.
  */
 final class Routes {
     private Routes() {
@@ -49,17 +53,17 @@ final class Routes {
         "G /envs raw envs pub",
         // login
         "P /auth-center/bind/bindPhone bindPhone",
-        "P /auth-center/sms/send/verifyCode smsSend pub",
-        "P /auth-center/sms/verify/verifyCode smsCheck pub",
+        "P /auth-center/sms/send/verifyCode smsSend pub def.phone=@u.mobile",
+        "P /auth-center/sms/verify/verifyCode smsCheck pub def.phone=@u.mobile",
         "P /auth-center/user/updatePassword password pub",
         "P /cms-center/commonConfig/getCommonConfig const commonConfig pub",
-        "P /user-center/get/audited/teacherInfo me",
+        "P /user-center/get/audited/teacherInfo me as.subjects=subjectInfo.subjects",
         "P /user-center/get/register/teacherInfo me",
         "P /user-center/join/school/audit setme",
         "P /user-center/listStageRefSubject list stage",
         "P /user-center/region/get/hot list region where.hot=true pub",
         "P /user-center/teacherRegister/audit setme",
-        "P /user-center/teacherRegister/auditInfo me as.jobLevel=jobLevel.code as.jobCode=job.code",
+        "P /user-center/teacherRegister/auditInfo me as.jobLevel=jobLevel.code as.jobCode=job.code as.stageCode=stage",
         "P /user-center/teacherRegister/defaultInfo/v2 me as.jobLevel=jobLevel.code as.jobCode=job.code",
         "P /user-center/teacherRegister/save/v2 setme",
         "P /user-center/userBrand/getUserBrandPermissionList list brand pick=publishBrand",
@@ -73,9 +77,9 @@ final class Routes {
         "P /cms-center/teacher/dialog/v1 const teacherDialog",
         "P /course-center/activity/list page activity",
         "G /homework-center/teacher/rs/getResourceDetail get resource resId",
-        "G /moment-center/follower/my/page page follow where.userId=@me",
-        "G /moment-center/follower/other/page page follow where.userId=$otherUserId",
-        "G /moment-center/follower/recommend/users list user where.userId=!@me",
+        "G /moment-center/follower/my/page page follow where.userId=@me as.followToVO.followToId=followToId",
+        "G /moment-center/follower/other/page page follow where.userId=$otherUserId as.followToVO.followToId=followToId",
+        "G /moment-center/follower/recommend/users list user where.userId=!@me as.followToId=userId",
         "G /site-center/site/dynamic/list/app page siteDynamic",
         "P /user-center/list/school/mine list school where.schoolId=@u.schoolIds as.name=schoolName is.checked=schoolId=@u.school.schoolId",
         // discover, researchcenter
@@ -99,9 +103,10 @@ final class Routes {
         // active, active_signin
         "P /course-center/activity/create add activity set.status=pending gen=accessCode also=member set.inMemberScope=true"
                 + " set.averageJoinedRate=0% set.wxShareTitle=$title set.wxShareContent=$description ret=id",
-        "P /course-center/activity/join add member ref=activity:accessCode:courseId set.userId=@me"
+        "P /course-center/activity/join add member ref=activity:accessCode:courseId miss=3032001 set.userId=@me"
                 + " set.memberType=member set.memberStatus=pass withme ret=courseId",
-        "P /course-center/activity/page/list page activity in=member.courseId where.status=?isEnd:end:!end",
+        "P /course-center/activity/page/list page activity in=member.courseId where.status=?isEnd:end:!end"
+                + " when.listScope=created:creatorId=@me,joined:creatorId=!@me",
         "P /course-center/activity/research/form const researchForms",
         "P /course-center/activity/scope const activityScopes",
         "P /course-center/activity/search page activity",
@@ -114,39 +119,47 @@ final class Routes {
         "P /course-center/segment/sign/in/apply/all/pass set signApply courseId where.auditStatus=to-audit set.auditStatus=pass many",
         "P /course-center/segment/sign/in/apply/audit set signApply segmentSignInUserId",
         "P /course-center/segment/sign/in/apply/page/list page signApply where.auditStatus=?hasAudited:!to-audit:to-audit",
-        "P /course-center/segment/sign/in/detail get segment segmentId rel.auditStatus=signApply:segmentId:auditStatus",
-        "P /course-center/segment/sign/in/save upsert segment segmentId set.segmentType=SIGN_IN ids=locations:segmentSignInLocationId def.status=processing"
+        "P /course-center/segment/sign/in/detail get segment segmentId rel.auditStatus=signApply:segmentId:auditStatus"
+                + " rel.member=member:courseId:memberStatus=pass rel.hasSigned=signIn:segmentId rel.signTime=signIn:segmentId:gmtCreate mine=sponsor"
+                + " link.signInUrl=/h5/activity/sign?qrcode=sign&segmentId={segmentId}&dtBrandId=demo&dtBrandName=示范品牌",
+        "P /course-center/segment/sign/in/save upsert segment segmentId set.segmentType=sign-in ids=locations:segmentSignInLocationId def.status=processing"
                 + " ret=id",
         "P /course-center/segment/sign/in/sign mark signIn segmentId bump=segment:segmentId:signedCount",
         "G /school-plan-center/project/passespage page project",
         "G /school-plan-center/project/period/current get period schoolId soft",
         // active_step
-        "P /course-center/media/detail/v2 get segment segmentId",
+        "P /course-center/media/detail/v2 get segment segmentId from.activityStatus=activity:courseId:status",
         "P /course-center/media/material/view add materialView",
-        "P /course-center/reply/detail get reply topicReplyId",
+        "P /course-center/reply/detail get reply topicReplyId rel.liked=replyLike:topicReplyId"
+                + " rel.member=member:courseId:memberStatus=pass rel.manager=member:courseId:isManager=true",
         "P /course-center/reply/digest set reply topicReplyId set.digest=$addDigest",
         "P /course-center/reply/like toggle replyLike topicReplyId bump=reply:topicReplyId:likeCount ret=count",
         "P /course-center/reply/like/page/list page replyLike",
-        "P /course-center/reply/page/list page reply",
-        "P /course-center/reply/member/page page member where.courseId=$courseId as.userName=name as.userAvatar=icon"
+        "P /course-center/reply/page/list page reply def.topParentTopicReplyId=0 where.digest=?onlyDigest:true: rel.liked=replyLike:topicReplyId",
+        "P /course-center/reply/member/page page member where.courseId=$courseId done=segment:signIn|segmentJoin|reply|materialView as.userName=name as.userAvatar=icon"
                 + " as.userTags=jobName as.userDescription=selfSignature",
         "P /course-center/reply/remove del reply topicReplyId bump=segment:segmentId:replyCount",
-        "P /course-center/segment/live/save upsert segment segmentId set.segmentType=LIVE ret=id",
-        "P /course-center/segment/meeting/save upsert segment segmentId set.segmentType=MEETING ret=id",
+        "P /course-center/segment/live/save upsert segment segmentId ret=id",
+        "P /course-center/segment/meeting/save upsert segment segmentId new.roomStatus=wait-start spawn=roomId:/meeting-center/meeting/save:title>meetingName,description,startTime,expectDuration,templateId"
+                + " ret=id",
         "P /course-center/segment/meeting/status/change set segment segmentId",
-        "P /course-center/segment/rich/text/detail get segment segmentId",
-        "P /course-center/topic/detail get segment segmentId",
+        "P /course-center/segment/rich/text/detail get segment segmentId from.activityStatus=activity:courseId:status",
+        "P /course-center/topic/detail get segment segmentId as.materialVOList=fileList rel.topicReplyId=reply:segmentId:topicReplyId|0"
+                + " rel.replyStatus=reply:segmentId:replyStatus|enable label.replyStatusName=segmentType+replyStatus:topicReplyStatusNames"
+                + " label.segmentTypeName=segmentType:segmentTypeNames cnt.replyPeopleCount=reply:segmentId:parentTopicReplyId=0"
+                + " cnt.appliedCount=member:courseId:memberStatus=pass",
         "P /course-center/topic/publish upsert segment segmentId ret=id",
-        "P /course-center/topic/reply add reply set.parentTopicReplyId=$parentTopicReplyId withme"
+        "P /course-center/topic/reply add reply ref=segment:segmentId:courseId def.parentTopicReplyId=0 set.parentTopicReplyId=$parentTopicReplyId"
+                + " set.topParentTopicReplyId=$parentTopicReplyId set.replyStatus=replied withme"
                 + " bump=segment:segmentId:replyCount ret=id",
         // actmanage
         "P /asset-center/asset/activity/type/list const assetTypes",
         "P /course-center/activity/detail/get get activity courseId rel.joined=member:courseId:memberStatus=pass"
                 + " rel.isManager=member:courseId:memberType=manager rel.applyAuditStatus=member:courseId:memberStatus|not_apply"
-                + " label.statusDescription=status:activityStatusNames any.hasSignInSegment=segment:courseId:segmentType=SIGN_IN"
+                + " label.statusDescription=status:activityStatusNames any.hasSignInSegment=segment:courseId:segmentType=sign-in"
                 + " cnt.signInApplyCount=signApply:courseId:auditStatus=to-audit",
         "P /course-center/activity/file/list list archive where.referenceId=$courseId",
-        "P /course-center/activity/file/page/list page archive where.referenceId=$courseId",
+        "P /course-center/activity/file/page/list page archive where.referenceId=$courseId any.canView=activity:referenceId>courseId",
         "P /course-center/activity/join/apply add member ref=activity:courseId:courseId,applyAuditRequired set.userId=@me"
                 + " set.memberType=member set.memberStatus=?applyAuditRequired:auditing:pass withme",
         "P /course-center/activity/publish set activity courseId set.plazaPublished=true",
@@ -161,16 +174,16 @@ final class Routes {
         "P /course-center/activity/share/scope const shareScopes",
         "P /course-center/activity/share/success add share set.shareType=wechat",
         "P /course-center/activity/start set activity courseId set.status=processing set.plazaPublished=$publishPlaza",
-        "P /course-center/briefing/detail get activity courseId",
+        "P /course-center/briefing/detail get activity courseId as.activityTitle=title",
         "P /course-center/briefing/share add share set.shareType=briefing",
         "P /course-center/course/share add share set.shareType=course",
         "P /course-center/course/share/scope const shareScopes",
-        "P /course-center/list/v2 list segment",
+        "P /course-center/list/v2 list segment sort=orderIndex",
         "P /course-center/material/add add archive each=materialIds:materialId copy=material",
-        "P /course-center/material/list list archive",
-        "P /course-center/material/local/add add archive",
+        "P /course-center/material/list list archive mine=canDelete",
+        "P /course-center/material/local/add add archive each=materialList",
         "P /course-center/material/remove del archive id",
-        "P /course-center/media/publish upsert segment segmentId",
+        "P /course-center/media/publish upsert segment segmentId embed=materialVOList:material:materialIds",
         "P /course-center/member/auditing set member memberId set.memberStatus=$type",
         "P /course-center/member/presenter/add add presenter",
         "P /course-center/member/presenter/edit set presenter presenterId",
@@ -183,12 +196,14 @@ final class Routes {
                 + " pcnt.memberTotal=member:courseId head=activity:courseId:self,status,applyAuditRequired,memberScope,memberScopeDescription",
         "P /course-center/member/summary tally member pcnt.passCount=member:courseId:memberStatus=pass"
                 + " pcnt.auditingCount=member:courseId:memberStatus=auditing pcnt.totalCount=member:courseId",
-        "P /course-center/member/type/change set member courseId memberUserId:userId set.memberType=$type many",
-        "P /course-center/order/index/adjust set segment segmentId",
+        "P /course-center/member/type/change upsert member courseId memberUserId:userId set.memberType=$type many"
+                + " set.userId=$memberUserId set.memberStatus=pass who=memberUserId to.lecturer=activity:courseId",
+        "P /course-center/order/index/adjust set segment segmentId each=segmentOrderList",
         "P /course-center/remove del segment segmentId",
-        "P /course-center/segment/live/detail get segment segmentId",
+        "P /course-center/segment/live/detail get segment segmentId as.appUrl=liveUrl",
         "P /course-center/segment/live/user/join mark segmentJoin segmentId",
-        "P /course-center/segment/meeting/detail get segment segmentId",
+        "P /course-center/segment/meeting/detail get segment segmentId from.activityStatus=activity:courseId:status"
+                + " from.activityStartTime=activity:courseId:startTime",
         "P /course-center/segment/meeting/user/join mark segmentJoin segmentId",
         "P /moment-center/moment/forward add moment set.content.note=$note set.forwardMomentId=$courseId set.userType=person set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment",
         "P /moment-center/moment/publish/scope const shareScopes",
@@ -233,7 +248,7 @@ final class Routes {
         "P /user-hub/coopGroup/create add group gen=inviteCode also=groupUser",
         "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser",
         "P /user-hub/coopGroup/info/v2 get group groupId",
-        "P /user-hub/coopGroup/join add groupUser ref=group:groupId set.userId=@me withme",
+        "P /user-hub/coopGroup/join add groupUser ref=group:groupId set.userId=@me withme each=userIds:userId who=userId soft",
         "P /user-hub/coopGroup/listGroupRange const groupRanges",
         "P /user-hub/coopGroup/listJoinedCoopGroup/v2 page group in=groupUser.groupId",
         "P /user-hub/coopGroup/listProposer/v2 list proposer",
@@ -265,7 +280,8 @@ final class Routes {
         "G /moment-center/topic/detail get topic title",
         "G /moment-center/topic/page page topic",
         "P /teaching-center/plan/search page plan",
-        "P /user-center/teacherPage/info/v2 get user currentTeacherId:userId def.currentTeacherId=@me mine=isUserSelfPage:userId",
+        "P /user-center/teacherPage/info/v2 get user currentTeacherId:userId def.currentTeacherId=@me mine=isUserSelfPage:userId"
+            + " cnt.followNum=follow:userId cnt.fansNum=follow:userId>followToId",
         // schoolcenter
         "P /asset-center/asset/type/list/publish const assetTypes",
         "P /asset-center/asset/type/list/publish/v2 const assetTypes",
@@ -277,7 +293,7 @@ final class Routes {
         "P /homework-center/teacher/res/list/source const resSources",
         "P /homework-center/teacher/res/list/tr/catalog const trCatalog",
         "P /user-center/school/apply add schoolApply",
-        "P /user-center/school/search/v3 list school pub",
+        "P /user-center/school/search/v3 list school pub wrap=schools head=region:areaId=id:pname>cityName",
         "P /user-center/school/switch setme ret=none",
         // schooldresource, resources
         "P /asset-center/asset/comment/delete del assetComment assetCommentId bump=asset:assetId:commentCount",
@@ -285,7 +301,7 @@ final class Routes {
         "P /asset-center/asset/comment/search page assetComment",
         "P /asset-center/asset/content/detail/get get asset id",
         "P /asset-center/asset/delete del asset assetId",
-        "P /asset-center/asset/detail/get get asset assetId rel.like=assetLike:assetId rel.favorite=favorite:assetId mine=self",
+        "P /asset-center/asset/detail/get get asset assetId rel.like=assetLike:assetId rel.favorite=favorite:assetId mine=self urls.images=textParagraph.textChapterList|textParagraphList:imageList",
         "P /asset-center/asset/dislike unmark assetLike assetId bump=asset:assetId:likeCount",
         "P /asset-center/asset/draft/get get draft assetType soft",
         "P /asset-center/asset/draft/save upsert draft assetType ret=id",
@@ -294,10 +310,10 @@ final class Routes {
         "P /asset-center/asset/like mark assetLike assetId bump=asset:assetId:likeCount",
         "P /asset-center/asset/like/search page assetLike",
         "P /asset-center/asset/modify set asset assetId ret=id",
-        "P /asset-center/asset/publish add asset withme ret=id",
-        "P /asset-center/asset/share add share set.shareType=asset",
+        "P /asset-center/asset/publish add asset withme set.createDate=@now ret=id",
+        "P /asset-center/asset/share add share set.shareType=asset bump=asset:assetId:shareCount",
         "P /asset-center/asset/share/scope const shareScopes",
-        "P /asset-center/asset/share/wechat/success add share set.shareType=wechat",
+        "P /asset-center/asset/share/wechat/success add share set.shareType=wechat bump=asset:assetId:shareCount",
         "P /asset-center/asset/tag/get const activityTags",
         "P /homework-center/teacher/rs/addResources mark resourceCollect resId",
         "P /homework-center/teacher/rs/delCollection unmark resourceCollect resId",
@@ -305,6 +321,8 @@ final class Routes {
         "P /user-center/list/school/teacherInfo list user where.schoolIds=$schoolId",
         // classmanage
         "G /toolkits-center/course/clazz/page page tcourse",
+        "P /cms-center/invitation/teacher/inviteParentJoinClass const inviteClassShare",
+        "P /cms-center/invitation/teacher/inviteTeacherJoinClass const inviteClassShare",
         "P /toolkits-center/message/createPublicNotice add message withme set.files=$fileVO set.publisher=@name set.createTime=@now",
         "G /toolkits-center/message/delete del message messageId",
         "G /toolkits-center/message/detail get message messageId",
@@ -320,7 +338,7 @@ final class Routes {
         "P /user-center/change/class/manager set class classId set.managerId=$teacherId",
         "P /user-center/class/user/quit del classUser classId where.userId=@me",
         "P /user-center/get/classInfo get class classId",
-        "P /user-center/inviteCode/get/class list class where.inviteCode=$inviteCode",
+        "P /user-center/inviteCode/get/class list class where.inviteCode=$inviteCode empty=30040001:邀请码无效，请确认后重新输入",
         "P /user-center/list/class/user list classUser groups=groupName:classGroups top.ynManager=classUser:classId:ynManager|0",
         "P /user-center/remove/class/user del classUser classId userIds:userId many",
         "P /user-center/teacher/quick/join/class add classUser ref=class:classId set.userId=@me set.roleCode=3"
@@ -328,33 +346,38 @@ final class Routes {
         "P /user-center/update/classInfo set class classId",
         "P /user-center/update/teacher/subject set classUser classId where.userId=@me many",
         "P /user-hub/check/teacher/multiple/subject me pick=subjectInfo",
-        "P /user-hub/list/class/teacher/choose list class",
+        "P /user-hub/list/class/teacher/choose list grade",
         "P /user-hub/list/teacher/class/listTeacherRefClassBySchoolId list class",
-        "P /user-hub/teacher/manual/join/class add class gen=inviteCode also=classUser",
+        "P /user-hub/teacher/manual/join/class addClasses class gen=inviteCode also=classUser set.isNoStudent=true",
         // attend_class
         "G /lesson-center/dict/get list dict",
-        "G /lesson-center/reviewlesson/selecteviewlessonlist page lesson",
-        "G /lesson-center/reviewlesson/selectreviewlesson get lesson lessonReviewId",
-        "G /lesson-center/topic/get get lessonTopic lessonId soft",
+        "G /lesson-center/reviewlesson/selecteviewlessonlist page lesson when.selectType=create:creatorId=@me,discuss:in=lessonReply.lessonId",
+        "G /lesson-center/reviewlesson/selectreviewlesson get lesson lessonReviewId as.lessonType=lessonTypeCode",
+        "G /lesson-center/topic/get get lesson lessonId soft cnt.topicCount=lessonReply:lessonId any.hasTopic=lessonReply:lessonId"
+                + " as.rate=lessonScore",
         "G /lesson-center/topic/list page lessonReply",
-        "P /lesson-center/topic/reply add lessonReply withme",
-        "G /toolkits-center/questionnaire/answerDetail get questionnaire questionnaireId soft",
+        "P /lesson-center/topic/reply add lessonReply withme set.creatorIcon=@avatar set.createDate=@now bump=lesson:lessonId:replyCount",
+        "G /toolkits-center/questionnaire/answerDetail get questionnaire questionnaireId soft"
+                + " cnt.isSubmit=questionnaireAnswer:questionnaireId:creatorId=@me",
         "P /toolkits-center/questionnaire/answerOrUpdate upsert questionnaireAnswer questionnaireId",
         // releasetask, releasenotice, releasetasknew, tape, tuwen_homework
-        "G /homework-center/pc/image/hwk/by/id get homework id",
+        "G /homework-center/pc/image/hwk/by/id get homework id bare",
         "P /interation-center/common/message/all/send/v2 add remind",
-        "P /interation-center/notice/teacher/detail/get/v2 get notice noticeId as.noticeInfoDetail=.",
-        "P /interation-center/notice/teacher/info/save add notice withme",
+        "P /interation-center/notice/teacher/detail/get/v2 get notice noticeId as.noticeInfoDetail=."
+                + " nest.teacherNoticeDetailGroupInfo=teacherNoticeGroupList:teacherNoticeDetailConfirmStatusDtoList:noticeFeedback:noticeId:1=已读|2=未读",
+        "P /interation-center/notice/teacher/info/save add notice withme recv=teacherNoticeGroupList recvEach=noticeFeedback:2:1",
         "P /interation-center/notice/teacher/page/list/v2 page notice where.creatorId=@me",
         "P /interation-center/notice/teacher/feedback/notice/list/v2 page noticeFeedback wrap=noticeFeedbackInfoDtoPagination",
-        "P /interation-center/task/teacher/comment/task set taskSubmit taskSubmitId",
-        "P /interation-center/task/teacher/detail/get/v2 get task taskId as.taskInfoDetail=.",
-        "P /interation-center/task/teacher/info/save add task withme",
+        "P /interation-center/task/teacher/comment/task set taskSubmit taskSubmitId set.commentType=2 set.taskComment.commentContent=$content"
+                + " set.taskComment.commentRate=$commentRate set.taskComment.commentUserName=@name",
+        "P /interation-center/task/teacher/detail/get/v2 get task taskId as.taskInfoDetail=."
+                + " nest.teacherTaskDetailGroupInfo=teacherTaskWithGroupList:teacherCommentCounts:taskSubmit:taskId:1=待点评|2=已点评|3=未完成",
+        "P /interation-center/task/teacher/info/save add task withme recv=teacherTaskWithGroupList recvEach=taskSubmit:3",
         "P /interation-center/task/teacher/page/list/v2 page task where.creatorId=@me",
         "P /interation-center/task/teacher/submit/get get taskSubmit studentId taskId",
         "P /interation-center/task/teacher/submit/task/list/v2 page taskSubmit wrap=studentSubmitTaskInfo"
                 + " pcnt.readCount.readCount=taskSubmit:taskId:isRead=true pcnt.readCount.unReadCount=taskSubmit:taskId:isRead=!true",
-        "P /user-center/list/teacher/class/classGroup list class",
+        "P /user-center/list/teacher/class/classGroup list class in=classUser.classId",
         // meeting
         "P /course-center/material/detail get archive id",
         "P /course-center/segment/meeting/record/start set segment segmentId set.recordStatus=1",
@@ -418,16 +441,20 @@ final class Routes {
         "G /moment-center/follower/fans/other/page page follow where.followToId=$otherUserId rel.followState=follow:userId>followToId:followState|0",
         "G /moment-center/follower/group/fans/page page groupUser rel.followState=follow:userId>followToId:followState|0",
         "G /moment-center/follower/recommend/userPage page user where.userId=!@me",
-        "P /user-center/teacher/searchForCoopGroup page user",
+        "P /user-center/teacher/searchForCoopGroup page user cnt.inGroup=groupUser:userId:groupId=$groupId"
+                + " label.teacherState=inGroup:memberPickStates",
         "P /user-hub/activity/add/member add member each=userIds:userId copy=user set.memberType=member set.memberStatus=pass",
-        "P /user-hub/coopGroup/assistantManager/upsert set groupUser groupId userId set.isAssistantManager=true",
-        "P /user-hub/coopGroup/listUser/v3 page groupUser stageobj=1",
+        "P /user-hub/coopGroup/assistantManager/upsert set groupUser groupId userId set.isAssistantManager=?assistantType:true:false",
+        "P /user-hub/coopGroup/listUser/v3 page groupUser stageobj=1 rel.followState=follow:userId>followToId:followState|0",
         "P /user-hub/searchAreaList list region where.pid=$cityId as.areaId=id as.areaName=name as.code=id",
         // workbench
         "P /cms-center/yanwenjuan/url const wenjuan",
         "G /site-center/site/dynamic/detail/app get siteDynamic id",
         // me, homepage/personalinfo
-        "P /asset-center/asset/favorite/search page favorite where.userId=@me",
+        "P /asset-center/asset/favorite/search page favorite where.userId=@me as.title=asset.title as.tags=asset.tags"
+                + " as.assetTypeName=asset.assetTypeName as.sourceType=asset.sourceType as.subjectName=asset.subjectName"
+                + " as.assetPublishTime=asset.gmtCreate as.assetSignatureType=asset.signatureType as.assetCreatorId=asset.creatorId"
+                + " as.assetCreatorName=asset.creatorName as.assetCreatorAvatar=asset.creatorAvatar as.assetCreatorSchool=asset.schoolName",
         "P /asset-center/asset/favorite/stage/subject/list const favoriteSubjects",
         "P /asset-center/asset/favorite/type/list const assetTypes",
         "P /asset-center/asset/person/page page asset where.creatorId=$id",
@@ -439,7 +466,7 @@ final class Routes {
         "* /message-center/notify/list/v2 page notify where.userId=@me",
         "P /message-center/notify/markAllRead/v2 set notify tabType where.userId=@me set.readed=true many",
         "P /message-center/notify/markRead/v2 set notify id set.readed=true",
-        "G /moment-center/moments/v2 page moment where.creatorId=$userId mine=selfMoment",
+        "G /moment-center/moments/v2 page moment where.creatorId=$userId when.tab=2:creatorId=@me mine=selfMoment",
         "P /user-center/save/teacher/registerInfo setme",
         "P /user-center/teacher/defaultIcons const defaultIcons",
         "P /user-center/teacher/updateInfo/v2 setme",

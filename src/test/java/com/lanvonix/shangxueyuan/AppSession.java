@@ -59,6 +59,7 @@ public final class AppSession {
             server = ApiServer.start(0);
             serverApp = app;
             forgetLastClick();
+            forgetSubscribers();
         }
         System.setProperty("lanvonix.server", server.getBaseUrl() + "/");
         // the app's data source keeps its service until the domain changes: have it read it again
@@ -99,6 +100,22 @@ public final class AppSession {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The event buses are process-wide singletons: screens of an earlier test stay subscribed and would
+     * answer this test's events, so each test starts with new buses.
+     */
+    private static void forgetSubscribers() {
+        try {
+            for (Class<?> bus : new Class<?>[] {com.luck.picture.lib.rxbus2.RxBus.class, org.greenrobot.eventbus.EventBus.class}) {
+                java.lang.reflect.Field instance = bus.getDeclaredField("defaultInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -508,14 +508,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh at once, as if pulled down and released. */
+    /**
+     * Starts a refresh as if pulled down and released. Like the library, it is posted: onRefresh
+     * runs a frame later (once attached), after the code that called autoRefresh.
+     */
     @Override
     public boolean autoRefresh() {
         if (state != RefreshState.None || !enableRefresh) {
             return false;
         }
         setState(RefreshState.ReleaseToRefresh);
-        startRefresh();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (state == RefreshState.ReleaseToRefresh) {
+                    startRefresh();
+                }
+            }
+        });
         return true;
     }
 

@@ -5,20 +5,25 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.active.activity.ActiveCodeActivity;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveEditActivity;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveHistoryActivity;
+import com.lanvonix.shangxueyuan.business.active_signin.SignInFaultsTest;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Faults found in my activities' history and the activity edit. */
+/** Faults found in my activities' history, the access code and the activity edit. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveFaultsTest {
 
@@ -30,9 +35,51 @@ public class ActiveFaultsTest {
         ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + ended + "\",\"status\":\"end\"}");
         ActiveScreens.createActivity("还没结束的活动");
         ActiveHistoryActivity history = ActiveScreens.open(ActiveHistoryActivity::invoke, ActiveHistoryActivity.class);
-        String shown = com.lanvonix.shangxueyuan.business.active_signin.SignInFaultsTest.shows(history, "已经结束的活动");
+        String shown = SignInFaultsTest.shows(history, "已经结束的活动");
         assertTrue(shown, shown.contains("已经结束的活动"));
         assertFalse(shown, shown.contains("还没结束的活动"));
+    }
+
+    /** Jactive-3: the history's filter 我发布的 lists only my own ended activity, 我参与的 only the one I joined. */
+    @Test
+    public void historyFilterSeparatesCreatedAndJoined() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String joined = ActiveScreens.createActivity("张老师结束的活动");
+        ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + joined + "\",\"status\":\"end\"}");
+        String code = ActiveScreens.activity(joined).get("accessCode").getAsString();
+        AppSession.signIn("lilaoshi");
+        AppSession.post("/course-center/activity/join", "{\"accessCode\":\"" + code + "\"}");
+        String mine = ActiveScreens.createActivity("李老师结束的活动");
+        ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + mine + "\",\"status\":\"end\"}");
+        ActiveHistoryActivity history = ActiveScreens.open(ActiveHistoryActivity::invoke, ActiveHistoryActivity.class);
+        String shown = SignInFaultsTest.shows(history, "张老师结束的活动");
+        assertTrue(shown, shown.contains("张老师结束的活动") && shown.contains("李老师结束的活动"));
+        history.findViewById(R.id.iv_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_my).performClick();
+        AppSession.await(800);
+        shown = ActiveScreens.texts(history);
+        assertTrue(shown, shown.contains("李老师结束的活动") && !shown.contains("张老师结束的活动"));
+        history.findViewById(R.id.iv_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_attended).performClick();
+        AppSession.await(800);
+        shown = ActiveScreens.texts(history);
+        assertTrue(shown, shown.contains("张老师结束的活动") && !shown.contains("李老师结束的活动"));
+    }
+
+    /** Jactive-7: an empty code is refused with the app's toast; a wrong one shows the check-your-code tip; neither opens a detail. */
+    @Test
+    public void emptyOrWrongAccessCodeOpensNothing() throws Exception {
+        AppSession.signIn("lilaoshi");
+        ActiveCodeActivity screen = ActiveScreens.open(ActiveCodeActivity::invoke, ActiveCodeActivity.class);
+        ((EditText) screen.findViewById(R.id.et)).setText("  ");
+        screen.findViewById(R.id.iv_go).performClick();
+        assertTrue(ActiveScreens.texts(screen), ActiveScreens.toasted(screen, "请输入6位活动访问码"));
+        ((EditText) screen.findViewById(R.id.et)).setText("000000");
+        screen.findViewById(R.id.iv_go).performClick();
+        AppSession.await(800);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        android.app.DialogFragment tip = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("tipsDialog");
+        assertTrue(ActiveScreens.texts(tip.getDialog().getWindow().getDecorView()).contains("请核对活动访问码是否输入正确"));
     }
 
     /** Jactive-6: an edit keeps the activity's research period; it is not overwritten by the project's id and name. */

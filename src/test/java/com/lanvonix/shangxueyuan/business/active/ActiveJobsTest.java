@@ -1,14 +1,20 @@
 package com.lanvonix.shangxueyuan.business.active;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
+import com.lanvonix.shangxueyuan.bean.TeacherInfo;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveActivity;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveCodeActivity;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveCreateActivity;
@@ -19,9 +25,10 @@ import com.lanvonix.shangxueyuan.business.active.activity.MyActiveActivity;
 import com.lanvonix.shangxueyuan.business.active.activity.UploadArchivesDetailActivity;
 import com.lanvonix.shangxueyuan.business.active.bean.UploadArchivesDetailBean;
 import com.lanvonix.shangxueyuan.business.active.event.ReUploadEvent;
-import com.lanvonix.shangxueyuan.business.active.view.SelectStatusLinearLayout;
+import com.lanvonix.shangxueyuan.business.active_signin.SignInFaultsTest;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActDetailActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
+import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.luck.picture.lib.rxbus2.Subscribe;
@@ -30,14 +37,15 @@ import com.luck.picture.lib.rxbus2.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +98,87 @@ public class ActiveJobsTest {
         assertEquals("编辑后的活动", ActiveScreens.activity(id).get("title").getAsString());
     }
 
+    /** Jactive-2: 我的活动 lists my running activity; the history switch shows the ended one instead; 历史 opens the history. */
+    @Test
+    public void myActivitiesSwitchToHistory() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String ended = ActiveScreens.createActivity("我已结束的活动");
+        ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + ended + "\",\"status\":\"end\"}");
+        ActiveScreens.createActivity("我进行中的活动");
+        MyActiveActivity my = ActiveScreens.open(MyActiveActivity::invoke, MyActiveActivity.class);
+        String shown = SignInFaultsTest.shows(my, "我进行中的活动");
+        assertTrue(shown, shown.contains("我进行中的活动") && !shown.contains("我已结束的活动"));
+        ((RadioButton) my.findViewById(R.id.rb_my_act_history)).setChecked(true);
+        shown = SignInFaultsTest.shows(my, "我已结束的活动");
+        assertTrue(shown, shown.contains("我已结束的活动") && !shown.contains("我进行中的活动"));
+        my.findViewById(R.id.history_layout).performClick();
+        assertEquals(ActiveHistoryActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Jactive-5: a filled form (title, end time, stage and subject picked in the dialogs) creates the activity and opens its detail. */
+    @Test
+    public void createActivityOpensItsDetail() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        JsonObject saved = createThroughForm(ActiveCreateActivity::invoke, "新建的教研活动");
+        assertEquals("新建的教研活动", saved.get("title").getAsString());
+        assertEquals(1, saved.getAsJsonArray("stageSubjects").size());
+        assertEquals("self", saved.get("authorType").getAsString());
+    }
+
+    /** Jactive-5: the form opened from a co-op group's home page creates the activity with that group as its author. */
+    @Test
+    public void createFromGroupHasTheGroupAsAuthor() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String groupId = new JsonParser().parse(AppSession.post("/user-hub/coopGroup/create/v2", "{\"groupName\":\"发起活动的协作组\","
+                + "\"managerName\":\"张老师\"}")).getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
+        JsonObject saved = createThroughForm(a -> ActiveCreateActivity.invoke(a, Long.parseLong(groupId)), "协作组的活动");
+        assertEquals("group", saved.get("authorType").getAsString());
+        assertEquals(groupId, saved.get("authorGroupId").getAsString());
+    }
+
+    /** Fills ActiveCreateActivity (opened by {@code invoke}) as a teacher does, submits it and answers the created activity's record. */
+    private static JsonObject createThroughForm(Consumer<Activity> invoke, String title) throws Exception {
+        // MainActivity stores the stage and subject list after login; the stage dialog offers it
+        LocalDataSource.getInstance().setStageRefSubjects(HttpUtils.gson.<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>fromJson(
+                AppSession.post("/user-center/listStageRefSubject", "{}"),
+                new TypeToken<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>() { }.getType()).getData());
+        ActiveCreateActivity create = ActiveScreens.open(invoke, ActiveCreateActivity.class);
+        AppSession.await(500);
+        ((EditText) create.findViewById(R.id.et_active_name)).setText(title);
+        create.findViewById(R.id.ll_active_end).performClick();
+        TimePickerView picker = (TimePickerView) ActiveScreens.field(create, "pvTime");
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 2);
+        picker.setDate(end);
+        picker.getDialogContainerLayout().findViewById(R.id.sure_btn).performClick();
+        create.findViewById(R.id.lL_title).performClick();
+        AppSession.await(100);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        AppSession.await(100);
+        Dialog subjects = ShadowDialog.getLatestDialog();
+        ((ListView) subjects.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        subjects.findViewById(R.id.sure_btn).performClick();
+        create.findViewById(R.id.tv_create).performClick();
+        Activity detail = AppSession.follow(create, ActDetailActivity.class);
+        assertTrue(String.valueOf(detail), detail instanceof ActDetailActivity);
+        return ActiveScreens.activity(detail.getIntent().getStringExtra("ACT_DETAIL"));
+    }
+
+    /** Jactive-7: another teacher's access code joins its activity and opens the detail. */
+    @Test
+    public void accessCodeJoinsTheActivity() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = ActiveScreens.createActivity("凭访问码加入的活动");
+        String code = ActiveScreens.activity(id).get("accessCode").getAsString();
+        AppSession.signIn("lilaoshi");
+        ActiveCodeActivity screen = ActiveScreens.open(ActiveCodeActivity::invoke, ActiveCodeActivity.class);
+        ((EditText) screen.findViewById(R.id.et)).setText(code);
+        screen.findViewById(R.id.iv_go).performClick();
+        Activity detail = AppSession.follow(screen, ActDetailActivity.class);
+        assertEquals(id, detail.getIntent().getStringExtra("ACT_DETAIL"));
+        assertTrue(ActiveScreens.activity(id).get("joined").getAsBoolean());
+    }
+
     /** Jactive-8: the upload detail shows the failed and done counts; tapping re-upload closes it and asks for a re-upload. */
     @Test
     public void uploadDetailShowsCountsAndAsksForReUpload() throws Exception {
@@ -133,25 +222,5 @@ public class ActiveJobsTest {
         bean.setCount(count);
         bean.setCompressPath(path);
         return bean;
-    }
-
-    static Object field(Object owner, String name) throws Exception {
-        Class<?> c = owner.getClass();
-        while (c != null) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 }

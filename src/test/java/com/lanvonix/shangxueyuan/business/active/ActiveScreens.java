@@ -56,6 +56,47 @@ public final class ActiveScreens {
         }
     }
 
+    /** The shown TextView under {@code root} whose text contains {@code text}, or null. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the nearest clickable view holding the shown text {@code text} under {@code root}; false when none is shown. */
+    public static boolean tap(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Whether {@code msg} was toasted: as a system toast, or as the app's own toast laid over the screen. */
     public static boolean toasted(Activity screen, String msg) {
         return msg.equals(toast()) || texts(screen).contains(msg);
@@ -73,6 +114,21 @@ public final class ActiveScreens {
         }
         String shown = toast.getView() == null ? "" : texts(toast.getView());
         return shown.endsWith("|") ? shown.substring(0, shown.length() - 1) : shown;
+    }
+
+    /** A field of the screen (or one of its superclasses) that no view shows, e.g. its open picker. */
+    public static Object field(Object owner, String name) throws Exception {
+        Class<?> c = owner.getClass();
+        while (c != null) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /** The server's {@code data} of a POST as the signed-in teacher. */

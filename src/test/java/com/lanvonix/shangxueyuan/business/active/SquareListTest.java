@@ -2,11 +2,11 @@ package com.lanvonix.shangxueyuan.business.active;
 
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveSquareActivity;
+import com.lanvonix.shangxueyuan.business.active_signin.SignInFaultsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The activity square lays its list out by itself: a created activity's row is on screen. */
+/** The activity square (Jactive-1): its list laid out by itself, and its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareListTest {
 
@@ -25,24 +25,26 @@ public class SquareListTest {
         ActiveScreens.createActivity("广场上的新活动");
         ActiveSquareActivity square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
         AppSession.await(1200);
-        TextView row = find(square.getWindow().getDecorView(), "广场上的新活动");
+        TextView row = ActiveScreens.find(square.getWindow().getDecorView(), "广场上的新活动");
         assertNotNull("no row laid out for the new activity", row);
         Rect onScreen = new Rect();
         assertTrue(row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(onScreen));
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Jactive-1: the 活动状态 filter set to 已结束 lists the ended activity and no longer the running one. */
+    @Test
+    public void statusFilterListsEndedActivities() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String ended = ActiveScreens.createActivity("筛选出的已结束活动");
+        ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + ended + "\",\"status\":\"end\"}");
+        ActiveScreens.createActivity("被筛掉的进行中活动");
+        ActiveSquareActivity square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
+        String shown = SignInFaultsTest.shows(square, "被筛掉的进行中活动");
+        assertTrue(shown, shown.contains("被筛掉的进行中活动"));
+        assertTrue(ActiveScreens.tap(square.getWindow().getDecorView(), "活动状态"));
+        AppSession.await(500);
+        assertTrue(ActiveScreens.tap((View) ActiveScreens.field(square, "mSelectStatusLinearLayout"), "已结束"));
+        shown = SignInFaultsTest.shows(square, "筛选出的已结束活动");
+        assertTrue(shown, shown.contains("筛选出的已结束活动") && !shown.contains("被筛掉的进行中活动"));
     }
 }

@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.business.active_signin;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.active_signin.activity.ActiveApplySignInActivity;
 import com.lanvonix.shangxueyuan.business.active_signin.activity.ActiveSignInManageActivity;
 import com.lanvonix.shangxueyuan.business.active_signin.activity.ActiveSigninDetailInitiatorActivity;
+import com.lanvonix.shangxueyuan.business.active_signin.activity.ActiveSigninDetailJoinedActivity;
 import com.lanvonix.shangxueyuan.business.active_signin.activity.CheckInEditActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
@@ -80,6 +82,38 @@ public class SignInFaultsTest {
         assertEquals("pass", page.getAsJsonArray("rows").get(0).getAsJsonObject().get("auditStatus").getAsString());
     }
 
+    /** Jactive_signin-6: one application 驳回 and the rest 全部通过; the rejected member is offered 重新申请. */
+    @Test
+    public void rejectOneAndPassTheRest() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("驳回补签活动");
+        long now = System.currentTimeMillis();
+        String segmentId = ActiveScreens.data("/course-center/segment/sign/in/save", "{\"courseId\":\"" + courseId
+                + "\",\"title\":\"已结束的签到\",\"description\":\"d\",\"startTime\":" + (now - 7200_000L) + ",\"endTime\":" + (now - 3600_000L)
+                + ",\"status\":\"end\",\"locationSignSwitch\":false,\"segmentType\":\"sign-in\",\"locations\":[]}").get("data").getAsString();
+        for (String user : new String[] {"lilaoshi", "wanglaoshi"}) {
+            AppSession.signIn(user);
+            AppSession.post("/course-center/segment/sign/in/apply", "{\"segmentId\":\"" + segmentId + "\",\"signApplyReason\":\"" + user + "的理由\"}");
+        }
+        AppSession.signIn("zhanglaoshi");
+        ActiveSignInManageActivity manage = ActiveScreens.open(a -> ActiveSignInManageActivity.invoke(a, Long.parseLong(courseId),
+                Long.parseLong(segmentId)), ActiveSignInManageActivity.class);
+        shows(manage, "wanglaoshi的理由");
+        View row = ActiveScreens.find(manage.getWindow().getDecorView(), "lilaoshi的理由");
+        while (row.findViewById(R.id.tv_reject) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_reject).performClick();
+        AppSession.await(800);
+        visible(manage.getWindow().getDecorView(), R.id.tv_all_pass).performClick();
+        AppSession.await(800);
+        assertEquals("pass", SignInJobsTest.detailOf("wanglaoshi", segmentId).getAuditStatus());
+        assertEquals("reject", SignInJobsTest.detailOf("lilaoshi", segmentId).getAuditStatus());
+        ActiveSigninDetailJoinedActivity mine = ActiveScreens.open(a -> ActiveSigninDetailJoinedActivity.invoke(a, segmentId),
+                ActiveSigninDetailJoinedActivity.class);
+        assertTrue(shows(mine, "重新申请").contains("重新申请"));
+    }
+
     /** The screen's texts once they contain {@code text}, or after about 3 s. */
     public static String shows(Activity screen, String text) throws Exception {
         String shown = "";
@@ -90,13 +124,14 @@ public class SignInFaultsTest {
         return shown;
     }
 
+    /** The first shown view with the id {@code id} under {@code root}, or null. */
     public static View visible(View root, int id) {
         if (root.getId() == id && root.isShown()) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View v = visible(((android.view.ViewGroup) root).getChildAt(i), id);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = visible(((ViewGroup) root).getChildAt(i), id);
                 if (v != null) {
                     return v;
                 }

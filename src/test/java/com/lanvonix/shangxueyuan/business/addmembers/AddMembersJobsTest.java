@@ -100,6 +100,56 @@ public class AddMembersJobsTest {
     }
 
     @Test
+    public void leaderAddsATeacherToTheCoopGroup() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String groupId = new JsonParser().parse(AppSession.post("/user-hub/coopGroup/create/v2",
+                "{\"groupName\":\"添加成员协作组\",\"managerName\":\"张老师\",\"joinStatus\":4,\"isManager\":true}"))
+                .getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
+        // Jaddmembers-2: COOPHOME 查找成员 › 从所有人中选择 › pick 李老师 › submit joins him to the group
+        Activity a = open(AddMembersType.COOP, Long.parseLong(groupId));
+        tap(a, "从所有人中选择");
+        // the leader is in the group already: the only row marked 已添加, and tapping it picks nothing
+        assertEquals(1, texts(a.getWindow().getDecorView(), "已添加", new ArrayList<>()).size());
+        tap(a, "张老师  教师");
+        assertFalse(a.findViewById(R.id.submit).isEnabled());
+        // the co-op list shows the name with the job after it
+        tap(a, "李老师  教师");
+        a.findViewById(R.id.submit).performClick();
+        AppSession.await(1200);
+        assertTrue(a.isFinishing());
+        JsonArray users = new JsonParser().parse(AppSession.post("/user-hub/coopGroup/listUser/v2",
+                "{\"groupId\":\"" + groupId + "\"}")).getAsJsonObject().getAsJsonArray("data");
+        List<String> names = new ArrayList<>();
+        for (JsonElement u : users) {
+            names.add(u.getAsJsonObject().get("userId").getAsString() + u.getAsJsonObject().get("name").getAsString());
+        }
+        assertEquals("[10001张老师, 10002李老师]", names.toString());
+    }
+
+    @Test
+    public void creatorSearchesATeacherByNameAddsHimAndTheSearchIsKept() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("搜索添加成员活动");
+        // Jaddmembers-4: the source page's search box › "李" › pick 李老师 › submit adds him; the keyword is kept in the history
+        Activity source = open(AddMembersType.ACT, Long.parseLong(id));
+        source.findViewById(R.id.search).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(source).getNextStartedActivity();
+        Activity search = AppSession.start(next);
+        android.widget.EditText box = search.findViewById(R.id.editText);
+        box.setText("李");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppSession.await(1000);
+        tap(search, "李老师");
+        search.findViewById(R.id.submit).performClick();
+        AppSession.await(1200);
+        assertTrue(search.isFinishing());
+        assertTrue(memberIds(id, "member").contains("10002"));
+        Activity again = AppSession.start(next);
+        android.widget.ListView history = again.findViewById(R.id.history_list_view);
+        assertEquals("李", history.getAdapter().getItem(0));
+    }
+
+    @Test
     public void creatorAppointsAManager() throws Exception {
         AppSession.signIn("lilaoshi");
         String id = createActivity("设管理员活动");

@@ -42,6 +42,43 @@ public class ClassManageJobsTest {
         AppSession.post("/user-center/break/class", "{\"classId\":\"" + classId + "\"}");
     }
 
+    /** Jclassmanage-2: adding by hand needs a picked class; picked, it is created at the teacher's school. */
+    @Test
+    public void addingAClassByHand() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity add = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), AddClassActivity.class));
+        AppSession.await(1000);
+        String classes = "/user-hub/list/teacher/class/listTeacherRefClassBySchoolId";
+        add.findViewById(R.id.submit_button).performClick();
+        AppSession.await(300);
+        assertFalse(add.isFinishing());
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(add.getWindow().getDecorView());
+        findText(add.getWindow().getDecorView(), "3班").performClick();
+        add.findViewById(R.id.submit_button).performClick();
+        AppSession.await(1000);
+        assertTrue(add.isFinishing());
+        String list = AppSession.post(classes, "{}");
+        assertTrue(list, list.contains("\"className\":\"三年级3班\",\"schoolId\":\"501\""));
+    }
+
+    /** Jclassmanage-4: 邀请 › 邀请家长 › 微信好友 fetches the class invitation and sends it to a WeChat chat (ShareUtil.str "2"). */
+    @Test
+    public void invitingParentsSharesTheClassInvitation() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        com.lanvonix.shangxueyuan.util.ShareUtil.str = null;
+        Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassManageActivity.class));
+        AppSession.await(800);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(screen.getWindow().getDecorView());
+        screen.findViewById(R.id.tv_invite).performClick();
+        AppSession.await(300);
+        dialogView(screen, "InviteMemberDialog").findViewById(R.id.lL_student).performClick();
+        AppSession.await(300);
+        dialogView(screen, "InviteMemberDialog").findViewById(R.id.lL_wechat).performClick();
+        AppSession.await(800);
+        assertEquals("2", com.lanvonix.shangxueyuan.util.ShareUtil.str);
+        assertEquals("1", com.lanvonix.shangxueyuan.util.ShareUtil.invitationTypes);
+    }
+
     /** Jclassmanage-3: a valid invite code leads on to the class choice with the server's answer. */
     @Test
     public void inviteCodeLeadsToTheClassChoice() throws Exception {
@@ -62,6 +99,23 @@ public class ClassManageJobsTest {
         assertNotNull(findText(next.getWindow().getDecorView(), "四年级1班"));
     }
 
+    /** Jclassmanage-3: a wrong invite code opens no class choice but the "no such class" dialog with the server's reason. */
+    @Test
+    public void wrongInviteCodeShowsTheNoClassDialog() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        createClass("四年级2班");
+        Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), InviteCodeActivity.class));
+        ((EditText) screen.findViewById(R.id.InviteCode)).setText("000000");
+        screen.findViewById(R.id.btn_commit).performClick();
+        AppSession.await(800);
+        assertTrue(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity() == null);
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("promoteAmountDialog");
+        assertNotNull(dialog);
+        assertEquals("哎呀，找不到对应班级", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("邀请码无效，请确认后重新输入", ((TextView) dialog.getView().findViewById(R.id.tv_content)).getText().toString());
+    }
+
     /** Jclassmanage-5: class info shows the class; the manager dissolves it and the server drops it. */
     @Test
     public void classInfoShowsTheClassAndDissolvesIt() throws Exception {
@@ -76,6 +130,26 @@ public class ClassManageJobsTest {
         clickButton(dialogView(screen, "confirmDialog"), "解散");
         AppSession.await(800);
         assertFalse(AppSession.post("/user-hub/list/teacher/class/listTeacherRefClassBySchoolId", "{}").contains("五年级3班"));
+    }
+
+    /** Jclassmanage-8: the class timetable lists the class's course; tapping it opens the course detail. */
+    @Test
+    public void timetableListsTheClassesCourseAndOpensIt() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity schedule = AppSession.start(capture(host ->
+                com.lanvonix.shangxueyuan.business.classmanage.classschedule.ClassScheduleActivity.invoke(host, 9001L, "三年级2班")));
+        AppSession.await(1000);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(schedule.getWindow().getDecorView());
+        View row = findText(schedule.getWindow().getDecorView(), "两位数乘法复习");
+        assertNotNull(row);
+        Intent next = null;
+        for (AppSession.forgetLastClick(); next == null && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            row.performClick();
+            next = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(com.lanvonix.shangxueyuan.business.course.detail.CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8801", next.getStringExtra("id"));
     }
 
     /** Jclassmanage-10, -9, -11: publish a notice, see it listed for the class, and open it. */
@@ -129,7 +203,7 @@ public class ClassManageJobsTest {
     }
 
     /** Creates a class at the teacher's school through the hand-add route; answers its id. */
-    static String createClass(String name) throws Exception {
+    public static String createClass(String name) throws Exception {
         String body = "{\"className\":\"" + name + "\",\"schoolId\":\"501\",\"ynManager\":1,\"ynLocked\":0}";
         return field(AppSession.post("/user-hub/teacher/manual/join/class", body), "classId");
     }
@@ -139,7 +213,7 @@ public class ClassManageJobsTest {
         return data.get(name).getAsString();
     }
 
-    static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
         }
@@ -155,14 +229,14 @@ public class ClassManageJobsTest {
     }
 
     /** The view of the platform DialogFragment the activity shows under {@code tag}. */
-    static View dialogView(Activity activity, String tag) {
+    public static View dialogView(Activity activity, String tag) {
         android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, dialog);
         return dialog.getDialog().getWindow().getDecorView();
     }
 
     /** Taps the clickable view under root whose text is label. */
-    static void clickButton(View root, String label) {
+    public static void clickButton(View root, String label) {
         View button = findButton(root, label);
         assertNotNull(label, button);
         button.performClick();

@@ -38,6 +38,26 @@ public class ClassMemberJobsTest {
         assertEquals(View.VISIBLE, students.findViewById(R.id.lL_empty).getVisibility());
     }
 
+    /** Jclassmanage-7: removing needs a selection; select-all then 移除 removes the class's students on the server. */
+    @Test
+    public void manageRemovesTheSelectedStudents() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MemberManageActivity.invoke(host, "9001", 1, 0);
+        Activity manage = AppSession.start(Shadows.shadowOf(host).getNextStartedActivity());
+        AppSession.await(800);
+        String students = "{\"classId\":\"9001\",\"roleCode\":1}";
+        manage.findViewById(R.id.tv_move).performClick();
+        AppSession.await(300);
+        assertTrue(AppSession.post("/user-center/list/class/user", students).contains("小明"));
+        manage.findViewById(R.id.lL_all).performClick();
+        assertEquals("已选2位学生", ((TextView) manage.findViewById(R.id.tv_count)).getText().toString());
+        manage.findViewById(R.id.tv_move).performClick();
+        AppSession.await(800);
+        String left = AppSession.post("/user-center/list/class/user", students);
+        assertTrue(left, !left.contains("小明") && !left.contains("小红"));
+    }
+
     /** Jclassmanage-9: 全部已读 marks the class's notices read on the server. */
     @Test
     public void readAllMarksTheClassesNoticesRead() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
+import com.lanvonix.shangxueyuan.business.me.MessageActivity;
 import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -67,6 +68,22 @@ public class HomeJobsTest {
         clickUp(findText(content, "单元整体教学研修课程"));
         Intent course = shadowOf(main).getNextStartedActivity();
         assertTrue(course.getComponent().getClassName().endsWith("NewCourseDetailActivity"));
+    }
+
+    /** Jhome-5: the bell shows the unread count MainFragment posts and opens the message centre. */
+    @Test
+    public void bellShowsUnreadCountAndOpensTheMessageCentre() throws Exception {
+        Activity main = openHome();
+        View bell = main.findViewById(R.id.msg_center);
+        assertNotNull(findText(bell, "1"));
+        bell.performClick();
+        // ButterKnife's click guard turns on again in a message posted on the click: let it run
+        AppSession.await(100);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -12,6 +12,9 @@ import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.active.activity.MyActiveActivity;
 import com.lanvonix.shangxueyuan.business.homepage.personalinfo.AccountPasswordActivity;
+import com.lanvonix.shangxueyuan.business.homepage.personalinfo.ChangePhoneActivity;
+import com.lanvonix.shangxueyuan.business.homepage.personalinfo.ChangePhoneTwoActivity;
+import com.lanvonix.shangxueyuan.business.homepage.personalinfo.PersonalInfoActivity;
 import com.lanvonix.shangxueyuan.business.homepage.personalinfo.UserNickNameActivity;
 import com.lanvonix.shangxueyuan.business.homepage.personalinfo.personalinfo.activity.PersonalHomePageActivity;
 import com.lanvonix.shangxueyuan.business.login.activity.CheckInfoActivity;
@@ -124,6 +127,22 @@ public class HomepageJobsTest {
         assertTrue(AppSession.follow(main, MyActiveActivity.class) instanceof MyActiveActivity);
     }
 
+    /** Jhomepage-7: the drawer's manual and FAQ entries open the server's pages. */
+    @Test
+    public void drawerOpensTheManualAndFaqPages() throws Exception {
+        String base = AppSession.server();
+        AppSession.signIn("zhanglaoshi");
+        Activity main = open(MainActivity.class);
+        // the first tap fetches the configuration, the next one opens the page
+        tap(main.findViewById(R.id.user_my_question));
+        tap(main.findViewById(R.id.user_my_question));
+        Intent manual = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), manual.getComponent().getClassName());
+        assertEquals(base + "/static/manual.html", manual.getStringExtra(WebViewActivity.URL));
+        tap(main.findViewById(R.id.user_account));
+        assertEquals(base + "/static/faq.html", shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
+    }
+
     @Test
     public void settingsMaskThePhoneAndSaveTheShareToMomentsSwitch() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -155,6 +174,74 @@ public class HomepageJobsTest {
                 .header(ApiServer.TOKEN_HEADER, token)
                 .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string();
         assertFalse(body, body.contains("李老师"));
+    }
+
+    /** Jhomepage-8: DRAWER 个人信息 shows the server's profile; a one-letter name is refused, an edited signature is saved. */
+    @Test
+    public void profileEditsAreCheckedThenSaved() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity main = open(MainActivity.class);
+        tap(main.findViewById(R.id.rl_user_info));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        Activity info = AppSession.start(next);
+        AppSession.await(800);
+        EditText name = info.findViewById(R.id.et_name);
+        assertEquals("张老师", name.getText().toString());
+        assertEquals("教师", ((TextView) info.findViewById(R.id.tv_job_type)).getText().toString());
+        ((EditText) info.findViewById(R.id.et_sign)).setText("热爱教研");
+        name.setText("张");
+        AppSession.forgetLastClick();
+        tap(info.findViewById(R.id.btn_save));
+        assertFalse(AppSession.post("/user-center/teacherPage/info/v2", "{}").contains("热爱教研"));
+        name.setText("张老师");
+        // avatar from the picture library: the sheet's third entry, a picture, 确定
+        AppSession.forgetLastClick();
+        tap(info.findViewById(R.id.ll_use_head_image));
+        android.support.v4.app.DialogFragment sheet = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("selectDialog");
+        android.support.v7.widget.RecyclerView entries = PersonalPageJobsTest.find(sheet.getDialog().getWindow().getDecorView(),
+                android.support.v7.widget.RecyclerView.class);
+        PersonalPageJobsTest.layOut(entries);
+        entries.getChildAt(2).performClick();
+        Activity library = AppSession.start(shadowOf(info).getNextStartedActivity());
+        AppSession.await(800);
+        android.support.v7.widget.RecyclerView pictures = library.findViewById(R.id.recyclerView);
+        PersonalPageJobsTest.layOut(pictures);
+        pictures.getChildAt(1).performClick();
+        tap(library.findViewById(R.id.title_default_right));
+        assertTrue(library.isFinishing());
+        AppSession.forgetLastClick();
+        tap(info.findViewById(R.id.btn_save));
+        String saved = AppSession.post("/user-center/teacherPage/info/v2", "{}");
+        assertTrue(saved, saved.contains("\"selfSignature\":\"热爱教研\""));
+        assertTrue(saved, saved.contains("/static/icon2.png"));
+    }
+
+    /** Jhomepage-11: the old number is verified by SMS, then the new number is verified and bound. */
+    @Test
+    public void boundPhoneIsChangedAfterBothSmsChecks() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        ApiServer server = com.lanvonix.shangxueyuan.business.login.LoginJobsTest.shared();
+        Activity first = open(ChangePhoneActivity.class);
+        assertEquals("当前账号：139****0001", ((TextView) first.findViewById(R.id.user_phone)).getText().toString());
+        tap(first.findViewById(R.id.btn_fetch_code));
+        assertNotNull(server.smsCode("13900000001"));
+        ((EditText) first.findViewById(R.id.verify_code)).setText(server.smsCode("13900000001"));
+        tap(first.findViewById(R.id.submit_btn));
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(ChangePhoneTwoActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity second = AppSession.start(next);
+        ((EditText) second.findViewById(R.id.verify_code)).setText("1390000009");
+        tap(second.findViewById(R.id.btn_fetch_code));
+        assertFalse(second.findViewById(R.id.submit_btn).isEnabled());
+        ((EditText) second.findViewById(R.id.verify_code)).setText("13900000099");
+        tap(second.findViewById(R.id.btn_fetch_code));
+        ((EditText) second.findViewById(R.id.input_password_1)).setText(server.smsCode("13900000099"));
+        tap(second.findViewById(R.id.submit_btn));
+        assertEquals(AccountPasswordActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppSession.post("/user-center/teacherPage/info/v2", "{}").contains("\"mobile\":\"13900000099\""));
     }
 
     @Test

@@ -128,19 +128,25 @@ public class LoginJobsTest {
         }
     }
 
-    private static ApiServer shared() throws Exception {
+    /** The server AppSession started for this test (its SMS codes are read from it). */
+    public static ApiServer shared() throws Exception {
         AppSession.server();
         Field f = AppSession.class.getDeclaredField("server");
         f.setAccessible(true);
         return (ApiServer) f.get(null);
     }
 
-    /** A server of our own for jobs that change accounts, seeded with {@code from} replaced by {@code to}. */
-    private static ApiServer own(String from, String to) throws Exception {
+    /** A copy of the seed with {@code from} replaced by {@code to}; answers its path. */
+    static String seed(String from, String to) throws Exception {
         String seed = new String(Files.readAllBytes(new File("stubs/seed.json").toPath()), StandardCharsets.UTF_8);
         File file = File.createTempFile("seed", ".json");
         Files.write(file.toPath(), (from.isEmpty() ? seed : seed.replace(from, to)).getBytes(StandardCharsets.UTF_8));
-        ApiServer server = ApiServer.start(0, file.getPath());
+        return file.getPath();
+    }
+
+    /** A server of our own for jobs that change accounts, seeded with {@code from} replaced by {@code to}. */
+    private static ApiServer own(String from, String to) throws Exception {
+        ApiServer server = ApiServer.start(0, seed(from, to));
         System.setProperty("lanvonix.server", server.getBaseUrl() + "/");
         return server;
     }
@@ -321,6 +327,34 @@ public class LoginJobsTest {
             Activity next = AppSession.follow(bind, SelectBrandActivity.class);
             assertTrue(next instanceof SelectBrandActivity);
             assertTrue(loginBody(server, "13900000009", AppSession.PASSWORD).contains("\"isBindPhone\":true"));
+        } finally {
+            restore(server);
+        }
+    }
+
+    /** Jlogin-9: a weak password opens the forced change screen; it sends the code and stores the new password. */
+    @Test
+    public void weakPasswordMustBeReplacedWithSmsCodeAfterLogin() throws Exception {
+        ApiServer server = own("\"username\":\"lilaoshi\",", "\"username\":\"lilaoshi\",\"weekPwd\":true,");
+        try {
+            Activity update = AppSession.login(openLogin(), "lilaoshi", AppSession.PASSWORD, UpdatePassWordActivity.class);
+            assertTrue(String.valueOf(update), update instanceof UpdatePassWordActivity);
+            update.onBackPressed();
+            assertFalse(update.isFinishing());
+            tap(update, R.id.request_code);
+            String code = server.smsCode("13900000002");
+            assertNotNull(code);
+            assertFalse(update.findViewById(R.id.request_code).isEnabled());
+            type(update, R.id.et_input_code, code);
+            type(update, R.id.et_input_password, "12345678");
+            type(update, R.id.et_input_password_2, "12345678");
+            tap(update, R.id.next_submit);
+            assertTrue(loginBody(server, "lilaoshi", AppSession.PASSWORD).contains("access_token"));
+            type(update, R.id.et_input_password, "NewPass2024");
+            type(update, R.id.et_input_password_2, "NewPass2024");
+            tap(update, R.id.next_submit);
+            assertTrue(loginBody(server, "lilaoshi", "NewPass2024").contains("\"weekPwd\":false"));
+            assertFalse(loginBody(server, "lilaoshi", AppSession.PASSWORD).contains("access_token"));
         } finally {
             restore(server);
         }

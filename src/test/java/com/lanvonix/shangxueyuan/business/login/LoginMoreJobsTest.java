@@ -2,37 +2,51 @@ package com.lanvonix.shangxueyuan.business.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
 import com.lanvonix.shangxueyuan.business.login.activity.CheckInfoActivity;
+import com.lanvonix.shangxueyuan.business.login.activity.EnterPersonInfoActivity;
+import com.lanvonix.shangxueyuan.business.login.activity.ReviewInfoActivity;
+import com.lanvonix.shangxueyuan.business.login.activity.ReviewInfoActivity_new;
+import com.lanvonix.shangxueyuan.business.login.activity.SelectSchoolActivity;
+import com.lanvonix.shangxueyuan.bean.SchoolBean;
 import com.lanvonix.shangxueyuan.db.SpManager;
 import com.lanvonix.lib.yx_basic_library.util.YXSystemUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Login jobs after sign-in: the registration profile. */
+/** Login jobs after sign-in: the registration profile, its audit, and the older registration screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMoreJobsTest {
 
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
+    private static <T extends View> T list(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+                T r = list(((ViewGroup) v).getChildAt(i), type);
                 if (r != null) {
                     return r;
                 }
@@ -63,7 +77,7 @@ public class LoginMoreJobsTest {
         form.findViewById(R.id.select_job_type).performClick();
         AppSession.await(300);
         Dialog jobs = ShadowDialog.getLatestDialog();
-        RecyclerView rv = list(jobs.getWindow().getDecorView());
+        RecyclerView rv = list(jobs.getWindow().getDecorView(), RecyclerView.class);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
         rv.getChildAt(1).performClick();
@@ -74,5 +88,123 @@ public class LoginMoreJobsTest {
         assertTrue(me, me.contains("王小明"));
         assertTrue(me, me.contains("\"isProfile\":true"));
         assertTrue(String.valueOf(next), next instanceof MainActivity);
+    }
+
+    /** Signs {@code user} in on a server whose seeded teachers' school entry has audit status {@code status} (3: rejected). */
+    private static void signInAudited(String user, char status) throws Exception {
+        String passed = "\"auditedStatus\":1,\"steps\":{\"isBindPhone\":true,\"isProfile\":true,\"auditedStatus\":1}";
+        System.setProperty(ApiServer.SEED_PROPERTY, LoginJobsTest.seed(passed, passed.replace('1', status)));
+        try {
+            AppSession.signIn(user);
+        } finally {
+            System.clearProperty(ApiServer.SEED_PROPERTY);
+        }
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        Activity a = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+        AppSession.await(600);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Jlogin-12: start with a rejected school-entry audit opens the audit page; the edited info is resubmitted. */
+    @Test
+    public void startWithARejectedAuditShowsItAndResubmitsTheEditedInfo() throws Exception {
+        signInAudited("lilaoshi", '3');
+        SpManager.setAppVersionCode(YXSystemUtil.getVersionCode());
+        Activity review = AppSession.follow(AppSession.launch(), ReviewInfoActivity_new.class);
+        assertTrue(String.valueOf(review), review instanceof ReviewInfoActivity_new);
+        AppSession.await(500);
+        assertEquals("入校信息被驳回", text(review, R.id.tv_title_));
+        EditText name = review.findViewById(R.id.et_name);
+        assertEquals("李老师", name.getText().toString());
+        assertEquals("海淀第一中学", text(review, R.id.tv_school));
+
+        name.setText("李明");
+        review.findViewById(R.id.btn_submit).performClick();
+        Activity next = AppSession.follow(review, MainActivity.class);
+        assertTrue(String.valueOf(next), next instanceof MainActivity);
+        String me = me();
+        assertTrue(me, me.contains("李明") && me.contains("\"auditedStatus\":1"));
+    }
+
+    /** Jlogin-12: while the entry is under audit the page is locked. */
+    @Test
+    public void auditUnderReviewLocksTheForm() throws Exception {
+        signInAudited("lilaoshi", '2');
+        Activity review = open(ReviewInfoActivity_new.class);
+        assertEquals("入校信息审核中", text(review, R.id.tv_title_));
+        assertEquals("审核中", text(review, R.id.btn_submit));
+        assertFalse(review.findViewById(R.id.btn_submit).isEnabled());
+        assertFalse(review.findViewById(R.id.et_name).isEnabled());
+    }
+
+    /** Jlogin-13 (older flow, reached by nothing): the form comes filled with the teacher's info and saves it. */
+    @Test
+    public void olderPersonInfoFormIsFilledFromTheServerAndSaved() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity form = open(EnterPersonInfoActivity.class);
+        assertEquals("张老师", text(form, R.id.input_name));
+        assertEquals("小学", text(form, R.id.tv_study_section));
+        assertEquals("语文", text(form, R.id.subjectsText));
+        ((EditText) form.findViewById(R.id.input_name)).setText("张明");
+        form.findViewById(R.id.submit_btn).performClick();
+        Activity next = AppSession.follow(form, MainActivity.class);
+        assertTrue(String.valueOf(next), next instanceof MainActivity);
+        assertTrue(me().contains("\"name\":\"张明\""));
+    }
+
+    /** Jlogin-14 (older flow): a rejected entry is shown with the teacher's info; resubmitted, it passes. */
+    @Test
+    public void olderReviewScreenShowsTheRejectionAndResubmits() throws Exception {
+        signInAudited("lilaoshi", '3');
+        Activity review = open(ReviewInfoActivity.class);
+        assertTrue(text(review, R.id.title), text(review, R.id.title).contains("驳回"));
+        assertEquals("李老师", text(review, R.id.input_name));
+        assertEquals("海淀第一中学", text(review, R.id.selectedSchool));
+        assertEquals("语文", text(review, R.id.subjectsText));
+        ((EditText) review.findViewById(R.id.input_name)).setText("李明");
+        review.findViewById(R.id.submit_btn).performClick();
+        Activity next = AppSession.follow(review, MainActivity.class);
+        assertTrue(String.valueOf(next), next instanceof MainActivity);
+        String me = me();
+        assertTrue(me, me.contains("\"name\":\"李明\"") && me.contains("\"auditedStatus\":1"));
+    }
+
+    /** Taps the row of {@code list} whose item's text field {@code field} is {@code text}; answers the item. */
+    private static Object tapRow(ListView list, String field, String text) throws Exception {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (text.equals(item.getClass().getField(field).get(item))) {
+                list.performItemClick(null, i, i);
+                AppSession.await(500);
+                return item;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    /** Jlogin-15 (older flow, reached by nothing): hot cities and provinces, then area by area down to a school. */
+    @Test
+    public void olderSchoolPickerGoesDownTheAreasToASchool() throws Exception {
+        AppSession.signIn("wanglaoshi");
+        Activity select = open(SelectSchoolActivity.class);
+        assertEquals(2, ((GridView) select.findViewById(R.id.hot_grid)).getAdapter().getCount());
+        tapRow(select.findViewById(R.id.all_province), "name", "北京市");
+        Activity query = AppSession.start(shadowOf(select).getNextStartedActivity());
+        AppSession.await(600);
+        View areas = query.findViewById(R.id.mainContent);
+        tapRow(list(areas, ListView.class), "name", "北京市");
+        tapRow(list(areas, ListView.class), "name", "海淀区");
+        ListView schools = list(areas, ListView.class);
+        assertEquals(2 + schools.getFooterViewsCount(), schools.getAdapter().getCount());
+        SchoolBean school = (SchoolBean) tapRow(schools, "schoolName", "海淀第一中学");
+        assertEquals(502, school.id);
+        assertTrue(query.isFinishing());
+        assertTrue(select.isFinishing());
     }
 }

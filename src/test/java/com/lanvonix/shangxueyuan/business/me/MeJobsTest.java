@@ -71,6 +71,28 @@ public class MeJobsTest {
         assertEquals(FeedBackActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Jme-3: settings › change password sends the code to the teacher's phone and stores the new password. */
+    @Test
+    public void changePasswordFromSettingsSendsTheCodeAndStoresTheNewPassword() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity settings = open(com.lanvonix.shangxueyuan.business.homepage.personalinfo.AccountPasswordActivity.class);
+        settings.findViewById(R.id.ry_ChangePassword).performClick();
+        Activity change = AppSession.start(shadowOf(settings).getNextStartedActivity());
+        assertTrue(change instanceof ChangePasswordActivity);
+        change.findViewById(R.id.request_code).performClick();
+        AppSession.await(600);
+        String code = com.lanvonix.shangxueyuan.business.login.LoginJobsTest.shared().smsCode("13900000001");
+        assertNotNull(code);
+        ((EditText) change.findViewById(R.id.et_input_code)).setText(code);
+        ((EditText) change.findViewById(R.id.et_input_password)).setText("Changed2024");
+        ((EditText) change.findViewById(R.id.et_input_password_2)).setText("Changed2024");
+        change.findViewById(R.id.next_submit).performClick();
+        AppSession.await(800);
+        String login = AppSession.post("/user-hub/security/login",
+                "{\"username\":\"zhanglaoshi\",\"password\":\"Changed2024\",\"auth_type\":\"password\"}");
+        assertTrue(login, login.contains("access_token"));
+    }
+
     static TextView findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
                 && view.isShown()) {

@@ -7,7 +7,9 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest;
 import com.lanvonix.shangxueyuan.business.releasenotice.activity.ReleaseNoticeDetailActivity;
+import com.lanvonix.shangxueyuan.business.releasetask.bean.TeacherNoticeDetailClassInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** A sent notice's detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +37,65 @@ public class NoticeDetailJobsTest {
         AppSession.await(1000);
         assertEquals("秋游通知", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals("周五上午九点出发", ((TextView) detail.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** Jreleasenotice-1: a notice needs a title and a class; published, it is stored for the class and its detail counts the unread students. */
+    @Test
+    public void publishingANoticeToAClass() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity form = AppSession.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.releasenotice.activity.ReleaseNoticeActivity.class));
+        AppSession.await(800);
+        ((android.widget.EditText) form.findViewById(R.id.ed_notice_title)).setText("运动会报名");
+        ((android.widget.EditText) form.findViewById(R.id.ed_notice_content)).setText("周五前报名");
+        form.findViewById(R.id.title_default_right).performClick();
+        AppSession.await(300);
+        assertEquals(null, ((android.app.Activity) form).getFragmentManager().findFragmentByTag("showTip"));
+
+        publishToTheFirstClass(form);
+        String list = AppSession.post("/interation-center/notice/teacher/page/list/v2", "{}");
+        assertTrue(list, list.contains("运动会报名") && list.contains("\"receiverName\":\"三年级2班\"") && list.contains("\"receivedTotalCount\":2"));
+        ClassManageJobsTest.dialogView(form, "showTip").findViewById(R.id.btn_ok).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(ReleaseNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppSession.start(next);
+        AppSession.await(1500);
+        assertNotNull(ClassManageJobsTest.findText(detail.getWindow().getDecorView(), "未读(2)"));
+    }
+
+    /** Picks the teacher's first class in the receiver picker, then publishes the form and confirms it. */
+    public static void publishToTheFirstClass(Activity form) throws Exception {
+        form.findViewById(R.id.classGroup).performClick();
+        AppSession.await(300);
+        android.view.View picker = ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) form)
+                .getSupportFragmentManager().findFragmentByTag("ReleaseTaskDialogFragment")).getDialog().getWindow().getDecorView();
+        picker.findViewById(R.id.LY_check).performClick();
+        picker.findViewById(R.id.sure_btn).performClick();
+        AppSession.await(300);
+        assertEquals("三年级2班", ((TextView) form.findViewById(R.id.allClassView)).getText().toString());
+        form.findViewById(R.id.title_default_right).performClick();
+        AppSession.await(300);
+        ClassManageJobsTest.dialogView(form, "showTip").findViewById(R.id.btn_ok).performClick();
+        AppSession.await(1000);
+    }
+
+    /** Jreleasenotice-2: a notice sent to a class (as the publish form sends it) gets that class's read-status tab. */
+    @Test
+    public void sentNoticeShowsATabPerReceivingClass() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest.createClass("一年级4班");
+        String saved = AppSession.post("/interation-center/notice/teacher/info/save", "{\"title\":\"接种通知\",\"content\":\"周二上午接种疫苗\","
+                + "\"receiptFlag\":false,\"classGroupReceiverList\":[{\"classId\":\"" + classId + "\",\"groupId\":[]}],\"imageList\":[]}");
+        String noticeId = new JsonParser().parse(saved).getAsJsonObject().getAsJsonObject("data").get("noticeId").getAsString();
+        Activity detail = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseNoticeDetailActivity.class)
+                .putExtra("NOTICE_DETAIL", noticeId));
+        AppSession.await(1500);
+        android.support.v4.view.ViewPager pager = com.lanvonix.shangxueyuan.business.tape.TapeHubStageJobsTest.find(
+                detail.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        assertEquals(1, pager.getAdapter().getCount());
+        TeacherNoticeDetailClassInfoBean group = (TeacherNoticeDetailClassInfoBean)
+                ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getArguments().getSerializable("data");
+        assertEquals("一年级4班", group.receiverName);
+        assertEquals(2, group.teacherNoticeDetailConfirmStatusDtoList.size());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A sent task's detail screen, opened as the tape's task rows open it (with the task id). */
@@ -33,5 +34,31 @@ public class TaskDetailJobsTest {
         AppSession.await(1500);
         assertEquals("背诵古诗", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("背诵《静夜思》并录音", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /**
+     * Jreleasetasknew-1: a task sent to a class (as the publish form sends it) gets that class's tab, whose
+     * 未完成 list holds the class's students.
+     */
+    @Test
+    public void sentTaskShowsATabPerReceivingClass() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String saved = AppSession.post("/interation-center/task/teacher/info/save", "{\"title\":\"观察月亮\",\"content\":\"连续三晚画下月相\","
+                + "\"classGroupReceiverList\":[{\"classId\":\"9001\",\"groupId\":[]}],\"imageList\":[]}");
+        String taskId = new JsonParser().parse(saved).getAsJsonObject().getAsJsonObject("data").get("taskId").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReleaseTaskDetailActivity.invoke(host, taskId);
+        Activity detail = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1500);
+        android.support.v4.view.ViewPager pager = detail.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("三年级2班", String.valueOf(pager.getAdapter().getPageTitle(0)));
+        assertEquals("待点评(0)", ((TextView) detail.findViewById(R.id.commentType1)).getText().toString());
+        assertEquals("未完成(2)", ((TextView) detail.findViewById(R.id.commentType3)).getText().toString());
+        android.view.View classPage = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        ((android.support.v4.view.ViewPager) classPage.findViewById(R.id.view_pager)).setCurrentItem(2);
+        AppSession.await(1000);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(classPage);
+        assertNotNull(com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest.findText(classPage, "小明"));
     }
 }

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.bean.TeacherInfo;
 import com.lanvonix.shangxueyuan.business.schoolcenter.library.SchoolLibActivity;
 import com.lanvonix.shangxueyuan.business.schoolcenter.my.MyResActivity;
 import com.lanvonix.shangxueyuan.business.schoolcenter.my.MySchoolListActivity;
@@ -19,6 +21,10 @@ import com.lanvonix.shangxueyuan.business.schooldresource.activity.PostCommentAc
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.ResourceDetailActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.SelectAssetTypeActivity;
 import com.lanvonix.shangxueyuan.business.search.SearchActivity;
+import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
+import com.lanvonix.shangxueyuan.util.HttpUtils;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolJobsTest {
 
+    /**
+     * ButterKnife's double-tap guard is one static flag: a tap clears it and posts a task that sets it
+     * again. A test that ends right after such a tap (its task dropped with the looper) leaves it
+     * cleared for every later test in the JVM, and all their ButterKnife taps (the square's search
+     * button among them) are then ignored. A new test starts as a new process would.
+     */
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
@@ -69,6 +82,61 @@ public class SchoolJobsTest {
         Activity square = AppSession.start(intent(SchoolLibActivity.class));
         AppSession.await(1500);
         assertTrue(shows(square, "小学语文教学设计：秋天"));
+    }
+
+    /** Jschoolcenter-1: the search button opens the search screen for resources (3003). */
+    @Test
+    public void squareSearchOpensResourceSearch() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity square = AppSession.start(intent(SchoolLibActivity.class));
+        AppSession.await(1500);
+        square.findViewById(R.id.search).performClick();
+        Intent next = shadowOf(square).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3003, next.getIntExtra("search_type", 0));
+        Activity search = AppSession.start(next);
+        ((EditText) search.findViewById(R.id.editText)).setText("秋天");
+        search.findViewById(R.id.search_text).performClick();
+        Activity result = AppSession.start(shadowOf(search).getNextStartedActivity());
+        AppSession.await(1500);
+        assertTrue(shows(result, "小学语文教学设计：秋天"));
+        assertFalse(shows(result, "初中数学课件：函数"));
+    }
+
+    /** Jschoolcenter-2: the square starts at the teacher's stage; a stage picked in the filter comes back and narrows the list to it. */
+    @Test
+    public void filterByStageNarrowsTheSquare() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/asset-center/asset/publish", "{\"title\":\"初中语文教学设计：春\",\"assetType\":\"design\",\"parentAssetType\":\"design\","
+                + "\"stageId\":1203,\"stageName\":\"初中\",\"subjectId\":2001,\"subjectName\":\"语文\",\"scope\":\"all-public\"}");
+        // the stage and subject list MainViewModel stores when the main screen opens
+        List<TeacherInfo.StageRefSubjectsBean> all = HttpUtils.gson.fromJson(new JsonParser().parse(
+                AppSession.post("/user-center/listStageRefSubject", "{}")).getAsJsonObject().get("data"),
+                new TypeToken<List<TeacherInfo.StageRefSubjectsBean>>() { }.getType());
+        LocalDataSource.getInstance().setStageRefSubjects(all);
+        Activity square = AppSession.start(intent(SchoolLibActivity.class));
+        AppSession.await(1500);
+        assertTrue(shows(square, "小学语文教学设计：秋天"));
+        assertFalse(shows(square, "初中语文教学设计：春"));
+        square.findViewById(R.id.filter_text).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(square).getNextStartedActivityForResult();
+        Activity filter = AppSession.start(request.intent);
+        filter.findViewById(R.id.stage_button).performClick();
+        AppSession.await(800);
+        android.widget.ListView stages = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        for (int i = 0; i < stages.getAdapter().getCount(); i++) {
+            if ("初中".equals(((TeacherInfo.StageRefSubjectsBean) stages.getAdapter().getItem(i)).getStageName())) {
+                stages.performItemClick(null, i, i);
+            }
+        }
+        AppSession.await(300);
+        filter.findViewById(R.id.ok).performClick();
+        assertEquals(6074, shadowOf(filter).getResultCode());
+        shadowOf(square).receiveResult(request.intent, 6074, shadowOf(filter).getResultIntent());
+        AppSession.await(1500);
+        assertTrue(shows(square, "初中语文教学设计：春"));
+        assertFalse(shows(square, "小学语文教学设计：秋天"));
     }
 
     /** Jschoolcenter-3: my resources show only what the signed-in teacher published. */
@@ -135,17 +203,314 @@ public class SchoolJobsTest {
         assertTrue(comments, comments.contains("好资源，谢谢分享"));
     }
 
-    /** Jschooldresource-2: the owner deletes the resource through the detail's menu. */
+    /** Jschooldresource-2: the owner deletes the resource through the detail's menu, only after confirming. */
     @Test
     public void ownerDeletesResource() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        String id = new JsonParser().parse(AppSession.post("/asset-center/asset/publish",
-                "{\"title\":\"待删除资源\",\"assetType\":\"design\",\"assetTypeName\":\"教学设计\"}"))
-                .getAsJsonObject().get("data").getAsString();
+        String id = publish("待删除资源");
         Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
         AppSession.await(1000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_self).getVisibility());
-        assertNotNull(detail);
+        detail.findViewById(R.id.iv_self).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        AppSession.await(300);
+        android.app.DialogFragment confirm = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("showTip");
+        assertTrue(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"" + id + "\"}").contains("待删除资源"));
+        confirm.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(1000);
+        assertFalse(AppSession.post("/asset-center/asset/search", "{\"pageIndex\":1,\"scope\":\"self-publish\"}").contains("待删除资源"));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Jschooldresource-3: sharing a public resource to WeChat reports the share, and the detail shows the new count. */
+    @Test
+    public void shareToWeChatIsReported() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3101"));
+        AppSession.await(1000);
+        detail.findViewById(R.id.iv_share_wechat).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_weixin).performClick();
+        AppSession.await(1000);
+        assertEquals(1, data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"3101\"}")).get("shareCount").getAsInt());
+        assertTrue(shows(detail, "转发 1"));
+        // a resource not visible to all users offers no WeChat share
+        String id = new JsonParser().parse(AppSession.post("/asset-center/asset/publish", "{\"title\":\"本校资源\",\"assetType\":\"design\","
+                + "\"parentAssetType\":\"design\",\"assetTypeName\":\"教学设计\",\"scope\":\"same-school\"}")).getAsJsonObject().get("data").getAsString();
+        Activity schoolOnly = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
+        AppSession.await(1000);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        schoolOnly.findViewById(R.id.iv_share_wechat).performClick();
+        AppSession.await(300);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shown == before || shown.findViewById(R.id.iv_share_weixin) == null);
+    }
+
+    /** Jschooldresource-4: a resource shared to the community with a note is stored with the resource's scope. */
+    @Test
+    public void shareToCommunityWithNote() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3101"));
+        AppSession.await(1000);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_share_circle).getVisibility());
+        detail.findViewById(R.id.iv_share_circle).performClick();
+        Activity post = AppSession.start(shadowOf(detail).getNextStartedActivity());
+        AppSession.await(500);
+        ((EditText) post.findViewById(R.id.ed_task_content)).setText("推荐这份教学设计");
+        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.await(300);
+        ((android.app.DialogFragment) post.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(1000);
+        assertEquals(1, data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"3101\"}")).get("shareCount").getAsInt());
+        assertTrue(shows(detail, "转发 1"));
+    }
+
+    /** Jschooldresource-7: a resource's PDF opens in the web preview, whose like and favourite reach the server. */
+    @Test
+    public void filePreviewLikesAndFavourites() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = new JsonParser().parse(AppSession.post("/asset-center/asset/publish", "{\"title\":\"带文件的资源\",\"assetType\":\"design\","
+                + "\"parentAssetType\":\"design\",\"assetTypeName\":\"课件\",\"scope\":\"all-public\",\"files\":[{\"fileType\":1,"
+                + "\"fileName\":\"课件.pdf\",\"fileNameExtension\":\"pdf\",\"previewUrl\":\"http://localhost/preview/1\"}]}"))
+                .getAsJsonObject().get("data").getAsString();
+        Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
+        AppSession.await(1000);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ly_pdf).getVisibility());
+        detail.findViewById(R.id.ly_pdf).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("http://localhost/preview/1", next.getStringExtra("url"));
+        Activity preview = AppSession.start(next);
+        preview.findViewById(R.id.iv_like).performClick();
+        AppSession.await(600);
+        preview.findViewById(R.id.iv_collection).performClick();
+        AppSession.await(600);
+        JsonObject after = data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"" + id + "\"}"));
+        assertTrue(after.get("like").getAsBoolean());
+        assertTrue(after.get("favorite").getAsBoolean());
+    }
+
+    /** Jschooldresource-11: the tag editor adds a typed tag and a tapped hot tag to those it was given, and hands them back. */
+    @Test
+    public void tagEditorAddsTypedAndHotTags() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        java.util.ArrayList<String> given = new java.util.ArrayList<>(java.util.Collections.singletonList("教学设计"));
+        Activity tags = AppSession.start(intent(com.lanvonix.shangxueyuan.business.schooldresource.activity.AddTagActivity.class)
+                .putExtra("scope", "all-public").putExtra("childAssetType", "design").putExtra("parentAssetType", "design")
+                .putExtra("label", given));
+        AppSession.await(800);
+        ViewGroup hot = tags.findViewById(R.id.hot_labels);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if ("课堂观察".contentEquals(((TextView) hot.getChildAt(i)).getText())) {
+                hot.getChildAt(i).performClick();
+            }
+        }
+        ViewGroup chips = tags.findViewById(R.id.tag_layout);
+        EditText input = (EditText) chips.getChildAt(chips.getChildCount() - 1);
+        input.setText("单元整体");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        tags.findViewById(R.id.tv_commit).performClick();
+        List<String> back = shadowOf(tags).getResultIntent().getStringArrayListExtra("label");
+        assertEquals(java.util.Arrays.asList("教学设计", "课堂观察", "单元整体"), back);
+    }
+
+    /** Jschoolcenter-6: the school picker lists the region's schools, narrows them by name, and hands the tapped one back. */
+    @Test
+    public void schoolPickerSearchesTheRegionAndHandsTheSchoolBack() throws Exception {
+        AppSession.signIn("wanglaoshi");
+        Activity pick = openSchoolPicker();
+        assertTrue(shows(pick, "海淀实验小学"));
+        assertFalse(shows(pick, "徐汇中学"));
+        EditText name = pick.findViewById(R.id.search_input);
+        name.setText("第一");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppSession.await(800);
+        assertFalse(shows(pick, "海淀实验小学"));
+        PickedSchool picked = new PickedSchool();
+        org.greenrobot.eventbus.EventBus.getDefault().register(picked);
+        try {
+            row(pick.getWindow().getDecorView(), "海淀第一中学").performClick();
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(picked);
+        }
+        assertEquals("海淀第一中学", picked.school.schoolName);
+        assertTrue(pick.isFinishing());
+    }
+
+    /** Jschoolcenter-7: a school not in the list is applied for after the name check finds no such school. */
+    @Test
+    public void newSchoolIsAppliedForAfterTheNameCheck() throws Exception {
+        AppSession.signIn("wanglaoshi");
+        Activity pick = openSchoolPicker();
+        android.support.v7.widget.RecyclerView schools = pick.findViewById(R.id.listview);
+        // each row fills the list: scroll down to the footer
+        schools.scrollBy(0, 10000);
+        AppSession.await(200);
+        row(pick.getWindow().getDecorView(), "申请新学校").findViewById(R.id.register_for_new_school).performClick();
+        Activity apply = AppSession.start(shadowOf(pick).getNextStartedActivity());
+        apply.findViewById(R.id.select_county).performClick();
+        AppSession.await(800);
+        android.widget.ListView counties = (android.widget.ListView) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.mainContent)).getChildAt(0);
+        for (int i = 0; i < counties.getAdapter().getCount(); i++) {
+            if ("海淀区".equals(((com.lanvonix.shangxueyuan.bean.Region) counties.getAdapter().getItem(i)).name)) {
+                counties.performItemClick(null, i, i);
+            }
+        }
+        ((EditText) apply.findViewById(R.id.school_name)).setText("海淀");
+        ((EditText) apply.findViewById(R.id.school_address)).setText("海淀区中关村大街1号");
+        apply.findViewById(R.id.submit_btn).performClick();
+        AppSession.await(500);
+        // a name under four characters is refused before any request
+        assertNull(apply.getFragmentManager().findFragmentByTag("ConfirmDialog"));
+        ((EditText) apply.findViewById(R.id.school_name)).setText("海淀新建实验学校");
+        apply.findViewById(R.id.submit_btn).performClick();
+        AppSession.await(1000);
+        android.app.DialogFragment sure = (android.app.DialogFragment) apply.getFragmentManager().findFragmentByTag("ConfirmDialog");
+        sure.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(1000);
+        assertNotNull(apply.getFragmentManager().findFragmentByTag("promoteAmountDialog"));
+    }
+
+    /** MineSelectRegionActivity's start of the picker, with Beijing's Haidian district chosen. */
+    private static Activity openSchoolPicker() throws Exception {
+        com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean region =
+                new com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean();
+        region.setProvinceData(place(110000, "北京市"));
+        region.setCityData(place(110100, "北京市"));
+        region.setCountyData(place(110108, "海淀区"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.schoolcenter.personal.MineSelectSchoolActivity.invoke(1000, host, region, 0);
+        Activity pick = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1000);
+        return pick;
+    }
+
+    private static com.lanvonix.shangxueyuan.bean.Region place(long id, String name) {
+        com.lanvonix.shangxueyuan.bean.Region region = new com.lanvonix.shangxueyuan.bean.Region();
+        region.id = id;
+        region.name = name;
+        return region;
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text. */
+    private static View row(View view, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return ((ViewGroup) view).getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Receives the school the picker hands back on the event bus. */
+    public static class PickedSchool {
+        com.lanvonix.shangxueyuan.bean.SchoolBean school;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.lanvonix.shangxueyuan.bean.EventSelectSchool event) {
+            school = event.schoolBean;
+        }
+    }
+
+    /** Jschooldresource-10: a new sectioned resource is written in the publisher and published with the teacher's stage, subject and default scope. */
+    @Test
+    public void newSectionedResourceIsPublished() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignPublishActivity.invoke(host, "teaching-research", "teaching-design", "教学设计", null, null, null);
+        Activity editor = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1000);
+        // no title: nothing is published (the wait covers the publisher's one-second double-tap guard)
+        editor.findViewById(R.id.tv_publish).performClick();
+        AppSession.await(1000);
+        assertFalse(AppSession.post("/asset-center/asset/search", "{\"pageIndex\":1,\"scope\":\"self-publish\"}").contains("teaching-design"));
+        ((EditText) editor.findViewById(R.id.edt_title)).setText("新的分段教学设计");
+        View section = ((ViewGroup) editor.findViewById(R.id.lL_section)).getChildAt(0);
+        ((EditText) section.findViewById(R.id.edt_title)).setText("导入");
+        ((EditText) section.findViewById(R.id.edt_content)).setText("从一首秋天的诗导入");
+        editor.findViewById(R.id.tv_publish).performClick();
+        AppSession.await(1000);
+        String mine = AppSession.post("/asset-center/asset/search", "{\"pageIndex\":1,\"scope\":\"self-publish\"}");
+        assertTrue(mine, mine.contains("新的分段教学设计"));
+        assertTrue(mine, mine.contains("从一首秋天的诗导入"));
+        // the success dialog's OK opens the new resource's detail
+        ((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.btn_ok).performClick();
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        Activity detail = AppSession.start(opened);
+        AppSession.await(1000);
+        assertTrue(shows(detail, "新的分段教学设计"));
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.recyclerText)).getAdapter().getItemCount());
+        // and it opens again in the publisher for editing, its section restored
+        com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignPublishActivity.invoke(host, "teaching-research", "teaching-design", "教学设计",
+                opened.getStringExtra("NOTICE_DETAIL"));
+        Activity again = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1000);
+        View restored = ((ViewGroup) again.findViewById(R.id.lL_section)).getChildAt(0);
+        assertEquals("从一首秋天的诗导入", ((EditText) restored.findViewById(R.id.edt_content)).getText().toString());
+    }
+
+    /** Jschooldresource-10: the publisher opened to edit a resource loads it, and a changed title is published as a modification. */
+    @Test
+    public void editedResourceIsModified() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = new JsonParser().parse(AppSession.post("/asset-center/asset/publish", "{\"title\":\"分段教学设计\","
+                + "\"parentAssetType\":\"teaching-research\",\"assetType\":\"teaching-design\",\"assetTypeName\":\"教学设计\","
+                + "\"stageId\":1202,\"stageName\":\"小学\",\"subjectId\":1001,\"subjectName\":\"语文\",\"scope\":\"all-public\","
+                + "\"textParagraph\":{\"textChapterList\":[{\"title\":\"导入\",\"chapterContent\":\"从秋天的图片导入\",\"imageList\":[]}]}}"))
+                .getAsJsonObject().get("data").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignPublishActivity.invoke(host, "teaching-research", "teaching-design", "教学设计", id);
+        Activity editor = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1000);
+        EditText title = editor.findViewById(R.id.edt_title);
+        assertEquals("分段教学设计", title.getText().toString());
+        title.setText("分段教学设计（修订）");
+        editor.findViewById(R.id.tv_publish).performClick();
+        AppSession.await(1000);
+        JsonObject after = data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"" + id + "\"}"));
+        assertEquals("分段教学设计（修订）", after.get("title").getAsString());
+        assertTrue(after.toString().contains("从秋天的图片导入"));
+    }
+
+    /** Jschooldresource-12 (nothing reaches it now): the file list shows the design's files; a confirmed delete is handed back. */
+    @Test
+    public void designFileListDeletesAFile() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        com.lanvonix.shangxueyuan.business.schooldresource.bean.DesignFileBean plan = new com.lanvonix.shangxueyuan.business.schooldresource.bean.DesignFileBean();
+        plan.fileName = "教案.docx";
+        plan.fileHash = "h1";
+        com.lanvonix.shangxueyuan.business.schooldresource.bean.DesignFileBean slides = new com.lanvonix.shangxueyuan.business.schooldresource.bean.DesignFileBean();
+        slides.fileName = "课件.pptx";
+        slides.fileHash = "h2";
+        Activity list = AppSession.start(intent(com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignFileListActivity.class)
+                .putExtra("assetFiles", new Object[]{plan, slides}));
+        assertTrue(shows(list, "共2个文件"));
+        assertTrue(shows(list, "课件.pptx"));
+        row(list.getWindow().getDecorView(), "教案.docx").findViewById(R.id.iv_delete).performClick();
+        AppSession.await(300);
+        ((android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.iv_cancel).performClick();
+        AppSession.await(300);
+        assertTrue(shows(list, "共1个文件"));
+        list.findViewById(R.id.lL_back).performClick();
+        Object[] back = (Object[]) shadowOf(list).getResultIntent().getSerializableExtra("assetFiles");
+        assertEquals(1, back.length);
+        assertEquals("课件.pptx", ((com.lanvonix.shangxueyuan.business.schooldresource.bean.DesignFileBean) back[0]).fileName);
+    }
+
+    /** Publishes a design resource as the signed-in teacher; answers its id. */
+    private static String publish(String title) throws Exception {
+        return new JsonParser().parse(AppSession.post("/asset-center/asset/publish", "{\"title\":\"" + title
+                + "\",\"assetType\":\"design\",\"parentAssetType\":\"design\",\"assetTypeName\":\"教学设计\",\"scope\":\"all-public\"}"))
+                .getAsJsonObject().get("data").getAsString();
     }
 
     /** Jschooldresource-9: the type chooser lists the server's asset types. */
@@ -155,6 +520,18 @@ public class SchoolJobsTest {
         Activity types = AppSession.start(intent(SelectAssetTypeActivity.class));
         AppSession.await(1000);
         assertTrue(shows(types, "教学设计"));
+    }
+
+    /** Jschoolcenter-8 (nothing reaches it now): the older school-centre tab lists the teacher's own publications. */
+    @Test
+    public void schoolCentreTabListsMyPublications() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.lanvonix.shangxueyuan.business.schoolcenter.home.SchoolCenterFragment.newInstance()).commitNow();
+        AppSession.await(1000);
+        assertTrue(shows(host, "初中数学课件：函数"));
+        assertFalse(shows(host, "小学语文教学设计：秋天"));
     }
 
     /** Jschoolcenter-4: another teacher's resources show only what that teacher published. */

@@ -35,7 +35,7 @@ public class TapeHubStageJobsTest {
         assertEquals("通知", String.valueOf(pager.getAdapter().getPageTitle(0)));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -72,11 +72,62 @@ public class TapeJobsTest {
     }
 
     /**
-     * Signs zhanglaoshi in as a primary-school teacher: the seed's stage codes (1, 2, 3) are not the
-     * app's K12 stage ids (Constants.StageId), which the notice and task tabs require.
+     * Jtape-1, Jtape-3: the 作业 tab shows the H5 homework list; the publish sheet turns a teacher without a
+     * class (lilaoshi) away from 发布通知, and one without maths or English away from 布置作业.
+     */
+    @Test
+    public void publishSheetChecksClassAndSubject() throws Exception {
+        signInK12Teacher("lilaoshi");
+        Activity tape = AppSession.start(capture(host -> TapeActivity.invoke(host, TapeType.HOMEWORK)));
+        AppSession.await(800);
+        android.webkit.WebView web = TapeHubStageJobsTest.find(tape.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("#/work/list"));
+
+        assertEquals("添加班级后才能发布通知", tapSheetEntry(tape, R.id.layout_notice));
+        assertEquals("布置作业功能目前仅支持数学和英语两门学科", tapSheetEntry(tape, R.id.ly_homework));
+        assertEquals(null, shadowOf(tape).getNextStartedActivity());
+    }
+
+    /** Opens the publish sheet, taps an entry and answers the text of the confirm dialog it leads to. */
+    private static String tapSheetEntry(Activity tape, int entry) throws Exception {
+        tape.findViewById(R.id.floatingActionButton).performClick();
+        AppSession.await(300);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        AppSession.await(300);
+        View dialog = com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest.dialogView(tape, "ConfirmDialog");
+        String text = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+        dialog.findViewById(R.id.iv_cancel).performClick();
+        AppSession.await(300);
+        return text;
+    }
+
+    /** Jtape-4: 发布任务 publishes the form as a task for the chosen class, its two students still to finish it. */
+    @Test
+    public void publishingATaskToAClass() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity form = AppSession.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.releasetask.activity.ReleaseTaskActivity.class));
+        AppSession.await(800);
+        ((android.widget.EditText) form.findViewById(R.id.ed_notice_title)).setText("种一盆绿豆");
+        com.lanvonix.shangxueyuan.business.releasenotice.NoticeDetailJobsTest.publishToTheFirstClass(form);
+        String tasks = AppSession.post("/interation-center/task/teacher/page/list/v2", "{}");
+        assertTrue(tasks, tasks.contains("种一盆绿豆") && tasks.contains("\"teacherTaskWithGroupList\":[{\"receiverId\":\"9001\""));
+        String taskId = new com.google.gson.JsonParser().parse(tasks).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonArray("rows").get(0).getAsJsonObject().get("taskId").getAsString();
+        String detail = AppSession.post("/interation-center/task/teacher/detail/get/v2", "{\"taskId\":\"" + taskId + "\"}");
+        assertTrue(detail, detail.contains("{\"commentType\":3,\"commentName\":\"未完成\",\"count\":2}"));
+    }
+
+    /**
+     * Signs a teacher (zhanglaoshi by default) in as a primary-school teacher: the seed's stage codes
+     * (1, 2, 3) are not the app's K12 stage ids (Constants.StageId), which the notice and task tabs require.
      */
     static void signInK12Teacher() throws Exception {
-        AppSession.signIn("zhanglaoshi");
+        signInK12Teacher("zhanglaoshi");
+    }
+
+    static void signInK12Teacher(String user) throws Exception {
+        AppSession.signIn(user);
         com.lanvonix.shangxueyuan.bean.TeacherInfo teacher = com.lanvonix.shangxueyuan.db.UserInfoManager.getManager().getTeacherInfo();
         teacher.getTeacherStageRefSubjects().get(0).setStage(com.lanvonix.shangxueyuan.Constants.StageId[0]);
         com.lanvonix.shangxueyuan.db.UserInfoManager.getManager().setTeacherInfo(teacher);

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.userlist.bean.PageType;
+import com.lanvonix.shangxueyuan.business.userlist.coop.CoopListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.support.v7.widget.AppCompatButton;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import com.lanvonix.shangxueyuan.business.addmembers.AddMembersJobsTest;
 
-/** People lists of UserListActivity: fans. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** People lists of UserListActivity: fans, a co-op group's members. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListJobsTest {
 
@@ -62,5 +67,119 @@ public class UserListJobsTest {
         assertEquals("我的粉丝(1)", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         assertNotNull(button(screen.findViewById(R.id.list_view)));
         assertEquals(0, before);
+    }
+
+    /** Creates a co-op group led by zhanglaoshi that lilaoshi joined; zhanglaoshi is left signed in. */
+    static long groupWithMember(String name) throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String body = AppSession.post("/user-hub/coopGroup/create/v2", "{\"groupName\":\"" + name
+                + "\",\"managerName\":\"张老师\",\"joinStatus\":4,\"isManager\":true}");
+        String id = new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
+        AppSession.signIn("lilaoshi");
+        AppSession.post("/user-hub/coopGroup/join", "{\"groupId\":\"" + id + "\"}");
+        AppSession.signIn("zhanglaoshi");
+        return Long.parseLong(id);
+    }
+
+    /** Opens the group's member screen as COOPHOME does (leader: memberType 1), through {@code invoke}. */
+    static Activity openMembers(java.util.function.BiConsumer<Activity, Long> invoke, long groupId) throws Exception {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        invoke.accept(host, groupId);
+        Activity screen = AppSession.start(org.robolectric.Shadows.shadowOf(host).getNextStartedActivity());
+        AppSession.await(1500);
+        return screen;
+    }
+
+    static String groupUsers(long groupId) throws Exception {
+        return AppSession.post("/user-hub/coopGroup/listUser/v2", "{\"groupId\":\"" + groupId + "\"}");
+    }
+
+    /** Clicks OK on the app's ConfirmDialog shown under {@code tag}. */
+    static void confirm(Activity screen, String tag) throws Exception {
+        AppSession.await(200);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.await(800);
+    }
+
+    /** Taps the whole list row showing {@code name} (in the check modes the row, not the name, selects). */
+    static void tapRow(Activity screen, String name) throws Exception {
+        row(screen, name).performClick();
+        AppSession.await(300);
+    }
+
+    static View row(Activity screen, String name) {
+        View row = AddMembersJobsTest.texts(screen.findViewById(R.id.list_view), name, new java.util.ArrayList<>()).get(0);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Opens the leader's 管理 menu and picks {@code item}. */
+    static void manage(Activity screen, String item) throws Exception {
+        AddMembersJobsTest.tap(screen, "管理");
+        View menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AddMembersJobsTest.texts(menu, item, new java.util.ArrayList<>()).get(0).performClick();
+        AppSession.await(300);
+    }
+
+    @Test
+    public void leaderTransfersLeadership() throws Exception {
+        long groupId = groupWithMember("转让组长协作组");
+        // Juserlist-2: COOPHOME … › 转让组长权限 › pick 李老师 › 确认转让 › confirm makes him the leader and closes the screen
+        Activity screen = openMembers((a, id) -> UserListActivity.invokeToMemberManage(a, id, 1, 0), groupId);
+        assertEquals(CoopListFragment.NAME_CHANGE_MANAGER, ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        View submit = screen.findViewById(R.id.submit);
+        assertFalse(submit.isEnabled());
+        tapRow(screen, "李老师");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        confirm(screen, "click_submit_change_manager");
+        assertTrue(screen.isFinishing());
+        String group = AppSession.post("/user-hub/coopGroup/info/v2", "{\"groupId\":\"" + groupId + "\"}");
+        assertTrue(group, group.contains("\"managerId\":10002"));
+    }
+
+    @Test
+    public void leaderSetsAndUnsetsAnAssistantThenRemovesTheMember() throws Exception {
+        long groupId = groupWithMember("管理成员协作组");
+        Activity screen = openMembers((a, id) -> UserListActivity.invokeToMemberList(a, id, 1, 0), groupId);
+        // Juserlist-2: 管理 › 副组长管理 › 设置 on 李老师 makes him an assistant; 取消 + confirm takes it back
+        manage(screen, "副组长管理");
+        button(screen.findViewById(R.id.list_view)).performClick();
+        AppSession.await(800);
+        assertTrue(groupUsers(groupId), groupUsers(groupId).contains("\"isAssistantManager\":true"));
+        button(screen.findViewById(R.id.list_view)).performClick();
+        confirm(screen, "ChangeAssistantManagerTwoVerify");
+        assertFalse(groupUsers(groupId), groupUsers(groupId).contains("\"isAssistantManager\":true"));
+        // 删除成员 › tick 李老师 › submit + confirm removes him from the group
+        screen.onBackPressed();
+        manage(screen, "删除成员");
+        assertEquals("删除成员", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        tapRow(screen, "李老师");
+        assertTrue(screen.findViewById(R.id.submit).isEnabled());
+        screen.findViewById(R.id.submit).performClick();
+        confirm(screen, "click_submit_delete_members");
+        assertFalse(groupUsers(groupId), groupUsers(groupId).contains("\"userId\":\"10002\""));
+        assertTrue(groupUsers(groupId).contains("\"userId\":\"10001\""));
+    }
+
+    @Test
+    public void coopMemberListShowsTheMembers() throws Exception {
+        long groupId = groupWithMember("成员列表协作组");
+        // Juserlist-1: COOPHOME member count › UserListActivity.invokeToMemberList lists the group's members
+        Activity screen = openMembers((a, id) -> UserListActivity.invokeToMemberList(a, id, 1, 0), groupId);
+        assertEquals("成员(2)", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        View list = screen.findViewById(R.id.list_view);
+        assertFalse(AddMembersJobsTest.texts(list, "李老师", new java.util.ArrayList<>()).isEmpty());
+        // 关注 on 李老师's row follows him; the list opened again still shows him followed
+        assertEquals("关注", button(row(screen, "李老师")).getText().toString());
+        button(row(screen, "李老师")).performClick();
+        AppSession.await(800);
+        assertEquals(1, followState("10002"));
+        screen = openMembers((a, id) -> UserListActivity.invokeToMemberList(a, id, 1, 0), groupId);
+        assertEquals("已关注", button(row(screen, "李老师")).getText().toString());
     }
 }

@@ -31,6 +31,7 @@ public class UpdatePassWordPresenter extends YXBasePresenter<UpdatePassWordContr
         JSONObject params = new JSONObject();
         try {
             params.put("businessType", "resetPassword");
+            params.put("phone", phone);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,90 @@
+package com.lanvonix.shangxueyuan.business.active_step;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
+import com.lanvonix.shangxueyuan.business.active_step.activity.ActiveAddMeetingActivity;
+import com.lanvonix.shangxueyuan.business.active_step.activity.ActiveTopicDetailActivity;
+import com.lanvonix.shangxueyuan.business.active_step.file.activity.SegmentFileActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules and error paths of the segment screens. */
+@RunWith(RobolectricTestRunner.class)
+public class StepFaultsTest {
+
+    /** A member without a finished profile is sent to finish it instead of to the task form. */
+    @Test
+    public void taskNeedsAFinishedProfile() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String[] ids = StepJobsTest.topic("task", "写听课反思");
+        AppSession.signIn("wanglaoshi");
+        ActiveScreens.data("/course-center/activity/join/apply", "{\"courseId\":\"" + ids[0] + "\"}");
+        ActiveTopicDetailActivity detail = StepJobsTest.openSegment(ids[0], "写听课反思", ActiveTopicDetailActivity.class);
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_edit).getVisibility());
+        detail.findViewById(R.id.tv_commond).performClick();
+        AppSession.await(300);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** A segment the server does not know shows the server's message and no action bar. */
+    @Test
+    public void missingTopicHidesTheActions() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        ActiveTopicDetailActivity detail = ActiveScreens.open(a -> ActiveTopicDetailActivity.invoke(a, 424242L, 1L),
+                ActiveTopicDetailActivity.class);
+        AppSession.await(600);
+        assertEquals(View.GONE, detail.findViewById(R.id.fl_bottom).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_edit).getVisibility());
+        assertTrue(ActiveScreens.toast(), ActiveScreens.toast() != null && !ActiveScreens.toast().isEmpty());
+    }
+
+    /** A meeting may not start before its activity does: the time is refused and nothing is saved. */
+    @Test
+    public void meetingBeforeTheActivityIsRefused() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("早开的会议");
+        ActDetailBean.DataBean act = StepJobsTest.actBean(courseId);
+        ActiveAddMeetingActivity create = ActiveScreens.open(a -> ActiveAddMeetingActivity.invokeToCreate(a, act),
+                ActiveAddMeetingActivity.class);
+        ((EditText) create.findViewById(R.id.et_title)).setText("提前的会议");
+        create.findViewById(R.id.ll_start_time).performClick();
+        TimePickerView time = (TimePickerView) ActiveScreens.field(create, "pvTime");
+        Calendar early = Calendar.getInstance();
+        early.setTimeInMillis(act.startTime - 600_000L);
+        time.setDate(early);
+        time.getDialogContainerLayout().findViewById(R.id.sure_btn).performClick();
+        assertTrue(ActiveScreens.toasted(create, "开始时间不得早于活动开始时间"));
+        create.findViewById(R.id.tv_right).performClick();
+        AppSession.await(300);
+        assertFalse(create.isFinishing());
+        assertFalse(AppSession.post("/course-center/list/v2", "{\"courseId\":\"" + courseId + "\"}").contains("提前的会议"));
+    }
+
+    /** Before the activity is started a file segment takes no comments: the bar says why. */
+    @Test
+    public void pendingActivityTakesNoComments() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("未启动的活动");
+        StepJobsTest.media(courseId, "file", "预习资料");
+        SegmentFileActivity file = StepJobsTest.openSegment(courseId, "预习资料", SegmentFileActivity.class);
+        assertEquals(View.GONE, file.findViewById(R.id.tv_bottom_comment_btn).getVisibility());
+        assertEquals("活动未启动，暂无法编辑评论", ((TextView) file.findViewById(R.id.tv_bottom_comment_status)).getText().toString());
+    }
+}

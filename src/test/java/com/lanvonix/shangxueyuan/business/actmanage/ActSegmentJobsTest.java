@@ -1,0 +1,221 @@
+package com.lanvonix.shangxueyuan.business.actmanage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActDetailActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.adapter.ActLinkAddChildAdapter;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActArchivesMaterialListBean;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ActLinkDetailFragment;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ArchivesFragment;
+import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.AddResourcesActivity;
+import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
+import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
+import com.lanvonix.shangxueyuan.util.HttpUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.lanvonix.shangxueyuan.business.actmanage.ActDetailJobsTest.call;
+import static com.lanvonix.shangxueyuan.business.actmanage.ActDetailJobsTest.createActivity;
+import static com.lanvonix.shangxueyuan.business.actmanage.ActManageMoreJobsTest.layout;
+import static com.lanvonix.shangxueyuan.business.actmanage.ActManageMoreJobsTest.row;
+import static com.lanvonix.shangxueyuan.business.actmanage.ActManageMoreJobsTest.segment;
+import static com.lanvonix.shangxueyuan.business.actmanage.ActManageMoreJobsTest.segments;
+import static com.lanvonix.shangxueyuan.business.actmanage.ActManageMoreJobsTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Segments and archive of an activity: reorder, add by type, file segment, archive uploads. */
+@RunWith(RobolectricTestRunner.class)
+public class ActSegmentJobsTest {
+
+    /** The titles of the segment rows the 环节 tab shows, top to bottom. */
+    static List<String> shownTitles(View list) {
+        List<String> out = new ArrayList<>();
+        for (View v : ActMemberJobsTest.views(list, R.id.tv_segmentTypeName, new ArrayList<>())) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    static List<String> serverTitles(String courseId) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (com.google.gson.JsonElement e : segments(courseId)) {
+            out.add(e.getAsJsonObject().get("title").getAsString());
+        }
+        return out;
+    }
+
+    /** Taps the row of the open sheet (a dialog's list) whose text reads {@code text}. */
+    static void tapSheetRow(Dialog sheet, String text) throws Exception {
+        View decor = sheet.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            decor.layout(0, 0, 1080, decor.getMeasuredHeight());
+            AppSession.await(100);
+        }
+        List<TextView> found = com.lanvonix.shangxueyuan.business.addmembers.AddMembersJobsTest.texts(
+                sheet.getWindow().getDecorView(), text, new ArrayList<>());
+        assertTrue("no row " + text, !found.isEmpty());
+        View r = found.get(0);
+        while (!r.hasOnClickListeners() && r.getParent() instanceof View) {
+            r = (View) r.getParent();
+        }
+        r.performClick();
+    }
+
+    @Test
+    public void creatorMovesASegmentDown() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("排序活动", "");
+        segment(id, "环节甲", "file");
+        segment(id, "环节乙", "file");
+        segment(id, "环节丙", "file");
+        ActDetailActivity act = ActDetailJobsTest.open(id);
+        Fragment links = tab(act, ActLinkDetailFragment.class);
+        assertEquals(java.util.Arrays.asList("环节甲", "环节乙", "环节丙"), shownTitles(links.getView()));
+        // Jactmanage-10: "…" on 环节乙 › 下移: the server keeps the new order and the tab shows it
+        row(links.getView(), R.id.tv_segmentTypeName, "环节乙").findViewById(R.id.iv_delete).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.findViewById(R.id.tv4).isEnabled());
+        sheet.findViewById(R.id.tv4).performClick();
+        AppSession.await(1200);
+        layout(act);
+        List<String> moved = java.util.Arrays.asList("环节甲", "环节丙", "环节乙");
+        assertEquals(moved, serverTitles(id));
+        assertEquals(moved, shownTitles(links.getView()));
+        // the last row cannot move further down, the first not up
+        row(links.getView(), R.id.tv_segmentTypeName, "环节乙").findViewById(R.id.iv_delete).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.tv4).isEnabled());
+    }
+
+    @Test
+    public void creatorAddsAFileSegmentFromTheLibrary() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("添加环节活动", "");
+        ActDetailActivity act = ActDetailJobsTest.open(id);
+        tab(act, ActLinkDetailFragment.class);
+        // Jactmanage-11: "添加活动环节" › the tool sheet; 讨论 opens the discussion editor
+        TextView add = act.findViewById(R.id.btn_bottom);
+        assertEquals("添加活动环节", add.getText().toString());
+        add.performClick();
+        Dialog tools = ShadowDialog.getLatestDialog();
+        tapSheetRow(tools, "讨论");
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName().endsWith("ActiveCreatAndUpdateDiscussActivity"));
+        // 文件 opens the material library; its pick leads to AddResourcesActivity
+        add.performClick();
+        tapSheetRow(ShadowDialog.getLatestDialog(), "文件");
+        next = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(MaterialLibraryActivity.class.getName(), next.getComponent().getClassName());
+        MaterialBean picked = HttpUtils.gson.fromJson(
+                "{\"materialId\":702,\"materialName\":\"教学设计\",\"materialType\":\"document\"}", MaterialBean.class);
+        ArrayList<MaterialBean> list = new ArrayList<>();
+        list.add(picked);
+        Intent result = new Intent().putExtra("SELECTED_LIST", list);
+        shadowOf(act).receiveResult(next, Activity.RESULT_OK, result);
+        Intent resources = shadowOf(act).getNextStartedActivity();
+        assertEquals(AddResourcesActivity.class.getName(), resources.getComponent().getClassName());
+
+        // Jactmanage-13: title is required; with it the segment is published with the picked file
+        Activity edit = AppSession.start(resources);
+        edit.findViewById(R.id.submit_btn).performClick();
+        AppSession.await(900);
+        assertEquals(0, segments(id).size());
+        ((TextView) edit.findViewById(R.id.step_name)).setText("课件环节");
+        edit.findViewById(R.id.submit_btn).performClick();
+        AppSession.await(1000);
+        assertTrue(edit.isFinishing());
+        JsonArray saved = segments(id);
+        assertEquals(1, saved.size());
+        JsonObject seg = saved.get(0).getAsJsonObject();
+        assertEquals("课件环节", seg.get("title").getAsString());
+        assertEquals("file", seg.get("segmentType").getAsString());
+        assertEquals("702", seg.getAsJsonArray("materialIds").get(0).getAsString());
+        AppSession.await(800);
+    }
+
+    @Test
+    public void uploadedArchiveFilesAreStoredOneByOne() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("档案活动", "");
+        call("/course-center/activity/start", "{\"courseId\":\"" + id + "\",\"publishPlaza\":false}");
+        ActDetailActivity act = ActDetailJobsTest.open(id);
+        ArchivesFragment archives = (ArchivesFragment) tab(act, ArchivesFragment.class);
+        // Jactmanage-14: the upload queue hands the uploaded files to the fragment, which stores them
+        String base = AppSession.server();
+        ArrayList<LocalMedia> uploaded = new ArrayList<>();
+        for (String name : new String[] {"/static/scene1.png", "/static/scene2.mp4"}) {
+            LocalMedia m = new LocalMedia();
+            m.setUrl(base + name);
+            m.setPath(base + name);
+            uploaded.add(m);
+        }
+        archives.requestAddLocalMaterialList(uploaded);
+        AppSession.await(1200);
+        JsonArray stored = call("/course-center/material/list", "{\"referenceId\":\"" + id + "\"}").getAsJsonArray("data");
+        assertEquals(2, stored.size());
+        java.lang.reflect.Field f = ArchivesFragment.class.getDeclaredField("mMaterialList");
+        f.setAccessible(true);
+        List<ActArchivesMaterialListBean.Data> shown = (List<ActArchivesMaterialListBean.Data>) f.get(archives);
+        List<String> types = new ArrayList<>();
+        for (ActArchivesMaterialListBean.Data d : shown) {
+            if (d.getResourseType() != 1000) {
+                types.add(d.getMaterialType());
+                assertTrue(d.isCanDelete());
+            }
+        }
+        assertEquals(2, types.size());
+        assertTrue(types.contains("img") && types.contains("video"));
+        // the video tile opens the player, whose 删除 removes the file from the archive
+        layout(act);
+        View tile = tileWith(archives.getView(), R.id.tv_time);
+        tile.performClick();
+        Intent player = shadowOf(act).getNextStartedActivity();
+        assertTrue(player.getComponent().getClassName().endsWith("FullVideoActivity"));
+        Activity video = AppSession.start(player);
+        video.findViewById(R.id.tv_delete).performClick();
+        AppSession.await(1200);
+        stored = call("/course-center/material/list", "{\"referenceId\":\"" + id + "\"}").getAsJsonArray("data");
+        assertEquals(1, stored.size());
+        assertEquals("img", stored.get(0).getAsJsonObject().get("materialType").getAsString());
+    }
+
+    /** The list row (a RecyclerView child) holding a view {@code id}, shown or not. */
+    static View tileWith(View root, int id) {
+        if (root.findViewById(id) == null) {
+            return null;
+        }
+        if (root.getParent() instanceof android.support.v7.widget.RecyclerView) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = tileWith(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

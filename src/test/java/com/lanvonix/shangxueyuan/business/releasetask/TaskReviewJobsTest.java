@@ -1,0 +1,79 @@
+package com.lanvonix.shangxueyuan.business.releasetask;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest;
+import com.lanvonix.shangxueyuan.business.releasetask.activity.TaskDetailActivity;
+import com.lanvonix.shangxueyuan.business.releasetask.activity.TaskReviewActivity;
+import com.lanvonix.shangxueyuan.business.releasetasknew.activity.ReleaseTaskDetailActivity;
+import com.lanvonix.shangxueyuan.business.tape.TapeJobsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A student's task submission (seeded: students submit from their own app) and the teacher's comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskReviewJobsTest {
+    private static final String SUBMISSION = "{\"studentId\":\"20001\",\"taskId\":\"861\"}";
+
+    /** Jreleasetask-1: the 待点评 row of the task's class opens the student's submission. */
+    @Test
+    public void pendingRowOpensTheStudentsSubmission() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReleaseTaskDetailActivity.invoke(host, "861");
+        Activity task = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1500);
+        TapeJobsTest.layOutLists(task.getWindow().getDecorView());
+        View row = ClassManageJobsTest.findText(task.getWindow().getDecorView(), "我画了三晚的月亮");
+        assertNotNull(row);
+        Intent next = null;
+        for (; next == null && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            row.performClick();
+            next = shadowOf(task).getNextStartedActivity();
+        }
+        assertEquals(TaskDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppSession.start(next);
+        AppSession.await(800);
+        assertEquals("小明", ((TextView) detail.findViewById(R.id.userName)).getText().toString());
+        assertEquals("去点评", ((TextView) detail.findViewById(R.id.tv_task_review)).getText().toString());
+    }
+
+    /** Jreleasetask-2: a comment needs a grade; sent, it is stored on the submission, which moves to 已点评. */
+    @Test
+    public void commentNeedsAGradeAndIsStored() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskReviewActivity.invoke(host, "862");
+        Activity review = AppSession.start(shadowOf(host).getNextStartedActivity());
+        ((EditText) review.findViewById(R.id.ed_task_content)).setText("观察很仔细");
+        review.findViewById(R.id.title_default_right).performClick();
+        AppSession.await(300);
+        assertNull(review.getFragmentManager().findFragmentByTag("showTip"));
+
+        review.findViewById(R.id.tv4).performClick();
+        review.findViewById(R.id.title_default_right).performClick();
+        AppSession.await(300);
+        ClassManageJobsTest.dialogView(review, "showTip").findViewById(R.id.btn_ok).performClick();
+        AppSession.await(800);
+        assertTrue(review.isFinishing());
+        String stored = AppSession.post("/interation-center/task/teacher/submit/get", SUBMISSION);
+        assertTrue(stored, stored.contains("\"commentContent\":\"观察很仔细\"") && stored.contains("\"commentUserName\":\"张老师\""));
+        String task = AppSession.post("/interation-center/task/teacher/detail/get/v2", "{\"taskId\":\"861\"}");
+        assertTrue(task, task.contains("{\"commentType\":2,\"commentName\":\"已点评\",\"count\":1}"));
+    }
+}
