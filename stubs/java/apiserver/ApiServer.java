@@ -520,11 +520,11 @@ public final class ApiServer {
         derive(c, page, c.req, "pcnt.");
         head(c, page);
         if (c.route.opts.containsKey("wrap")) {
-            // wrap=F: the page sits under F of the answer (counts of pcnt.F.G beside it)
+            // wrap=F: the page sits under F of the answer (pcnt.F and counts of pcnt.F.G beside it)
             JsonObject o = new JsonObject();
             o.add(c.route.opts.get("wrap"), page);
             for (String k : c.route.opts.keySet()) {
-                String f = k.startsWith("pcnt.") && k.indexOf('.', 5) > 0 ? k.substring(5, k.indexOf('.', 5)) : null;
+                String f = !k.startsWith("pcnt.") ? null : k.substring(5, k.indexOf('.', 5) > 0 ? k.indexOf('.', 5) : k.length());
                 if (f != null && page.has(f)) {
                     o.add(f, page.remove(f));
                 }
@@ -825,6 +825,11 @@ public final class ApiServer {
         coll(c.route.coll).removeAll(found);
         for (JsonObject rec : found) {
             bump(c, rec, new JsonObject());
+            if (c.route.opts.containsKey("drop")) {
+                // drop=C2:F: the C2 records with the removed record's F go with it (a dissolved class's members)
+                String[] p = c.route.opts.get("drop").split(":");
+                coll(p[0]).removeIf(o -> eq(o.get(p[1]), rec.get(p[1])));
+            }
         }
         return JsonNull.INSTANCE;
     }
@@ -949,7 +954,9 @@ public final class ApiServer {
             String[] p = in.split("\\.");
             inSet = new HashSet<>();
             for (JsonObject o : coll(p[0])) {
-                if (eq(o.get("userId"), c.user.get("userId")) && has(o, p[1])) {
+                // in=C2.F.G=V: only the caller's C2 records whose G is V
+                if (eq(o.get("userId"), c.user.get("userId")) && has(o, p[1])
+                        && (p.length < 3 || eq(o.get(p[2].split("=", 2)[0]), resolve(c, p[2].split("=", 2)[1])))) {
                     inSet.add(norm(o.get(p[1])));
                 }
             }
@@ -1201,13 +1208,14 @@ public final class ApiServer {
     }
 
     /**
-     * Derived fields of an answer {@code o} linked through {@code src}: {@code cnt.F=C2:link[:f=v]} (how many C2
-     * records have src's link value, and f equal to v), {@code any.F=...} (whether there is one),
-     * {@code rel.F=C2:link[:f]} (the caller's own such C2 record: f's value, or whether it exists; a link {@code a>b} matches
+     * Derived fields of an answer {@code o} linked through {@code src}: {@code cnt.F=C2:link[:f=v[&g=w]]} (how many C2
+     * records have src's link value, and f equal to v), {@code any.F=...} (whether there is one), a key {@code F@V}
+     * deriving F only for a request whose key named by {@code by=K} is V,
+     * {@code rel.F=C2:link[:f[:g=v]]} (the caller's own such C2 record, with g = v: f's value, or whether it exists; {@code f=v1|v2}: whether f is one of them; a link {@code a>b} matches
      * src's field a with the C2 records' field b),
      * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value; a field
      * {@code a+b} reads "valueOfA-valueOfB"),
-     * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
+     * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code less.F=a-b} (number a less number b), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
      * {@code top.F} is a rel of a grouped list's answer.
      */
     private void derive(Call c, JsonObject o, JsonObject src, String prefix) {
@@ -1219,6 +1227,13 @@ public final class ApiServer {
             }
             String kind = prefix.isEmpty() ? k.substring(0, dot) : prefix.equals("top.") ? "rel" : "cnt";
             String f = k.substring(dot + 1);
+            if (f.contains("@")) {
+                // F@V: derived only for a request whose key named by the by=K option is V
+                if (!f.substring(f.indexOf('@') + 1).equals(norm(c.req.get(c.route.opts.get("by"))))) {
+                    continue;
+                }
+                f = f.substring(0, f.indexOf('@'));
+            }
             String[] p = e.getValue().split(":");
             if (prefix.isEmpty() && kind.equals("as")) {
                 JsonElement v = e.getValue().equals(".") ? o.deepCopy() : get(o, e.getValue());
@@ -1307,6 +1322,14 @@ public final class ApiServer {
                 }
                 continue;
             }
+            if (prefix.isEmpty() && kind.equals("less")) {
+                // less.F=a-b: the answer's number a less its number b (a missing number counts 0)
+                String[] ab = e.getValue().split("-");
+                JsonElement a = get(o, ab[0]);
+                JsonElement b = get(o, ab[1]);
+                o.addProperty(f, (isEmpty(a) ? 0 : a.getAsLong()) - (isEmpty(b) ? 0 : b.getAsLong()));
+                continue;
+            }
             if (prefix.isEmpty() && kind.equals("is")) {
                 // is.F=field=V: 1 when the record's field equals V, else 0
                 String[] w = e.getValue().split("=", 2);
@@ -1316,6 +1339,9 @@ public final class ApiServer {
             if (!kind.equals("cnt") && !kind.equals("any") && !kind.equals("rel")) {
                 continue;
             }
+            // a collection !C2 on a count answers whether there are none (true) instead of how many
+            boolean none = kind.equals("cnt") && p[0].startsWith("!");
+            p[0] = none ? p[0].substring(1) : p[0];
             // link a>b: src's field a matched against the C2 records' field b
             String[] ln = p[1].split(">");
             JsonElement link = src.get(ln[0]);
@@ -1329,24 +1355,31 @@ public final class ApiServer {
                     continue;
                 }
                 if (kind.equals("rel")) {
-                    if (c.user != null && eq(rec.get("userId"), c.user.get("userId"))) {
+                    // rel.F=C2:link:f:g=v: only the caller's C2 records whose g is v count (e.g. replies, not comments)
+                    if (c.user != null && eq(rec.get("userId"), c.user.get("userId"))
+                            && (p.length < 4 || eq(get(rec, p[3].split("=", 2)[0]), resolve(c, p[3].split("=", 2)[1])))) {
                         own = rec;
                     }
                     continue;
                 }
-                if (p.length > 2) {
-                    String[] w = p[2].split("=", 2);
+                boolean ok = true;
+                for (String cond : p.length > 2 ? p[2].split("&") : new String[0]) {
+                    // f=v[&g=w]: every condition must hold
+                    String[] w = cond.split("=", 2);
                     boolean not = w[1].startsWith("!");
-                    if (eq(get(rec, w[0]), resolve(c, not ? w[1].substring(1) : w[1])) == not) {
-                        continue;
-                    }
+                    ok = ok && eq(get(rec, w[0]), resolve(c, not ? w[1].substring(1) : w[1])) != not;
                 }
-                n++;
+                n += ok ? 1 : 0;
             }
             if (kind.equals("rel")) {
                 if (p.length > 2 && p[2].contains("=")) {
+                    // rel.F=C2:link:f=v1|v2: whether the caller's record has f equal to any of the values
                     String[] w = p[2].split("=", 2);
-                    o.addProperty(f, own != null && eq(get(own, w[0]), resolve(c, w[1])));
+                    boolean hit = false;
+                    for (String v : w[1].split("\\|")) {
+                        hit = hit || own != null && eq(get(own, w[0]), resolve(c, v));
+                    }
+                    o.addProperty(f, hit);
                 } else if (p.length > 2) {
                     // rel.F=C2:link:f|dflt: dflt stands when the caller has no such record
                     String[] d = p[2].split("\\|", 2);
@@ -1355,8 +1388,8 @@ public final class ApiServer {
                 } else {
                     o.addProperty(f, own != null);
                 }
-            } else if (kind.equals("any")) {
-                put(o, f, new JsonPrimitive(n > 0));
+            } else if (kind.equals("any") || none) {
+                put(o, f, new JsonPrimitive(none ? n == 0 : n > 0));
             } else {
                 put(o, f, new JsonPrimitive(n));
             }
@@ -1388,8 +1421,9 @@ public final class ApiServer {
         for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
             if (e.getKey().startsWith("set.")) {
                 String[] q = e.getValue().startsWith("?") ? e.getValue().substring(1).split(":", 3) : null;
-                // set.F=?G:A:B: A when the record's G is true, else B
+                // set.F=?G:A:B: A when the record's G is true (?+G: when it has a G at all), else B
                 JsonElement v = resolve(c, q == null ? e.getValue()
+                        : q[0].startsWith("+") ? (has(rec, q[0].substring(1)) ? q[1] : q[2])
                         : rec.has(q[0]) && ON_WORDS.contains(norm(rec.get(q[0]))) ? q[1] : q[2]);
                 if (v != null) {
                     put(rec, e.getKey().substring(4), v);
@@ -1400,6 +1434,13 @@ public final class ApiServer {
 
     /** embed=F:C2:key puts a copy of the C2 record whose id is the record's (or request's) key under F (a list for a list of keys). */
     private void embed(Call c, JsonObject rec) {
+        JsonElement files = rec.get("fileList");
+        for (JsonElement f : files != null && files.isJsonArray() ? files.getAsJsonArray() : new JsonArray()) {
+            // uploaded attachments get their materialType as the file store gives it
+            if (f.isJsonObject()) {
+                kind(f.getAsJsonObject());
+            }
+        }
         String e = c.route.opts.get("embed");
         if (e == null) {
             return;

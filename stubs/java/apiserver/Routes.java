@@ -8,7 +8,7 @@ package apiserver;
  * Operations work on named collections of the in-memory store (see {@link ApiServer}):
  * <ul>
  * <li>{@code list C} / {@code page C} / {@code count C} / {@code tally C}: what is stored, filtered by the
- * request (fields the records carry, keyword keys, {@code where.F=V}, {@code in=C2.F});</li>
+ * request (fields the records carry, keyword keys, {@code where.F=V}, {@code in=C2.F}, {@code in=C2.F.G=V}: only C2 records with G = V);</li>
  * <li>{@code get C keys} / {@code set C keys} / {@code del C keys}: one record (or all matches) found by
  * request keys ({@code reqKey} or {@code reqKey:recordField}; default the collection's id field);</li>
  * <li>{@code add C} / {@code upsert C keys}: store the request as a new record (creator and id added);</li>
@@ -26,13 +26,13 @@ package apiserver;
  * request's classGroupReceiverList; {@code recvEach=C2:t[:tReceipt]} adds a C2 record of commentType t per student), {@code nest.G=F:L:C2:link:t=name|...} (G: each receiver of F with its per-type counts L),
  * {@code also=C2}, {@code who=reqKey} (an added record is of the user the request names, with its profile; with {@code each=L:F}, of the user each item names, and {@code soft} stores a request without L as one record; {@code to.V=C2:reqKey}: for a request of type V that user becomes the named C2 record's V), {@code stageobj=1} (teacherStageRefSubjects answered as stageRefSubjects with each stage an object {code, name}), {@code bump=C2:linkField:counter}, {@code each=reqKey:field} ({@code each=L}: each object of the list L stored, or on a set set, as a request of its own), {@code sort=F} (a list ordered by the number F), {@code copy=C2},
  * {@code done=C2:J1|J2} (members of the request's C2 record's course who have, or with joined=false have not, a J record of it),
- * {@code embed=F:C2:reqKey}, {@code withme}, {@code switch=reqKey}, {@code soft}, {@code many},
+ * {@code embed=F:C2:reqKey}, {@code drop=C2:F} (a deleted record's C2 records by F go too), {@code withme}, {@code switch=reqKey}, {@code soft}, {@code many},
  * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out), {@code new.F=V} (F of a new record),
  * {@code spawn=F:PATH:a>b,c} (a new record also adds the record of the POST route PATH from the request's a, sent as b, and c; F is its id),
  * {@code mine=F[:field],...} (F = whether the record's field, default creatorId, is the caller),
- * {@code set.F=?G:A:B} (A when the record's G is true, else B), {@code or.K=F1|F2} (request key K matches either
- * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F}, {@code rel.F},
- * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} described at {@code ApiServer.derive}.
+ * {@code set.F=?G:A:B} (A when the record's G is true, else B; {@code ?+G}: when it has a G), {@code or.K=F1|F2} (request key K matches either
+ * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
+ * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
  */
 final class Routes {
     private Routes() {
@@ -106,7 +106,8 @@ final class Routes {
         "P /course-center/activity/join add member ref=activity:accessCode:courseId miss=3032001 set.userId=@me"
                 + " set.memberType=member set.memberStatus=pass withme ret=courseId",
         "P /course-center/activity/page/list page activity in=member.courseId where.status=?isEnd:end:!end"
-                + " when.listScope=created:creatorId=@me,joined:creatorId=!@me",
+                + " when.listScope=created:creatorId=@me,joined:creatorId=!@me"
+                + ",manager:in=member.courseId.memberType=manager,lecturer:in=member.courseId.memberType=lecturer",
         "P /course-center/activity/research/form const researchForms",
         "P /course-center/activity/scope const activityScopes",
         "P /course-center/activity/search page activity",
@@ -121,17 +122,19 @@ final class Routes {
         "P /course-center/segment/sign/in/apply/page/list page signApply where.auditStatus=?hasAudited:!to-audit:to-audit",
         "P /course-center/segment/sign/in/detail get segment segmentId rel.auditStatus=signApply:segmentId:auditStatus"
                 + " rel.member=member:courseId:memberStatus=pass rel.hasSigned=signIn:segmentId rel.signTime=signIn:segmentId:gmtCreate mine=sponsor"
+                + " rel.signType=signIn:segmentId:signType label.signTypeName=signType:signTypeNames"
+                + " cnt.activityAppliedCount=member:courseId:memberStatus=pass less.notSignedCount=activityAppliedCount-signedCount"
                 + " link.signInUrl=/h5/activity/sign?qrcode=sign&segmentId={segmentId}&dtBrandId=demo&dtBrandName=示范品牌",
         "P /course-center/segment/sign/in/save upsert segment segmentId set.segmentType=sign-in ids=locations:segmentSignInLocationId def.status=processing"
                 + " ret=id",
-        "P /course-center/segment/sign/in/sign mark signIn segmentId bump=segment:segmentId:signedCount",
+        "P /course-center/segment/sign/in/sign mark signIn segmentId bump=segment:segmentId:signedCount set.signType=?+signLat:locate:scan",
         "G /school-plan-center/project/passespage page project",
         "G /school-plan-center/project/period/current get period schoolId soft",
         // active_step
         "P /course-center/media/detail/v2 get segment segmentId from.activityStatus=activity:courseId:status",
         "P /course-center/media/material/view add materialView",
         "P /course-center/reply/detail get reply topicReplyId rel.liked=replyLike:topicReplyId"
-                + " rel.member=member:courseId:memberStatus=pass rel.manager=member:courseId:isManager=true",
+                + " rel.member=member:courseId:memberStatus=pass rel.manager=member:courseId:memberType=host|manager",
         "P /course-center/reply/digest set reply topicReplyId set.digest=$addDigest",
         "P /course-center/reply/like toggle replyLike topicReplyId bump=reply:topicReplyId:likeCount ret=count",
         "P /course-center/reply/like/page/list page replyLike",
@@ -144,8 +147,8 @@ final class Routes {
                 + " ret=id",
         "P /course-center/segment/meeting/status/change set segment segmentId",
         "P /course-center/segment/rich/text/detail get segment segmentId from.activityStatus=activity:courseId:status",
-        "P /course-center/topic/detail get segment segmentId as.materialVOList=fileList rel.topicReplyId=reply:segmentId:topicReplyId|0"
-                + " rel.replyStatus=reply:segmentId:replyStatus|enable label.replyStatusName=segmentType+replyStatus:topicReplyStatusNames"
+        "P /course-center/topic/detail get segment segmentId as.materialVOList=fileList from.status=activity:courseId:status label.statusName=status:activityStatusNames rel.topicReplyId=reply:segmentId:topicReplyId|0:parentTopicReplyId=0"
+                + " rel.replyStatus=reply:segmentId:replyStatus|enable:parentTopicReplyId=0 label.replyStatusName=segmentType+replyStatus:topicReplyStatusNames"
                 + " label.segmentTypeName=segmentType:segmentTypeNames cnt.replyPeopleCount=reply:segmentId:parentTopicReplyId=0"
                 + " cnt.appliedCount=member:courseId:memberStatus=pass",
         "P /course-center/topic/publish upsert segment segmentId ret=id",
@@ -208,7 +211,9 @@ final class Routes {
         "P /moment-center/moment/forward add moment set.content.note=$note set.forwardMomentId=$courseId set.userType=person set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment",
         "P /moment-center/moment/publish/scope const shareScopes",
         "P /user-hub/coopGroup/userRefCoopGroups list group in=groupUser.groupId",
-        "P /user-hub/searchAllTeacher/activity page user",
+        "P /user-hub/searchAllTeacher/activity page user by=userType any.member@0=member:userId:courseId=$courseId"
+                + " any.member@1=activity:userId>lecturer:courseId=$courseId"
+                + " any.member@2=member:userId:courseId=$courseId&memberType=manager",
         // cooperation, cooperation_v2
         "P /asset-center/asset/group/page page asset",
         "P /asset-center/asset/group/search list asset",
@@ -228,16 +233,16 @@ final class Routes {
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
         "G /moment-center/moments/public page moment mine=selfMoment",
         "P /site-center/article/config const articleConfig",
-        "G /site-center/report/detail get report id rel.isGroupManager=groupUser:groupId:isManager=true mine=isGroupManager",
-        "P /site-center/report/list page report rel.isGroupManager=groupUser:groupId:isManager=true mine=isGroupManager",
+        "G /site-center/report/detail get report id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
+        "P /site-center/report/list page report any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
         "P /site-center/report/publish add report embed=materialList:material:materialList",
         "P /site-center/report/remove del report id",
         "G /site-center/report/type const reportTypes",
         "P /site-center/report/update set report id embed=materialList:material:materialList",
-        "G /site-center/research/detail get research id rel.isGroupManager=groupUser:groupId:isManager=true mine=isGroupManager",
+        "G /site-center/research/detail get research id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
         "P /site-center/research/link/remove set research id",
         "P /site-center/research/link/v2 set research id",
-        "P /site-center/research/list page research rel.isGroupManager=groupUser:groupId:isManager=true mine=isGroupManager",
+        "P /site-center/research/list page research any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
         "P /site-center/research/publish add research embed=materialList:material:materialList",
         "P /site-center/research/remove del research id",
         "P /site-center/research/update set research id embed=materialList:material:materialList",
@@ -245,14 +250,14 @@ final class Routes {
         "P /user-hub/coopGroup/audit set proposer proposers:id many",
         "P /user-hub/coopGroup/break del group groupId",
         "P /user-hub/coopGroup/changeManager set group groupId set.managerId=$userId",
-        "P /user-hub/coopGroup/create add group gen=inviteCode also=groupUser",
-        "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser",
-        "P /user-hub/coopGroup/info/v2 get group groupId",
+        "P /user-hub/coopGroup/create add group gen=inviteCode also=groupUser new.managerId=@me",
+        "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser new.managerId=@me",
+        "P /user-hub/coopGroup/info/v2 get group groupId any.isManager=group:groupId:managerId=@me",
         "P /user-hub/coopGroup/join add groupUser ref=group:groupId set.userId=@me withme each=userIds:userId who=userId soft",
         "P /user-hub/coopGroup/listGroupRange const groupRanges",
         "P /user-hub/coopGroup/listJoinedCoopGroup/v2 page group in=groupUser.groupId",
         "P /user-hub/coopGroup/listProposer/v2 list proposer",
-        "P /user-hub/coopGroup/listUser/v2 list groupUser",
+        "P /user-hub/coopGroup/listUser/v2 list groupUser any.isManager=group:userId>managerId:groupId=$groupId",
         "P /user-hub/coopGroup/listUserCoopGroup page group where.creatorId=$currentTeacherId",
         "P /user-hub/coopGroup/removeUser del groupUser groupId userId many",
         "P /user-hub/coopGroup/searchAll page group",
@@ -281,7 +286,7 @@ final class Routes {
         "G /moment-center/topic/page page topic",
         "P /teaching-center/plan/search page plan",
         "P /user-center/teacherPage/info/v2 get user currentTeacherId:userId def.currentTeacherId=@me mine=isUserSelfPage:userId"
-            + " cnt.followNum=follow:userId cnt.fansNum=follow:userId>followToId",
+            + " cnt.followNum=follow:userId cnt.fansNum=follow:userId>followToId cnt.classNum=classUser:userId",
         // schoolcenter
         "P /asset-center/asset/type/list/publish const assetTypes",
         "P /asset-center/asset/type/list/publish/v2 const assetTypes",
@@ -334,7 +339,7 @@ final class Routes {
         "G /toolkits-center/qa/question/detail get question questionId cnt.commentCount=answer:questionId",
         "G /toolkits-center/qa/question/page page question cnt.commentCount=answer:questionId",
         "P /toolkits-center/qa/question/save add question withme",
-        "P /user-center/break/class del class classId",
+        "P /user-center/break/class del class classId drop=classUser:classId",
         "P /user-center/change/class/manager set class classId set.managerId=$teacherId",
         "P /user-center/class/user/quit del classUser classId where.userId=@me",
         "P /user-center/get/classInfo get class classId",
@@ -347,7 +352,7 @@ final class Routes {
         "P /user-center/update/teacher/subject set classUser classId where.userId=@me many",
         "P /user-hub/check/teacher/multiple/subject me pick=subjectInfo",
         "P /user-hub/list/class/teacher/choose list grade",
-        "P /user-hub/list/teacher/class/listTeacherRefClassBySchoolId list class",
+        "P /user-hub/list/teacher/class/listTeacherRefClassBySchoolId list class in=classUser.classId",
         "P /user-hub/teacher/manual/join/class addClasses class gen=inviteCode also=classUser set.isNoStudent=true",
         // attend_class
         "G /lesson-center/dict/get list dict",
@@ -376,7 +381,8 @@ final class Routes {
         "P /interation-center/task/teacher/page/list/v2 page task where.creatorId=@me",
         "P /interation-center/task/teacher/submit/get get taskSubmit studentId taskId",
         "P /interation-center/task/teacher/submit/task/list/v2 page taskSubmit wrap=studentSubmitTaskInfo"
-                + " pcnt.readCount.readCount=taskSubmit:taskId:isRead=true pcnt.readCount.unReadCount=taskSubmit:taskId:isRead=!true",
+                + " pcnt.readCount.readCount=taskSubmit:taskId:isRead=true pcnt.readCount.unReadCount=taskSubmit:taskId:isRead=!true"
+                + " pcnt.allowConfirmAllReceiver=!remind:taskId>messageId:receiverId=$receiverId",
         "P /user-center/list/teacher/class/classGroup list class in=classUser.classId",
         // meeting
         "P /course-center/material/detail get archive id",
@@ -445,7 +451,8 @@ final class Routes {
                 + " label.teacherState=inGroup:memberPickStates",
         "P /user-hub/activity/add/member add member each=userIds:userId copy=user set.memberType=member set.memberStatus=pass",
         "P /user-hub/coopGroup/assistantManager/upsert set groupUser groupId userId set.isAssistantManager=?assistantType:true:false",
-        "P /user-hub/coopGroup/listUser/v3 page groupUser stageobj=1 rel.followState=follow:userId>followToId:followState|0",
+        "P /user-hub/coopGroup/listUser/v3 page groupUser stageobj=1 rel.followState=follow:userId>followToId:followState|0"
+                + " any.isManager=group:userId>managerId:groupId=$groupId",
         "P /user-hub/searchAreaList list region where.pid=$cityId as.areaId=id as.areaName=name as.code=id",
         // workbench
         "P /cms-center/yanwenjuan/url const wenjuan",

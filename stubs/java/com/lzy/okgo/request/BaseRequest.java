@@ -213,6 +213,10 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
                 OkGo.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
+                        // a request cancelled while its answer waited for the main thread is not answered
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         callback.onSuccess(result);
                         callback.onAfter(result, null);
                     }

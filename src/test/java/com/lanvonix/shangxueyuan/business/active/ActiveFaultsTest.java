@@ -1,6 +1,8 @@
 package com.lanvonix.shangxueyuan.business.active;
 
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.lanvonix.shangxueyuan.AppSession;
@@ -8,9 +10,15 @@ import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveCodeActivity;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveEditActivity;
 import com.lanvonix.shangxueyuan.business.active.activity.ActiveHistoryActivity;
+import com.lanvonix.shangxueyuan.business.active.activity.MyActiveActivity;
+import com.lanvonix.shangxueyuan.business.active.adapter.ActiveSquareAdapter;
+import com.lanvonix.shangxueyuan.business.active.bean.ActiveBean;
 import com.lanvonix.shangxueyuan.business.active_signin.SignInFaultsTest;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +72,34 @@ public class ActiveFaultsTest {
         AppSession.await(800);
         shown = ActiveScreens.texts(history);
         assertTrue(shown, shown.contains("张老师结束的活动") && !shown.contains("李老师结束的活动"));
+    }
+
+    /** Jactive-2: 我管理的 lists only the activity I was made manager of, 我主持的 only the one I was made host of. */
+    @Test
+    public void managerAndHostTabsListOnlyTheirActivities() throws Exception {
+        AppSession.signIn("lilaoshi");
+        String managed = ActiveScreens.createActivity("任命我管理的活动");
+        AppSession.post("/course-center/member/type/change", "{\"courseId\":\"" + managed + "\",\"memberUserId\":10001,\"type\":\"manager\"}");
+        String hosted = ActiveScreens.createActivity("任命我主持的活动");
+        AppSession.post("/course-center/member/type/change", "{\"courseId\":\"" + hosted + "\",\"memberUserId\":10001,\"type\":\"lecturer\"}");
+        AppSession.signIn("zhanglaoshi");
+        ActiveScreens.createActivity("我自己建的活动");
+        // both tabs need an admin role or job the seed teachers lack: their lists are loaded on their own
+        for (String[] tab : new String[][] {{"fragment4", "[任命我管理的活动]"}, {"fragment5", "[任命我主持的活动]"}}) {
+            MyActiveActivity my = ActiveScreens.open(MyActiveActivity::invoke, MyActiveActivity.class);
+            Fragment list = (Fragment) ActiveScreens.field(my, tab[0]);
+            my.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            AppSession.await(1000);
+            // as 我的活动 (rb_my_act) reloads every tab with its own scope
+            ((RadioButton) my.findViewById(R.id.rb_my_act_history)).setChecked(true);
+            ((RadioButton) my.findViewById(R.id.rb_my_act)).setChecked(true);
+            AppSession.await(1000);
+            List<String> titles = new ArrayList<>();
+            for (ActiveBean row : ((ActiveSquareAdapter) ActiveScreens.field(list, "mAdapter")).getData()) {
+                titles.add(row.getTitle());
+            }
+            assertEquals(tab[1], titles.toString());
+        }
     }
 
     /** Jactive-7: an empty code is refused with the app's toast; a wrong one shows the check-your-code tip; neither opens a detail. */

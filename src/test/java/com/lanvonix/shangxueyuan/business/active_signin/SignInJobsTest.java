@@ -119,6 +119,7 @@ public class SignInJobsTest {
         String shown = SignInFaultsTest.shows(screen, "签到成功");
         assertTrue(shown, shown.contains("签到成功"));
         assertTrue(detail(segmentId).isHasSigned());
+        assertTrue(SignInFaultsTest.shows(screen, "定位签到"), ((TextView) screen.findViewById(R.id.tv_sign_type)).getText().toString().contains("定位签到"));
     }
 
     /** Jactive_signin-4: scanning the organiser's sign-in code from the home scanner signs a member in and opens their view. */
@@ -143,6 +144,7 @@ public class SignInJobsTest {
         ActiveSigninDetailInitiatorActivity view = ActiveScreens.open(a -> ActiveSigninDetailInitiatorActivity.invoke(a,
                 Long.parseLong(segmentId)), ActiveSigninDetailInitiatorActivity.class);
         AppSession.await(800);
+        assertEquals("1", ((TextView) view.findViewById(R.id.tv_unsignin_num)).getText().toString());
         view.findViewById(R.id.ll_signined).performClick();
         Activity report = AppSession.follow(view, ActiveSegmentReportActivity.class);
         assertTrue(String.valueOf(report), report instanceof ActiveSegmentReportActivity);

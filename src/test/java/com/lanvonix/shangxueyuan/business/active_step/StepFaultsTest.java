@@ -1,5 +1,6 @@
 package com.lanvonix.shangxueyuan.business.active_step;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.active_step.activity.ActiveAddMeetingActivity;
 import com.lanvonix.shangxueyuan.business.active_step.activity.ActiveTopicDetailActivity;
 import com.lanvonix.shangxueyuan.business.active_step.file.activity.SegmentFileActivity;
+import com.lanvonix.shangxueyuan.business.active_step.reply.activity.SegmentReplyDetailActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
 
 import org.junit.Test;
@@ -86,5 +88,21 @@ public class StepFaultsTest {
         SegmentFileActivity file = StepJobsTest.openSegment(courseId, "预习资料", SegmentFileActivity.class);
         assertEquals(View.GONE, file.findViewById(R.id.tv_bottom_comment_btn).getVisibility());
         assertEquals("活动未启动，暂无法编辑评论", ((TextView) file.findViewById(R.id.tv_bottom_comment_status)).getText().toString());
+    }
+    /** Jactive_step-11: a manager appointed after the activity was made gets the manager's menu on another's comment. */
+    @Test
+    public void appointedManagerGetsTheCommentMenu() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("任命管理员的活动");
+        String segmentId = StepJobsTest.media(courseId, "file", "待管理的课件");
+        ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + segmentId
+                + "\",\"content\":\"张老师的评论\",\"viewScope\":\"all_public\",\"fileList\":[]}");
+        ActiveScreens.data("/course-center/member/type/change", "{\"courseId\":\"" + courseId + "\",\"memberUserId\":10002,\"type\":\"manager\"}");
+        AppSession.signIn("lilaoshi");
+        SegmentFileActivity file = StepJobsTest.openSegment(courseId, "待管理的课件", SegmentFileActivity.class);
+        StepJobsTest.row(file, "张老师的评论").performClick();
+        Activity detail = AppSession.follow(file, SegmentReplyDetailActivity.class);
+        AppSession.await(600);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_right_more).getVisibility());
     }
 }

@@ -210,6 +210,7 @@ public class StepJobsTest {
         ActiveTopicDetailActivity detail = openSegment(ids[0], "观课报告", ActiveTopicDetailActivity.class);
         TextView command = detail.findViewById(R.id.tv_commond);
         assertEquals("交作业", command.getText().toString());
+        assertTrue(ActiveScreens.texts(detail), ActiveScreens.texts(detail).contains("[未启动]"));
         command.performClick();
         ActiveDoTaskActivity task = (ActiveDoTaskActivity) AppSession.follow(detail, ActiveDoTaskActivity.class);
         task.findViewById(R.id.tv_right).performClick();
@@ -383,7 +384,9 @@ public class StepJobsTest {
         AppSession.signIn("lilaoshi");
         ActiveScreens.data("/course-center/activity/join/apply", "{\"courseId\":\"" + ids[0] + "\"}");
         String replyId = ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + ids[1]
-                + "\",\"content\":\"李老师的课例\",\"viewScope\":\"all_public\",\"fileList\":[]}").get("data").getAsString();
+                + "\",\"content\":\"李老师的课例\",\"viewScope\":\"all_public\",\"fileList\":[{\"materialFullName\":\"课例.png\","
+                + "\"materialUrl\":\"http://127.0.0.1/课例.png\",\"materialSize\":10}]}").get("data").getAsString();
+        assertTrue(replies(ids[1]), replies(ids[1]).contains("\"materialType\":\"img\""));
         AppSession.signIn("zhanglaoshi");
         ActiveTopicDetailActivity detail = openSegment(ids[0], "提交一节课例", ActiveTopicDetailActivity.class);
         row(detail, "李老师的课例").performClick();
@@ -401,6 +404,9 @@ public class StepJobsTest {
         confirm(comment, "showTip");
         assertTrue(comment.isFinishing());
         assertNotNull(row(reply, "教学环节完整"));
+        // the organiser's comment is no submission of their own
+        detail = openSegment(ids[0], "提交一节课例", ActiveTopicDetailActivity.class);
+        assertEquals("交作业", ((TextView) detail.findViewById(R.id.tv_commond)).getText().toString());
     }
 
     /** Jactive_step-11: on a comment of a file segment the organiser marks it 精品 and answers it; both reach the server. */

@@ -204,6 +204,15 @@ public class ActSettingJobsTest {
         JsonArray managers = ActMemberJobsTest.members(id, "manager");
         assertEquals(1, managers.size());
         assertEquals("李老师", managers.get(0).getAsJsonObject().get("name").getAsString());
+        // the list opened again shows him as manager already, with the button off
+        list.finish();
+        setting.findViewById(R.id.ll_detail).performClick();
+        list = AppSession.follow(setting, ManagerSettingListActivity.class);
+        AppSession.await(1000);
+        layout(list);
+        button = rowOf(list, "李老师").findViewById(R.id.tv_command_btn);
+        assertEquals("已是管理员", button.getText().toString());
+        assertFalse(button.isEnabled());
 
         // 设置主持人 › 设为主持人 on 王老师 makes him the activity's host and closes the list
         setting = ActiveScreens.open(a -> ManagerSettingActivity.invoke(a, Long.parseLong(id),
@@ -219,5 +228,12 @@ public class ActSettingJobsTest {
         assertTrue(list.isFinishing());
         assertEquals("王老师", detail(id).getAsJsonObject("data").get("lecturerName").getAsString());
         AppSession.await(1500);
+        // the host list opened again: 王老师 is host already, the manager 李老师 can still be made host
+        setting.findViewById(R.id.ll_detail).performClick();
+        list = AppSession.follow(setting, ManagerSettingListActivity.class);
+        AppSession.await(1000);
+        layout(list);
+        assertEquals("已是主持人", ((TextView) rowOf(list, "王老师").findViewById(R.id.tv_command_btn)).getText().toString());
+        assertEquals("设为主持人", ((TextView) rowOf(list, "李老师").findViewById(R.id.tv_command_btn)).getText().toString());
     }
 }

@@ -92,11 +92,16 @@ public class AddMembersJobsTest {
         View submit = a.findViewById(R.id.submit);
         assertFalse(submit.isEnabled());
         tap(a, "所有人");
+        // the creator is a member already: the only row marked 已添加
+        assertEquals(1, texts(a.getWindow().getDecorView(), "已添加", new ArrayList<>()).size());
         tap(a, "李老师");
         assertTrue(submit.isEnabled());
         submit.performClick();
         AppSession.await(1200);
         assertTrue(memberIds(id, "member").contains("10002"));
+        a = open(AddMembersType.ACT, Long.parseLong(id));
+        tap(a, "所有人");
+        assertEquals(2, texts(a.getWindow().getDecorView(), "已添加", new ArrayList<>()).size());
     }
 
     @Test
@@ -159,9 +164,14 @@ public class AddMembersJobsTest {
         // Jaddmembers-3: 管理员 › pick 张老师 › 设为管理员 changes his member type
         Activity a = open(AddMembersType.MANAGER, Long.parseLong(id));
         tap(a, "管理员");
+        // members who are no managers yet are not marked
+        assertTrue(texts(a.getWindow().getDecorView(), "已是管理员", new ArrayList<>()).isEmpty());
         tap(a, "张老师");
         a.findViewById(R.id.submit).performClick();
         AppSession.await(1200);
         assertTrue(memberIds(id, "manager").contains("10001"));
+        a = open(AddMembersType.MANAGER, Long.parseLong(id));
+        tap(a, "管理员");
+        assertEquals(1, texts(a.getWindow().getDecorView(), "已是管理员", new ArrayList<>()).size());
     }
 }

@@ -29,14 +29,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ClassManageJobsTest {
 
-    /** Jclassmanage-1: the class list shows the classes the server holds for the teacher. */
+    /** Jclassmanage-1: the class list shows the classes the server holds for the teacher, not another teacher's. */
     @Test
     public void classListShowsTheTeachersClasses() throws Exception {
+        AppSession.signIn("lilaoshi");
+        createClass("四年级5班");
         AppSession.signIn("zhanglaoshi");
         String classId = createClass("三年级2班");
         Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassManageActivity.class));
         AppSession.await(800);
         assertNotNull(findText(screen.getWindow().getDecorView(), "三年级2班"));
+        assertTrue(findText(screen.getWindow().getDecorView(), "四年级5班") == null);
         assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_add).getVisibility());
         AppSession.post("/user-center/break/class", "{\"classId\":\"" + classId + "\"}");
@@ -116,7 +119,7 @@ public class ClassManageJobsTest {
         assertEquals("邀请码无效，请确认后重新输入", ((TextView) dialog.getView().findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Jclassmanage-5: class info shows the class; the manager dissolves it and the server drops it. */
+    /** Jclassmanage-5: class info shows the class; the manager dissolves it, the server drops it and the class count falls back. */
     @Test
     public void classInfoShowsTheClassAndDissolvesIt() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -130,6 +133,7 @@ public class ClassManageJobsTest {
         clickButton(dialogView(screen, "confirmDialog"), "解散");
         AppSession.await(800);
         assertFalse(AppSession.post("/user-hub/list/teacher/class/listTeacherRefClassBySchoolId", "{}").contains("五年级3班"));
+        assertEquals(1, com.lanvonix.shangxueyuan.db.UserInfoManager.getManager().getTeacherInfo().getClassNum());
     }
 
     /** Jclassmanage-8: the class timetable lists the class's course; tapping it opens the course detail. */

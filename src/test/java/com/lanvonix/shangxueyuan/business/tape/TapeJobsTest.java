@@ -73,7 +73,8 @@ public class TapeJobsTest {
 
     /**
      * Jtape-1, Jtape-3: the 作业 tab shows the H5 homework list; the publish sheet turns a teacher without a
-     * class (lilaoshi) away from 发布通知, and one without maths or English away from 布置作业.
+     * class (lilaoshi) away from 发布通知, and one without maths or English away from 布置作业; a teacher in a
+     * class (zhanglaoshi) gets the notice form.
      */
     @Test
     public void publishSheetChecksClassAndSubject() throws Exception {
@@ -86,6 +87,13 @@ public class TapeJobsTest {
         assertEquals("添加班级后才能发布通知", tapSheetEntry(tape, R.id.layout_notice));
         assertEquals("布置作业功能目前仅支持数学和英语两门学科", tapSheetEntry(tape, R.id.ly_homework));
         assertEquals(null, shadowOf(tape).getNextStartedActivity());
+
+        signInK12Teacher("zhanglaoshi");
+        tape.findViewById(R.id.floatingActionButton).performClick();
+        AppSession.await(300);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_notice).performClick();
+        assertEquals(com.lanvonix.shangxueyuan.business.releasenotice.activity.ReleaseNoticeActivity.class.getName(),
+                shadowOf(tape).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the publish sheet, taps an entry and answers the text of the confirm dialog it leads to. */

@@ -94,6 +94,18 @@ public class UserListJobsTest {
         return AppSession.post("/user-hub/coopGroup/listUser/v2", "{\"groupId\":\"" + groupId + "\"}");
     }
 
+    /** The member type (1 组长, 2 副组长, 0 member) the list holds for {@code name}. */
+    static int memberType(Activity screen, String name) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) row(screen, name).getParent();
+        for (com.lanvonix.shangxueyuan.bean.UserInfoCardHelpBean u
+                : ((com.lanvonix.shangxueyuan.business.userlist.UserListAdapter) list.getAdapter()).getData()) {
+            if (name.equals(u.getName())) {
+                return u.getMemberType();
+            }
+        }
+        return -1;
+    }
+
     /** Clicks OK on the app's ConfirmDialog shown under {@code tag}. */
     static void confirm(Activity screen, String tag) throws Exception {
         AppSession.await(200);
@@ -140,6 +152,14 @@ public class UserListJobsTest {
         assertTrue(screen.isFinishing());
         String group = AppSession.post("/user-hub/coopGroup/info/v2", "{\"groupId\":\"" + groupId + "\"}");
         assertTrue(group, group.contains("\"managerId\":10002"));
+        // the member list tags only 李老师 组长 now, and group info tells each caller whether he leads
+        screen = openMembers((a, id) -> UserListActivity.invokeToMemberList(a, id, 1, 0), groupId);
+        assertEquals(1, memberType(screen, "李老师"));
+        assertEquals(0, memberType(screen, "张老师"));
+        assertTrue(group, group.contains("\"isManager\":false"));
+        AppSession.signIn("lilaoshi");
+        group = AppSession.post("/user-hub/coopGroup/info/v2", "{\"groupId\":\"" + groupId + "\"}");
+        assertTrue(group, group.contains("\"isManager\":true"));
     }
 
     @Test
