@@ -29,16 +29,16 @@ public class ComponentJobsTest {
         AppSession.signIn("zhanglaoshi");
         Activity picker = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), SelectRegionActivity.class));
         AppSession.await(800);
-        Screens.clickUp(Screens.findText(picker.getWindow().getDecorView(), "北京市"));
+        AppSession.clickUp(Screens.findText(picker.getWindow().getDecorView(), "北京市"));
         AppSession.await(800);
         assertFalse(picker.isFinishing());
         // The city column lists Beijing's city; the district level is the default select level.
         View cities = picker.findViewById(com.lanvonix.shangxueyuan.R.id.rv_city);
-        Screens.clickUp(Screens.findText(cities, "北京市"));
+        AppSession.clickUp(Screens.findText(cities, "北京市"));
         AppSession.await(800);
         View counties = picker.findViewById(com.lanvonix.shangxueyuan.R.id.rv_county);
         assertTrue(Screens.texts(counties), Screens.texts(counties).contains("东城区"));
-        Screens.clickUp(Screens.findText(counties, "海淀区"));
+        AppSession.clickUp(Screens.findText(counties, "海淀区"));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         SelectRegionBean picked = (SelectRegionBean) shadowOf(picker).getResultIntent()

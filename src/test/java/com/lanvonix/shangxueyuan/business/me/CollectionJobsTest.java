@@ -45,7 +45,7 @@ public class CollectionJobsTest {
         View root = screen.getWindow().getDecorView();
         assertNotNull(MeJobsTest.findText(root, "小学语文教学设计：秋天"));
         assertNull(MeJobsTest.findText(root, "初中数学课件：函数"));
-        MeJobsTest.clickUp(MeJobsTest.findText(root, "小学语文教学设计：秋天"));
+        AppSession.clickUp(MeJobsTest.findText(root, "小学语文教学设计：秋天"));
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("ResourceDetailActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("3101", detail.getStringExtra("NOTICE_DETAIL"));
@@ -62,7 +62,7 @@ public class CollectionJobsTest {
         AppSession.await(1200);
         View root = screen.getWindow().getDecorView();
         layOut(root);
-        MeJobsTest.clickUp(MeJobsTest.findText(root, "名师直播：整本书阅读教学"));
+        AppSession.clickUp(MeJobsTest.findText(root, "名师直播：整本书阅读教学"));
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(YanZhiBoDetailActivity.class.getName(), detail.getComponent().getClassName());
     }

@@ -108,12 +108,4 @@ public class MeJobsTest {
         }
         return null;
     }
-
-    static void clickUp(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
 }

@@ -13,7 +13,6 @@ import com.lanvonix.shangxueyuan.AppSession;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the meeting, live and component job tests share: view text lookups, toasts and server reads. */
@@ -63,15 +62,6 @@ public final class Screens {
             }
         }
         return null;
-    }
-
-    /** Clicks the view or its nearest clickable parent. */
-    public static void clickUp(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Text of the latest toast, system or the app's own toast view. */
