@@ -34,6 +34,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -176,12 +177,32 @@ public final class AppSession {
         return null;
     }
 
-    /** Clicks the view or its nearest clickable parent. */
+    /** Clicks the view or its nearest clickable parent, as a user taps it (see {@link #tap}). */
     public static void clickUp(View view) {
         assertNotNull(view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        tap(view);
+    }
+
+    /**
+     * Taps {@code view} as a user would: it fails when the view is not shown on the screen or takes no
+     * room (0 px wide or high), which a user could not tap.
+     */
+    public static void tap(View view) {
+        assertNotNull("no view to tap", view);
+        if (view.isLayoutRequested() || !view.isLaidOut()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        String name = view.toString();
+        try {
+            name = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            // a view without an id, or with one made in code
+        }
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }
 
@@ -237,7 +258,7 @@ public final class AppSession {
                                  Class<? extends Activity> target) throws Exception {
         ((EditText) loginActivity.findViewById(R.id.phone_num_2)).setText(user);
         ((EditText) loginActivity.findViewById(R.id.input_password)).setText(password);
-        loginActivity.findViewById(R.id.psw_login).performClick();
+        tap(loginActivity.findViewById(R.id.psw_login));
         return follow(loginActivity, target);
     }
 
@@ -250,7 +271,7 @@ public final class AppSession {
         for (int i = 0; i < 50 && brands.getChildCount() == 0; i++) {
             await(100);
         }
-        brands.getChildAt(0).performClick();
+        tap(brands.getChildAt(0));
         return follow(selectBrand, target);
     }
 }
