@@ -415,6 +415,15 @@ public final class ApiServer {
                 return setOp(c);
             case "del":
                 return delOp(c);
+            case "link":
+            case "unlink":
+                return linkOp(c);
+            case "joinGroup":
+                return joinGroup(c);
+            case "auditGroup":
+                return auditGroup(c);
+            case "delComment":
+                return delComment(c);
             case "mark":
             case "unmark":
             case "toggle":
@@ -670,6 +679,9 @@ public final class ApiServer {
                     }
                 }
             }
+        }
+        if (r.opts.containsKey("topics")) {
+            topics(c, get(rec, r.opts.get("topics")));
         }
         JsonObject result = out(c, rec);
         bump(c, rec, result);
@@ -939,6 +951,209 @@ public final class ApiServer {
         }
     }
 
+    /** link / unlink: the request's ids added to the record's id lists of the same names, or its resourceIds taken from all. */
+    private JsonElement linkOp(Call c) {
+        for (JsonObject rec : lookup(c, c.route.coll, true)) {
+            for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
+                if (!e.getValue().isJsonArray() || e.getKey().equals("resourceIds")) {
+                    continue;
+                }
+                JsonArray list = rec.get(e.getKey()) != null && rec.get(e.getKey()).isJsonArray()
+                        ? rec.getAsJsonArray(e.getKey()) : new JsonArray();
+                for (JsonElement id : e.getValue().getAsJsonArray()) {
+                    if (!list.contains(id)) {
+                        list.add(id);
+                    }
+                }
+                rec.add(e.getKey(), list);
+            }
+            JsonElement gone = c.req.get("resourceIds");
+            for (Map.Entry<String, JsonElement> e : gone != null && gone.isJsonArray() ? rec.entrySet() : new HashSet<Map.Entry<String, JsonElement>>()) {
+                if (e.getValue().isJsonArray()) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement id : e.getValue().getAsJsonArray()) {
+                        boolean drop = false;
+                        for (JsonElement g : gone.getAsJsonArray()) {
+                            drop = drop || eq(id, g);
+                        }
+                        if (!drop) {
+                            kept.add(id);
+                        }
+                    }
+                    e.setValue(kept);
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * A teacher's own request to join a co-op group that audits its members (ynAudited 1) is an application, kept
+     * until a leader passes or turns it down; any other join (or a leader adding userIds) makes a member at once.
+     */
+    private JsonElement joinGroup(Call c) {
+        JsonObject group = findOne("group", "groupId", c.req.get("groupId"));
+        if (group == null || c.req.has("userIds") || !"1".equals(norm(group.get("ynAudited")))) {
+            return addOp(c);
+        }
+        JsonObject app = new JsonObject();
+        app.add("groupId", group.get("groupId"));
+        copyUser(c, app);
+        app.add("job", c.user.get("job"));
+        app.addProperty("applyTime", System.currentTimeMillis());
+        JsonObject of = new JsonObject();
+        for (String f : new String[] {"groupId", "groupName", "groupLogo"}) {
+            of.add(f, group.get(f));
+        }
+        app.add("coopGroup", of);
+        coll("proposer").removeIf(p -> eq(p.get("groupId"), app.get("groupId")) && eq(p.get("userId"), app.get("userId")));
+        insert(c, "proposer", app);
+        return JsonNull.INSTANCE;
+    }
+
+    /** auditedStatus 1 passes each application of proposers [{groupId, userId}] (the teacher joins), 3 turns it down. */
+    private JsonElement auditGroup(Call c) {
+        JsonElement list = c.req.get("proposers");
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject one = e.getAsJsonObject();
+            for (JsonObject app : new ArrayList<>(coll("proposer"))) {
+                if (!eq(app.get("groupId"), one.get("groupId")) || !eq(app.get("userId"), one.get("userId"))) {
+                    continue;
+                }
+                coll("proposer").remove(app);
+                if ("1".equals(norm(c.req.get("auditedStatus")))) {
+                    JsonObject member = new JsonObject();
+                    member.add("groupId", app.get("groupId"));
+                    copyUser(findOne("user", "userId", app.get("userId")), member);
+                    member.add("creatorId", app.get("userId"));
+                    insert(c, "groupUser", member);
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Each #title# of a moment's text is a topic: made on its first use, with its moment and user counts. */
+    private void topics(Call c, JsonElement text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([^#]+)#").matcher(isEmpty(text) ? "" : text.getAsString());
+        while (m.find()) {
+            String title = m.group(1).trim();
+            JsonObject topic = findOne("topic", "title", new JsonPrimitive(title));
+            if (topic == null) {
+                topic = new JsonObject();
+                topic.addProperty("title", title);
+                topic.addProperty("description", "");
+                topic.addProperty("readNum", 0);
+                insert(c, "topic", topic);
+            }
+            int moments = 0;
+            Set<String> users = new HashSet<>();
+            for (JsonObject moment : coll("moment")) {
+                if (norm(get(moment, "content.note")).contains("#" + title + "#")) {
+                    moments++;
+                    users.add(norm(moment.get("creatorId")));
+                }
+            }
+            topic.addProperty("momentNum", moments);
+            topic.addProperty("userNum", users.size());
+        }
+    }
+
+    /**
+     * commentId names a moment's comment (deleted with its replies; answers the moment's comments left) or a reply
+     * (answers the replies left to its comment), as {commentCount}.
+     */
+    private JsonElement delComment(Call c) {
+        JsonElement id = c.req.get("commentId");
+        JsonObject reply = findOne("momentReply", "commentReplyId", id);
+        JsonObject comment = reply != null ? null : findOne("momentComment", "commentId", id);
+        if (reply == null && comment == null) {
+            throw new ApiError(30010003, "数据不存在");
+        }
+        if (comment != null) {
+            coll("momentComment").remove(comment);
+            coll("momentReply").removeIf(r -> eq(r.get("commentId"), id));
+        } else {
+            coll("momentReply").remove(reply);
+        }
+        String parent = comment != null ? "momentId" : "commentId";
+        JsonObject of = comment != null ? comment : reply;
+        int n = 0;
+        for (JsonObject o : coll(comment != null ? "momentComment" : "momentReply")) {
+            n += eq(o.get(parent), of.get(parent)) ? 1 : 0;
+        }
+        for (JsonObject o : coll(comment != null ? "moment" : "momentComment")) {
+            if (eq(o.get(parent), of.get(parent))) {
+                o.addProperty(comment != null ? "commentCount" : "commentReplyCount", n);
+            }
+        }
+        JsonObject left = new JsonObject();
+        left.addProperty("commentCount", n);
+        return left;
+    }
+
+    /** joinStatus of a group for the caller: 4 a member, 2 applied and waiting, 1 may apply (audited group), 3 may join. */
+    private void joinState(Call c, JsonObject group) {
+        boolean member = false;
+        for (JsonObject u : coll("groupUser")) {
+            member = member || eq(u.get("groupId"), group.get("groupId")) && eq(u.get("userId"), c.user.get("userId"));
+        }
+        boolean applied = false;
+        for (JsonObject p : coll("proposer")) {
+            applied = applied || eq(p.get("groupId"), group.get("groupId")) && eq(p.get("userId"), c.user.get("userId"));
+        }
+        group.addProperty("isJoined", member);
+        group.addProperty("joinStatus", member ? 4 : applied ? 2 : "1".equals(norm(group.get("ynAudited"))) ? 1 : 3);
+    }
+
+    /** The name of a stage code (the stage collection) or of a subject code (the stages' subjects). */
+    private JsonElement codeName(JsonElement code) {
+        for (JsonObject st : coll("stage")) {
+            if (eq(st.get("stage"), code)) {
+                return st.get("stageName");
+            }
+            for (JsonElement sub : st.get("subjects") != null ? st.getAsJsonArray("subjects") : new JsonArray()) {
+                if (eq(sub.getAsJsonObject().get("code"), code)) {
+                    return sub.getAsJsonObject().get("name");
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** of=C2:reqKey:L: the ids listed in the list L of the C2 record the request's key names (null without the option). */
+    private Set<String> listedIn(Call c) {
+        for (String k : c.route.opts.keySet()) {
+            if (k.startsWith("match.")) {
+                c.keys.add(k.substring(6));
+            }
+        }
+        String of = c.route.opts.get("of");
+        if (of == null) {
+            return null;
+        }
+        String[] p = of.split(":");
+        c.keys.add(p[1]);
+        JsonObject holder = findOne(p[0], "id", c.req.get(p[1]));
+        Set<String> ids = new HashSet<>();
+        JsonElement list = holder == null ? null : holder.get(p[2]);
+        for (JsonElement id : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            ids.add(norm(id));
+        }
+        return ids;
+    }
+
+    /** match.K=F: the request's K (when sent) matches the record's F, either of them a list that holds the other. */
+    private boolean listsMatch(Call c, JsonObject rec) {
+        for (Map.Entry<String, String> o : c.route.opts.entrySet()) {
+            JsonElement want = o.getKey().startsWith("match.") ? c.req.get(o.getKey().substring(6)) : null;
+            if (!isEmpty(want) && !eq(get(rec, o.getValue()), want)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     // ---------------------------------------------------------------- filtering and lookup
 
     /** Records of the route's collection that the request's filters select. */
@@ -987,6 +1202,7 @@ public final class ApiServer {
                 known.add(k.substring(3));
             }
         }
+        Set<String> listed = listedIn(c);
         String words = null;
         for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
             if (KEYWORDS.contains(e.getKey()) && !c.keys.contains(e.getKey()) && !isEmpty(e.getValue())
@@ -1007,6 +1223,9 @@ public final class ApiServer {
                 continue;
             }
             if (words != null && !containsText(rec, words, 3)) {
+                continue;
+            }
+            if (listed != null && !listed.contains(norm(rec.get(idField(r.coll)))) || !listsMatch(c, rec)) {
                 continue;
             }
             boolean ok = true;
@@ -1191,6 +1410,9 @@ public final class ApiServer {
             }
             o.add("stageRefSubjects", stages);
         }
+        if (c.route.flags.contains("joinstate") && c.user != null) {
+            joinState(c, o);
+        }
         String mine = c.route.opts.get("mine");
         if (mine != null && c.user != null) {
             // mine=F:field,...: F tells whether the record's field (default creatorId) names the caller
@@ -1319,6 +1541,17 @@ public final class ApiServer {
                 JsonObject from = findOne(p[0], "id", o.get(p[1]));
                 if (from != null && from.get(p[2]) != null) {
                     o.add(f, from.get(p[2]).deepCopy());
+                }
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("code")) {
+                // code.F=field: the field's stage or subject code answered as {code, name}
+                JsonElement v = get(o, e.getValue());
+                if (v != null && v.isJsonPrimitive()) {
+                    JsonObject named = new JsonObject();
+                    named.add("code", v.deepCopy());
+                    named.add("name", codeName(v));
+                    o.add(f, named);
                 }
                 continue;
             }
@@ -1860,7 +2093,7 @@ public final class ApiServer {
                 int eqAt = t[i].indexOf('=');
                 if (eqAt > 0) {
                     opts.put(t[i].substring(0, eqAt), t[i].substring(eqAt + 1));
-                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare").contains(t[i])) {
+                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare", "joinstate").contains(t[i])) {
                     flags.add(t[i]);
                 } else {
                     keys.add(t[i]);

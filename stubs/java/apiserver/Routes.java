@@ -33,6 +33,12 @@ package apiserver;
  * {@code set.F=?G:A:B} (A when the record's G is true, else B; {@code ?+G}: when it has a G), {@code or.K=F1|F2} (request key K matches either
  * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
  * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
+ * Filters: {@code of=C2:reqKey:L} (only the records listed in the list L of the C2 record the request's key names),
+ * {@code match.K=F} (the request's K matches the record's F, either of them may be a list holding the other);
+ * {@code code.F=field} (F answered as {code, name} of the field's stage or subject code), {@code joinstate} (a group's
+ * joinStatus and isJoined as the caller sees them), {@code topics=F} (each #title# of a new record's text F is a topic record). Operations {@code link}/{@code unlink} add to and remove from a record's
+ * id lists; {@code joinGroup} and {@code auditGroup}: joining a co-op group, by application where the group audits;
+ * {@code delComment}: a moment's comment with its replies, or one reply.
  */
 final class Routes {
     private Routes() {
@@ -42,7 +48,7 @@ final class Routes {
     static final String IDS = "user:userId school:schoolId activity:courseId course:courseId segment:segmentId"
             + " reply:topicReplyId member:memberId presenter:presenterId signApply:segmentSignInUserId"
             + " material:materialId asset:assetId assetComment:assetCommentId group:groupId moment:momentId"
-            + " momentComment:commentId meeting:meetingId room:roomId notice:noticeId task:taskId"
+            + " momentComment:commentId momentReply:commentReplyId meeting:meetingId room:roomId notice:noticeId task:taskId"
             + " taskSubmit:taskSubmitId message:messageId question:questionId class:classId"
             + " lesson:lessonReviewId questionnaire:questionnaireId tcourse:courseId";
 
@@ -217,50 +223,53 @@ final class Routes {
         // cooperation, cooperation_v2
         "P /asset-center/asset/group/page page asset",
         "P /asset-center/asset/group/search list asset",
-        "P /asset-center/asset/research page asset",
+        "P /asset-center/asset/research page asset of=research:researchId:assetIds",
         "P /cms-center/invitation/teacher/inviteTeacherJoinGroup const inviteShare",
         "P /course-center/activity/group/page/list page activity",
         "P /course-center/activity/group/search list activity",
         "P /course-center/activity/group/year/list const groupYears",
-        "P /course-center/activity/research page activity",
+        "P /course-center/activity/research page activity of=research:researchId:activityIds",
         "P /course-center/course/group/page/list page course",
         "P /course-center/course/group/search list course",
-        "P /course-center/course/research page course",
+        "P /course-center/course/research page course of=research:researchId:courseIds",
         "P /course-center/school/plan/material/page/list page archive",
         "G /moment-center/follower/followRelation get follow herId:followToId where.userId=@me soft pick=followState",
         "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me as.followToId=userId",
         "P /moment-center/follower/single toggle follow followToId switch=operateType set.name=@name set.followState=1 pick=followState"
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
-        "G /moment-center/moments/public page moment mine=selfMoment",
+        "G /moment-center/moments/public page moment mine=selfMoment match.groupId=scopeGroupIds",
         "P /site-center/article/config const articleConfig",
         "G /site-center/report/detail get report id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
         "P /site-center/report/list page report any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
-        "P /site-center/report/publish add report embed=materialList:material:materialList",
+        "P /site-center/report/publish add report embed=materialList:material:materialList ret=id",
         "P /site-center/report/remove del report id",
         "G /site-center/report/type const reportTypes",
-        "P /site-center/report/update set report id embed=materialList:material:materialList",
+        "P /site-center/report/update set report id embed=materialList:material:materialList ret=id",
         "G /site-center/research/detail get research id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
-        "P /site-center/research/link/remove set research id",
-        "P /site-center/research/link/v2 set research id",
+        "P /site-center/research/link/remove unlink research id",
+        "P /site-center/research/link/v2 link research id",
         "P /site-center/research/list page research any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
-        "P /site-center/research/publish add research embed=materialList:material:materialList",
+        "P /site-center/research/publish add research embed=materialList:material:materialList ret=id",
         "P /site-center/research/remove del research id",
-        "P /site-center/research/update set research id embed=materialList:material:materialList",
+        "P /site-center/research/update set research id embed=materialList:material:materialList ret=id",
         "P /user-center/inviteCode/getCoopGroup get group inviteCode",
-        "P /user-hub/coopGroup/audit set proposer proposers:id many",
+        "P /user-hub/coopGroup/audit auditGroup proposer",
         "P /user-hub/coopGroup/break del group groupId",
         "P /user-hub/coopGroup/changeManager set group groupId set.managerId=$userId",
         "P /user-hub/coopGroup/create add group gen=inviteCode also=groupUser new.managerId=@me",
         "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser new.managerId=@me",
-        "P /user-hub/coopGroup/info/v2 get group groupId any.isManager=group:groupId:managerId=@me",
-        "P /user-hub/coopGroup/join add groupUser ref=group:groupId set.userId=@me withme each=userIds:userId who=userId soft",
+        "P /user-hub/coopGroup/info/v2 get group groupId any.isManager=group:groupId:managerId=@me joinstate from.managerName=user:managerId:name"
+                + " code.stage=stage code.subject=subjectCode",
+        "P /user-hub/coopGroup/join joinGroup groupUser ref=group:groupId set.userId=@me withme each=userIds:userId who=userId soft",
         "P /user-hub/coopGroup/listGroupRange const groupRanges",
-        "P /user-hub/coopGroup/listJoinedCoopGroup/v2 page group in=groupUser.groupId",
-        "P /user-hub/coopGroup/listProposer/v2 list proposer",
+        "P /user-hub/coopGroup/listJoinedCoopGroup/v2 page group in=groupUser.groupId when.searchType=join:managerId=!@me,manage:managerId=@me"
+                + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode",
+        "P /user-hub/coopGroup/listProposer/v2 list proposer stageobj=1",
         "P /user-hub/coopGroup/listUser/v2 list groupUser any.isManager=group:userId>managerId:groupId=$groupId",
         "P /user-hub/coopGroup/listUserCoopGroup page group where.creatorId=$currentTeacherId",
         "P /user-hub/coopGroup/removeUser del groupUser groupId userId many",
-        "P /user-hub/coopGroup/searchAll page group",
+        "P /user-hub/coopGroup/searchAll page group match.stages=stage match.subjectCodes=subjectCode match.groupRanges=groupRangeRequest.groupRange"
+                + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode",
         "P /user-hub/coopGroup/update set group groupId",
         "P /user-hub/coopGroup/update/v2 set group groupId",
         "P /user-hub/coopGroup/userQuit del groupUser groupId where.userId=@me",
@@ -271,8 +280,8 @@ final class Routes {
         "P /material-center/detail get material materialId",
         "P /material-center/publish add material set.materialStatus=usable",
         "P /moment-center/moment/comment add momentComment withme bump=moment:momentId:commentCount set.commentTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
-        "P /moment-center/moment/comment/delete del momentComment commentId bump=moment:momentId:commentCount",
-        "G /moment-center/moment/comment/replies page momentReply",
+        "P /moment-center/moment/comment/delete delComment momentComment",
+        "G /moment-center/moment/comment/replies page momentReply mine=selfMoment",
         "P /moment-center/moment/comment/reply add momentReply withme bump=momentComment:commentId:commentReplyCount set.commentReplyTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
         "G /moment-center/moment/comments page momentComment where.momentId=$id",
         "P /moment-center/moment/delete del moment momentId",
@@ -280,7 +289,7 @@ final class Routes {
         "P /moment-center/moment/like toggle momentLike momentId bump=moment:momentId:likeCount set.likedTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
         "G /moment-center/moment/likes page momentLike where.momentId=$id",
         "G /moment-center/moment/v2 get moment id mine=selfMoment",
-        "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment",
+        "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment topics=content.note",
         "G /moment-center/moments/public/v2 page moment mine=selfMoment",
         "G /moment-center/topic/detail get topic title",
         "G /moment-center/topic/page page topic",

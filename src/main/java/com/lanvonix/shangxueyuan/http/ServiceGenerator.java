@@ -9,6 +9,7 @@ import com.lanvonix.shangxueyuan.util.HttpUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -53,7 +54,8 @@ public class ServiceGenerator {
                 .baseUrl(baseUrl)
                 .client(client())
                 .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // each call runs in the background; the chains observe the main thread where they need it
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 // Call.enqueue answers on the main thread, as Retrofit does on a device
                 .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();

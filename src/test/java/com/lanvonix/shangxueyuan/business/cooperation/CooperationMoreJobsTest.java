@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,11 +84,13 @@ public class CooperationMoreJobsTest {
         assertTrue(next.getExtras().toString().contains(researchId));
     }
 
-    /** Jcooperation-10: the "动态" tab shows the public moments. */
+    /** Jcooperation-10: the "动态" tab shows the moments shared with the group, not those shared elsewhere. */
     @Test
     public void momentTabShowsMoments() throws Exception {
         String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "动态测试协作组", "\"joinStatus\":4,\"isManager\":true");
-        AppSession.post("/moment-center/moment/v2", "{\"note\":\"协作组里的新动态\",\"contentType\":1,\"scope\":\"all-public\"}");
+        AppSession.post("/moment-center/moment/v2", "{\"note\":\"协作组里的新动态\",\"contentType\":1,\"scope\":\"group\","
+                + "\"scopeGroupIds\":[\"" + groupId + "\"]}");
+        AppSession.post("/moment-center/moment/v2", "{\"note\":\"组外的动态\",\"contentType\":1,\"scope\":\"all-public\"}");
         Activity home = openHome(groupId);
         View moment = null;
         for (int i = 0; i < 15 && moment == null; i++) {
@@ -95,6 +98,7 @@ public class CooperationMoreJobsTest {
             moment = CooperationJobsTest.find(home.getWindow().getDecorView(), "协作组里的新动态");
         }
         assertNotNull(moment);
+        assertNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "组外的动态"));
     }
 
     /** Jcooperation-13: the report's detail shows it, and the manager deletes it. */
@@ -241,8 +245,7 @@ public class CooperationMoreJobsTest {
 
     private static String publish(String path, String groupId, String title, String extra) throws Exception {
         String body = AppSession.post(path, "{\"groupId\":\"" + groupId + "\",\"title\":\"" + title + "\"," + extra + "}");
-        JsonObject data = new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
-        return data.has("id") ? data.get("id").getAsString() : body;
+        return new JsonParser().parse(body).getAsJsonObject().get("data").getAsString();
     }
 
     private Activity openHome(String groupId) throws Exception {
