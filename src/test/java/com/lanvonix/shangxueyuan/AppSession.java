@@ -161,6 +161,18 @@ public final class AppSession {
         return null;
     }
 
+    /** Runs the looper until a TextView showing {@code text} is on {@code a}'s screen (at most about 4 s); answers it, or null. */
+    public static TextView waitFor(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            await(200);
+            TextView found = findText(a.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first view of {@code type} under {@code view} (itself included), or null. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -61,7 +61,7 @@ public class CoopServerJobsTest {
         create("zhanglaoshi", "张老师带的组", 1202, 1001, 0);
         AppSession.post("/user-hub/coopGroup/join", "{\"groupId\":\"" + theirs + "\"}");
         Activity list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), CooperationListActivity.class));
-        assertNotNull(waitFor(list, "张老师带的组"));
+        assertNotNull(AppSession.waitFor(list, "张老师带的组"));
         AppSession.clickUp(AppSession.findText(list.getWindow().getDecorView(), "我加入的"));
         View page = pageShowing(list, "李老师带的组");
         assertNotNull(page);
@@ -83,7 +83,7 @@ public class CoopServerJobsTest {
                 AppSession.post("/user-center/listStageRefSubject", "{}"),
                 new TypeToken<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>() { }.getType()).getData());
         Activity square = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), CoopSquareActivity.class));
-        assertNotNull(waitFor(square, "小学的协作组"));
+        assertNotNull(AppSession.waitFor(square, "小学的协作组"));
         AppSession.tap(square.findViewById(R.id.stage));
         AppSession.await(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,7 +110,7 @@ public class CoopServerJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.startActivity(new Intent(host, CooperationApplyListActivity.class).putExtra("groupId", groupId));
         Activity apply = AppSession.follow(host, CooperationApplyListActivity.class);
-        assertNotNull(waitFor(apply, "张老师"));
+        assertNotNull(AppSession.waitFor(apply, "张老师"));
         AppSession.tap(apply.findViewById(R.id.tv_via));
         AppSession.await(1000);
         assertTrue(members(groupId).contains("\"userId\":\"10001\""));
@@ -139,7 +139,7 @@ public class CoopServerJobsTest {
                 + URLEncoder.encode("{\"content\":\"<p>本学期的教研工作</p>\"}", "UTF-8"));
         Activity detail = AppSession.follow(form, null);
         assertTrue(AppSession.post("/site-center/report/list", "{\"groupId\":\"" + groupId + "\"}").contains("期末工作总结"));
-        assertNotNull(waitFor(detail, "期末工作总结"));
+        assertNotNull(AppSession.waitFor(detail, "期末工作总结"));
     }
 
     /** Jcooperation-16: a topic lists only its linked items, and 取消关联 takes the picked ones off. */
@@ -152,7 +152,7 @@ public class CoopServerJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CooperationKeTiDetailActivity.invoke(host, groupId, null, researchId);
         Activity topic = AppSession.follow(host, CooperationKeTiDetailActivity.class);
-        assertNotNull(waitFor(topic, "初中数学课件：函数"));
+        assertNotNull(AppSession.waitFor(topic, "初中数学课件：函数"));
         assertNull(CooperationJobsTest.find(topic.getWindow().getDecorView(), "小学语文教学设计：秋天"));
         AppSession.post("/site-center/research/link/remove", "{\"id\":\"" + researchId + "\",\"resourceIds\":[\"3102\"]}");
         assertFalse(AppSession.post("/asset-center/asset/research", "{\"researchId\":\"" + researchId + "\"}").contains("3102"));
@@ -208,17 +208,6 @@ public class CoopServerJobsTest {
                 if (page.getLeft() == pager.getCurrentItem() * pager.getWidth() && AppSession.findText(page, text) != null) {
                     return page;
                 }
-            }
-        }
-        return null;
-    }
-
-    private static View waitFor(Activity a, String text) throws Exception {
-        for (int i = 0; i < 20; i++) {
-            AppSession.await(200);
-            View found = AppSession.findText(a.getWindow().getDecorView(), text);
-            if (found != null) {
-                return found;
             }
         }
         return null;

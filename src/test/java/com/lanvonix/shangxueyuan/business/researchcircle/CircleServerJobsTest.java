@@ -34,11 +34,11 @@ public class CircleServerJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CircleTopicActivity.invoke(host);
         Activity topics = AppSession.follow(host, CircleTopicActivity.class);
-        View topic = waitFor(topics, "整本书阅读");
+        View topic = AppSession.waitFor(topics, "整本书阅读");
         assertNotNull(topic);
         AppSession.clickUp(topic);
         Activity feed = AppSession.follow(topics, CircleTopicDetailActivity.class);
-        assertNotNull(waitFor(feed, "我们班的读书会"));
+        assertNotNull(AppSession.waitFor(feed, "我们班的读书会"));
         assertNull(AppSession.findText(feed.getWindow().getDecorView(), "没有话题的动态"));
     }
 
@@ -55,7 +55,7 @@ public class CircleServerJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CircleDetailCommentDetailActivity.invoke(host, momentId, row);
         Activity thread = AppSession.follow(host, CircleDetailCommentDetailActivity.class);
-        View reply = waitFor(thread, "我的回复");
+        View reply = AppSession.waitFor(thread, "我的回复");
         assertNotNull(reply);
         View delete = ((View) reply.getParent()).findViewById(R.id.tv_self);
         while (delete == null) {
@@ -68,16 +68,5 @@ public class CircleServerJobsTest {
         AppSession.await(1000);
         assertFalse(AppSession.get("/moment-center/moment/comment/replies?commentId=" + row.commentId).contains("我的回复"));
         assertTrue(AppSession.get("/moment-center/moment/comments?id=" + momentId).contains("主评论"));
-    }
-
-    private static View waitFor(Activity a, String text) throws Exception {
-        for (int i = 0; i < 20; i++) {
-            AppSession.await(200);
-            View found = AppSession.findText(a.getWindow().getDecorView(), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
