@@ -172,7 +172,8 @@ public final class ApiServer {
         if (text == null) {
             throw new IOException("seed not found: " + paths);
         }
-        JsonObject seed = new JsonParser().parse(text.replace("${BASE}", base)).getAsJsonObject();
+        JsonObject seed = new JsonParser().parse(text.replace("${BASE}", base)
+                .replace("${TODAY}", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))).getAsJsonObject();
         if (seed.has("static")) {
             statics = seed.getAsJsonObject("static");
         }
@@ -351,6 +352,7 @@ public final class ApiServer {
                 o.addProperty("total", n);
                 o.addProperty("count", n);
                 derive(c, o, c.req, "pcnt.");
+                fix(c, o);
                 return o;
             }
             case "get":
@@ -471,6 +473,9 @@ public final class ApiServer {
             // empty=CODE:MSG: finding nothing is an error (a wrong code typed by the user)
             String[] e = c.route.opts.get("empty").split(":", 2);
             throw new ApiError(Integer.parseInt(e[0]), e[1]);
+        }
+        if (c.route.opts.containsKey("tree")) {
+            a = tree(a, c.route.opts.get("tree").split(":"));
         }
         String groups = c.route.opts.get("groups");
         if (groups == null && c.route.opts.containsKey("wrap")) {
@@ -905,6 +910,7 @@ public final class ApiServer {
         if (r.opts.containsKey("countAs")) {
             result.addProperty(r.opts.get("countAs"), n);
         }
+        fix(c, result);
         bump(c, rec, result);
         return ret(c, rec, result);
     }
@@ -1143,6 +1149,49 @@ public final class ApiServer {
         return ids;
     }
 
+    /** span=F: the record's date F (yyyy-MM-dd) lies within the request's startTime and endTime (when sent). */
+    private boolean inSpan(Call c, JsonObject rec) {
+        String f = c.route.opts.get("span");
+        if (f == null) {
+            return true;
+        }
+        c.keys.add("startTime");
+        c.keys.add("endTime");
+        String day = String.valueOf(norm(rec.get(f)));
+        String from = isEmpty(c.req.get("startTime")) ? "" : norm(c.req.get("startTime"));
+        String to = isEmpty(c.req.get("endTime")) ? "" : norm(c.req.get("endTime"));
+        return (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
+    }
+
+    /** tree=P:L: the records without a parent P (none or 0), each listing under L the records whose P is its id. */
+    private JsonArray tree(JsonArray flat, String[] p) {
+        JsonArray roots = new JsonArray();
+        for (JsonElement e : flat) {
+            JsonObject rec = e.getAsJsonObject();
+            if (isEmpty(rec.get(p[0])) || "0".equals(norm(rec.get(p[0])))) {
+                JsonArray children = new JsonArray();
+                for (JsonElement k : flat) {
+                    if (eq(k.getAsJsonObject().get(p[0]), rec.get("id"))) {
+                        children.add(k);
+                    }
+                }
+                rec.add(p[1], children);
+                roots.add(rec);
+            }
+        }
+        return roots;
+    }
+
+    /** fix.F=V: the answer's F is the server's own setting V. */
+    private void fix(Call c, JsonObject answer) {
+        for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
+            if (e.getKey().startsWith("fix.")) {
+                answer.add(e.getKey().substring(4), resolve(c, e.getValue()));
+            }
+        }
+    }
+
     /** match.K=F: the request's K (when sent) matches the record's F, either of them a list that holds the other. */
     private boolean listsMatch(Call c, JsonObject rec) {
         for (Map.Entry<String, String> o : c.route.opts.entrySet()) {
@@ -1225,7 +1274,7 @@ public final class ApiServer {
             if (words != null && !containsText(rec, words, 3)) {
                 continue;
             }
-            if (listed != null && !listed.contains(norm(rec.get(idField(r.coll)))) || !listsMatch(c, rec)) {
+            if (listed != null && !listed.contains(norm(rec.get(idField(r.coll)))) || !listsMatch(c, rec) || !inSpan(c, rec)) {
                 continue;
             }
             boolean ok = true;
@@ -1726,6 +1775,19 @@ public final class ApiServer {
         }
         if (v.equals("@now")) {
             return new JsonPrimitive(System.currentTimeMillis());
+        }
+        if (v.equals("@nowText")) {
+            return new JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        }
+        if (v.equals("@groups") && c.user != null) {
+            // the caller's co-op groups
+            JsonArray groups = new JsonArray();
+            for (JsonObject u : coll("groupUser")) {
+                if (eq(u.get("userId"), c.user.get("userId"))) {
+                    groups.add(u.get("groupId"));
+                }
+            }
+            return groups;
         }
         if (v.startsWith("@")) {
             if (c.user == null) {

@@ -35,6 +35,10 @@ package apiserver;
  * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
  * Filters: {@code of=C2:reqKey:L} (only the records listed in the list L of the C2 record the request's key names),
  * {@code match.K=F} (the request's K matches the record's F, either of them may be a list holding the other);
+ * {@code span=F} (the record's date F, yyyy-MM-dd, within the request's startTime and endTime), {@code tree=P:L} (a list
+ * answered as the records without a parent P, each listing its children under L), {@code fix.F=V} (the answer's F is the
+ * server's setting V, e.g. a polling interval), the values {@code @groups} (the caller's co-op groups) and
+ * {@code @nowText} (now as yyyy-MM-dd HH:mm); the seed's {@code ${TODAY}} reads today's date;
  * {@code code.F=field} (F answered as {code, name} of the field's stage or subject code), {@code joinstate} (a group's
  * joinStatus and isJoined as the caller sees them), {@code topics=F} (each #title# of a new record's text F is a topic record). Operations {@code link}/{@code unlink} add to and remove from a record's
  * id lists; {@code joinGroup} and {@code auditGroup}: joining a co-op group, by application where the group audits;
@@ -94,10 +98,10 @@ final class Routes {
         "P /asset-center/asset/introduce/list list introduce",
         "P /course-center/brand/detail/get get courseBrand brandId",
         "P /course-center/brand/list list courseBrand",
-        "P /course-center/course/catalog/list list segment wrap=courseCatalogList",
+        "P /course-center/course/catalog/list list segment wrap=courseCatalogList sort=orderIndex tree=parentSegmentId:childrenCatalogs",
         "P /course-center/course/detail/get get course courseId rel.subscribeStatus=courseSub:courseId:subscribeStatus|to-subscribe",
         "P /course-center/course/introduce/get get course courseId rel.subscribeStatus=courseSub:courseId:subscribeStatus|to-subscribe",
-        "P /course-center/course/page/list/v2 page course",
+        "P /course-center/course/page/list/v2 page course when.viewWayType=self:creatorId=@me,subscribe:in=courseSub.courseId,group:groupIds=@groups",
         "P /course-center/course/published/stage list stage",
         "P /course-center/course/subscribe mark courseSub courseId set.subscribeStatus=subscribed bump=course:courseId:subscriptionCount",
         "P /course-center/home/user/course page course where.creatorId=$id",
@@ -319,8 +323,8 @@ final class Routes {
         "P /asset-center/asset/dislike unmark assetLike assetId bump=asset:assetId:likeCount",
         "P /asset-center/asset/draft/get get draft assetType soft",
         "P /asset-center/asset/draft/save upsert draft assetType ret=id",
-        "P /asset-center/asset/favorite/cancel unmark favorite assetId",
-        "P /asset-center/asset/favorite/save mark favorite assetId embed=asset:asset:assetId",
+        "P /asset-center/asset/favorite/cancel unmark favorite assetId bump=asset:assetId:favoriteCount",
+        "P /asset-center/asset/favorite/save mark favorite assetId embed=asset:asset:assetId bump=asset:assetId:favoriteCount",
         "P /asset-center/asset/like mark assetLike assetId bump=asset:assetId:likeCount",
         "P /asset-center/asset/like/search page assetLike",
         "P /asset-center/asset/modify set asset assetId ret=id",
@@ -431,18 +435,18 @@ final class Routes {
         "P /meeting-center/meeting/start/record set meeting meetingId set.recordStatus=1",
         "P /meeting-center/meeting/template/list const meetingTemplates",
         "P /meeting-center/meeting/user/watch add watch",
-        "G /toolkits-center/course/detail get tcourse courseId",
+        "G /toolkits-center/course/detail get tcourse courseId as.courseName=title",
         "P /toolkits-center/course/live/endLive set tcourse courseId set.liveStatus=end",
         "P /toolkits-center/course/live/startLive set tcourse courseId set.liveStatus=processing",
         "G /toolkits-center/course/replys page tcourseReply",
-        "P /toolkits-center/course/saveCourseReply add tcourseReply withme",
+        "P /toolkits-center/course/saveCourseReply add tcourseReply withme set.gmtCreateStr=@nowText",
         "P /toolkits-center/courseRecord/sysCourseUserOnline mark courseOnline courseId countAs=onlineUserNum"
-                + " set.heartbeatTime=@now",
+                + " set.heartbeatTime=@now fix.heartbeatTime=60000",
         // course
-        "P /toolkits-center/course/endCourse set tcourse id set.status=end",
-        "P /toolkits-center/course/startCourse set tcourse id set.status=processing",
-        "G /toolkits-center/course/teacherCourse/page page tcourse",
-        "G /toolkits-center/courseRecord/getOnlineUser tally courseOnline",
+        "P /toolkits-center/course/endCourse set tcourse id set.state=3",
+        "P /toolkits-center/course/startCourse set tcourse id set.state=2",
+        "G /toolkits-center/course/teacherCourse/page page tcourse span=courseDate",
+        "G /toolkits-center/courseRecord/getOnlineUser tally courseOnline fix.heartbeatTime=60000",
         // search
         "P /meeting-center/meeting/search page meeting",
         "G /search-center/association/associationalwords list searchWord pick=word",

@@ -1,0 +1,105 @@
+package com.lanvonix.shangxueyuan.business.course;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.course.detail.CourseDetailActivity;
+import com.lanvonix.shangxueyuan.business.discover.activity.MyCourseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Course jobs that rest on the server's answers: my courses, the catalog, the day's lessons and a lesson's page. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseServerJobsTest {
+
+    /** Jdiscover-5: 我创建的 lists only my own courses, 我订阅的 the ones I subscribed. */
+    @Test
+    public void myCoursesSeparateCreatedFromSubscribed() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/course-center/course/subscribe", "{\"courseId\":\"4101\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCourseActivity.invoke(host);
+        Activity mine = AppSession.follow(host, MyCourseActivity.class);
+        assertNotNull(AppSession.waitFor(mine, "单元整体教学研修课程"));
+        assertNull(AppSession.findText(mine.getWindow().getDecorView(), "初中函数专题课程"));
+        AppSession.tap(mine.findViewById(R.id.tv_my_created));
+        assertNotNull(AppSession.waitFor(mine, "初中函数专题课程"));
+        assertNull(AppSession.findText(mine.getWindow().getDecorView(), "单元整体教学研修课程"));
+    }
+
+    /** Jdiscover-4: a course's catalog tab shows each chapter with its sections under it. */
+    @Test
+    public void catalogShowsSectionsUnderTheirChapter() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity.invoke(host, "4101", "other");
+        Activity course = AppSession.follow(host, com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity.class);
+        assertNotNull(AppSession.waitFor(course, "单元整体教学研修课程"));
+        AppSession.clickUp(AppSession.findText(course.getWindow().getDecorView(), "目录"));
+        assertNotNull(AppSession.waitFor(course, "第一章 单元整体教学设计"));
+        assertNotNull(AppSession.waitFor(course, "1.2 任务设计"));
+    }
+
+    /** Jcourse-1: the course centre lists the chosen day's lessons, and 开启 then 结束 moves a lesson on. */
+    @Test
+    public void courseCentreListsTheDayAndStartsAndEndsALesson() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseCenterActivity.invoke(host);
+        Activity centre = AppSession.follow(host, CourseCenterActivity.class);
+        assertNotNull(AppSession.waitFor(centre, "双师课堂：认识图形"));
+        assertNull(AppSession.findText(centre.getWindow().getDecorView(), "古诗朗读"));
+        AppSession.clickUp(AppSession.findText(centre.getWindow().getDecorView(), "开启"));
+        AppSession.await(300);
+        confirm(centre);
+        assertTrue(AppSession.get("/toolkits-center/course/detail?courseId=8804").contains("\"state\":2"));
+        assertNotNull(AppSession.waitFor(centre, "结束"));
+        AppSession.await(1000);
+        AppSession.clickUp(AppSession.findText(centre.getWindow().getDecorView(), "结束"));
+        AppSession.await(300);
+        confirm(centre);
+        assertTrue(AppSession.get("/toolkits-center/course/detail?courseId=8804").contains("\"state\":3"));
+    }
+
+    /** Jcourse-2: a lesson's page shows its name and settles: the online list waits the server's interval before asking again. */
+    @Test
+    public void lessonPageShowsItsNameAndPollsAtTheServersPace() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseDetailActivity.invoke(host, "8801");
+        Activity lesson = AppSession.follow(host, CourseDetailActivity.class);
+        assertNotNull(AppSession.waitFor(lesson, "两位数乘法复习"));
+        String online = AppSession.get("/toolkits-center/courseRecord/getOnlineUser?courseId=8801&needDetail=true");
+        assertTrue(online, online.contains("\"heartbeatTime\":60000"));
+        assertFalse(lesson.isFinishing());
+    }
+
+    /** Confirms the dialog that 开启 and 结束 open, and lets the answer land. */
+    private static void confirm(Activity a) throws Exception {
+        android.app.DialogFragment dialog = null;
+        for (int i = 0; i < 10 && dialog == null; i++) {
+            for (android.app.Fragment f : a.getFragmentManager().getFragments()) {
+                if (f instanceof android.app.DialogFragment && f.getView() != null) {
+                    dialog = (android.app.DialogFragment) f;
+                }
+            }
+            AppSession.await(100);
+        }
+        if (dialog != null) {
+            View ok = dialog.getView().findViewById(R.id.btn_ok);
+            AppSession.tap(ok);
+        }
+        AppSession.await(1000);
+    }
+}
