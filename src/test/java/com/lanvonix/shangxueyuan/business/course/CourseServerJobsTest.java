@@ -85,6 +85,21 @@ public class CourseServerJobsTest {
         assertFalse(lesson.isFinishing());
     }
 
+    /** Jcourse-2: the app's requests run in the background, so a screen's polling never holds the main thread. */
+    @Test
+    public void requestsRunOffTheMainThread() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.server();
+        Thread[] ranOn = new Thread[1];
+        com.lanvonix.shangxueyuan.data.source.remote.RemoteDataSource.getInstance().toolkitsCenterGetOnlineUser("8801")
+                .doOnNext(answer -> ranOn[0] = Thread.currentThread()).subscribe();
+        for (int i = 0; i < 50 && ranOn[0] == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(ranOn[0]);
+        assertFalse(ranOn[0] == android.os.Looper.getMainLooper().getThread());
+    }
+
     /** Confirms the dialog that 开启 and 结束 open, and lets the answer land. */
     private static void confirm(Activity a) throws Exception {
         android.app.DialogFragment dialog = null;
