@@ -328,6 +328,21 @@ public final class ApiServer {
             return o;
         }
         JsonElement data = exec(c);
+        if (r.flags.contains("studycentre")) {
+            // the study centre's property: how many subjects the school has opened (grantType 3: not opened), the teacher's school
+            JsonObject property = new JsonObject();
+            int open = 0;
+            for (JsonElement e : data.getAsJsonArray()) {
+                open += "3".equals(norm(e.getAsJsonObject().get("grantType"))) ? 0 : 1;
+            }
+            property.addProperty("subscribeNum", open);
+            JsonObject teacher = new JsonObject();
+            teacher.add("schoolname", get(user, "school.schoolName"));
+            property.add("teacher", teacher);
+            JsonObject answer = envelope(okCode, "成功", data);
+            answer.add("property", property);
+            return answer;
+        }
         if (r.flags.contains("bare") && data.isJsonObject()) {
             // bare: the record is the whole answer (services that send no status envelope)
             return data.getAsJsonObject();
@@ -2155,7 +2170,7 @@ public final class ApiServer {
                 int eqAt = t[i].indexOf('=');
                 if (eqAt > 0) {
                     opts.put(t[i].substring(0, eqAt), t[i].substring(eqAt + 1));
-                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare", "joinstate").contains(t[i])) {
+                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare", "joinstate", "studycentre").contains(t[i])) {
                     flags.add(t[i]);
                 } else {
                     keys.add(t[i]);

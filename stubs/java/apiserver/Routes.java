@@ -40,7 +40,8 @@ package apiserver;
  * server's setting V, e.g. a polling interval), the values {@code @groups} (the caller's co-op groups) and
  * {@code @nowText} (now as yyyy-MM-dd HH:mm); the seed's {@code ${TODAY}} reads today's date;
  * {@code code.F=field} (F answered as {code, name} of the field's stage or subject code), {@code joinstate} (a group's
- * joinStatus and isJoined as the caller sees them), {@code topics=F} (each #title# of a new record's text F is a topic record). Operations {@code link}/{@code unlink} add to and remove from a record's
+ * joinStatus and isJoined as the caller sees them), {@code studycentre} (the answer's property: the school's subscribed
+ * subjects and the teacher's school), {@code topics=F} (each #title# of a new record's text F is a topic record). Operations {@code link}/{@code unlink} add to and remove from a record's
  * id lists; {@code joinGroup} and {@code auditGroup}: joining a co-op group, by application where the group audits;
  * {@code delComment}: a moment's comment with its replies, or one reply.
  */
@@ -106,8 +107,8 @@ final class Routes {
         "P /course-center/course/subscribe mark courseSub courseId set.subscribeStatus=subscribed bump=course:courseId:subscriptionCount",
         "P /course-center/home/user/course page course where.creatorId=$id",
         "P /course-center/section/sh/detail get segment segmentId",
-        "G /homework-center/teacher/sc/getStudyCenterResList list studyRes code=0",
-        "P /homework-center/teacher/sc/getStudyCenterResList list studyRes",
+        "G /homework-center/teacher/sc/getStudyCenterResList list studyRes code=0 studycentre",
+        "P /homework-center/teacher/sc/getStudyCenterResList list studyRes studycentre",
         "P /user-center/listSubjectByStage get stage stage pick=subjects",
         "P /user-hub/org/subscription/record add subscription",
         // active, active_signin

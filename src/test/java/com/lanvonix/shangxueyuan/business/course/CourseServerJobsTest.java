@@ -51,6 +51,42 @@ public class CourseServerJobsTest {
         assertNotNull(AppSession.waitFor(course, "1.2 任务设计"));
     }
 
+    /** Jdiscover-3 and Jresearchcenter-1: a paid course offers 申请订阅, which opens the application form. */
+    @Test
+    public void paidCourseOpensTheSubscriptionApplication() throws Exception {
+        AppSession.signIn("lilaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity.invoke(host, "4102", "other");
+        Activity course = AppSession.follow(host, com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity.class);
+        AppSession.clickUp(AppSession.waitFor(course, "申请订阅"));
+        assertTrue(AppSession.follow(course, com.lanvonix.shangxueyuan.business.researchcenter.activity.ApplySubscriptionActivity.class)
+                instanceof com.lanvonix.shangxueyuan.business.researchcenter.activity.ApplySubscriptionActivity);
+    }
+
+    /** Jdiscover-7: the premium subject resources list their brand and resources; a row opens its introduction. */
+    @Test
+    public void subjectResourcesListAndOpenTheirIntroduction() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.discover.activity.SubjecRestBrandInstroduceActivity.invoke(host);
+        Activity brand = AppSession.follow(host, com.lanvonix.shangxueyuan.business.discover.activity.SubjecRestBrandInstroduceActivity.class);
+        assertNotNull(AppSession.waitFor(brand, "学科精品资源"));
+        AppSession.clickUp(AppSession.waitFor(brand, "小学语文精品资源"));
+        Activity detail = AppSession.follow(brand, com.lanvonix.shangxueyuan.business.discover.activity.SubjectResDetailActivity.class);
+        assertNotNull(AppSession.waitFor(detail, "小学语文整套教学设计与课件"));
+    }
+
+    /** Jresearchcenter-2: the study centre lists its subject resources with the school's subscription count. */
+    @Test
+    public void studyCentreListsResourcesWithTheSchoolsCount() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                com.lanvonix.shangxueyuan.business.researchcenter.fragment.ResearchCenterFragment.newInstance()).commitNow();
+        assertNotNull(AppSession.waitFor(host, "小学语文"));
+        assertNotNull(AppSession.findText(host.getWindow().getDecorView(), "您的学校已订阅2项学科"));
+    }
+
     /** Jcourse-1: the course centre lists the chosen day's lessons, and 开启 then 结束 moves a lesson on. */
     @Test
     public void courseCentreListsTheDayAndStartsAndEndsALesson() throws Exception {
