@@ -56,6 +56,7 @@ public class AboutNewActivity extends LanvonixBaseActivity implements View.OnCli
         ll_about.setOnClickListener(this);
         ll_protocol.setOnClickListener(this);
         ll_privace.setOnClickListener(this);
+        ll_clear_cache.setOnClickListener(this);
         tv_cache_size.setText(DataCleanManager.getTotalCacheSize(getApplicationContext()));
         tv_version.setText("版本V" + YXSystemUtil.getVersionName());
         getCommonConfiguration();
