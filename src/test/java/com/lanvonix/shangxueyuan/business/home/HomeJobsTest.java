@@ -6,9 +6,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
+import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
 import com.lanvonix.shangxueyuan.business.me.MessageActivity;
 import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
 
@@ -22,6 +24,7 @@ import static com.lanvonix.shangxueyuan.AppSession.find;
 import static com.lanvonix.shangxueyuan.AppSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +60,7 @@ public class HomeJobsTest {
         View content = main.findViewById(R.id.content);
         ViewPager banner = find(content, ViewPager.class);
         assertNotNull(banner);
-        banner.getChildAt(0).performClick();
+        AppSession.tap(banner.getChildAt(0));
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/h5/#/notice/801"));
@@ -70,6 +73,27 @@ public class HomeJobsTest {
         clickUp(findText(content, "单元整体教学研修课程"));
         Intent course = shadowOf(main).getNextStartedActivity();
         assertTrue(course.getComponent().getClassName().endsWith("NewCourseDetailActivity"));
+
+        clickUp(findText(content, "试卷"));
+        Intent library = shadowOf(main).getNextStartedActivity();
+        assertTrue(library.getComponent().getClassName().endsWith("SchoolLibActivity"));
+    }
+
+    /** The first-run guide over Home says what it points at, and taps move through it until the tabs are free. */
+    @Test
+    public void firstRunGuideExplainsItselfAndIsTappedAway() throws Exception {
+        Activity main = openHome();
+        View decor = main.getWindow().getDecorView();
+        assertNotNull(findText(decor, "切换项目、搜索、扫一扫和消息都在这里"));
+        for (int i = 0; i < 5 && findText(decor, "点击任意处继续") != null; i++) {
+            clickUp(findText(decor, "点击任意处继续"));
+            AppSession.await(100);
+        }
+        assertNull(findText(decor, "点击任意处继续"));
+        LanvonixTabWidget tabs = find(decor, LanvonixTabWidget.class);
+        AppSession.tap(tabs.getChildAt(MainFragment.INDEX_WORKBENCH));
+        AppSession.await(1000);
+        assertNotNull(findText(decor, "学校通知"));
     }
 
     /** Jhome-5: the bell shows the unread count MainFragment posts and opens the message centre. */
@@ -78,7 +102,7 @@ public class HomeJobsTest {
         Activity main = openHome();
         View bell = main.findViewById(R.id.msg_center);
         assertNotNull(findText(bell, "1"));
-        bell.performClick();
+        AppSession.tap(bell);
         // ButterKnife's click guard turns on again in a message posted on the click: let it run
         AppSession.await(100);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -70,8 +70,29 @@ public class HomepageJobsTest {
     }
 
     private static void tap(View v) throws InterruptedException {
-        v.performClick();
+        AppSession.tap(v);
         AppSession.await(600);
+    }
+
+    /** Opens MainActivity's drawer as a user does: the Me tab, then the icon at its top left. */
+    private static void openDrawer(Activity main) throws Exception {
+        com.lanvonix.infrastructure.widget.LanvonixTabWidget tabs = AppSession.find(main.getWindow().getDecorView(),
+                com.lanvonix.infrastructure.widget.LanvonixTabWidget.class);
+        tap(tabs.getChildAt(com.lanvonix.shangxueyuan.business.homepage.main.MainFragment.INDEX_HOME_PAGE));
+        drawFrames(main);
+        tap(main.findViewById(R.id.activity_iv_back));
+        drawFrames(main);
+    }
+
+    /** The drawer slides as frames are drawn, which Robolectric does not do by itself: draw a second of them. */
+    private static void drawFrames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
     }
 
     private static String texts(View v) {
@@ -133,12 +154,14 @@ public class HomepageJobsTest {
         String base = AppSession.server();
         AppSession.signIn("zhanglaoshi");
         Activity main = open(MainActivity.class);
-        // the first tap fetches the configuration, the next one opens the page
+        openDrawer(main);
+        // the first tap fetches the configuration and leaves the drawer open, the next one opens the page
         tap(main.findViewById(R.id.user_my_question));
         tap(main.findViewById(R.id.user_my_question));
         Intent manual = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), manual.getComponent().getClassName());
         assertEquals(base + "/static/manual.html", manual.getStringExtra(WebViewActivity.URL));
+        openDrawer(main);
         tap(main.findViewById(R.id.user_account));
         assertEquals(base + "/static/faq.html", shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
     }
@@ -151,6 +174,7 @@ public class HomepageJobsTest {
         assertEquals("139****0001", ((TextView) settings.findViewById(R.id.phonenumber)).getText().toString());
         com.suke.widget.SwitchButton share = settings.findViewById(R.id.switchButton1);
         assertEquals(View.VISIBLE, share.getVisibility());
+        assertNotNull(AppSession.findText(settings.getWindow().getDecorView(), "分享到动态"));
         assertEquals(before, share.isChecked());
         share.setChecked(!before);
         AppSession.await(800);
@@ -163,7 +187,8 @@ public class HomepageJobsTest {
         AppSession.signIn("lilaoshi");
         String token = UserInfoManager.getManager().getToken();
         Activity settings = open(AccountPasswordActivity.class);
-        tap(settings.findViewById(R.id.logout));
+        AppSession.clickUp(AppSession.findText(settings.getWindow().getDecorView(), "退出登录"));
+        AppSession.await(600);
         Fragment done = settings.getFragmentManager().findFragmentByTag("requestUserLogout");
         assertNotNull(done);
         assertTrue(texts(done.getView()).contains("已退出"));
@@ -181,6 +206,7 @@ public class HomepageJobsTest {
     public void profileEditsAreCheckedThenSaved() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity main = open(MainActivity.class);
+        openDrawer(main);
         tap(main.findViewById(R.id.rl_user_info));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -189,10 +215,18 @@ public class HomepageJobsTest {
         EditText name = info.findViewById(R.id.et_name);
         assertEquals("张老师", name.getText().toString());
         assertEquals("教师", ((TextView) info.findViewById(R.id.tv_job_type)).getText().toString());
+        // the sex row opens its dialog, whose 女 is shown on the row; the birthday and job rows open their pickers
+        tap(info.findViewById(R.id.ll_sex));
+        android.app.DialogFragment sex = (android.app.DialogFragment) info.getFragmentManager().findFragmentByTag("sexDialog");
+        tap(sex.getView().findViewById(R.id.tv_woman));
+        assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+        assertNotNull(AppSession.findText(info.getWindow().getDecorView(), "出生日期"));
+        tap(info.findViewById(R.id.ll_birthday));
+        tap(info.findViewById(R.id.ll_job_type));
         ((EditText) info.findViewById(R.id.et_sign)).setText("热爱教研");
         name.setText("张");
         AppSession.forgetLastClick();
-        tap(info.findViewById(R.id.btn_save));
+        AppSession.clickUp(AppSession.findText(info.getWindow().getDecorView(), "保存"));
         assertFalse(AppSession.post("/user-center/teacherPage/info/v2", "{}").contains("热爱教研"));
         name.setText("张老师");
         // avatar from the picture library: the sheet's third entry, a picture, 确定
@@ -203,12 +237,12 @@ public class HomepageJobsTest {
         android.support.v7.widget.RecyclerView entries = PersonalPageJobsTest.find(sheet.getDialog().getWindow().getDecorView(),
                 android.support.v7.widget.RecyclerView.class);
         PersonalPageJobsTest.layOut(entries);
-        entries.getChildAt(2).performClick();
+        AppSession.tap(entries.getChildAt(2));
         Activity library = AppSession.start(shadowOf(info).getNextStartedActivity());
         AppSession.await(800);
         android.support.v7.widget.RecyclerView pictures = library.findViewById(R.id.recyclerView);
         PersonalPageJobsTest.layOut(pictures);
-        pictures.getChildAt(1).performClick();
+        AppSession.tap(pictures.getChildAt(1));
         tap(library.findViewById(R.id.title_default_right));
         assertTrue(library.isFinishing());
         AppSession.forgetLastClick();
@@ -218,12 +252,17 @@ public class HomepageJobsTest {
         assertTrue(saved, saved.contains("/static/icon2.png"));
     }
 
-    /** Jhomepage-11: the old number is verified by SMS, then the new number is verified and bound. */
+    /** Jhomepage-11: settings › 手机号: the old number is verified by SMS, then the new number is verified and bound. */
     @Test
     public void boundPhoneIsChangedAfterBothSmsChecks() throws Exception {
         AppSession.signIn("zhanglaoshi");
         ApiServer server = com.lanvonix.shangxueyuan.business.login.LoginJobsTest.shared();
-        Activity first = open(ChangePhoneActivity.class);
+        Activity settings = open(AccountPasswordActivity.class);
+        tap(settings.findViewById(R.id.ry_phonenumber));
+        Intent change = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChangePhoneActivity.class.getName(), change.getComponent().getClassName());
+        Activity first = AppSession.start(change);
+        AppSession.await(800);
         assertEquals("当前账号：139****0001", ((TextView) first.findViewById(R.id.user_phone)).getText().toString());
         tap(first.findViewById(R.id.btn_fetch_code));
         assertNotNull(server.smsCode("13900000001"));

@@ -37,7 +37,7 @@ public class PersonalPageJobsTest {
     private static final String FOLLOW = "/moment-center/follower/single";
 
     private static void tap(View v) throws InterruptedException {
-        v.performClick();
+        AppSession.tap(v);
         AppSession.await(600);
     }
 
@@ -54,7 +54,7 @@ public class PersonalPageJobsTest {
         return myNew.getChildFragmentManager().findFragmentById(R.id.fragment_user_info).getView();
     }
 
-    /** Jhomepage-12: MAIN[Me] shows one's own header with the server's counts and the shortcuts; 关注 opens my follow list. */
+    /** Jhomepage-12: MAIN[Me] shows one's own header with the server's counts and the shortcuts; 关注 and 粉丝 open my lists. */
     @Test
     public void ownHomePageShowsCountsShortcutsAndOpensTheFollowList() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -62,7 +62,7 @@ public class PersonalPageJobsTest {
         FragmentActivity main = (FragmentActivity) AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppSession.await(800);
         LanvonixTabWidget tabs = find(main.getWindow().getDecorView(), LanvonixTabWidget.class);
-        tabs.getChildAt(MainFragment.INDEX_HOME_PAGE).performClick();
+        AppSession.tap(tabs.getChildAt(MainFragment.INDEX_HOME_PAGE));
         AppSession.await(1200);
         View page = main.findViewById(R.id.tv_user_name).getRootView();
         assertEquals("张老师", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
@@ -74,6 +74,12 @@ public class PersonalPageJobsTest {
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(UserListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(0L, list.getLongExtra(UserListActivity.EXTRA_ID, -1));
+
+        // each count has its caption, and 粉丝 opens my fans (after the page's double-tap guard)
+        AppSession.await(1000);
+        AppSession.clickUp(findText(page, "粉丝"));
+        AppSession.await(600);
+        assertEquals(UserListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Jhomepage-13: another teacher's page shows the relation, and its button follows then (confirmed) unfollows. */

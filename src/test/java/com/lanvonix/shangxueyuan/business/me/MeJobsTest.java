@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,12 +38,27 @@ public class MeJobsTest {
         Activity about = open(AboutNewActivity.class);
         AppSession.await(800);
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本V"));
-        about.findViewById(R.id.ll_protocol).performClick();
+        AppSession.clickUp(findText(about.getWindow().getDecorView(), "服务协议"));
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(WebViewActivity.URL).endsWith("/static/agreement.html"));
-        about.findViewById(R.id.ll_privace).performClick();
+        AppSession.clickUp(findText(about.getWindow().getDecorView(), "隐私条款"));
         assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra(WebViewActivity.URL).endsWith("/static/privacy.html"));
+    }
+
+    /** Jme-1: 清除缓存 empties the app's cache and shows the new size. */
+    @Test
+    public void clearCacheEmptiesTheCacheAndShowsItsSize() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        java.io.File junk = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+        java.nio.file.Files.write(junk.toPath(), new byte[300 * 1024]);
+        Activity about = open(AboutNewActivity.class);
+        AppSession.await(300);
+        TextView size = about.findViewById(R.id.tv_cache_size);
+        String before = size.getText().toString();
+        AppSession.clickUp(findText(about.getWindow().getDecorView(), "清除缓存"));
+        assertFalse(junk.exists());
+        assertNotEquals(before, size.getText().toString());
     }
 
     @Test
@@ -49,12 +66,12 @@ public class MeJobsTest {
         AppSession.signIn("zhanglaoshi");
         Activity feedback = open(FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.contentView)).setText("  好用 ");
-        feedback.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(feedback.findViewById(R.id.title_default_right));
         AppSession.await(300);
         assertNull(feedback.getFragmentManager().findFragmentByTag("showTip"));
 
         ((EditText) feedback.findViewById(R.id.contentView)).setText("希望增加夜间模式功能");
-        feedback.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(feedback.findViewById(R.id.title_default_right));
         AppSession.await(1000);
         assertNotNull(feedback.getFragmentManager().findFragmentByTag("showTip"));
     }
@@ -67,7 +84,7 @@ public class MeJobsTest {
         AppSession.await(1000);
         assertEquals("系统通知", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("欢迎使用教研平台，请先完善个人资料。", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
-        detail.findViewById(R.id.tv_question).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_question));
         assertEquals(FeedBackActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -76,17 +93,17 @@ public class MeJobsTest {
     public void changePasswordFromSettingsSendsTheCodeAndStoresTheNewPassword() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity settings = open(com.lanvonix.shangxueyuan.business.homepage.personalinfo.AccountPasswordActivity.class);
-        settings.findViewById(R.id.ry_ChangePassword).performClick();
+        AppSession.clickUp(findText(settings.getWindow().getDecorView(), "修改密码"));
         Activity change = AppSession.start(shadowOf(settings).getNextStartedActivity());
         assertTrue(change instanceof ChangePasswordActivity);
-        change.findViewById(R.id.request_code).performClick();
+        AppSession.tap(change.findViewById(R.id.request_code));
         AppSession.await(600);
         String code = com.lanvonix.shangxueyuan.business.login.LoginJobsTest.shared().smsCode("13900000001");
         assertNotNull(code);
         ((EditText) change.findViewById(R.id.et_input_code)).setText(code);
         ((EditText) change.findViewById(R.id.et_input_password)).setText("Changed2024");
         ((EditText) change.findViewById(R.id.et_input_password_2)).setText("Changed2024");
-        change.findViewById(R.id.next_submit).performClick();
+        AppSession.tap(change.findViewById(R.id.next_submit));
         AppSession.await(800);
         String login = AppSession.post("/user-hub/security/login",
                 "{\"username\":\"zhanglaoshi\",\"password\":\"Changed2024\",\"auth_type\":\"password\"}");

@@ -21,6 +21,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
+    /** Jme-5: on the 系统消息 tab a message row is tapped, which marks that message read. */
+    @Test
+    public void tappingAMessageRowMarksItRead() throws Exception {
+        AppSession.signIn("lilaoshi");
+        Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        View decor = screen.getWindow().getDecorView();
+        AppSession.tap((View) MeJobsTest.findText(decor, "系统消息").getParent());
+        AppSession.await(1000);
+        AppSession.clickUp(MeJobsTest.findText(decor, "欢迎使用教研平台"));
+        AppSession.await(800);
+        String list = AppSession.post("/message-center/notify/list/v2", "{\"tabType\":2}");
+        assertTrue(list, list.contains("\"readed\":true"));
+        assertFalse(list, list.contains("\"readed\":false"));
+    }
+
     /** Jme-5: the system messages tab opens with its list, and 全部已读 marks the teacher's messages of that type read. */
     @Test
     public void messageCentreMarksTheShownTypeAllRead() throws Exception {
@@ -37,7 +52,7 @@ public class MessageJobsTest {
         assertNotNull(page.getView().findViewById(R.id.tv_empty_tip));
         assertTrue(page.getView().findViewById(R.id.no_data_view).getVisibility() != View.VISIBLE);
 
-        screen.getWindow().getDecorView().findViewWithTag("readAll").performClick();
+        AppSession.tap(screen.getWindow().getDecorView().findViewWithTag("readAll"));
         AppSession.await(800);
         list = AppSession.post("/message-center/notify/list/v2", "{\"tabType\":2}");
         assertTrue(list, list.contains("\"readed\":true"));

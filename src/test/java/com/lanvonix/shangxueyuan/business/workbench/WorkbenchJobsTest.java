@@ -35,7 +35,7 @@ public class WorkbenchJobsTest {
         Activity main = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppSession.await(1000);
         LanvonixTabWidget tabs = find(main.getWindow().getDecorView(), LanvonixTabWidget.class);
-        tabs.getChildAt(MainFragment.INDEX_WORKBENCH).performClick();
+        AppSession.tap(tabs.getChildAt(MainFragment.INDEX_WORKBENCH));
         AppSession.await(1000);
         return main;
     }
