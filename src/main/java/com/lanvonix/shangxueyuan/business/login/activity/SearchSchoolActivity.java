@@ -19,13 +19,18 @@ import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 import com.lanvonix.shangxueyuan.bean.EventCloseQuerySchool;
 import com.lanvonix.shangxueyuan.bean.EventSelectSchool;
 import com.lanvonix.shangxueyuan.bean.SchoolBean;
+import com.lanvonix.shangxueyuan.bean.request.SearchSchoolRequest;
+import com.lanvonix.shangxueyuan.bean.response.SearchSchoolResponse;
 import com.lanvonix.shangxueyuan.business.login.activity.adapter.SchoolAdapter;
 import com.lanvonix.shangxueyuan.common.bean.CommonConfigBean;
 import com.lanvonix.shangxueyuan.customerviews.CommonDialog;
 import com.lanvonix.shangxueyuan.customerviews.PublicLoadLayout;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
+import com.lanvonix.shangxueyuan.http.callback.DealCallBack;
+import com.lanvonix.shangxueyuan.logic.HttpClientManager;
 import com.lanvonix.shangxueyuan.util.AppUtils;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
+import com.lanvonix.shangxueyuan.util.toast.ToastManager;
 
 import java.util.ArrayList;
 
@@ -75,6 +80,23 @@ public class SearchSchoolActivity extends LanvonixBaseActivity implements View.O
     }
     private void searchSchoolByKeyWord(String str){
         rootView.showLoadingView();
+        SearchSchoolRequest request = new SearchSchoolRequest();
+        request.search = str;
+        if (areaId != -1) {
+            request.areaId = areaId;
+        }
+        HttpClientManager.getManager().searchSchool(getLifecycle(), request, new DealCallBack<SearchSchoolResponse>() {
+            @Override
+            public void onSuccess(SearchSchoolResponse response) {
+                updateViews(response.getDataX().schools);
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                ToastManager.showMsg(errorMsg);
+                rootView.showNetErrorView();
+            }
+        });
     }
 
 
