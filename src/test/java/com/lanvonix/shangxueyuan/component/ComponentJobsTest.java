@@ -3,12 +3,16 @@ package com.lanvonix.shangxueyuan.component;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.meeting_3.Screens;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.component.selectregion.activity.SelectRegionActivity;
 import com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean;
+import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared pickers: the region picker (Jselectregion-1) and my material library (Jmaterial_library-1). */
+/** Shared pickers: the region picker (Jselectregion-1), my material library (Jmaterial_library-1), and the H5 page (Jwebview-1). */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentJobsTest {
 
@@ -56,5 +60,21 @@ public class ComponentJobsTest {
         String shown = Screens.texts(library);
         assertTrue(shown, shown.contains("全部"));
         assertTrue(shown, shown.contains("教案第三单元.docx"));
+    }
+
+    /** Jwebview-1: a page opened without a title (banner, push, bridge jump) shows the page's own title. */
+    @Test
+    public void pageOpenedWithoutATitleShowsThePagesTitle() throws Exception {
+        String base = AppSession.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra(WebViewActivity.URL, base + "/static/agreement.html");
+        Activity web = AppSession.start(intent);
+        WebView page = AppSession.find(web.getWindow().getDecorView(), WebView.class);
+        // the page has loaded and the engine reports its title
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "用户协议");
+        assertEquals(View.VISIBLE, web.findViewById(R.id.lL_title).getVisibility());
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        AppSession.tap(web.findViewById(R.id.iv_back));
+        assertTrue(web.isFinishing());
     }
 }

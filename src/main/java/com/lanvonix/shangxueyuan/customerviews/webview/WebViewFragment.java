@@ -136,6 +136,10 @@ public class WebViewFragment extends LanvonixBaseFragment {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 // A given title stays; the page's own title is not shown over it.
+                if (YXStringUtil.isEmpty(mTitle) && !YXStringUtil.isEmpty(title)) {
+                    lL_title.setVisibility(View.VISIBLE);
+                    tv_title.setText(title);
+                }
             }
         });
         webView.setWebViewClient(new WebViewClient() {

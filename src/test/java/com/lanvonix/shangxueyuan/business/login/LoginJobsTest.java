@@ -79,7 +79,7 @@ public class LoginJobsTest {
     }
 
     private static void tap(Activity a, int id) throws InterruptedException {
-        a.findViewById(id).performClick();
+        AppSession.tap(a.findViewById(id));
         AppSession.await(600);
     }
 
@@ -187,6 +187,16 @@ public class LoginJobsTest {
         assertFalse(SpManager.isFirstLoginSelectBrand(userId));
     }
 
+    /** Jlogin-10: the brand choice of a first login offers sign-out instead of a brand. */
+    @Test
+    public void brandChoiceCanSignOutInstead() throws Exception {
+        AppSession.server();
+        Activity brands = AppSession.login(openLogin(), "zhanglaoshi", AppSession.PASSWORD, SelectBrandActivity.class);
+        tap(brands, R.id.tv_sign_out);
+        assertTrue(AppSession.follow(brands, LoginActivity.class) instanceof LoginActivity);
+        assertTrue(android.text.TextUtils.isEmpty(UserInfoManager.getManager().getToken()));
+    }
+
     @Test
     public void smsLoginSendsACodeCountsDownAndSignsInWithIt() throws Exception {
         ApiServer server = shared();
@@ -210,7 +220,7 @@ public class LoginJobsTest {
         tap(login, R.id.smart_login_btn);
 
         type(login, R.id.input_code, code);
-        login.findViewById(R.id.smart_login_btn).performClick();
+        AppSession.tap(login.findViewById(R.id.smart_login_btn));
         Activity next = AppSession.follow(login, SelectBrandActivity.class);
         assertTrue(next + " " + shown(login), next instanceof SelectBrandActivity);
         assertEquals("10002", UserInfoManager.getManager().getUserId());
@@ -229,10 +239,13 @@ public class LoginJobsTest {
         assertEquals("wx-code-1", data.wxCode);
 
         Activity bind = AppSession.start(bindIntent);
+        AppSession.await(300);
+        tap(bind, R.id.tv_privacy);
+        assertEquals(AppSession.server() + "/static/privacy.html", shadowOf(bind).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
         type(bind, R.id.phone_num_1, "13900000001");
         tap(bind, R.id.btn_fetch_code);
         type(bind, R.id.input_code, server.smsCode("13900000001"));
-        bind.findViewById(R.id.bind_phone_btn).performClick();
+        AppSession.tap(bind.findViewById(R.id.bind_phone_btn));
         Activity next = AppSession.follow(bind, SelectBrandActivity.class);
         assertTrue(next instanceof SelectBrandActivity);
         assertEquals("10001", UserInfoManager.getManager().getUserId());
@@ -323,7 +336,7 @@ public class LoginJobsTest {
             type(bind, R.id.phone_num_1, "13900000009");
             tap(bind, R.id.btn_fetch_code);
             type(bind, R.id.input_code, server.smsCode("13900000009"));
-            bind.findViewById(R.id.bind_phone_btn).performClick();
+            AppSession.tap(bind.findViewById(R.id.bind_phone_btn));
             Activity next = AppSession.follow(bind, SelectBrandActivity.class);
             assertTrue(next instanceof SelectBrandActivity);
             assertTrue(loginBody(server, "13900000009", AppSession.PASSWORD).contains("\"isBindPhone\":true"));
@@ -355,6 +368,9 @@ public class LoginJobsTest {
             tap(update, R.id.next_submit);
             assertTrue(loginBody(server, "lilaoshi", "NewPass2024").contains("\"weekPwd\":false"));
             assertFalse(loginBody(server, "lilaoshi", AppSession.PASSWORD).contains("access_token"));
+            tap(update, R.id.tv_signout);
+            assertTrue(AppSession.follow(update, LoginActivity.class) instanceof LoginActivity);
+            assertTrue(android.text.TextUtils.isEmpty(UserInfoManager.getManager().getToken()));
         } finally {
             restore(server);
         }

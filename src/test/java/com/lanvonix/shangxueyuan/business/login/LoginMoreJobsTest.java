@@ -3,9 +3,9 @@ package com.lanvonix.shangxueyuan.business.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +20,7 @@ import com.lanvonix.shangxueyuan.business.login.activity.ReviewInfoActivity;
 import com.lanvonix.shangxueyuan.business.login.activity.ReviewInfoActivity_new;
 import com.lanvonix.shangxueyuan.business.login.activity.SelectSchoolActivity;
 import com.lanvonix.shangxueyuan.bean.SchoolBean;
+import com.lanvonix.shangxueyuan.business.schoolcenter.personal.MineSelectSchoolActivity;
 import com.lanvonix.shangxueyuan.db.SpManager;
 import com.lanvonix.lib.yx_basic_library.util.YXSystemUtil;
 
@@ -59,7 +60,32 @@ public class LoginMoreJobsTest {
         return AppSession.post("/user-center/teacherPage/info/v2", "{}");
     }
 
-    /** Jlogin-11: start with an incomplete profile opens the form; it checks the name, then saves. */
+    /** The shown dialog's text {@code text}, tapped; answers the dialog. */
+    private static Dialog tapInDialog(String text) throws Exception {
+        AppSession.await(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppSession.clickUp(AppSession.findText(dialog.getWindow().getDecorView(), text));
+        AppSession.await(300);
+        return dialog;
+    }
+
+    /** Taps the cell of a dialog's grid that shows {@code text}, as a user taps it. */
+    private static void tapCell(String text) throws Exception {
+        AppSession.await(300);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GridView grid = list(root, GridView.class);
+        View cell = AppSession.findText(grid, text);
+        assertTrue(text + " is shown", cell != null && cell.isShown() && cell.getHeight() > 0);
+        while (cell.getParent() != grid) {
+            cell = (View) cell.getParent();
+        }
+        grid.performItemClick(cell, grid.indexOfChild(cell), 0);
+    }
+
+    /**
+     * Jlogin-11: start with an incomplete profile opens the form; its job, stage, subject and school rows
+     * open their pickers; it checks the name, then saves.
+     */
     @Test
     public void startWithAnIncompleteProfileOpensTheFormWhichIsCheckedThenSaved() throws Exception {
         AppSession.signIn("wanglaoshi");
@@ -68,21 +94,30 @@ public class LoginMoreJobsTest {
         assertTrue(form instanceof CheckInfoActivity);
         AppSession.await(500);
         ((EditText) form.findViewById(R.id.et_name)).setText("王");
-        form.findViewById(R.id.btn_submit).performClick();
+        AppSession.tap(form.findViewById(R.id.btn_submit));
         AppSession.await(500);
         assertFalse(form.isFinishing());
         assertTrue(me().contains("\"isProfile\":false"));
 
+        // the school row opens the city list, whose search field opens the school search
+        AppSession.tap(form.findViewById(R.id.select_school));
+        Activity city = AppSession.start(shadowOf(form).getNextStartedActivity());
+        assertEquals("选择学校", text(city, R.id.tv_title));
+        AppSession.tap(city.findViewById(R.id.search_input));
+        assertEquals(MineSelectSchoolActivity.class.getName(), shadowOf(city).getNextStartedActivity().getComponent().getClassName());
+        city.finish();
+
         ((EditText) form.findViewById(R.id.et_name)).setText("王小明");
-        form.findViewById(R.id.select_job_type).performClick();
-        AppSession.await(300);
-        Dialog jobs = ShadowDialog.getLatestDialog();
-        RecyclerView rv = list(jobs.getWindow().getDecorView(), RecyclerView.class);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        rv.getChildAt(1).performClick();
-        ((EditText) form.findViewById(R.id.et_zhiwei)).setText("教务主任");
-        form.findViewById(R.id.btn_submit).performClick();
+        AppSession.tap(form.findViewById(R.id.select_job_type));
+        tapInDialog("教师");
+        AppSession.tap(form.findViewById(R.id.select_study_section));
+        tapInDialog("初中");
+        assertEquals("初中", text(form, R.id.tv_study_section));
+        AppSession.tap(form.findViewById(R.id.select_subject));
+        tapCell("数学");
+        tapInDialog("确定");
+        assertEquals("数学", text(form, R.id.tv_subject));
+        AppSession.tap(form.findViewById(R.id.btn_submit));
         Activity next = AppSession.follow(form, MainActivity.class);
         String me = me();
         assertTrue(me, me.contains("王小明"));
@@ -125,7 +160,9 @@ public class LoginMoreJobsTest {
         assertEquals("海淀第一中学", text(review, R.id.tv_school));
 
         name.setText("李明");
-        review.findViewById(R.id.btn_submit).performClick();
+        AppSession.tap(review.findViewById(R.id.select_subject));
+        tapInDialog("确定");
+        AppSession.tap(review.findViewById(R.id.btn_submit));
         Activity next = AppSession.follow(review, MainActivity.class);
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         String me = me();
@@ -152,7 +189,7 @@ public class LoginMoreJobsTest {
         assertEquals("小学", text(form, R.id.tv_study_section));
         assertEquals("语文", text(form, R.id.subjectsText));
         ((EditText) form.findViewById(R.id.input_name)).setText("张明");
-        form.findViewById(R.id.submit_btn).performClick();
+        AppSession.tap(form.findViewById(R.id.submit_btn));
         Activity next = AppSession.follow(form, MainActivity.class);
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         assertTrue(me().contains("\"name\":\"张明\""));
@@ -168,7 +205,7 @@ public class LoginMoreJobsTest {
         assertEquals("海淀第一中学", text(review, R.id.selectedSchool));
         assertEquals("语文", text(review, R.id.subjectsText));
         ((EditText) review.findViewById(R.id.input_name)).setText("李明");
-        review.findViewById(R.id.submit_btn).performClick();
+        AppSession.tap(review.findViewById(R.id.submit_btn));
         Activity next = AppSession.follow(review, MainActivity.class);
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         String me = me();
@@ -180,7 +217,9 @@ public class LoginMoreJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (text.equals(item.getClass().getField(field).get(item))) {
-                list.performItemClick(null, i, i);
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                assertTrue(text + " is shown", row != null && row.isShown() && row.getHeight() > 0);
+                list.performItemClick(row, i, i);
                 AppSession.await(500);
                 return item;
             }
@@ -205,6 +244,25 @@ public class LoginMoreJobsTest {
         SchoolBean school = (SchoolBean) tapRow(schools, "schoolName", "海淀第一中学");
         assertEquals(502, school.id);
         assertTrue(query.isFinishing());
+        assertTrue(select.isFinishing());
+    }
+
+    /** Jlogin-15: the school finder's keyword search lists the schools that match; the one picked closes the finder. */
+    @Test
+    public void schoolFinderSearchesByKeyword() throws Exception {
+        AppSession.signIn("wanglaoshi");
+        Activity select = open(SelectSchoolActivity.class);
+        AppSession.clickUp(AppSession.findText(select.getWindow().getDecorView(), "搜索"));
+        Activity search = AppSession.start(shadowOf(select).getNextStartedActivity());
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("中学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppSession.await(800);
+        assertEquals("搜索结果（2）", text(search, R.id.search_result));
+        ListView schools = search.findViewById(R.id.listview);
+        SchoolBean school = (SchoolBean) tapRow(schools, "schoolName", "徐汇中学");
+        assertEquals(503, school.id);
+        assertTrue(search.isFinishing());
         assertTrue(select.isFinishing());
     }
 }

@@ -52,11 +52,14 @@ public class SearchJobsTest {
         assertTrue(suggestions.getAdapter().getCount() > 0);
         assertEquals("教学设计", ((AssociationItemBean) suggestions.getAdapter().getItem(0)).getKeyword());
 
-        search.findViewById(R.id.search_text).performClick();
+        AppSession.tap(search.findViewById(R.id.search_text));
         Intent next = shadowOf(search).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("教学", next.getStringExtra(ResultActivity.SEARCH_KEYWORD));
+        AppSession.await(200);
+        AppSession.tap(search.findViewById(R.id.cancel));
+        assertTrue(search.isFinishing());
     }
 
     @Test
