@@ -60,6 +60,8 @@ public class ComponentJobsTest {
         String shown = Screens.texts(library);
         assertTrue(shown, shown.contains("全部"));
         assertTrue(shown, shown.contains("教案第三单元.docx"));
+        AppSession.tap(library.findViewById(R.id.rl_back));
+        assertTrue(library.isFinishing());
     }
 
     /** Jwebview-1: a page opened without a title (banner, push, bridge jump) shows the page's own title. */

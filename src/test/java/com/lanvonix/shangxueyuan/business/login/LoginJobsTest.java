@@ -192,7 +192,7 @@ public class LoginJobsTest {
     public void brandChoiceCanSignOutInstead() throws Exception {
         AppSession.server();
         Activity brands = AppSession.login(openLogin(), "zhanglaoshi", AppSession.PASSWORD, SelectBrandActivity.class);
-        tap(brands, R.id.tv_sign_out);
+        AppSession.tap(AppSession.findText(brands.getWindow().getDecorView(), "退出登录"));
         assertTrue(AppSession.follow(brands, LoginActivity.class) instanceof LoginActivity);
         assertTrue(android.text.TextUtils.isEmpty(UserInfoManager.getManager().getToken()));
     }

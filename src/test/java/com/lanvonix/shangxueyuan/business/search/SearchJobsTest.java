@@ -58,7 +58,7 @@ public class SearchJobsTest {
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("教学", next.getStringExtra(ResultActivity.SEARCH_KEYWORD));
         AppSession.await(200);
-        AppSession.tap(search.findViewById(R.id.cancel));
+        AppSession.tap(AppSession.findText(search.getWindow().getDecorView(), "取消"));
         assertTrue(search.isFinishing());
     }
 
