@@ -82,9 +82,6 @@ public class SearchSchoolActivity extends LanvonixBaseActivity implements View.O
         rootView.showLoadingView();
         SearchSchoolRequest request = new SearchSchoolRequest();
         request.search = str;
-        if (areaId != -1) {
-            request.areaId = areaId;
-        }
         HttpClientManager.getManager().searchSchool(getLifecycle(), request, new DealCallBack<SearchSchoolResponse>() {
             @Override
             public void onSuccess(SearchSchoolResponse response) {
