@@ -338,6 +338,11 @@ public final class ApiServer {
         Route r = c.route;
         switch (r.op) {
             case "const":
+                if (r.opts.containsKey("key") && statics.has(r.coll) && statics.get(r.coll).isJsonObject()) {
+                    // key=K: the entry of the static object under the request's K (the meeting operations of a role)
+                    JsonElement one = statics.getAsJsonObject(r.coll).get(norm(c.req.get(r.opts.get("key"))));
+                    return one == null ? new JsonArray() : one.deepCopy();
+                }
                 return statics.has(r.coll) ? statics.get(r.coll).deepCopy() : JsonNull.INSTANCE;
             case "list":
                 return listOp(c);
@@ -420,6 +425,20 @@ public final class ApiServer {
             case "toggle":
                 return markOp(c);
             case "me":
+                if (r.opts.containsKey("note") && !isEmpty(c.req.get(r.opts.get("note").split(":")[1]))) {
+                    // note=C2:K: the caller's C2 record of the request's K is kept once (the meetings one entered)
+                    String[] n = r.opts.get("note").split(":");
+                    boolean known = false;
+                    for (JsonObject o : coll(n[0])) {
+                        known = known || (eq(o.get("userId"), c.user.get("userId")) && eq(o.get(n[1]), c.req.get(n[1])));
+                    }
+                    if (!known) {
+                        JsonObject m = new JsonObject();
+                        m.add(n[1], c.req.get(n[1]));
+                        m.add("userId", c.user.get("userId"));
+                        insert(c, n[0], m);
+                    }
+                }
                 return pick(c, out(c, c.user));
             case "setme":
                 return setMe(c);
@@ -625,8 +644,10 @@ public final class ApiServer {
             JsonObject req = new JsonObject();
             for (String f : p[2].split(",")) {
                 String[] ab = f.split(">");
-                if (c.req.has(ab[0])) {
-                    req.add(ab[ab.length - 1], c.req.get(ab[0]).deepCopy());
+                // a field the request lacks is read from the new record (its id)
+                JsonElement v = c.req.has(ab[0]) ? c.req.get(ab[0]) : rec.get(ab[0]);
+                if (v != null) {
+                    req.add(ab[ab.length - 1], v.deepCopy());
                 }
             }
             JsonElement room = addOp(new Call(other, req, c.user));
@@ -1056,10 +1077,13 @@ public final class ApiServer {
                 c.keys.add(k);
                 for (String alt : e.getValue().split(",")) {
                     String[] p = alt.split(":", 2);
-                    String f = p[1].substring(0, p[1].indexOf('='));
-                    if (!isEmpty(c.req.get(k)) && c.req.get(k).isJsonPrimitive() && c.req.get(k).getAsString().equals(p[0])
-                            && (!w.containsKey(f) || isEmpty(resolve(c, w.get(f))))) {
-                        w.put(f, p[1].substring(p[1].indexOf('=') + 1));
+                    // F=W&G=X: more than one where for that value
+                    for (String cond : p[1].split("&")) {
+                        String f = cond.substring(0, cond.indexOf('='));
+                        if (!isEmpty(c.req.get(k)) && c.req.get(k).isJsonPrimitive() && c.req.get(k).getAsString().equals(p[0])
+                                && (!w.containsKey(f) || isEmpty(resolve(c, w.get(f))))) {
+                            w.put(f, cond.substring(cond.indexOf('=') + 1));
+                        }
                     }
                 }
             }
@@ -1114,7 +1138,12 @@ public final class ApiServer {
         for (JsonObject rec : coll(coll)) {
             boolean ok = matchesWheres(c, rec, wheres);
             for (String[] k : keys) {
-                ok = ok && eq(rec.get(k.length > 1 ? k[1] : k[0]), c.req.get(k[0]));
+                // reqKey:F|G: the record's F or G
+                boolean any = false;
+                for (String f : (k.length > 1 ? k[1] : k[0]).split("\\|")) {
+                    any = any || eq(rec.get(f), c.req.get(k[0]));
+                }
+                ok = ok && any;
             }
             if (ok) {
                 out.add(rec);
@@ -1269,6 +1298,16 @@ public final class ApiServer {
                     m.appendReplacement(url, java.util.regex.Matcher.quoteReplacement(norm(get(o, m.group(1)))));
                 }
                 o.addProperty(f, m.appendTail(url).toString());
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("json")) {
+                // json.F=field:S:idKey:L: F is the list L, as JSON text, of the item of the static list S whose idKey is the field's
+                JsonElement list = statics.get(p[1]);
+                for (JsonElement item : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    if (item.isJsonObject() && eq(item.getAsJsonObject().get(p[2]), get(o, p[0]))) {
+                        o.addProperty(f, GSON.toJson(item.getAsJsonObject().get(p[3])));
+                    }
+                }
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("label")) {

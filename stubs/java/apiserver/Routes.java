@@ -10,17 +10,17 @@ package apiserver;
  * <li>{@code list C} / {@code page C} / {@code count C} / {@code tally C}: what is stored, filtered by the
  * request (fields the records carry, keyword keys, {@code where.F=V}, {@code in=C2.F}, {@code in=C2.F.G=V}: only C2 records with G = V);</li>
  * <li>{@code get C keys} / {@code set C keys} / {@code del C keys}: one record (or all matches) found by
- * request keys ({@code reqKey} or {@code reqKey:recordField}; default the collection's id field);</li>
+ * request keys ({@code reqKey} or {@code reqKey:recordField}, {@code reqKey:F|G} either field; default the collection's id field);</li>
  * <li>{@code add C} / {@code upsert C keys}: store the request as a new record (creator and id added);</li>
  * <li>{@code mark C key} / {@code unmark C key} / {@code toggle C key}: a per-user mark (likes, follows);</li>
  * <li>{@code counts C key n.F=C2:field}: the static object C with F = how many C2 records have the key's value;</li>
- * <li>{@code me} / {@code setme}: the caller's own user record; {@code const NAME} / {@code raw NAME}:
+ * <li>{@code me} / {@code setme}: the caller's own user record ({@code note=C2:K}: a C2 record of the request's K kept for the caller); {@code const NAME} ({@code key=K}: its entry under the request's K) / {@code raw NAME}:
  * seed data no screen creates; {@code addClasses C}: a class per entry of the request's classList; login, refresh, smsSend, smsCheck, password, bindPhone, logout: auth.</li>
  * </ul>
  * Options: {@code set.F=V} (V: literal, {@code $reqKey}, {@code @me}, {@code @name}, {@code @avatar},
  * {@code @now}, {@code @u.F}, leading {@code !} = not equal in where), {@code where.F=V}, {@code in=C2.F},
  * {@code where.F=?K:A:B} (A when the request's K is true, B when false), {@code ret=id|none|count|exists|F}, {@code countAs=F}, {@code pick=F}, {@code gen=F} (6-digit code),
- * {@code ref=C2:reqKey[:f,g]} ({@code miss=N}: the error code when no such C2 record), {@code wrap=F} (a list or page answered under F), {@code when.K=V:F=W[,V2:F2=W2]} (where F=W for requests whose K is V; F=in: the in option), {@code groups=F:W} (a list answered as {W: [{groupName, userNum, groupUsers}]} by field F;
+ * {@code ref=C2:reqKey[:f,g]} ({@code miss=N}: the error code when no such C2 record), {@code wrap=F} (a list or page answered under F), {@code when.K=V:F=W[&G=X][,V2:F2=W2]} (where F=W for requests whose K is V; F=in: the in option), {@code groups=F:W} (a list answered as {W: [{groupName, userNum, groupUsers}]} by field F;
  * {@code top.F=C2:link:f|dflt} a rel field of that answer),
  * {@code bare} (the record itself is the answer, no envelope), {@code empty=CODE:MSG} (an empty list fails with that code and message), {@code recv=F} (F: the receivers of the
  * request's classGroupReceiverList; {@code recvEach=C2:t[:tReceipt]} adds a C2 record of commentType t per student), {@code nest.G=F:L:C2:link:t=name|...} (G: each receiver of F with its per-type counts L),
@@ -32,7 +32,7 @@ package apiserver;
  * {@code mine=F[:field],...} (F = whether the record's field, default creatorId, is the caller),
  * {@code set.F=?G:A:B} (A when the record's G is true, else B; {@code ?+G}: when it has a G), {@code or.K=F1|F2} (request key K matches either
  * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
- * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
+ * {@code label.F}, {@code json.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
  */
 final class Routes {
     private Routes() {
@@ -390,16 +390,17 @@ final class Routes {
         "G /double-teacher-center/abcourse/detailV2 get tcourse courseId",
         "P /im-center/live/change/nickname add nickname",
         "P /im-center/live/chat/room/bind/channel set chatRoom roomId:id",
-        "P /im-center/live/chat/room/close set chatRoom id set.roomStatus=closed",
-        "P /im-center/live/chat/room/create add chatRoom gen=roomId set.roomStatus=open",
-        "P /im-center/live/chat/room/get get chatRoom id",
+        "P /im-center/live/chat/room/close set chatRoom id set.roomStatus=2",
+        "P /im-center/live/chat/room/create add chatRoom gen=roomId set.roomStatus=1 new.roomCreatorAccId=@u.im.accId",
+        "P /im-center/live/chat/room/get get chatRoom id:id|meetingId",
         "P /im-center/live/chat/room/list page chatRoom",
-        "P /im-center/live/chat/room/mute set chatRoom roomId:id",
+        "P /im-center/live/chat/room/mute set chatRoom roomId",
         "P /im-center/live/room/user/watch add watch",
         "P /im-center/live/user/info me pick=im",
         "P /im-center/material/list list material",
-        "P /im-center/meeting/create add room gen=accessCode set.roomStatus=3 set.roomCreatorId=@me set.roomCreatorName=@name ret=id",
-        "P /im-center/meeting/detail get room id mine=self",
+        "P /im-center/meeting/create add room gen=accessCode set.roomStatus=3 set.roomCreatorId=@me set.roomCreatorName=@name"
+                + " spawn=chatRoomId:/im-center/live/chat/room/create:roomName,id>meetingId ret=id",
+        "P /im-center/meeting/detail get room id mine=self def.id=$roomId",
         "P /im-center/meeting/end set room roomId set.roomStatus=2",
         "P /im-center/meeting/list page room mine=self",
         "P /im-center/meeting/material/share set room roomId embed=sharedMaterial:material:materialId",
@@ -407,14 +408,15 @@ final class Routes {
         "P /im-center/meeting/start set room roomId set.roomStatus=1",
         "P /im-center/meeting/update set room roomId",
         "P /material-center/list list material",
-        "P /meeting-center/meeting/authList const meetingAuth",
+        "P /meeting-center/meeting/authList const meetingAuth key=roleId",
         "P /meeting-center/meeting/change/nickname add nickname",
         "P /meeting-center/meeting/createRec set meeting meetingId set.recordStatus=1",
         "P /meeting-center/meeting/end set meeting meetingId set.meetingStatus=2",
         "P /meeting-center/meeting/event/addEvent add meetingEvent",
-        "G /meeting-center/meeting/info get meeting meetingId",
-        "P /meeting-center/meeting/login me pick=meetingLogin",
-        "P /meeting-center/meeting/page page meeting where.creatorId=@me",
+        "G /meeting-center/meeting/info get meeting meetingId json.templateJson=templateId:meetingTemplates:templateId:list"
+                + " link.yzbUrl=/applive/meeting?meetingId={meetingId}",
+        "P /meeting-center/meeting/login me pick=meetingLogin note=meetingJoin:meetingId",
+        "P /meeting-center/meeting/page page meeting when.selectType=1:creatorId=@me,2:in=meetingJoin.meetingId&creatorId=!@me",
         "P /meeting-center/meeting/page/all page meeting",
         "P /meeting-center/meeting/save upsert meeting meetingId gen=meetingNum set.meetingStatus=0 set.host=@u.meetingLogin.userInfo set.pushPullInfo=@u.meetingLogin.pushPullInfo",
         "P /meeting-center/meeting/share get meeting meetingId",

@@ -41,6 +41,8 @@ public class PoiSearch {
         boolean cityOk = !option.cityLimit || option.city == null || p == null || option.city.equals(p.city);
         if (p != null && option.pageNum == 0 && cityOk && option.keyword != null && p.address.contains(option.keyword)) {
             PoiInfo poi = new PoiInfo();
+            // a place has a uid (a city result has none); the same place keeps the same one
+            poi.uid = "local-" + p.latitude + "," + p.longitude;
             poi.name = p.address;
             poi.address = p.address;
             poi.city = p.city;
