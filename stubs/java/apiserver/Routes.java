@@ -414,7 +414,7 @@ final class Routes {
         "P /meeting-center/meeting/end set meeting meetingId set.meetingStatus=2",
         "P /meeting-center/meeting/event/addEvent add meetingEvent",
         "G /meeting-center/meeting/info get meeting meetingId json.templateJson=templateId:meetingTemplates:templateId:list"
-                + " link.yzbUrl=/applive/meeting?meetingId={meetingId}",
+                + " link.yzbUrl=/applive/meeting/{meetingId}",
         "P /meeting-center/meeting/login me pick=meetingLogin note=meetingJoin:meetingId",
         "P /meeting-center/meeting/page page meeting when.selectType=1:creatorId=@me,2:in=meetingJoin.meetingId&creatorId=!@me",
         "P /meeting-center/meeting/page/all page meeting",

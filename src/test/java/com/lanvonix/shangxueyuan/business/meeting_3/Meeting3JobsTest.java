@@ -32,9 +32,14 @@ public class Meeting3JobsTest {
 
     /** Creates a meeting as MeetingCreatePresenter_v3 sends it; answers its id. */
     static String createMeeting(String name) throws Exception {
+        return createMeeting(name, "1");
+    }
+
+    /** Creates a meeting of the seed's template {@code templateId} (1: 50 people, 2: one person). */
+    static String createMeeting(String name, String templateId) throws Exception {
         long start = System.currentTimeMillis() + 3600_000L;
         String body = "{\"meetingName\":\"" + name + "\",\"description\":\"会议简介\",\"startTime\":" + start
-                + ",\"expectDuration\":\"2\",\"templateId\":\"5\",\"meetingSource\":1,\"meetingType\":\"2\",\"talkYzb\":0,\"createType\":2}";
+                + ",\"expectDuration\":\"2\",\"templateId\":\"" + templateId + "\",\"meetingSource\":1,\"meetingType\":\"2\",\"talkYzb\":0,\"createType\":2}";
         JsonObject data = Screens.postData("/meeting-center/meeting/save", body);
         return data.get("meetingId").getAsString();
     }
@@ -43,7 +48,7 @@ public class Meeting3JobsTest {
     public void createFromTheListStoresTheMeetingAndShowsItInMyHostedTab() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MeetingListActivity_v3.class));
-        list.findViewById(R.id.fab_create).performClick();
+        AppSession.tap(list.findViewById(R.id.fab_create));
         Intent next = Screens.next(list);
         assertEquals(MeetingCreateActivity_v3.class.getName(), next.getComponent().getClassName());
         Activity create = AppSession.start(next);
@@ -51,24 +56,24 @@ public class Meeting3JobsTest {
 
         // A one-character title is refused before anything is sent.
         ((EditText) create.findViewById(R.id.et_title)).setText("教");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         assertTrue(Screens.toasted(create, "请填写会议标题，至少2个字"));
         ((EditText) create.findViewById(R.id.et_title)).setText("三年级数学教研会");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         assertTrue(Screens.toasted(create, "请设定开始时间"));
 
-        create.findViewById(R.id.ll_start_time).performClick();
+        AppSession.tap(create.findViewById(R.id.ll_start_time));
         Dialog time = ShadowDialog.getLatestDialog();
-        time.findViewById(R.id.sure_btn).performClick();
+        AppSession.tap(time.findViewById(R.id.sure_btn));
         assertTrue(((TextView) create.findViewById(R.id.tv_start_time)).getText().toString().contains("年"));
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         assertTrue(Screens.toasted(create, "请设定预计会议时长"));
-        create.findViewById(R.id.ll_meeting_time).performClick();
+        AppSession.tap(create.findViewById(R.id.ll_meeting_time));
         android.view.ViewGroup content = create.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_ok).performClick();
+        AppSession.tap(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tv_ok));
         assertEquals("0.5小时", ((TextView) create.findViewById(R.id.tv_end_time)).getText().toString());
 
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(1000);
         assertTrue(create.isFinishing());
         JsonArray rows = Screens.postData("/meeting-center/meeting/page", "{\"selectType\":\"1\",\"pageIndex\":1}")
@@ -85,16 +90,58 @@ public class Meeting3JobsTest {
         // The list's "我主持的" tab reloads on the refresh event and shows it.
         AppSession.await(800);
         android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.rv);
-        assertTrue(Screens.texts(list) + rv.getAdapter().getItemCount() + "/" + rv.getChildCount() + "/" + rv.getHeight()+"/"+list.findViewById(R.id.viewpager).getHeight()+"/"+list.findViewById(android.R.id.content).getHeight()+"/"+list.findViewById(R.id.indicator).getHeight()+"/"+list.findViewById(R.id.fab_create).getHeight(), Screens.texts(list).contains("三年级数学教研会"));
+        assertTrue(Screens.texts(list), shownPage(list).contains("三年级数学教研会"));
+        // A row fills no more than its content, so the next one fits on the screen too.
+        assertTrue(rv.getChildAt(0).getHeight() < rv.getHeight() / 2);
+
+        // "我参与的" lists the meetings of others that one entered, not one's own.
+        AppSession.clickUp(AppSession.findText(list.getWindow().getDecorView(), "我参与的"));
+        AppSession.await(800);
+        assertTrue(shownPage(list), !shownPage(list).contains("三年级数学教研会"));
+    }
+
+    /** The texts of the list page the pager shows (or scrolls to). */
+    static String shownPage(Activity list) {
+        android.support.v4.view.ViewPager pager = list.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return Screens.texts(pager.getChildAt(i));
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void aMeetingOneEnteredIsListedUnderJoinedNotHosted() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createMeeting("初中英语听课会");
+        AppSession.signIn("lilaoshi");
+        grantRoomPermissions();
+        MeetingDetailActivity_v3 detail = (MeetingDetailActivity_v3) AppSession.start(
+                new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_v3.class).putExtra("id", id));
+        AppSession.await(1200);
+        AppSession.tap(detail.findViewById(R.id.tv_go));
+        assertTrue(AppSession.follow(detail, MeetingLiveActivity.class) instanceof MeetingLiveActivity);
+
+        Activity list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MeetingListActivity_v3.class));
+        AppSession.await(1000);
+        assertTrue(shownPage(list), !shownPage(list).contains("初中英语听课会"));
+        AppSession.clickUp(AppSession.findText(list.getWindow().getDecorView(), "我参与的"));
+        AppSession.await(1000);
+        assertTrue(shownPage(list), shownPage(list).contains("初中英语听课会"));
+    }
+
+    static void grantRoomPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
     public void detailShowsTheMeetingAndEnteringLogsInAndOpensTheRoom() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String id = createMeeting("高中物理集体备课");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantRoomPermissions();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_v3.class)
                 .putExtra("id", id);
         MeetingDetailActivity_v3 detail = (MeetingDetailActivity_v3) AppSession.start(intent);
@@ -103,10 +150,59 @@ public class Meeting3JobsTest {
         assertTrue(shown, shown.contains("高中物理集体备课"));
         assertTrue(shown, shown.contains("会议简介"));
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.iv_share).getVisibility());
+        // The texts take room on the screen (the detail used to draw blank).
+        assertTrue(detail.findViewById(R.id.tv_name).getHeight() > 0);
 
-        detail.enterMeetingRoom();
+        AppSession.tap(detail.findViewById(R.id.tv_go));
         Activity room = AppSession.follow(detail, MeetingLiveActivity.class);
         assertTrue(room.getClass().getName(), room instanceof MeetingLiveActivity);
+        AppSession.await(1000);
+
+        // The host starts the meeting: the role's operations allow it (Jlive_module-3).
+        AppSession.tap(room.findViewById(R.id.btn_start));
+        Dialog start = ShadowDialog.getLatestDialog();
+        AppSession.tap(start.findViewById(R.id.btn_ok));
+        AppSession.await(1000);
+        assertTrue(String.valueOf(Screens.toast()), Screens.toast() == null || !Screens.toast().contains("没有此权限"));
+        assertEquals(1, Screens.json(AppSession.get("/meeting-center/meeting/info?meetingId=" + id))
+                .getAsJsonObject("data").get("meetingStatus").getAsInt());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.btn_end).getVisibility());
+
+        // ... and chats: the message shows in the chat list, which takes room on the screen (Jlive_module-2).
+        EditText say = room.findViewById(R.id.edit_content);
+        say.setText("请大家打开课件");
+        AppSession.tap(room.findViewById(R.id.tv_send));
+        AppSession.await(800);
+        android.support.v7.widget.RecyclerView chat = room.findViewById(R.id.rcv_msg);
+        assertTrue(chat.getHeight() > 0);
+        assertTrue(Screens.texts(chat), Screens.texts(chat).contains("请大家打开课件"));
+    }
+
+    @Test
+    public void aFullRoomOffersTheLiveStreamInstead() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createMeeting("一人会议室", "2");
+        grantRoomPermissions();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_v3.class).putExtra("id", id);
+        MeetingDetailActivity_v3 host = (MeetingDetailActivity_v3) AppSession.start(intent);
+        AppSession.await(1200);
+        AppSession.tap(host.findViewById(R.id.tv_go));
+        assertTrue(AppSession.follow(host, MeetingLiveActivity.class) instanceof MeetingLiveActivity);
+
+        // The template lets one person in: the next one is offered the live stream (Jmeeting_3-4).
+        AppSession.signIn("lilaoshi");
+        MeetingDetailActivity_v3 detail = (MeetingDetailActivity_v3) AppSession.start(intent);
+        AppSession.await(1200);
+        AppSession.tap(detail.findViewById(R.id.tv_go));
+        AppSession.await(1500);
+        assertEquals(null, Screens.next(detail));
+        TextView live = AppSession.findText(detail.getFragmentManager()
+                .findFragmentByTag("link").getView(), "进入直播");
+        AppSession.tap(live);
+        Intent next = Screens.next(detail);
+        assertEquals(com.lanvonix.shangxueyuan.business.yanzhibo.activity.YanZhiBoDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("/applive/meeting/" + id + "?"));
     }
 
     @Test
@@ -114,11 +210,13 @@ public class Meeting3JobsTest {
         AppSession.signIn("zhanglaoshi");
         String id = createMeeting("已结束的教研会");
         AppSession.post("/meeting-center/meeting/end", "{\"meetingId\":\"" + id + "\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantRoomPermissions();
         MeetingDetailActivity_v3 detail = (MeetingDetailActivity_v3) AppSession.start(
                 new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_v3.class).putExtra("id", id));
         AppSession.await(1000);
+        AppSession.await(1000);
+        // An ended meeting shows its end instead of the 进入会议 button.
+        assertEquals(null, Screens.findText(detail.getWindow().getDecorView(), "进入会议"));
         detail.enterMeetingRoom();
         AppSession.await(1000);
         assertEquals("会议已结束!", Screens.toast());
