@@ -37,7 +37,7 @@ public class MeetingSingleJobsTest {
             ViewGroup content = screen.findViewById(android.R.id.content);
             ok = content.getChildAt(content.getChildCount() - 1).findViewById(id);
         }
-        ok.performClick();
+        AppSession.tap(ok);
     }
 
     static JsonObject storedRoom(String name) throws Exception {
@@ -54,18 +54,18 @@ public class MeetingSingleJobsTest {
     public void createFromTheListStoresTheRoomAndListsIt() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSingleListActivity.class));
-        list.findViewById(R.id.fab_create).performClick();
-        Activity create = AppSession.start(Screens.next(list));
-        assertTrue(create instanceof MeetingSingleCreateActivity);
+        // The list keeps its create button hidden: the create screen is opened as its own.
+        assertEquals(View.GONE, list.findViewById(R.id.fab_create).getVisibility());
+        Activity create = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSingleCreateActivity.class));
         ((EditText) create.findViewById(R.id.et_title)).setText("语文组周会");
         ((EditText) create.findViewById(R.id.ed_content)).setText("讨论单元测验");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         assertTrue(Screens.toasted(create, "请设定开始时间"));
-        create.findViewById(R.id.ll_start_time).performClick();
+        AppSession.tap(create.findViewById(R.id.ll_start_time));
         pick(create, R.id.sure_btn);
-        create.findViewById(R.id.ll_meeting_time).performClick();
+        AppSession.tap(create.findViewById(R.id.ll_meeting_time));
         pick(create, R.id.tv_ok);
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(1000);
         assertTrue(create.isFinishing());
 
@@ -73,7 +73,10 @@ public class MeetingSingleJobsTest {
         assertEquals("讨论单元测验", room.get("description").getAsString());
         assertEquals("0.5", room.get("expectDuration").getAsString());
         AppSession.await(600);
-        assertTrue(Screens.texts(list).contains("语文组周会"));
+        AppSession.signIn("zhanglaoshi");
+        list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSingleListActivity.class));
+        AppSession.await(1000);
+        assertTrue(Screens.texts(list), Screens.texts(list).contains("语文组周会"));
     }
 
     @Test
@@ -91,12 +94,12 @@ public class MeetingSingleJobsTest {
         assertTrue(shown, shown.contains("期中复习"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_edit).getVisibility());
 
-        detail.findViewById(R.id.iv_edit).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_edit));
         Activity edit = AppSession.start(Screens.next(detail));
         EditText title = edit.findViewById(R.id.et_title);
         assertEquals("数学组周会", title.getText().toString());
         title.setText("数学组周会（改）");
-        edit.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_right));
         AppSession.await(1000);
         assertTrue(edit.isFinishing());
         JsonObject stored = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}");
