@@ -75,4 +75,17 @@ public class ChatroomJobsTest {
         assertTrue(HttpUtils.gson.fromJson(AppSession.post("/im-center/live/chat/room/get", "{\"id\":\"" + id + "\"}"),
                 ChatRoomDetailBean.class).getData().isMute());
     }
+
+    @Test
+    public void aCreatedRoomIsListedAsInProgress() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/im-center/live/chat/room/create", "{\"roomName\":\"教研交流室\"}");
+        Activity list = AppSession.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.netease.nim.chatroom.demo.roomlist.RoomListActivity.class));
+        AppSession.await(1500);
+        android.view.View row = Screens.findText(list.getWindow().getDecorView(), "教研交流室");
+        assertTrue(Screens.texts(list), row != null);
+        String shown = Screens.texts((android.view.View) row.getParent());
+        assertTrue(shown, shown.contains("进行中"));
+    }
 }
