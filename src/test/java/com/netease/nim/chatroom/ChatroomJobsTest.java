@@ -12,6 +12,7 @@ import com.netease.nim.chatroom.meeting_single.ui.activity.MeetingSingleRoomActi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +88,31 @@ public class ChatroomJobsTest {
         assertTrue(Screens.texts(list), row != null);
         String shown = Screens.texts((android.view.View) row.getParent());
         assertTrue(shown, shown.contains("进行中"));
+    }
+
+    @Test
+    public void documentsPickedFromTheLibraryAreListedWithTheirDeleteButton() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String materialId = Screens.postData("/material-center/publish",
+                "{\"materialFullName\":\"第三单元课件.pdf\",\"materialType\":\"document\"}").get("materialId").getAsString();
+        Activity files = Robolectric.buildActivity(com.netease.nim.chatroom.lanvonix.business.activity.FileListActivity_new.class,
+                new android.content.Intent().putExtra("mSegmentId", 7001L)).setup().get();
+        AppSession.await(800);
+        AppSession.tap(files.findViewById(R.id.ll_add));
+        android.content.Intent pick = shadowOf(files).getNextStartedActivity();
+        assertEquals(com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity.class.getName(),
+                pick.getComponent().getClassName());
+
+        // The library hands back the picked material; the list then shows it (Jchatroom-2).
+        com.lanvonix.shangxueyuan.common.bean.MaterialBean picked =
+                new com.lanvonix.shangxueyuan.common.bean.MaterialBean();
+        picked.setMaterialId(Long.parseLong(materialId));
+        java.util.ArrayList<com.lanvonix.shangxueyuan.common.bean.MaterialBean> list = new java.util.ArrayList<>();
+        list.add(picked);
+        shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().putExtra("SELECTED_LIST", list));
+        AppSession.await(1200);
+        android.view.View rows = files.findViewById(R.id.file_list);
+        assertTrue(Screens.texts(rows), Screens.texts(rows).contains("第三单元课件"));
+        AppSession.tap(Screens.findText(rows, "删除"));
     }
 }
