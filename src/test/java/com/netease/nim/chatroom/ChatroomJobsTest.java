@@ -115,4 +115,46 @@ public class ChatroomJobsTest {
         assertTrue(Screens.texts(rows), Screens.texts(rows).contains("第三单元课件"));
         AppSession.tap(Screens.findText(rows, "删除"));
     }
+
+    @Test
+    public void theSegmentMeetingRoomOpensWithItsOnlineList() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        String chatId = Screens.postData("/im-center/live/chat/room/create", "{\"roomName\":\"语文组会议\"}").get("id").getAsString();
+        ChatRoomDetailBean chat = HttpUtils.gson.fromJson(
+                AppSession.post("/im-center/live/chat/room/get", "{\"id\":\"" + chatId + "\"}"), ChatRoomDetailBean.class);
+        com.lanvonix.shangxueyuan.business.meeting.bean.MeetingDetailBean meeting = HttpUtils.gson.fromJson(
+                "{\"data\":{\"segmentId\":7002,\"title\":\"语文组会议\",\"roomStatus\":\"processing\",\"self\":true,\"roomId\":\""
+                        + chatId + "\",\"adminUserId\":10001}}", com.lanvonix.shangxueyuan.business.meeting.bean.MeetingDetailBean.class);
+
+        // Entered as MeetingIntroductionActivity does once the chat room is entered (Jchatroom-1).
+        com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo[] info = new com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo[1];
+        com.netease.nim.chatroom.lanvonix.helper.YunxinLoginHelper.loginYunxin(new com.netease.nim.chatroom.lanvonix.helper.YunxinLoginHelper.LoginCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        AppSession.await(500);
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
+                .enterChatRoom(new com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData(chat.getData().getRoomId()))
+                .setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData>() {
+                    @Override
+                    public void onResult(int code, com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData result, Throwable e) {
+                        info[0] = result == null ? null : result.getRoomInfo();
+                    }
+                });
+        AppSession.await(300);
+        Activity intro = Robolectric.buildActivity(Activity.class).setup().get();
+        com.netease.nim.chatroom.lanvonix.business.activity.MeetingActivity.start(intro, info[0], meeting, chat);
+        Activity room = AppSession.start(shadowOf(intro).getNextStartedActivity());
+        AppSession.await(1500);
+        assertTrue(room.getClass().getName(), !room.isFinishing());
+        assertTrue(room.findViewById(R.id.swipe_refresh) != null);
+    }
 }
