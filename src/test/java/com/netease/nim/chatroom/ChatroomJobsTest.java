@@ -24,12 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomJobsTest {
 
-    @Test
-    public void hostEntersTheSingleRoomFromTheScanAndHisChatMessageIsShown() throws Exception {
-        AppSession.signIn("zhanglaoshi");
+    static void grantRoomPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void hostEntersTheSingleRoomFromTheScanAndHisChatMessageIsShown() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        grantRoomPermissions();
         String id = Screens.json(AppSession.post("/im-center/meeting/create", "{\"roomName\":\"英语组周会\",\"expectDuration\":\"1\",\"meetingStartTime\":"
                 + (System.currentTimeMillis() + 3600_000L) + "}")).get("data").getAsString();
         String roomId = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}").get("roomId").getAsString();
@@ -119,9 +123,7 @@ public class ChatroomJobsTest {
     @Test
     public void theSegmentMeetingRoomOpensWithItsOnlineList() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        grantRoomPermissions();
         String chatId = Screens.postData("/im-center/live/chat/room/create", "{\"roomName\":\"语文组会议\"}").get("id").getAsString();
         ChatRoomDetailBean chat = HttpUtils.gson.fromJson(
                 AppSession.post("/im-center/live/chat/room/get", "{\"id\":\"" + chatId + "\"}"), ChatRoomDetailBean.class);
