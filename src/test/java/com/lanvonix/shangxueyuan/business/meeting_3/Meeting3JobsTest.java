@@ -121,7 +121,14 @@ public class Meeting3JobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_v3.class).putExtra("id", id));
         AppSession.await(1200);
         AppSession.tap(detail.findViewById(R.id.tv_go));
-        assertTrue(AppSession.follow(detail, MeetingLiveActivity.class) instanceof MeetingLiveActivity);
+        Activity room = AppSession.follow(detail, MeetingLiveActivity.class);
+        assertTrue(room instanceof MeetingLiveActivity);
+        AppSession.await(1000);
+        // A participant raises a hand: the audience's operations allow it (Jlive_module-1).
+        AppSession.tap(room.findViewById(R.id.btn_hand_up));
+        AppSession.await(500);
+        assertTrue(String.valueOf(Screens.toast()), Screens.toast() == null || !Screens.toast().contains("没有此权限"));
+        assertTrue(room.findViewById(R.id.iv_hand_up).isSelected());
 
         Activity list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MeetingListActivity_v3.class));
         AppSession.await(1000);
