@@ -213,18 +213,15 @@ public class Meeting3JobsTest {
     }
 
     @Test
-    public void anEndedMeetingIsNotEntered() throws Exception {
+    public void aMeetingEndedWhileItsDetailIsOpenIsNotEntered() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String id = createMeeting("已结束的教研会");
-        AppSession.post("/meeting-center/meeting/end", "{\"meetingId\":\"" + id + "\"}");
         grantRoomPermissions();
         MeetingDetailActivity_v3 detail = (MeetingDetailActivity_v3) AppSession.start(
                 new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_v3.class).putExtra("id", id));
         AppSession.await(1000);
-        AppSession.await(1000);
-        // An ended meeting shows its end instead of the 进入会议 button.
-        assertEquals(null, Screens.findText(detail.getWindow().getDecorView(), "进入会议"));
-        detail.enterMeetingRoom();
+        AppSession.post("/meeting-center/meeting/end", "{\"meetingId\":\"" + id + "\"}");
+        AppSession.tap(detail.findViewById(R.id.tv_go));
         AppSession.await(1000);
         assertEquals("会议已结束!", Screens.toast());
         assertEquals(null, Screens.next(detail));

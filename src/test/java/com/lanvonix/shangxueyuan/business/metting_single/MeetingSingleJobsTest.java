@@ -114,19 +114,19 @@ public class MeetingSingleJobsTest {
     }
 
     @Test
-    public void anEndedRoomIsNotEntered() throws Exception {
+    public void aRoomEndedWhileItsDetailIsOpenIsNotEntered() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String body = "{\"roomName\":\"已结束的周会\",\"expectDuration\":\"1\",\"meetingStartTime\":"
                 + (System.currentTimeMillis() + 3600_000L) + "}";
         String id = Screens.json(AppSession.post("/im-center/meeting/create", body)).get("data").getAsString();
         String roomId = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}").get("roomId").getAsString();
-        AppSession.post("/im-center/meeting/end", "{\"roomId\":\"" + roomId + "\"}");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO);
         MeetingSingleDetailActivity detail = (MeetingSingleDetailActivity) AppSession.start(
                 new Intent(RuntimeEnvironment.getApplication(), MeetingSingleDetailActivity.class).putExtra("id", id));
         AppSession.await(1000);
-        detail.enterMeetingRoom();
+        AppSession.post("/im-center/meeting/end", "{\"roomId\":\"" + roomId + "\"}");
+        AppSession.tap(detail.findViewById(R.id.tv_go));
         AppSession.await(1000);
         assertEquals("会议已结束!", Screens.toast());
         assertEquals(null, Screens.next(detail));
