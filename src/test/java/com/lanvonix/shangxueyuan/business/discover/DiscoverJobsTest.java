@@ -59,10 +59,39 @@ public class DiscoverJobsTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(hasText(root, "单元整体教学研修课程"));
         assertTrue(hasText(root, "免费订阅"));
-        detail.findViewById(R.id.tv_request_subscribe).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_request_subscribe));
         AppSession.await(1200);
         String course = AppSession.post("/course-center/course/introduce/get", "{\"courseId\":\"4101\"}");
         assertTrue(course, course.contains("\"subscribeStatus\":\"subscribed\""));
+    }
+
+    /**
+     * Jdiscover-3, Jdiscover-4: the 目录 tab lists the course's chapters and sections as soon as the detail opens
+     * (the course's status reaches the catalog, which the detail posts while its pages are being made); after
+     * 免费订阅 a section opens the section screen.
+     */
+    @Test
+    public void catalogShowsSectionsAndASubscribedSectionOpens() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String section = new com.google.gson.JsonParser().parse(AppSession.post("/course-center/segment/live/save",
+                "{\"courseId\":\"4101\",\"title\":\"导读课\",\"titleWithNumber\":\"1.1 导读课\"}"))
+                .getAsJsonObject().get("data").getAsString();
+        AppSession.post("/course-center/segment/live/save", "{\"courseId\":\"4101\",\"title\":\"单元导读\",\"titleWithNumber\":\"第一章 单元导读\","
+                + "\"childrenCatalogs\":[{\"courseId\":4101,\"segmentId\":" + section + ",\"titleWithNumber\":\"1.1 导读课\"}]}");
+        Activity detail = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), NewCourseDetailActivity.class)
+                .putExtra("COURSE_ID_KEY", "4101").putExtra("VIEW_MEMBER_TYPE_KEY", "other"));
+        AppSession.await(1500);
+        View root = detail.getWindow().getDecorView();
+        assertTrue("chapter", hasText(root, "第一章 单元导读"));
+
+        AppSession.tap(detail.findViewById(R.id.tv_request_subscribe));
+        AppSession.await(1500);
+        com.lanvonix.shangxueyuan.business.discover.view.ActivityStatusLinearLayout row = AppSession.find(root,
+                com.lanvonix.shangxueyuan.business.discover.view.ActivityStatusLinearLayout.class);
+        assertTrue(hasText(row, "1.1 导读课"));
+        AppSession.tap(row);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("ActivityDetailActivity"));
     }
 
     /** Jdiscover-2: a brand of the strip opens its introduction with the brand's courses. */

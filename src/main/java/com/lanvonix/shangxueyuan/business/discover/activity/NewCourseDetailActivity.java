@@ -344,8 +344,10 @@ public class NewCourseDetailActivity extends YXBaseMvpActivity implements Course
         // white, and a later render in another state must not keep that color.
         tv_request_subscribe.setTextColorRes(R.color.color_999fa7);
         // This event is posted on every render, including refreshes, so listeners receive the
-        // latest status each time.
-        RxBus.getDefault().post(new CourseDetailReauestStatusEvent(data));
+        // latest status each time. It goes out through the pager's queue: on the first render the
+        // pager makes its pages (the catalog registers then) at its first layout, which an early
+        // answer comes before, and RxBus keeps no event for a later subscriber.
+        view_pager.post(() -> RxBus.getDefault().post(new CourseDetailReauestStatusEvent(data)));
         // Switching on a String throws NullPointerException when it is null, so mViewMemberType
         // must be set first; setData assigns it from the server data just before this runs. Values
         // other than "self", "group" and "other" leave the bar visible in grey with no new label
