@@ -48,14 +48,14 @@ public class NoticeDetailJobsTest {
         AppSession.await(800);
         ((android.widget.EditText) form.findViewById(R.id.ed_notice_title)).setText("运动会报名");
         ((android.widget.EditText) form.findViewById(R.id.ed_notice_content)).setText("周五前报名");
-        form.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(form.findViewById(R.id.title_default_right));
         AppSession.await(300);
         assertEquals(null, ((android.app.Activity) form).getFragmentManager().findFragmentByTag("showTip"));
 
         publishToTheFirstClass(form);
         String list = AppSession.post("/interation-center/notice/teacher/page/list/v2", "{}");
         assertTrue(list, list.contains("运动会报名") && list.contains("\"receiverName\":\"三年级2班\"") && list.contains("\"receivedTotalCount\":2"));
-        ClassManageJobsTest.dialogView(form, "showTip").findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(ClassManageJobsTest.dialogView(form, "showTip").findViewById(R.id.btn_ok));
         Intent next = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
         assertEquals(ReleaseNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = AppSession.start(next);
@@ -63,19 +63,36 @@ public class NoticeDetailJobsTest {
         assertNotNull(ClassManageJobsTest.findText(detail.getWindow().getDecorView(), "未读(2)"));
     }
 
+    /** Jreleasenotice-1: the form's 图片 opens the gallery and 录音 the recorder. */
+    @Test
+    public void noticeFormOffersPicturesAndRecording() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity form = AppSession.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.releasenotice.activity.ReleaseNoticeActivity.class));
+        AppSession.await(800);
+        AppSession.clickUp(AppSession.findText(form.getWindow().getDecorView(), "图片"));
+        assertEquals(com.luck.picture.lib.PictureSelectorActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppSession.clickUp(AppSession.findText(form.getWindow().getDecorView(), "录音"));
+        AppSession.await(300);
+        assertNotNull(((android.support.v4.app.FragmentActivity) form).getSupportFragmentManager().findFragmentByTag("RecordingDialogFragment"));
+    }
+
     /** Picks the teacher's first class in the receiver picker, then publishes the form and confirms it. */
     public static void publishToTheFirstClass(Activity form) throws Exception {
-        form.findViewById(R.id.classGroup).performClick();
+        AppSession.tap(form.findViewById(R.id.classGroup));
         AppSession.await(300);
         android.view.View picker = ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) form)
                 .getSupportFragmentManager().findFragmentByTag("ReleaseTaskDialogFragment")).getDialog().getWindow().getDecorView();
-        picker.findViewById(R.id.LY_check).performClick();
-        picker.findViewById(R.id.sure_btn).performClick();
+        AppSession.tap(picker.findViewById(R.id.LY_check));
+        AppSession.tap(picker.findViewById(R.id.sure_btn));
         AppSession.await(300);
         assertEquals("三年级2班", ((TextView) form.findViewById(R.id.allClassView)).getText().toString());
-        form.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(form.findViewById(R.id.title_default_right));
         AppSession.await(300);
-        ClassManageJobsTest.dialogView(form, "showTip").findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(ClassManageJobsTest.dialogView(form, "showTip").findViewById(R.id.btn_ok));
         AppSession.await(1000);
     }
 

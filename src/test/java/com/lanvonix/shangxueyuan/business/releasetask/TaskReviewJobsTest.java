@@ -12,7 +12,6 @@ import com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest;
 import com.lanvonix.shangxueyuan.business.releasetask.activity.TaskDetailActivity;
 import com.lanvonix.shangxueyuan.business.releasetask.activity.TaskReviewActivity;
 import com.lanvonix.shangxueyuan.business.releasetasknew.activity.ReleaseTaskDetailActivity;
-import com.lanvonix.shangxueyuan.business.tape.TapeJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskReviewJobsTest {
     private static final String SUBMISSION = "{\"studentId\":\"20001\",\"taskId\":\"861\"}";
 
-    /** Jreleasetask-1: the 待点评 row of the task's class opens the student's submission. */
+    /** Jreleasetask-1: the 待点评 row of the task's class opens the student's submission, whose 去点评 opens the comment form. */
     @Test
     public void pendingRowOpensTheStudentsSubmission() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -38,22 +37,21 @@ public class TaskReviewJobsTest {
         ReleaseTaskDetailActivity.invoke(host, "861");
         Activity task = AppSession.start(shadowOf(host).getNextStartedActivity());
         AppSession.await(1500);
-        TapeJobsTest.layOutLists(task.getWindow().getDecorView());
         View row = ClassManageJobsTest.findText(task.getWindow().getDecorView(), "我画了三晚的月亮");
-        assertNotNull(row);
-        Intent next = null;
-        for (; next == null && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-            row.performClick();
-            next = shadowOf(task).getNextStartedActivity();
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
         }
-        assertEquals(TaskDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = AppSession.start(next);
-        AppSession.await(800);
+        AppSession.tap(row);
+        Activity detail = AppSession.follow(task, TaskDetailActivity.class);
+        assertTrue(detail instanceof TaskDetailActivity);
+        AppSession.await(1000);
         assertEquals("小明", ((TextView) detail.findViewById(R.id.userName)).getText().toString());
         assertEquals("去点评", ((TextView) detail.findViewById(R.id.tv_task_review)).getText().toString());
+        AppSession.tap(detail.findViewById(R.id.ly_task_review));
+        assertEquals(TaskReviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Jreleasetask-2: a comment needs a grade; sent, it is stored on the submission, which moves to 已点评. */
+    /** Jreleasetask-2: a comment needs a grade (四星 of the five); sent, it is stored on the submission, which moves to 已点评. */
     @Test
     public void commentNeedsAGradeAndIsStored() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -61,14 +59,14 @@ public class TaskReviewJobsTest {
         TaskReviewActivity.invoke(host, "862");
         Activity review = AppSession.start(shadowOf(host).getNextStartedActivity());
         ((EditText) review.findViewById(R.id.ed_task_content)).setText("观察很仔细");
-        review.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(review.findViewById(R.id.title_default_right));
         AppSession.await(300);
         assertNull(review.getFragmentManager().findFragmentByTag("showTip"));
 
-        review.findViewById(R.id.tv4).performClick();
-        review.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(AppSession.findText(review.getWindow().getDecorView(), "四星"));
+        AppSession.tap(review.findViewById(R.id.title_default_right));
         AppSession.await(300);
-        ClassManageJobsTest.dialogView(review, "showTip").findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(ClassManageJobsTest.dialogView(review, "showTip").findViewById(R.id.btn_ok));
         AppSession.await(800);
         assertTrue(review.isFinishing());
         String stored = AppSession.post("/interation-center/task/teacher/submit/get", SUBMISSION);

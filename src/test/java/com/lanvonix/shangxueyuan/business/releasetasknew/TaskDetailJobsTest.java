@@ -58,13 +58,12 @@ public class TaskDetailJobsTest {
         android.view.View classPage = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         ((android.support.v4.view.ViewPager) classPage.findViewById(R.id.view_pager)).setCurrentItem(2);
         AppSession.await(1000);
-        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(classPage);
         assertNotNull(com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest.findText(classPage, "小明"));
 
         // Jreleasetasknew-2: 一键提醒 is offered (blue) until the class has been reminded; reopened, it stays grey
         TextView remind = com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest.findText(classPage, "一键提醒");
         assertEquals(android.support.v4.content.ContextCompat.getColor(detail, R.color.color_3677da), remind.getCurrentTextColor());
-        remind.performClick();
+        AppSession.tap(remind);
         AppSession.await(800);
         ReleaseTaskDetailActivity.invoke(host, taskId);
         Activity again = AppSession.start(shadowOf(host).getNextStartedActivity());
@@ -73,7 +72,6 @@ public class TaskDetailJobsTest {
         classPage = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         ((android.support.v4.view.ViewPager) classPage.findViewById(R.id.view_pager)).setCurrentItem(2);
         AppSession.await(1000);
-        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(classPage);
         remind = com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest.findText(classPage, "一键提醒");
         assertEquals(android.support.v4.content.ContextCompat.getColor(again, R.color.color_999fa7), remind.getCurrentTextColor());
     }

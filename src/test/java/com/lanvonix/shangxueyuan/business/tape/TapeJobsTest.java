@@ -37,16 +37,8 @@ public class TapeJobsTest {
                 "noticeId");
         Activity tape = AppSession.start(capture(host -> TapeActivity.invoke(host, TapeType.NOTICE)));
         AppSession.await(1200);
-        layOutLists(tape.getWindow().getDecorView());
-        TextView row = findText(tape.getWindow().getDecorView(), "春游安排");
-        assertNotNull(row);
-        View card = row;
-        Intent next = null;
-        while (next == null && card != null) {
-            card.performClick();
-            next = shadowOf(tape).getNextStartedActivity();
-            card = card.getParent() instanceof View ? (View) card.getParent() : null;
-        }
+        AppSession.clickUp(findText(tape.getWindow().getDecorView(), "春游安排"));
+        Intent next = shadowOf(tape).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ReleaseNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(noticeId, next.getStringExtra("NOTICE_DETAIL"));
@@ -67,8 +59,8 @@ public class TapeJobsTest {
                 "taskId");
         Activity tape = AppSession.start(capture(host -> TapeActivity.invoke(host, TapeType.TASK)));
         AppSession.await(1200);
-        layOutLists(tape.getWindow().getDecorView());
-        assertNotNull(findText(tape.getWindow().getDecorView(), "朗读课文"));
+        TextView row = findText(tape.getWindow().getDecorView(), "朗读课文");
+        assertTrue("the task row is on screen", row != null && row.isShown() && row.getHeight() > 0);
     }
 
     /**
@@ -89,22 +81,24 @@ public class TapeJobsTest {
         assertEquals(null, shadowOf(tape).getNextStartedActivity());
 
         signInK12Teacher("zhanglaoshi");
-        tape.findViewById(R.id.floatingActionButton).performClick();
+        AppSession.tap(tape.findViewById(R.id.floatingActionButton));
         AppSession.await(300);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_notice).performClick();
+        AppSession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_notice));
         assertEquals(com.lanvonix.shangxueyuan.business.releasenotice.activity.ReleaseNoticeActivity.class.getName(),
                 shadowOf(tape).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the publish sheet, taps an entry and answers the text of the confirm dialog it leads to. */
     private static String tapSheetEntry(Activity tape, int entry) throws Exception {
-        tape.findViewById(R.id.floatingActionButton).performClick();
+        AppSession.tap(tape.findViewById(R.id.floatingActionButton));
         AppSession.await(300);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("the entry shows its word", AppSession.findText(sheet.findViewById(entry), entry == R.id.layout_notice ? "发布通知" : "布置作业"));
+        AppSession.tap(sheet.findViewById(entry));
         AppSession.await(300);
         View dialog = com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest.dialogView(tape, "ConfirmDialog");
         String text = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
-        dialog.findViewById(R.id.iv_cancel).performClick();
+        AppSession.tap(dialog.findViewById(R.id.iv_cancel));
         AppSession.await(300);
         return text;
     }
