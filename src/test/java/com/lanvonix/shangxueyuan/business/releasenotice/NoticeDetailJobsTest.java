@@ -39,7 +39,7 @@ public class NoticeDetailJobsTest {
         assertEquals("周五上午九点出发", ((TextView) detail.findViewById(R.id.content)).getText().toString());
     }
 
-    /** Jreleasenotice-1: a notice needs a title and a class; published, it is stored for the class and its detail counts the unread students. */
+    /** Jreleasenotice-1, -2: a notice needs a title and a class; published, it is stored for the class and its detail lists the unread students under 未读. */
     @Test
     public void publishingANoticeToAClass() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -60,7 +60,9 @@ public class NoticeDetailJobsTest {
         assertEquals(ReleaseNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = AppSession.start(next);
         AppSession.await(1500);
-        assertNotNull(ClassManageJobsTest.findText(detail.getWindow().getDecorView(), "未读(2)"));
+        AppSession.tap(ClassManageJobsTest.findText(detail.getWindow().getDecorView(), "未读(2)"));
+        AppSession.await(1000);
+        assertNotNull("the unread tab lists the class's students", ClassManageJobsTest.findText(detail.getWindow().getDecorView(), "小明"));
     }
 
     /** Jreleasenotice-1: the form's 图片 opens the gallery and 录音 the recorder. */
