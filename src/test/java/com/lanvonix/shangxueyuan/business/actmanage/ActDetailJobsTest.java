@@ -65,12 +65,12 @@ public class ActDetailJobsTest {
 
     /** Taps a row of the "…" manage sheet that iv_self opens. */
     static void menu(Activity act, int rowId) throws Exception {
-        act.findViewById(R.id.iv_self).performClick();
+        AppSession.tap(act.findViewById(R.id.iv_self));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         View row = sheet.findViewById(rowId);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        AppSession.tap(row);
         AppSession.await(300);
     }
 
@@ -78,7 +78,7 @@ public class ActDetailJobsTest {
         AppSession.await(200);
         DialogFragment dialog = (DialogFragment) act.getFragmentManager().findFragmentByTag(tag);
         assertNotNull("dialog " + tag, dialog);
-        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(dialog.getView().findViewById(R.id.btn_ok));
         AppSession.await(1000);
     }
 
@@ -97,7 +97,7 @@ public class ActDetailJobsTest {
         assertEquals(View.GONE, act.findViewById(R.id.iv_share_wechat).getVisibility());
 
         // Jactmanage-3: start, with the default "publish to square" check
-        act.findViewById(R.id.tv_act_start_up).performClick();
+        AppSession.tap(act.findViewById(R.id.tv_act_start_up));
         confirm(act, "showTip");
         JsonObject d = detail(id).getAsJsonObject("data");
         assertEquals("processing", d.get("status").getAsString());
@@ -121,7 +121,7 @@ public class ActDetailJobsTest {
         String id = createActivity("过期活动", "");
         call("/course-center/activity/update", "{\"courseId\":\"" + id + "\",\"endTime\":" + (System.currentTimeMillis() - 60000) + "}");
         ActDetailActivity act = open(id);
-        act.findViewById(R.id.tv_act_start_up).performClick();
+        AppSession.tap(act.findViewById(R.id.tv_act_start_up));
         AppSession.await(300);
         assertEquals(null, act.getFragmentManager().findFragmentByTag("showTip"));
         assertEquals("pending", detail(id).getAsJsonObject("data").get("status").getAsString());
@@ -157,7 +157,7 @@ public class ActDetailJobsTest {
         // Jactmanage-2: join directly
         TextView bottom = act.findViewById(R.id.btn_bottom);
         assertEquals("参加", bottom.getText().toString());
-        bottom.performClick();
+        AppSession.tap(bottom);
         AppSession.await(1200);
         assertTrue(detail(open).getAsJsonObject("data").get("joined").getAsBoolean());
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof ActLinkDetailFragment);
@@ -166,7 +166,7 @@ public class ActDetailJobsTest {
         act = open(audited);
         bottom = act.findViewById(R.id.btn_bottom);
         assertEquals("报名", bottom.getText().toString());
-        bottom.performClick();
+        AppSession.tap(bottom);
         AppSession.await(1200);
         assertEquals("报名审核中", bottom.getText().toString());
         assertFalse(bottom.isEnabled());

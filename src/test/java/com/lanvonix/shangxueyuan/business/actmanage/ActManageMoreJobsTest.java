@@ -112,9 +112,9 @@ public class ActManageMoreJobsTest {
         View list = links.getView();
         View first = row(list, R.id.tv_segmentTypeName, "第一环节资料");
         row(list, R.id.tv_segmentTypeName, "第二环节资料");
-        first.findViewById(R.id.iv_delete).performClick();
+        AppSession.tap(first.findViewById(R.id.iv_delete));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tv2).performClick();
+        AppSession.tap(sheet.findViewById(R.id.tv2));
         ActDetailJobsTest.confirm(act, "showTip");
         JsonArray left = segments(id);
         assertEquals(1, left.size());
@@ -132,7 +132,7 @@ public class ActManageMoreJobsTest {
         // Jactmanage-12: a file segment opens SegmentFileActivity with its id
         ActDetailActivity act = ActDetailJobsTest.open(id);
         Fragment links = tab(act, ActLinkDetailFragment.class);
-        row(links.getView(), R.id.tv_segmentTypeName, "课件文件").performClick();
+        AppSession.tap(row(links.getView(), R.id.tv_segmentTypeName, "课件文件"));
         AppSession.await(1000);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertNotNull("no screen opened", next);
@@ -157,7 +157,7 @@ public class ActManageMoreJobsTest {
         Activity screen = AppSession.start(intent);
         AppSession.await(1500);
         layout(screen);
-        rowOf(screen, "李老师").findViewById(R.id.tv_command_btn).performClick();
+        AppSession.tap(rowOf(screen, "李老师").findViewById(R.id.tv_command_btn));
         ActDetailJobsTest.confirm(screen, "showTip");
         assertEquals(0, ActMemberJobsTest.members(id, "manager").size());
     }

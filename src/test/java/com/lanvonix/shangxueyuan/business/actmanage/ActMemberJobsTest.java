@@ -91,7 +91,7 @@ public class ActMemberJobsTest {
         f.setAccessible(true);
         TextView manage = (TextView) f.get(memberTab);
         assertEquals("管理( 2 人待审核)", manage.getText().toString());
-        manage.performClick();
+        AppSession.tap(manage);
         Activity screen = AppSession.follow(act, ActMemberManageActivity.class);
         assertTrue(screen instanceof ActMemberManageActivity);
     }
@@ -109,7 +109,7 @@ public class ActMemberJobsTest {
         assertFalse(save.isEnabled());
         ((EditText) add.findViewById(R.id.et_school)).setText("海淀实验小学");
         assertTrue(save.isEnabled());
-        save.performClick();
+        AppSession.tap(save);
         AppSession.await(1000);
         assertTrue(add.isFinishing());
         JsonArray list = call("/course-center/member/presenter/list", "{\"courseId\":\"" + id + "\"}").getAsJsonArray("data");
@@ -126,7 +126,7 @@ public class ActMemberJobsTest {
         Activity edit = AppSession.start(intent);
         assertEquals("赵老师", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_name)).setText("赵主任");
-        edit.findViewById(R.id.tv_save).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_save));
         AppSession.await(1000);
         list = call("/course-center/member/presenter/list", "{\"courseId\":\"" + id + "\"}").getAsJsonArray("data");
         assertEquals(1, list.size());

@@ -43,7 +43,7 @@ public class ActReviewFaultsTest {
         assertNotNull(reject);
         assertEquals("拒绝", reject.getText().toString());
         assertEquals("通过", pass.getText().toString());
-        pass.performClick();
+        AppSession.tap(pass);
         AppSession.await(1000);
         assertEquals(1, ActMemberJobsTest.members(id, "auditing").size());
         JsonArray passed = ActMemberJobsTest.members(id, "pass");

@@ -79,7 +79,7 @@ public class ActSegmentJobsTest {
         while (!r.hasOnClickListeners() && r.getParent() instanceof View) {
             r = (View) r.getParent();
         }
-        r.performClick();
+        AppSession.tap(r);
     }
 
     @Test
@@ -93,17 +93,17 @@ public class ActSegmentJobsTest {
         Fragment links = tab(act, ActLinkDetailFragment.class);
         assertEquals(java.util.Arrays.asList("环节甲", "环节乙", "环节丙"), shownTitles(links.getView()));
         // Jactmanage-10: "…" on 环节乙 › 下移: the server keeps the new order and the tab shows it
-        row(links.getView(), R.id.tv_segmentTypeName, "环节乙").findViewById(R.id.iv_delete).performClick();
+        AppSession.tap(row(links.getView(), R.id.tv_segmentTypeName, "环节乙").findViewById(R.id.iv_delete));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.findViewById(R.id.tv4).isEnabled());
-        sheet.findViewById(R.id.tv4).performClick();
+        AppSession.tap(sheet.findViewById(R.id.tv4));
         AppSession.await(1200);
         layout(act);
         List<String> moved = java.util.Arrays.asList("环节甲", "环节丙", "环节乙");
         assertEquals(moved, serverTitles(id));
         assertEquals(moved, shownTitles(links.getView()));
         // the last row cannot move further down, the first not up
-        row(links.getView(), R.id.tv_segmentTypeName, "环节乙").findViewById(R.id.iv_delete).performClick();
+        AppSession.tap(row(links.getView(), R.id.tv_segmentTypeName, "环节乙").findViewById(R.id.iv_delete));
         assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.tv4).isEnabled());
     }
 
@@ -116,14 +116,14 @@ public class ActSegmentJobsTest {
         // Jactmanage-11: "添加活动环节" › the tool sheet; 讨论 opens the discussion editor
         TextView add = act.findViewById(R.id.btn_bottom);
         assertEquals("添加活动环节", add.getText().toString());
-        add.performClick();
+        AppSession.tap(add);
         Dialog tools = ShadowDialog.getLatestDialog();
         tapSheetRow(tools, "讨论");
         Intent next = shadowOf(act).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(next.getComponent().getClassName().endsWith("ActiveCreatAndUpdateDiscussActivity"));
         // 文件 opens the material library; its pick leads to AddResourcesActivity
-        add.performClick();
+        AppSession.tap(add);
         tapSheetRow(ShadowDialog.getLatestDialog(), "文件");
         next = shadowOf(act).getNextStartedActivityForResult().intent;
         assertEquals(MaterialLibraryActivity.class.getName(), next.getComponent().getClassName());
@@ -138,11 +138,11 @@ public class ActSegmentJobsTest {
 
         // Jactmanage-13: title is required; with it the segment is published with the picked file
         Activity edit = AppSession.start(resources);
-        edit.findViewById(R.id.submit_btn).performClick();
+        AppSession.tap(edit.findViewById(R.id.submit_btn));
         AppSession.await(900);
         assertEquals(0, segments(id).size());
         ((TextView) edit.findViewById(R.id.step_name)).setText("课件环节");
-        edit.findViewById(R.id.submit_btn).performClick();
+        AppSession.tap(edit.findViewById(R.id.submit_btn));
         AppSession.await(1000);
         assertTrue(edit.isFinishing());
         JsonArray saved = segments(id);
@@ -189,11 +189,11 @@ public class ActSegmentJobsTest {
         // the video tile opens the player, whose 删除 removes the file from the archive
         layout(act);
         View tile = tileWith(archives.getView(), R.id.tv_time);
-        tile.performClick();
+        AppSession.tap(tile);
         Intent player = shadowOf(act).getNextStartedActivity();
         assertTrue(player.getComponent().getClassName().endsWith("FullVideoActivity"));
         Activity video = AppSession.start(player);
-        video.findViewById(R.id.tv_delete).performClick();
+        AppSession.tap(video.findViewById(R.id.tv_delete));
         AppSession.await(1200);
         stored = call("/course-center/material/list", "{\"referenceId\":\"" + id + "\"}").getAsJsonArray("data");
         assertEquals(1, stored.size());

@@ -74,13 +74,13 @@ public class ActSettingJobsTest {
         AppSession.await(600);
         assertEquals("所有人", ((TextView) screen.findViewById(R.id.tv_can_join)).getText().toString());
         ((SwitchButton) screen.findViewById(R.id.sbn_sign_up)).setChecked(true);
-        screen.findViewById(R.id.lL_can_join).performClick();
+        AppSession.tap(screen.findViewById(R.id.lL_can_join));
         AppSession.await(600);
         Dialog scopes = ShadowDialog.getLatestDialog();
         ListView list = scopes.findViewById(R.id.listview);
         list.performItemClick(null, 1, 1);
         assertEquals("本校", ((TextView) screen.findViewById(R.id.tv_can_join)).getText().toString());
-        screen.findViewById(R.id.tv_commit).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_commit));
         AppSession.await(1000);
         assertTrue(screen.isFinishing());
         JsonObject d = detail(id).getAsJsonObject("data");
@@ -101,17 +101,17 @@ public class ActSettingJobsTest {
                 ActiveShareToCircleActivity.class);
         AppSession.await(600);
         assertEquals("分享活动", ((TextView) share.findViewById(R.id.tv_reference_title)).getText().toString());
-        share.findViewById(R.id.custom_scope_view).performClick();
+        AppSession.tap(share.findViewById(R.id.custom_scope_view));
         Dialog scopes = ShadowDialog.getLatestDialog();
         ActSegmentJobsTest.tapSheetRow(scopes, "协作组");
-        share.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(share.findViewById(R.id.title_default_right));
         AppSession.await(600);
         assertFalse(share.isFinishing());
         // 公开 with a note is sent and the page closes
-        share.findViewById(R.id.custom_scope_view).performClick();
+        AppSession.tap(share.findViewById(R.id.custom_scope_view));
         ActSegmentJobsTest.tapSheetRow(ShadowDialog.getLatestDialog(), "公开");
         ((EditText) share.findViewById(R.id.et_content)).setText("推荐这个活动");
-        share.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(share.findViewById(R.id.title_default_right));
         AppSession.await(1000);
         assertTrue(share.isFinishing());
     }
@@ -128,11 +128,11 @@ public class ActSettingJobsTest {
         AppSession.await(800);
         layout(send);
         rowOf(send, "教研记录.pdf");
-        send.findViewById(R.id.tv_move).performClick();
+        AppSession.tap(send.findViewById(R.id.tv_move));
         assertEquals(null, shadowOf(send).getNextStartedActivity());
-        send.findViewById(R.id.lL_all).performClick();
+        AppSession.tap(send.findViewById(R.id.lL_all));
         assertEquals("发布至资源中心(1)", ((TextView) send.findViewById(R.id.tv_move)).getText().toString());
-        send.findViewById(R.id.tv_move).performClick();
+        AppSession.tap(send.findViewById(R.id.tv_move));
         Intent next = shadowOf(send).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(next.getComponent().getClassName().endsWith("SelectAssetTypeActivity"));
@@ -152,13 +152,13 @@ public class ActSettingJobsTest {
         AppSession.await(800);
         assertEquals("简报活动", ((TextView) bulletin.findViewById(R.id.step_name)).getText().toString());
         assertEquals("来自 简报活动", ((TextView) bulletin.findViewById(R.id.tv_from)).getText().toString());
-        bulletin.findViewById(R.id.iv_share).performClick();
+        AppSession.tap(bulletin.findViewById(R.id.iv_share));
         ActSegmentJobsTest.tapSheetRow(ShadowDialog.getLatestDialog(), "研社区");
         Activity share = AppSession.follow(bulletin, ActiveShareToCircleActivity.class);
         assertTrue(share instanceof ActiveShareToCircleActivity);
         AppSession.await(600);
         assertEquals("来自 简报活动", ((TextView) share.findViewById(R.id.tv_briefing_from)).getText().toString());
-        share.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(share.findViewById(R.id.title_default_right));
         AppSession.await(1000);
         assertTrue(share.isFinishing());
     }
@@ -179,7 +179,7 @@ public class ActSettingJobsTest {
         Fragment results = ActManageMoreJobsTest.tab(act, AchievementFragment.class);
         layout(act);
         android.view.View row = ActManageMoreJobsTest.row(results.getView(), R.id.tv_materialFullName, "课堂实录.mp4");
-        row.findViewById(R.id.rl_act_item).performClick();
+        AppSession.tap(row.findViewById(R.id.rl_act_item));
         Intent next = shadowOf(act).getNextStartedActivity();
         assertNotNull("no player opened", next);
         assertTrue(next.getComponent().getClassName().endsWith("FullVideoActivity"));
@@ -192,21 +192,21 @@ public class ActSettingJobsTest {
         // Jactmanage-20: 设置管理员 › the teacher list › 设为管理员 on a teacher not yet in the activity
         Activity setting = ActiveScreens.open(a -> ManagerSettingActivity.invoke(a, Long.parseLong(id),
                 ManagerSettingActivity.SETTING_MANAGER), ManagerSettingActivity.class);
-        setting.findViewById(R.id.ll_detail).performClick();
+        AppSession.tap(setting.findViewById(R.id.ll_detail));
         Activity list = AppSession.follow(setting, ManagerSettingListActivity.class);
         assertTrue(list instanceof ManagerSettingListActivity);
         AppSession.await(1000);
         layout(list);
         TextView button = rowOf(list, "李老师").findViewById(R.id.tv_command_btn);
         assertEquals("设为管理员", button.getText().toString());
-        button.performClick();
+        AppSession.tap(button);
         AppSession.await(1000);
         JsonArray managers = ActMemberJobsTest.members(id, "manager");
         assertEquals(1, managers.size());
         assertEquals("李老师", managers.get(0).getAsJsonObject().get("name").getAsString());
         // the list opened again shows him as manager already, with the button off
         list.finish();
-        setting.findViewById(R.id.ll_detail).performClick();
+        AppSession.tap(setting.findViewById(R.id.ll_detail));
         list = AppSession.follow(setting, ManagerSettingListActivity.class);
         AppSession.await(1000);
         layout(list);
@@ -217,19 +217,19 @@ public class ActSettingJobsTest {
         // 设置主持人 › 设为主持人 on 王老师 makes him the activity's host and closes the list
         setting = ActiveScreens.open(a -> ManagerSettingActivity.invoke(a, Long.parseLong(id),
                 ManagerSettingActivity.SETTING_HOST), ManagerSettingActivity.class);
-        setting.findViewById(R.id.ll_detail).performClick();
+        AppSession.tap(setting.findViewById(R.id.ll_detail));
         list = AppSession.follow(setting, ManagerSettingListActivity.class);
         AppSession.await(1000);
         layout(list);
         button = rowOf(list, "王老师").findViewById(R.id.tv_command_btn);
         assertEquals("设为主持人", button.getText().toString());
-        button.performClick();
+        AppSession.tap(button);
         AppSession.await(1000);
         assertTrue(list.isFinishing());
         assertEquals("王老师", detail(id).getAsJsonObject("data").get("lecturerName").getAsString());
         AppSession.await(1500);
         // the host list opened again: 王老师 is host already, the manager 李老师 can still be made host
-        setting.findViewById(R.id.ll_detail).performClick();
+        AppSession.tap(setting.findViewById(R.id.ll_detail));
         list = AppSession.follow(setting, ManagerSettingListActivity.class);
         AppSession.await(1000);
         layout(list);

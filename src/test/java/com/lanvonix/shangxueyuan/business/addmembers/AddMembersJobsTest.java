@@ -51,7 +51,7 @@ public class AddMembersJobsTest {
         while (!(r.getParent() instanceof RecyclerView) && !r.hasOnClickListeners()) {
             r = (View) r.getParent();
         }
-        r.performClick();
+        AppSession.tap(r);
         AppSession.await(1000);
     }
 
@@ -96,7 +96,7 @@ public class AddMembersJobsTest {
         assertEquals(1, texts(a.getWindow().getDecorView(), "已添加", new ArrayList<>()).size());
         tap(a, "李老师");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        AppSession.tap(submit);
         AppSession.await(1200);
         assertTrue(memberIds(id, "member").contains("10002"));
         a = open(AddMembersType.ACT, Long.parseLong(id));
@@ -119,7 +119,7 @@ public class AddMembersJobsTest {
         assertFalse(a.findViewById(R.id.submit).isEnabled());
         // the co-op list shows the name with the job after it
         tap(a, "李老师  教师");
-        a.findViewById(R.id.submit).performClick();
+        AppSession.tap(a.findViewById(R.id.submit));
         AppSession.await(1200);
         assertTrue(a.isFinishing());
         JsonArray users = new JsonParser().parse(AppSession.post("/user-hub/coopGroup/listUser/v2",
@@ -137,7 +137,7 @@ public class AddMembersJobsTest {
         String id = createActivity("搜索添加成员活动");
         // Jaddmembers-4: the source page's search box › "李" › pick 李老师 › submit adds him; the keyword is kept in the history
         Activity source = open(AddMembersType.ACT, Long.parseLong(id));
-        source.findViewById(R.id.search).performClick();
+        AppSession.tap(source.findViewById(R.id.search));
         Intent next = org.robolectric.Shadows.shadowOf(source).getNextStartedActivity();
         Activity search = AppSession.start(next);
         android.widget.EditText box = search.findViewById(R.id.editText);
@@ -145,7 +145,7 @@ public class AddMembersJobsTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         AppSession.await(1000);
         tap(search, "李老师");
-        search.findViewById(R.id.submit).performClick();
+        AppSession.tap(search.findViewById(R.id.submit));
         AppSession.await(1200);
         assertTrue(search.isFinishing());
         assertTrue(memberIds(id, "member").contains("10002"));
@@ -167,7 +167,7 @@ public class AddMembersJobsTest {
         // members who are no managers yet are not marked
         assertTrue(texts(a.getWindow().getDecorView(), "已是管理员", new ArrayList<>()).isEmpty());
         tap(a, "张老师");
-        a.findViewById(R.id.submit).performClick();
+        AppSession.tap(a.findViewById(R.id.submit));
         AppSession.await(1200);
         assertTrue(memberIds(id, "manager").contains("10001"));
         a = open(AddMembersType.MANAGER, Long.parseLong(id));

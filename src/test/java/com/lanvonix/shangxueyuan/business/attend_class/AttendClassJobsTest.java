@@ -94,7 +94,7 @@ public class AttendClassJobsTest {
     public void evaluatingALessonStoresTheReview() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity lesson = openLesson("801");
-        lesson.findViewById(R.id.ll_comment_class).performClick();
+        AppSession.tap(lesson.findViewById(R.id.ll_comment_class));
         Intent next = shadowOf(lesson).getNextStartedActivity();
         assertEquals(AttendClassMyActivity.class.getName(), next.getComponent().getClassName());
         Activity my = AppSession.start(next);
@@ -107,7 +107,7 @@ public class AttendClassJobsTest {
         assertTrue(AppSession.get("/lesson-center/topic/list?lessonId=801").contains("\"total\":0"));
 
         ((RatingBar) scores.getChildAt(1).findViewById(R.id.rb_valuation)).setRating(5);
-        ((LabelsView) my.findViewById(R.id.labels)).getChildAt(0).performClick();
+        AppSession.tap(((LabelsView) my.findViewById(R.id.labels)).getChildAt(0));
         submit(my);
         assertTrue(my.isFinishing());
         assertEquals(200, shadowOf(my).getResultCode());
@@ -130,7 +130,7 @@ public class AttendClassJobsTest {
         String detail = "/toolkits-center/questionnaire/answerDetail?questionnaireId=901";
         assertTrue(AppSession.get(detail).contains("\"isSubmit\":0"));
 
-        ((View) findText(root, "部分达成").getParent()).performClick();
+        AppSession.tap((View) findText(root, "部分达成").getParent());
         AppSession.await(300);
         submit(lesson, R.id.fl_submit_questionnaire);
         assertTrue(AppSession.get(detail).contains("\"isSubmit\":1"));
@@ -154,7 +154,7 @@ public class AttendClassJobsTest {
     /** Taps a submit button as a new tap (past the app's double-tap guard) and lets the request run. */
     private static void submit(Activity activity, int id) throws Exception {
         AppSession.forgetLastClick();
-        activity.findViewById(id).performClick();
+        AppSession.tap(activity.findViewById(id));
         AppSession.await(800);
     }
 
@@ -162,7 +162,7 @@ public class AttendClassJobsTest {
     private static Intent tapRow(Activity activity, View view) {
         Intent next = null;
         while (next == null && view != null) {
-            view.performClick();
+            AppSession.tap(view);
             next = shadowOf(activity).getNextStartedActivity();
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }

@@ -52,12 +52,12 @@ public class ClassManageJobsTest {
         Activity add = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), AddClassActivity.class));
         AppSession.await(1000);
         String classes = "/user-hub/list/teacher/class/listTeacherRefClassBySchoolId";
-        add.findViewById(R.id.submit_button).performClick();
+        AppSession.tap(add.findViewById(R.id.submit_button));
         AppSession.await(300);
         assertFalse(add.isFinishing());
         com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(add.getWindow().getDecorView());
-        findText(add.getWindow().getDecorView(), "3班").performClick();
-        add.findViewById(R.id.submit_button).performClick();
+        AppSession.tap(findText(add.getWindow().getDecorView(), "3班"));
+        AppSession.tap(add.findViewById(R.id.submit_button));
         AppSession.await(1000);
         assertTrue(add.isFinishing());
         String list = AppSession.post(classes, "{}");
@@ -72,11 +72,11 @@ public class ClassManageJobsTest {
         Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassManageActivity.class));
         AppSession.await(800);
         com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(screen.getWindow().getDecorView());
-        screen.findViewById(R.id.tv_invite).performClick();
+        AppSession.tap(screen.findViewById(R.id.tv_invite));
         AppSession.await(300);
-        dialogView(screen, "InviteMemberDialog").findViewById(R.id.lL_student).performClick();
+        AppSession.tap(dialogView(screen, "InviteMemberDialog").findViewById(R.id.lL_student));
         AppSession.await(300);
-        dialogView(screen, "InviteMemberDialog").findViewById(R.id.lL_wechat).performClick();
+        AppSession.tap(dialogView(screen, "InviteMemberDialog").findViewById(R.id.lL_wechat));
         AppSession.await(800);
         assertEquals("2", com.lanvonix.shangxueyuan.util.ShareUtil.str);
         assertEquals("1", com.lanvonix.shangxueyuan.util.ShareUtil.invitationTypes);
@@ -90,11 +90,11 @@ public class ClassManageJobsTest {
         String code = field(AppSession.post("/user-center/get/classInfo", "{\"classId\":\"" + classId + "\"}"), "inviteCode");
         AppSession.signIn("lilaoshi");
         Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), InviteCodeActivity.class));
-        screen.findViewById(R.id.btn_commit).performClick();
+        AppSession.tap(screen.findViewById(R.id.btn_commit));
         AppSession.await(300);
         assertTrue(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity() == null);
         ((EditText) screen.findViewById(R.id.InviteCode)).setText(code);
-        screen.findViewById(R.id.btn_commit).performClick();
+        AppSession.tap(screen.findViewById(R.id.btn_commit));
         Activity next = AppSession.follow(screen, InviteCodeTwoActivity.class);
         assertTrue(next instanceof InviteCodeTwoActivity);
         assertTrue(next.getIntent().getStringExtra("classbean").contains("四年级1班"));
@@ -109,7 +109,7 @@ public class ClassManageJobsTest {
         createClass("四年级2班");
         Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), InviteCodeActivity.class));
         ((EditText) screen.findViewById(R.id.InviteCode)).setText("000000");
-        screen.findViewById(R.id.btn_commit).performClick();
+        AppSession.tap(screen.findViewById(R.id.btn_commit));
         AppSession.await(800);
         assertTrue(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity() == null);
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
@@ -128,7 +128,7 @@ public class ClassManageJobsTest {
         Activity screen = AppSession.start(intent);
         AppSession.await(800);
         assertEquals("五年级3班", ((TextView) screen.findViewById(R.id.className)).getText().toString());
-        screen.findViewById(R.id.push_button).performClick();
+        AppSession.tap(screen.findViewById(R.id.push_button));
         AppSession.await(300);
         clickButton(dialogView(screen, "confirmDialog"), "解散");
         AppSession.await(800);
@@ -148,7 +148,7 @@ public class ClassManageJobsTest {
         assertNotNull(row);
         Intent next = null;
         for (AppSession.forgetLastClick(); next == null && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-            row.performClick();
+            AppSession.tap(row);
             next = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
         }
         assertNotNull(next);
@@ -162,12 +162,12 @@ public class ClassManageJobsTest {
         AppSession.signIn("zhanglaoshi");
         String classId = createClass("六年级1班");
         Activity create = AppSession.start(ClassNoticeCreateIntent(classId));
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(300);
         assertFalse(AppSession.get("/toolkits-center/message/pageSpaceList?clazzId=" + classId).contains("clazzId"));
         ((EditText) create.findViewById(R.id.et_title)).setText("家长会通知");
         ((EditText) create.findViewById(R.id.et_content)).setText("周五下午三点开家长会");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertTrue(create.isFinishing());
         String list = AppSession.get("/toolkits-center/message/pageSpaceList?clazzId=" + classId);
@@ -243,7 +243,7 @@ public class ClassManageJobsTest {
     public static void clickButton(View root, String label) {
         View button = findButton(root, label);
         assertNotNull(label, button);
-        button.performClick();
+        AppSession.tap(button);
     }
 
     private static View findButton(View view, String label) {

@@ -47,12 +47,12 @@ public class ClassMemberJobsTest {
         Activity manage = AppSession.start(Shadows.shadowOf(host).getNextStartedActivity());
         AppSession.await(800);
         String students = "{\"classId\":\"9001\",\"roleCode\":1}";
-        manage.findViewById(R.id.tv_move).performClick();
+        AppSession.tap(manage.findViewById(R.id.tv_move));
         AppSession.await(300);
         assertTrue(AppSession.post("/user-center/list/class/user", students).contains("小明"));
-        manage.findViewById(R.id.lL_all).performClick();
+        AppSession.tap(manage.findViewById(R.id.lL_all));
         assertEquals("已选2位学生", ((TextView) manage.findViewById(R.id.tv_count)).getText().toString());
-        manage.findViewById(R.id.tv_move).performClick();
+        AppSession.tap(manage.findViewById(R.id.tv_move));
         AppSession.await(800);
         String left = AppSession.post("/user-center/list/class/user", students);
         assertTrue(left, !left.contains("小明") && !left.contains("小红"));
@@ -68,7 +68,7 @@ public class ClassMemberJobsTest {
         String list = "/toolkits-center/message/pageSpaceList?messageType=8&spaceType=1&clazzId=" + classId;
         assertTrue(AppSession.get(list), AppSession.get(list).contains("运动会") && !AppSession.get(list).contains("\"hasRead\""));
         Activity notices = AppSession.start(capture(host -> ClassNoticeActivity.invoke(host, classId)));
-        notices.findViewById(R.id.tv_read_all).performClick();
+        AppSession.tap(notices.findViewById(R.id.tv_read_all));
         AppSession.await(800);
         assertTrue(AppSession.get(list), AppSession.get(list).contains("\"hasRead\":1"));
     }

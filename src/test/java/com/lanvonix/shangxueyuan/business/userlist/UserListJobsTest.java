@@ -111,13 +111,13 @@ public class UserListJobsTest {
         AppSession.await(200);
         android.app.DialogFragment dialog = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, dialog);
-        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(dialog.getView().findViewById(R.id.btn_ok));
         AppSession.await(800);
     }
 
     /** Taps the whole list row showing {@code name} (in the check modes the row, not the name, selects). */
     static void tapRow(Activity screen, String name) throws Exception {
-        row(screen, name).performClick();
+        AppSession.tap(row(screen, name));
         AppSession.await(300);
     }
 
@@ -133,7 +133,7 @@ public class UserListJobsTest {
     static void manage(Activity screen, String item) throws Exception {
         AddMembersJobsTest.tap(screen, "管理");
         View menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        AddMembersJobsTest.texts(menu, item, new java.util.ArrayList<>()).get(0).performClick();
+        AppSession.tap(AddMembersJobsTest.texts(menu, item, new java.util.ArrayList<>()).get(0));
         AppSession.await(300);
     }
 
@@ -147,7 +147,7 @@ public class UserListJobsTest {
         assertFalse(submit.isEnabled());
         tapRow(screen, "李老师");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        AppSession.tap(submit);
         confirm(screen, "click_submit_change_manager");
         assertTrue(screen.isFinishing());
         String group = AppSession.post("/user-hub/coopGroup/info/v2", "{\"groupId\":\"" + groupId + "\"}");
@@ -168,10 +168,10 @@ public class UserListJobsTest {
         Activity screen = openMembers((a, id) -> UserListActivity.invokeToMemberList(a, id, 1, 0), groupId);
         // Juserlist-2: 管理 › 副组长管理 › 设置 on 李老师 makes him an assistant; 取消 + confirm takes it back
         manage(screen, "副组长管理");
-        button(screen.findViewById(R.id.list_view)).performClick();
+        AppSession.tap(button(screen.findViewById(R.id.list_view)));
         AppSession.await(800);
         assertTrue(groupUsers(groupId), groupUsers(groupId).contains("\"isAssistantManager\":true"));
-        button(screen.findViewById(R.id.list_view)).performClick();
+        AppSession.tap(button(screen.findViewById(R.id.list_view)));
         confirm(screen, "ChangeAssistantManagerTwoVerify");
         assertFalse(groupUsers(groupId), groupUsers(groupId).contains("\"isAssistantManager\":true"));
         // 删除成员 › tick 李老师 › submit + confirm removes him from the group
@@ -180,7 +180,7 @@ public class UserListJobsTest {
         assertEquals("删除成员", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         tapRow(screen, "李老师");
         assertTrue(screen.findViewById(R.id.submit).isEnabled());
-        screen.findViewById(R.id.submit).performClick();
+        AppSession.tap(screen.findViewById(R.id.submit));
         confirm(screen, "click_submit_delete_members");
         assertFalse(groupUsers(groupId), groupUsers(groupId).contains("\"userId\":\"10002\""));
         assertTrue(groupUsers(groupId).contains("\"userId\":\"10001\""));
@@ -196,7 +196,7 @@ public class UserListJobsTest {
         assertFalse(AddMembersJobsTest.texts(list, "李老师", new java.util.ArrayList<>()).isEmpty());
         // 关注 on 李老师's row follows him; the list opened again still shows him followed
         assertEquals("关注", button(row(screen, "李老师")).getText().toString());
-        button(row(screen, "李老师")).performClick();
+        AppSession.tap(button(row(screen, "李老师")));
         AppSession.await(800);
         assertEquals(1, followState("10002"));
         screen = openMembers((a, id) -> UserListActivity.invokeToMemberList(a, id, 1, 0), groupId);
