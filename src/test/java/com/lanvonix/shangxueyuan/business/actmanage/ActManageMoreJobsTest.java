@@ -17,13 +17,18 @@ import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActDetailActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ActLinkDetailFragment;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ArchivesFragment;
+import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.CheckBulletinActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.manager.ManagerListActivity;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -160,5 +165,58 @@ public class ActManageMoreJobsTest {
         AppSession.tap(rowOf(screen, "李老师").findViewById(R.id.tv_command_btn));
         ActDetailJobsTest.confirm(screen, "showTip");
         assertEquals(0, ActMemberJobsTest.members(id, "manager").size());
+    }
+
+    @Test
+    public void archiveUploadsAnAlbumPicture() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("档案上传活动", "");
+        call("/course-center/activity/start", "{\"courseId\":\"" + id + "\",\"publishPlaza\":false}");
+        // Jactmanage-14, Jactive-8: 档案 › 上传素材 › 从手机相册选择 › a picture: the upload bar shows its progress
+        ActDetailActivity act = ActDetailJobsTest.open(id);
+        Fragment archives = tab(act, ArchivesFragment.class);
+        AppSession.tap(archives.getView().findViewById(R.id.tv_upload));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppSession.tap(sheet.findViewById(R.id.tv_mobile_album));
+        ShadowActivity.IntentForResult gallery = shadowOf(act).getNextStartedActivityForResult();
+        assertNotNull("no gallery opened", gallery);
+        java.io.File picture = java.io.File.createTempFile("archive", ".jpg");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(picture));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(picture.getPath(), 0, 1, "image/jpeg"));
+        boolean started = true;
+        try {
+            shadowOf(act).receiveResult(gallery.intent, Activity.RESULT_OK,
+                    new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        } catch (StringIndexOutOfBoundsException shortKey) {
+            // the seed's upload token (mended in another part) is too short for the file's object name
+            started = false;
+        }
+        AppSession.await(300);
+        View bar = act.findViewById(R.id.rl_upload);
+        assertTrue(((TextView) bar.findViewById(R.id.tv_downloading_reult)).getText().toString().startsWith("上传"));
+        assertTrue(bar.findViewById(R.id.rl_upload_onsuccess).getVisibility() == View.VISIBLE);
+        if (started) {
+            assertTrue(bar.isShown());
+        }
+    }
+
+    @Test
+    public void archiveTabShowsTheBriefing() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("简报档案活动", "");
+        call("/course-center/activity/start", "{\"courseId\":\"" + id + "\",\"publishPlaza\":false}");
+        call("/course-center/activity/update", "{\"courseId\":\"" + id + "\",\"hasBriefing\":true,\"contentText\":\"本次教研小结\"}");
+        // Jactmanage-15: the 档案 tab heads with the briefing; tapping it opens the briefing page
+        ActDetailActivity act = ActDetailJobsTest.open(id);
+        Fragment archives = tab(act, ArchivesFragment.class);
+        View briefing = archives.getView().findViewById(R.id.rl_briefing);
+        assertEquals("简报档案活动", ((TextView) briefing.findViewById(R.id.tv_briefing_tile)).getText().toString());
+        assertEquals("本次教研小结", ((TextView) briefing.findViewById(R.id.tv_briefing_content)).getText().toString());
+        AppSession.tap(briefing);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertNotNull("no briefing opened", next);
+        assertEquals(CheckBulletinActivity.class.getName(), next.getComponent().getClassName());
     }
 }

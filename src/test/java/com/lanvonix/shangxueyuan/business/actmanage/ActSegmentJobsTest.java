@@ -16,7 +16,9 @@ import com.lanvonix.shangxueyuan.business.actmanage.actdetail.adapter.ActLinkAdd
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActArchivesMaterialListBean;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ActLinkDetailFragment;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ArchivesFragment;
+import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.AddResourcesActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.CheckResourceActivity;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
@@ -217,5 +219,23 @@ public class ActSegmentJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void resourceSegmentOpensAndLeadsToItsEditor() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("资源环节活动", "");
+        call("/course-center/media/publish", "{\"courseId\":\"" + id + "\",\"title\":\"教学课件\",\"segmentType\":\"document\","
+                + "\"description\":\"d\",\"materialIds\":[702],\"allowDownload\":true,\"allowReply\":true,\"viewInProgress\":true}");
+        long segmentId = segments(id).get(0).getAsJsonObject().get("segmentId").getAsLong();
+        // Jactmanage-22: the resource page opens for its creator; 编辑 leads to the file segment editor
+        Activity check = ActiveScreens.open(a -> CheckResourceActivity.invoke(a, "document", Long.parseLong(id), segmentId,
+                true, true, "文档"), CheckResourceActivity.class);
+        AppSession.await(800);
+        assertEquals("文档", ((TextView) check.findViewById(R.id.tv_middle)).getText().toString());
+        AppSession.tap(check.findViewById(R.id.edit));
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertNotNull("no editor opened", next);
+        assertEquals(AddResourcesActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -127,9 +127,14 @@ public class ActSettingJobsTest {
         assertTrue(send instanceof ActSendSchoolActivity);
         AppSession.await(800);
         layout(send);
-        rowOf(send, "教研记录.pdf");
+        android.view.View file = rowOf(send, "教研记录.pdf");
         AppSession.tap(send.findViewById(R.id.tv_move));
         assertEquals(null, shadowOf(send).getNextStartedActivity());
+        // the file's row picks it; 全选 clears and picks all again
+        AppSession.tap(file.findViewById(R.id.vg_item));
+        assertEquals("发布至资源中心(1)", ((TextView) send.findViewById(R.id.tv_move)).getText().toString());
+        AppSession.tap(send.findViewById(R.id.lL_all));
+        assertEquals("发布至资源中心(0)", ((TextView) send.findViewById(R.id.tv_move)).getText().toString());
         AppSession.tap(send.findViewById(R.id.lL_all));
         assertEquals("发布至资源中心(1)", ((TextView) send.findViewById(R.id.tv_move)).getText().toString());
         AppSession.tap(send.findViewById(R.id.tv_move));

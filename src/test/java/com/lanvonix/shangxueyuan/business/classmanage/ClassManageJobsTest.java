@@ -11,6 +11,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.classmanage.interaction.InteractionActivity;
+import com.lanvonix.shangxueyuan.business.classmanage.interaction.tape.AnswerDetailActivity;
+import com.lanvonix.shangxueyuan.business.classmanage.interaction.tape.ReleaseAnswerActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeCreateActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeDetailActivity;
@@ -45,11 +48,20 @@ public class ClassManageJobsTest {
         AppSession.post("/user-center/break/class", "{\"classId\":\"" + classId + "\"}");
     }
 
-    /** Jclassmanage-2: adding by hand needs a picked class; picked, it is created at the teacher's school. */
+    /** Jclassmanage-2: + › 手动创建班级; adding by hand needs a picked class; picked, it is created at the teacher's school. */
     @Test
     public void addingAClassByHand() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        Activity add = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), AddClassActivity.class));
+        // 我的班级 › + › 手动创建班级
+        Activity classesScreen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassManageActivity.class));
+        AppSession.await(800);
+        AppSession.tap(classesScreen.findViewById(R.id.iv_add));
+        AppSession.await(300);
+        android.support.v4.app.DialogFragment choice = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) classesScreen).getSupportFragmentManager().findFragmentByTag("AddClassDialog");
+        AppSession.tap(choice.getDialog().findViewById(R.id.lL_hand));
+        Activity add = AppSession.follow(classesScreen, AddClassActivity.class);
+        assertTrue(add instanceof AddClassActivity);
         AppSession.await(1000);
         String classes = "/user-hub/list/teacher/class/listTeacherRefClassBySchoolId";
         AppSession.tap(add.findViewById(R.id.submit_button));
@@ -119,7 +131,7 @@ public class ClassManageJobsTest {
         assertEquals("邀请码无效，请确认后重新输入", ((TextView) dialog.getView().findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Jclassmanage-5: class info shows the class; the manager dissolves it, the server drops it and the class count falls back. */
+    /** Jclassmanage-5: class info shows the class; its nickname row opens the form; the manager dissolves it, the server drops it and the class count falls back. */
     @Test
     public void classInfoShowsTheClassAndDissolvesIt() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -128,6 +140,11 @@ public class ClassManageJobsTest {
         Activity screen = AppSession.start(intent);
         AppSession.await(800);
         assertEquals("五年级3班", ((TextView) screen.findViewById(R.id.className)).getText().toString());
+        // the manager's 班级昵称 row opens the nickname form
+        AppSession.tap(screen.findViewById(R.id.ry_classNickName));
+        Intent nickname = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no nickname form opened", nickname);
+        assertEquals(ClassNickNameActivity.class.getName(), nickname.getComponent().getClassName());
         AppSession.tap(screen.findViewById(R.id.push_button));
         AppSession.await(300);
         clickButton(dialogView(screen, "confirmDialog"), "解散");
@@ -156,12 +173,20 @@ public class ClassManageJobsTest {
         assertEquals("8801", next.getStringExtra("id"));
     }
 
-    /** Jclassmanage-10, -9, -11: publish a notice, see it listed for the class, and open it. */
+    /** Jclassmanage-10, -9, -11: from class info, publish a notice, see it listed for the class, and open it. */
     @Test
     public void publishListAndReadAClassNotice() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String classId = createClass("六年级1班");
-        Activity create = AppSession.start(ClassNoticeCreateIntent(classId));
+        // 班级信息 › 班级通知 › 发布
+        Activity info = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class).putExtra("classId", classId));
+        AppSession.await(800);
+        AppSession.tap(info.findViewById(R.id.rl_notice));
+        Activity noticeHome = AppSession.follow(info, ClassNoticeActivity.class);
+        assertTrue(noticeHome instanceof ClassNoticeActivity);
+        AppSession.tap(noticeHome.findViewById(R.id.tv_release));
+        Activity create = AppSession.follow(noticeHome, ClassNoticeCreateActivity.class);
+        assertTrue(create instanceof ClassNoticeCreateActivity);
         AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(300);
         assertFalse(AppSession.get("/toolkits-center/message/pageSpaceList?clazzId=" + classId).contains("clazzId"));
@@ -187,16 +212,37 @@ public class ClassManageJobsTest {
         assertEquals("周五下午三点开家长会", ((TextView) detail.findViewById(R.id.tv_notice_content)).getText().toString());
     }
 
-    private static Intent ClassNoticeCreateIntent(String classId) {
-        return capture(host -> ClassNoticeCreateActivity.invoke(host, classId));
-    }
-
     private static Intent classNoticeListIntent(String classId) {
         return capture(host -> ClassNoticeActivity.invoke(host, classId));
     }
 
     private static Intent detailIntent(String id) {
         return capture(host -> ClassNoticeDetailActivity.invoke(host, id));
+    }
+
+    /** Jclassmanage-12: class info › 课堂互动 lists the class's question; it opens, and 回答 leads to the answer form. */
+    @Test
+    public void classQuestionOpensAndIsAnswered() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = createClass("六年级1班");
+        AppSession.post("/toolkits-center/qa/question/save", "{\"title\":\"分数怎么约分\",\"content\":\"请举例\",\"objectId\":"
+                + classId + ",\"objectType\":0,\"showScope\":0,\"answerCount\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class).putExtra("classId", classId);
+        Activity info = AppSession.start(intent);
+        AppSession.await(800);
+        AppSession.tap(findText(info.getWindow().getDecorView(), "课堂互动"));
+        Activity list = AppSession.follow(info, InteractionActivity.class);
+        assertTrue(list instanceof InteractionActivity);
+        AppSession.await(1200);
+        AppSession.clickUp(findText(list.getWindow().getDecorView(), "分数怎么约分"));
+        Activity detail = AppSession.follow(list, AnswerDetailActivity.class);
+        assertTrue(detail instanceof AnswerDetailActivity);
+        AppSession.await(800);
+        assertEquals("分数怎么约分", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        AppSession.tap(detail.findViewById(R.id.iv_answer));
+        Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertNotNull("no answer form opened", next);
+        assertEquals(ReleaseAnswerActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** The intent a static invoke(...) starts from the application. */

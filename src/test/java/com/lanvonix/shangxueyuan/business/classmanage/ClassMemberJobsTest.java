@@ -38,7 +38,7 @@ public class ClassMemberJobsTest {
         assertEquals(View.VISIBLE, students.findViewById(R.id.lL_empty).getVisibility());
     }
 
-    /** Jclassmanage-7: removing needs a selection; select-all then 移除 removes the class's students on the server. */
+    /** Jclassmanage-7: removing needs a selection; a row, then select-all, then 移除 removes the class's students on the server. */
     @Test
     public void manageRemovesTheSelectedStudents() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -50,6 +50,13 @@ public class ClassMemberJobsTest {
         AppSession.tap(manage.findViewById(R.id.tv_move));
         AppSession.await(300);
         assertTrue(AppSession.post("/user-center/list/class/user", students).contains("小明"));
+        // a student's row picks him; 全选 picks them all
+        View row = AppSession.findText(manage.getWindow().getDecorView(), "小明");
+        while (row.getId() != R.id.vg_item) {
+            row = (View) row.getParent();
+        }
+        AppSession.tap(row);
+        assertEquals("已选1位学生", ((TextView) manage.findViewById(R.id.tv_count)).getText().toString());
         AppSession.tap(manage.findViewById(R.id.lL_all));
         assertEquals("已选2位学生", ((TextView) manage.findViewById(R.id.tv_count)).getText().toString());
         AppSession.tap(manage.findViewById(R.id.tv_move));
