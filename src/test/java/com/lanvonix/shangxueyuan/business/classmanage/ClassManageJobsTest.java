@@ -237,7 +237,8 @@ public class ClassManageJobsTest {
         AppSession.clickUp(findText(list.getWindow().getDecorView(), "分数怎么约分"));
         Activity detail = AppSession.follow(list, AnswerDetailActivity.class);
         assertTrue(detail instanceof AnswerDetailActivity);
-        AppSession.await(800);
+        // the app drops a second screen opened within a second of the last (NoFastClickUtils)
+        AppSession.await(1200);
         assertEquals("分数怎么约分", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         AppSession.tap(detail.findViewById(R.id.iv_answer));
         Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
