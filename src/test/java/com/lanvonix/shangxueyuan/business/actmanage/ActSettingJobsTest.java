@@ -62,6 +62,17 @@ public class ActSettingJobsTest {
         return HttpUtils.gson.fromJson(detail(id).get("data"), ActDetailBean.DataBean.class);
     }
 
+    /** Taps a switch as a finger does: it toggles on touch, not on a click. */
+    static void flip(android.view.View toggle) throws Exception {
+        AppSession.tap(toggle);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = toggle.getWidth() / 2f;
+        float y = toggle.getHeight() / 2f;
+        toggle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        toggle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppSession.await(500);
+    }
+
     @Test
     public void creatorChangesAdvancedSettings() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -73,7 +84,9 @@ public class ActSettingJobsTest {
         assertTrue(screen instanceof ActAdvancedSettingActivity);
         AppSession.await(600);
         assertEquals("所有人", ((TextView) screen.findViewById(R.id.tv_can_join)).getText().toString());
-        ((SwitchButton) screen.findViewById(R.id.sbn_sign_up)).setChecked(true);
+        SwitchButton approval = screen.findViewById(R.id.sbn_sign_up);
+        flip(approval);
+        assertTrue(approval.isChecked());
         AppSession.tap(screen.findViewById(R.id.lL_can_join));
         AppSession.await(600);
         Dialog scopes = ShadowDialog.getLatestDialog();
