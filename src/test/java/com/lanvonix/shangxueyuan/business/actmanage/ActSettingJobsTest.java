@@ -108,10 +108,12 @@ public class ActSettingJobsTest {
         AppSession.signIn("zhanglaoshi");
         String id = createActivity("分享活动", "");
         call("/course-center/activity/start", "{\"courseId\":\"" + id + "\",\"publishPlaza\":true}");
-        ActDetailBean.DataBean data = bean(id);
-        // Jactmanage-8: the share page shows the activity; 协作组 with no group picked is refused
-        Activity share = ActiveScreens.open(a -> ActiveShareToCircleActivity.invoke(1000, a, data),
-                ActiveShareToCircleActivity.class);
+        // Jactmanage-8: the detail page's share icon › 研社区 shows the activity; 协作组 with no group picked is refused
+        ActDetailActivity act = ActDetailJobsTest.open(id);
+        AppSession.tap(act.findViewById(R.id.iv_share_wechat));
+        ActSegmentJobsTest.tapSheetRow(ShadowDialog.getLatestDialog(), "研社区");
+        Activity share = AppSession.follow(act, ActiveShareToCircleActivity.class);
+        assertTrue(share instanceof ActiveShareToCircleActivity);
         AppSession.await(600);
         assertEquals("分享活动", ((TextView) share.findViewById(R.id.tv_reference_title)).getText().toString());
         AppSession.tap(share.findViewById(R.id.custom_scope_view));
