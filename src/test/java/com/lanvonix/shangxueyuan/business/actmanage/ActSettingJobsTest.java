@@ -19,13 +19,11 @@ import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActAdvanc
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActDetailActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActSendSchoolActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActiveShareToCircleActivity;
-import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.AchievementFragment;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.manager.ManagerSettingActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.manager.ManagerSettingListActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.CheckBulletinActivity;
 import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
-import com.lanvonix.shangxueyuan.util.HttpUtils;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
@@ -56,10 +54,6 @@ public class ActSettingJobsTest {
                 + "\"materialList\":[{\"materialFullName\":\"" + file + "\",\"materialSize\":2048,\"materialUrl\":\""
                 + AppSession.server() + "/static/" + file + "\"}]}");
         return id;
-    }
-
-    static ActDetailBean.DataBean bean(String id) throws Exception {
-        return HttpUtils.gson.fromJson(detail(id).get("data"), ActDetailBean.DataBean.class);
     }
 
     /** Taps a switch as a finger does: it toggles on touch, not on a click. */
