@@ -215,6 +215,17 @@ public final class ApiServer {
             }
             String method = ex.getRequestMethod();
             Route route = find(method, path, req);
+            JsonObject pages = statics.has("pages") ? statics.getAsJsonObject("pages") : new JsonObject();
+            if (route == null && pages.has(path)) {
+                // a plain page of the seed's pages (agreement, privacy, manual, FAQ, about): HTML, no envelope
+                byte[] html = pages.get(path).getAsString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+                ex.sendResponseHeaders(200, html.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(html);
+                }
+                return;
+            }
             if (route == null) {
                 out = envelope(404, "no such route: " + method + " " + path, JsonNull.INSTANCE);
             } else {
@@ -396,6 +407,21 @@ public final class ApiServer {
                 return made;
             }
             case "upsert": {
+                for (String key : r.keys) {
+                    // a key sent as a list under its plural (memberUserIds): an upsert of its own for each value
+                    String one = key.split(":")[0];
+                    JsonElement many = isEmpty(c.req.get(one)) ? c.req.get(one + "s") : null;
+                    if (!isEmpty(many) && many.isJsonArray()) {
+                        JsonElement last = JsonNull.INSTANCE;
+                        for (JsonElement v : many.getAsJsonArray()) {
+                            JsonObject req = c.req.deepCopy();
+                            req.remove(one + "s");
+                            req.add(one, v);
+                            last = exec(new Call(r, req, c.user));
+                        }
+                        return last;
+                    }
+                }
                 String k = r.keys.isEmpty() ? idField(r.coll) : r.keys.get(0).split(":")[0];
                 boolean known = !isEmpty(c.req.get(k)) && !lookup(c, r.coll, false).isEmpty();
                 JsonElement done = known ? setOp(c) : addOp(c);
@@ -617,10 +643,12 @@ public final class ApiServer {
             return JsonNull.INSTANCE;
         }
         JsonObject rec = made.get(0);
-        if (r.opts.containsKey("spawn") && !has(rec, r.opts.get("spawn").split(":")[0])) {
+        // spawn@V (with by=K): the spawn of a request whose K is V
+        String spawn = r.opts.getOrDefault("spawn@" + norm(c.req.get(r.opts.get("by"))), r.opts.get("spawn"));
+        if (spawn != null && !has(rec, spawn.split(":")[0])) {
             // spawn=F:PATH:a>b,c: the new record also makes the record the POST route PATH adds from the request's
             // fields a (sent as b) and c; F is its id
-            String[] p = r.opts.get("spawn").split(":");
+            String[] p = spawn.split(":");
             Route other = routes.get("P " + p[1]);
             JsonObject req = new JsonObject();
             for (String f : p[2].split(",")) {
@@ -1317,9 +1345,49 @@ public final class ApiServer {
             if (prefix.isEmpty() && kind.equals("from")) {
                 // from.F=C2:link:f: f of the C2 record whose id is the record's link field (as it is now)
                 JsonObject from = findOne(p[0], "id", o.get(p[1]));
-                if (from != null && from.get(p[2]) != null) {
+                if (from != null && p[2].equals(".")) {
+                    // f ".": the whole record as others see it (a fan's profile)
+                    JsonObject copy = from.deepCopy();
+                    copy.remove("password");
+                    copy.remove("im");
+                    put(o, f, copy);
+                } else if (from != null && from.get(p[2]) != null) {
                     o.add(f, from.get(p[2]).deepCopy());
                 }
+                continue;
+            }
+            if (prefix.isEmpty() && (kind.equals("names") || kind.equals("has"))) {
+                // names.F=C2:link:path:suffix: the values at path (through lists) of the C2 record the link names, joined
+                // by "、" with the suffix ("语文老师"); has.F=path:v1|v2: whether a value at the record's path is one of them
+                JsonObject from = kind.equals("has") ? o : findOne(p[0], "id", o.get(p[1]));
+                List<String> found = new ArrayList<>();
+                values(from, (kind.equals("has") ? p[0] : p[2]).split("\\."), 0, found);
+                if (kind.equals("has")) {
+                    put(o, f, new JsonPrimitive(!Collections.disjoint(found, Arrays.asList(p[1].split("\\|")))));
+                } else if (!found.isEmpty()) {
+                    o.addProperty(f, String.join("、", found) + (p.length > 3 ? p[3] : ""));
+                }
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("pct")) {
+                // pct.F=a/b: the answer's number a as a whole percentage of its number b ("0%" when b is 0)
+                JsonElement a = get(o, e.getValue().split("/")[0]);
+                JsonElement b = get(o, e.getValue().split("/")[1]);
+                long whole = isEmpty(b) ? 0 : b.getAsLong();
+                o.addProperty(f, (whole == 0 || isEmpty(a) ? 0 : a.getAsLong() * 100 / whole) + "%");
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("who")) {
+                // who.F=C1|C2:link: how many users (userId or creatorId) have a record of C1 or C2 with the record's link value
+                Set<String> users = new HashSet<>();
+                for (String name : p[0].split("\\|")) {
+                    for (JsonObject rec : coll(name)) {
+                        if (eq(rec.get(p[1]), o.get(p[1]))) {
+                            users.add(norm(has(rec, "userId") ? rec.get("userId") : rec.get("creatorId")));
+                        }
+                    }
+                }
+                o.addProperty(f, users.size());
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("less")) {
@@ -1491,8 +1559,9 @@ public final class ApiServer {
             JsonElement e = c.req.get(v.substring(1));
             return isEmpty(e) ? null : e;
         }
-        if (v.equals("@now")) {
-            return new JsonPrimitive(System.currentTimeMillis());
+        if (v.startsWith("@now")) {
+            // @now+N: N milliseconds from now (a deadline a week on)
+            return new JsonPrimitive(System.currentTimeMillis() + (v.length() > 5 ? Long.parseLong(v.substring(5)) : 0L));
         }
         if (v.startsWith("@")) {
             if (c.user == null) {
@@ -1509,6 +1578,22 @@ public final class ApiServer {
             return new JsonPrimitive(Long.valueOf(v));
         }
         return new JsonPrimitive(v);
+    }
+
+    /** The primitive values at the path's end in {@code e}, going through lists on the way. */
+    private static void values(JsonElement e, String[] path, int at, List<String> into) {
+        if (e == null || e.isJsonNull()) {
+            return;
+        }
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                values(item, path, at, into);
+            }
+        } else if (at == path.length && e.isJsonPrimitive()) {
+            into.add(e.getAsString());
+        } else if (at < path.length && e.isJsonObject()) {
+            values(e.getAsJsonObject().get(path[at]), path, at + 1, into);
+        }
     }
 
     private static JsonElement get(JsonObject o, String path) {

@@ -74,8 +74,9 @@ final class Routes {
         "P /cms-center/banner/getWebBanner list banner",
         "P /cms-center/course/getCourseSuggestByBrand list course",
         "P /cms-center/homepageTemplet/getHomepageTemplet const homepageTemplet",
+        "P /cms-center/invitation/teacher/inviteTeacherUseApp const inviteAppShare",
         "P /cms-center/teacher/dialog/v1 const teacherDialog",
-        "P /course-center/activity/list page activity",
+        "P /course-center/activity/list page activity when.listScope=plaza:plazaPublished=true",
         "G /homework-center/teacher/rs/getResourceDetail get resource resId",
         "G /moment-center/follower/my/page page follow where.userId=@me as.followToVO.followToId=followToId",
         "G /moment-center/follower/other/page page follow where.userId=$otherUserId as.followToVO.followToId=followToId",
@@ -124,6 +125,8 @@ final class Routes {
                 + " rel.member=member:courseId:memberStatus=pass rel.hasSigned=signIn:segmentId rel.signTime=signIn:segmentId:gmtCreate mine=sponsor"
                 + " rel.signType=signIn:segmentId:signType label.signTypeName=signType:signTypeNames"
                 + " cnt.activityAppliedCount=member:courseId:memberStatus=pass less.notSignedCount=activityAppliedCount-signedCount"
+                + " label.statusName=status:activityStatusNames from.activityStatus=activity:courseId:status"
+                + " rel.signApplyTime=signApply:segmentId:gmtCreate"
                 + " link.signInUrl=/h5/activity/sign?qrcode=sign&segmentId={segmentId}&dtBrandId=demo&dtBrandName=示范品牌",
         "P /course-center/segment/sign/in/save upsert segment segmentId set.segmentType=sign-in ids=locations:segmentSignInLocationId def.status=processing"
                 + " ret=id",
@@ -144,7 +147,8 @@ final class Routes {
         "P /course-center/reply/remove del reply topicReplyId bump=segment:segmentId:replyCount",
         "P /course-center/segment/live/save upsert segment segmentId ret=id",
         "P /course-center/segment/meeting/save upsert segment segmentId new.roomStatus=wait-start spawn=roomId:/meeting-center/meeting/save:title>meetingName,description,startTime,expectDuration,templateId"
-                + " ret=id",
+                + " by=segmentType spawn@meeting=roomId:/im-center/live/chat/room/create:title>roomName"
+                + " spawn@meeting-plus=roomId:/im-center/live/chat/room/create:title>roomName ret=id",
         "P /course-center/segment/meeting/status/change set segment segmentId",
         "P /course-center/segment/rich/text/detail get segment segmentId from.activityStatus=activity:courseId:status",
         "P /course-center/topic/detail get segment segmentId as.materialVOList=fileList from.status=activity:courseId:status label.statusName=status:activityStatusNames rel.topicReplyId=reply:segmentId:topicReplyId|0:parentTopicReplyId=0"
@@ -160,7 +164,9 @@ final class Routes {
         "P /course-center/activity/detail/get get activity courseId rel.joined=member:courseId:memberStatus=pass"
                 + " rel.isManager=member:courseId:memberType=manager rel.applyAuditStatus=member:courseId:memberStatus|not_apply"
                 + " label.statusDescription=status:activityStatusNames any.hasSignInSegment=segment:courseId:segmentType=sign-in"
-                + " cnt.signInApplyCount=signApply:courseId:auditStatus=to-audit",
+                + " any.hasSignInSegmentStart=segment:courseId:segmentType=sign-in&status=!wait-start"
+                + " cnt.signInApplyCount=signApply:courseId:auditStatus=to-audit"
+                + " link.wxShareUrl=/h5/#/share/activity/{courseId}/detail?dtBrandId=demo&dtBrandName=示范品牌",
         "P /course-center/activity/file/list list archive where.referenceId=$courseId",
         "P /course-center/activity/file/page/list page archive where.referenceId=$courseId any.canView=activity:referenceId>courseId",
         "P /course-center/activity/join/apply add member ref=activity:courseId:courseId,applyAuditRequired set.userId=@me"
@@ -170,7 +176,8 @@ final class Routes {
         "P /course-center/activity/remove del activity courseId",
         "P /course-center/activity/report/detail get activity courseId cnt.segmentCount=segment:courseId"
                 + " cnt.appliedCount=member:courseId:memberStatus=pass",
-        "P /course-center/activity/report/segment/list list segment",
+        "P /course-center/activity/report/segment/list list segment cnt.appliedCount=member:courseId:memberStatus=pass"
+                + " who.joinedCount=signIn|segmentJoin|reply|materialView:segmentId pct.joinedRate=joinedCount/appliedCount",
         "P /course-center/activity/scope/change set activity courseId",
         "P /course-center/activity/scope/list const joinScopes",
         "P /course-center/activity/share add share set.shareType=activity",
@@ -211,7 +218,8 @@ final class Routes {
         "P /moment-center/moment/forward add moment set.content.note=$note set.forwardMomentId=$courseId set.userType=person set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment",
         "P /moment-center/moment/publish/scope const shareScopes",
         "P /user-hub/coopGroup/userRefCoopGroups list group in=groupUser.groupId",
-        "P /user-hub/searchAllTeacher/activity page user by=userType any.member@0=member:userId:courseId=$courseId"
+        "P /user-hub/searchAllTeacher/activity page user when.type=school:schoolIds=@u.school.schoolId"
+                + " by=userType any.member@0=member:userId:courseId=$courseId"
                 + " any.member@1=activity:userId>lecturer:courseId=$courseId"
                 + " any.member@2=member:userId:courseId=$courseId&memberType=manager",
         // cooperation, cooperation_v2
@@ -286,7 +294,8 @@ final class Routes {
         "G /moment-center/topic/page page topic",
         "P /teaching-center/plan/search page plan",
         "P /user-center/teacherPage/info/v2 get user currentTeacherId:userId def.currentTeacherId=@me mine=isUserSelfPage:userId"
-            + " cnt.followNum=follow:userId cnt.fansNum=follow:userId>followToId cnt.classNum=classUser:userId",
+            + " cnt.followNum=follow:userId cnt.fansNum=follow:userId>followToId cnt.classNum=classUser:userId"
+            + " has.publishStatus.ynSubjectInRange=teacherStageRefSubjects.subjects.name:数学|英语",
         // schoolcenter
         "P /asset-center/asset/type/list/publish const assetTypes",
         "P /asset-center/asset/type/list/publish/v2 const assetTypes",
@@ -328,7 +337,8 @@ final class Routes {
         "G /toolkits-center/course/clazz/page page tcourse",
         "P /cms-center/invitation/teacher/inviteParentJoinClass const inviteClassShare",
         "P /cms-center/invitation/teacher/inviteTeacherJoinClass const inviteClassShare",
-        "P /toolkits-center/message/createPublicNotice add message withme set.files=$fileVO set.publisher=@name set.createTime=@now",
+        "P /toolkits-center/message/createPublicNotice add message withme set.files=$fileVO set.publisher=@name set.createTime=@now"
+                + " set.messageType=8 set.spaceType=1",
         "G /toolkits-center/message/delete del message messageId",
         "G /toolkits-center/message/detail get message messageId",
         "G /toolkits-center/message/pageSpaceList page message",
@@ -342,9 +352,10 @@ final class Routes {
         "P /user-center/break/class del class classId drop=classUser:classId",
         "P /user-center/change/class/manager set class classId set.managerId=$teacherId",
         "P /user-center/class/user/quit del classUser classId where.userId=@me",
-        "P /user-center/get/classInfo get class classId",
+        "P /user-center/get/classInfo get class classId is.ynManager=managerId=@me",
         "P /user-center/inviteCode/get/class list class where.inviteCode=$inviteCode empty=30040001:邀请码无效，请确认后重新输入",
-        "P /user-center/list/class/user list classUser groups=groupName:classGroups top.ynManager=classUser:classId:ynManager|0",
+        "P /user-center/list/class/user list classUser groups=groupName:classGroups top.ynManager=classUser:classId:ynManager|0"
+                + " names.subjectCall=user:userId:teacherStageRefSubjects.subjects.name:老师",
         "P /user-center/remove/class/user del classUser classId userIds:userId many",
         "P /user-center/teacher/quick/join/class add classUser ref=class:classId set.userId=@me set.roleCode=3"
                 + " withme",
@@ -352,8 +363,9 @@ final class Routes {
         "P /user-center/update/teacher/subject set classUser classId where.userId=@me many",
         "P /user-hub/check/teacher/multiple/subject me pick=subjectInfo",
         "P /user-hub/list/class/teacher/choose list grade",
-        "P /user-hub/list/teacher/class/listTeacherRefClassBySchoolId list class in=classUser.classId",
-        "P /user-hub/teacher/manual/join/class addClasses class gen=inviteCode also=classUser set.isNoStudent=true",
+        "P /user-hub/list/teacher/class/listTeacherRefClassBySchoolId list class in=classUser.classId is.ynManager=managerId=@me"
+                + " cnt.studentNum=classUser:classId:roleCode=1 cnt.parentNum=classUser:classId:roleCode=2 cnt.teacherNum=classUser:classId:roleCode=3",
+        "P /user-hub/teacher/manual/join/class addClasses class gen=inviteCode also=classUser set.isNoStudent=true new.managerId=@me",
         // attend_class
         "G /lesson-center/dict/get list dict",
         "G /lesson-center/reviewlesson/selecteviewlessonlist page lesson when.selectType=create:creatorId=@me,discuss:in=lessonReply.lessonId",
@@ -370,14 +382,15 @@ final class Routes {
         "P /interation-center/common/message/all/send/v2 add remind",
         "P /interation-center/notice/teacher/detail/get/v2 get notice noticeId as.noticeInfoDetail=."
                 + " nest.teacherNoticeDetailGroupInfo=teacherNoticeGroupList:teacherNoticeDetailConfirmStatusDtoList:noticeFeedback:noticeId:1=已读|2=未读",
-        "P /interation-center/notice/teacher/info/save add notice withme recv=teacherNoticeGroupList recvEach=noticeFeedback:2:1",
+        "P /interation-center/notice/teacher/info/save add notice withme recv=teacherNoticeGroupList recvEach=noticeFeedback:2:1 set.createdAt=@now",
         "P /interation-center/notice/teacher/page/list/v2 page notice where.creatorId=@me",
         "P /interation-center/notice/teacher/feedback/notice/list/v2 page noticeFeedback wrap=noticeFeedbackInfoDtoPagination",
         "P /interation-center/task/teacher/comment/task set taskSubmit taskSubmitId set.commentType=2 set.taskComment.commentContent=$content"
                 + " set.taskComment.commentRate=$commentRate set.taskComment.commentUserName=@name",
         "P /interation-center/task/teacher/detail/get/v2 get task taskId as.taskInfoDetail=."
                 + " nest.teacherTaskDetailGroupInfo=teacherTaskWithGroupList:teacherCommentCounts:taskSubmit:taskId:1=待点评|2=已点评|3=未完成",
-        "P /interation-center/task/teacher/info/save add task withme recv=teacherTaskWithGroupList recvEach=taskSubmit:3",
+        "P /interation-center/task/teacher/info/save add task withme recv=teacherTaskWithGroupList recvEach=taskSubmit:3 set.createdAt=@now"
+                + " def.taskStartAt=@now def.taskEndAt=@now+604800000",
         "P /interation-center/task/teacher/page/list/v2 page task where.creatorId=@me",
         "P /interation-center/task/teacher/submit/get get taskSubmit studentId taskId",
         "P /interation-center/task/teacher/submit/task/list/v2 page taskSubmit wrap=studentSubmitTaskInfo"
@@ -443,10 +456,13 @@ final class Routes {
         "P /user-hub/searchCoopGroupByNameOrInviteCode page group",
         "P /user-hub/searchTeacherByNameOrMobile page user stageobj=1",
         // userlist, addmembers
-        "G /moment-center/follower/fans/my/page page follow where.followToId=@me rel.followState=follow:userId>followToId:followState|0",
-        "G /moment-center/follower/fans/other/page page follow where.followToId=$otherUserId rel.followState=follow:userId>followToId:followState|0",
+        "G /moment-center/follower/fans/my/page page follow where.followToId=@me rel.followState=follow:userId>followToId:followState|0"
+                + " from.followToVO=user:userId:. as.followToVO.followToId=userId as.followToVO.avatarUrl=followToVO.icon",
+        "G /moment-center/follower/fans/other/page page follow where.followToId=$otherUserId rel.followState=follow:userId>followToId:followState|0"
+                + " from.followToVO=user:userId:. as.followToVO.followToId=userId as.followToVO.avatarUrl=followToVO.icon",
         "G /moment-center/follower/group/fans/page page groupUser rel.followState=follow:userId>followToId:followState|0",
-        "G /moment-center/follower/recommend/userPage page user where.userId=!@me",
+        "G /moment-center/follower/recommend/userPage page user where.userId=!@me as.followToId=userId as.avatarUrl=icon"
+                + " as.schoolName=school.schoolName rel.followState=follow:userId>followToId:followState|0",
         "P /user-center/teacher/searchForCoopGroup page user cnt.inGroup=groupUser:userId:groupId=$groupId"
                 + " label.teacherState=inGroup:memberPickStates",
         "P /user-hub/activity/add/member add member each=userIds:userId copy=user set.memberType=member set.memberStatus=pass",

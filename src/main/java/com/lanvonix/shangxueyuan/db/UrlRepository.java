@@ -19,6 +19,7 @@ public class UrlRepository {
     private static final String DEFAULT_API_SERVER = "https://api.lanvonix.example/";
     private static final String DEFAULT_H5_SERVER = "https://h5.lanvonix.example/";
     private static final String DEFAULT_LANVONIX_SERVER = "https://lv.lanvonix.example/";
+    private static final String DEFAULT_ENV_LIST = "https://env.devserver.example/";
 
     /** Base of the API; ends with "/". */
     public static String getApiServer() {
@@ -91,6 +92,15 @@ public class UrlRepository {
             return withSlash(property) + "getConfig";
         }
         return UrlConstant.CHECK_SERVER_STATUS;
+    }
+
+    /** Address of the list of server environments that the debug screen offers. */
+    public static String getEnvListUrl() {
+        String property = System.getProperty(PROPERTY_SERVER);
+        if (!TextUtils.isEmpty(property)) {
+            return withSlash(property) + "envs";
+        }
+        return DEFAULT_ENV_LIST;
     }
 
     private static String withSlash(String url) {
