@@ -13,22 +13,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The activity square (Jactive-1): its list laid out by itself, and its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareListTest {
 
+    /** Jactive-1: the square shows an activity published to it (listScope plaza), not one that is not. */
     @Test
     public void squareShowsTheCreatedActivitysRow() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        ActiveScreens.createActivity("广场上的新活动");
+        publish(ActiveScreens.createActivity("广场上的新活动"));
+        ActiveScreens.createActivity("未发布到广场的活动");
         ActiveSquareActivity square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
         AppSession.await(1200);
         TextView row = ActiveScreens.find(square.getWindow().getDecorView(), "广场上的新活动");
         assertNotNull("no row laid out for the new activity", row);
         Rect onScreen = new Rect();
         assertTrue(row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(onScreen));
+        assertNull(ActiveScreens.find(square.getWindow().getDecorView(), "未发布到广场的活动"));
+    }
+
+    /** Publishes the activity to the square, as its page's 发布到广场 does. */
+    static void publish(String courseId) throws Exception {
+        ActiveScreens.data("/course-center/activity/publish", "{\"courseId\":\"" + courseId + "\",\"publishType\":\"plaza\"}");
     }
 
     /** Jactive-1: the 活动状态 filter set to 已结束 lists the ended activity and no longer the running one. */
@@ -37,7 +46,8 @@ public class SquareListTest {
         AppSession.signIn("zhanglaoshi");
         String ended = ActiveScreens.createActivity("筛选出的已结束活动");
         ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + ended + "\",\"status\":\"end\"}");
-        ActiveScreens.createActivity("被筛掉的进行中活动");
+        publish(ended);
+        publish(ActiveScreens.createActivity("被筛掉的进行中活动"));
         ActiveSquareActivity square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
         String shown = SignInFaultsTest.shows(square, "被筛掉的进行中活动");
         assertTrue(shown, shown.contains("被筛掉的进行中活动"));
