@@ -462,6 +462,12 @@ public final class ApiServer {
                 return password(c);
             case "bindPhone":
                 return bindPhone(c);
+            case "tmPaper":
+                return tmPaper(c);
+            case "tmAnswers":
+                return tmAnswers(c.req.get("paperId"), c.req.get("uid"));
+            case "tmPad":
+                return tmPad(c);
             case "logout":
                 accessTokens.values().removeIf(s -> s.userId.equals(str(c.user, "userId")));
                 refreshTokens.values().removeIf(s -> s.userId.equals(str(c.user, "userId")));
@@ -1709,6 +1715,113 @@ public final class ApiServer {
             l.add(e.getValue());
         }
         return l;
+    }
+
+    // ---------------------------------------------------------------- the legacy homework service (/teacher/tm)
+
+    /**
+     * tmPaper C: the paper to correct. C holds one record per student and paper (uid, checkStatus, group, user);
+     * the answer lists per group of the request's groupIds the students who took paperId, the answers of the
+     * first student still to correct (paperAnswer) and the paper's name (paper).
+     */
+    private JsonElement tmPaper(Call c) {
+        JsonObject paper = findOne("paper", "id", c.req.get("paperId"));
+        if (paper == null) {
+            throw new ApiError(30010003, "数据不存在");
+        }
+        JsonArray groups = new JsonArray();
+        JsonElement first = null;
+        for (String id : String.valueOf(str(c.req, "groupIds")).split(",")) {
+            JsonArray pas = new JsonArray();
+            for (JsonObject s : coll(c.route.coll)) {
+                if (eq(s.get("paperId"), c.req.get("paperId")) && eq(get(s, "group.id"), new JsonPrimitive(id.trim()))) {
+                    pas.add(s.deepCopy());
+                    first = first == null && eq(s.get("checkStatus"), new JsonPrimitive(0)) ? s.get("uid") : first;
+                }
+            }
+            if (pas.size() > 0) {
+                JsonObject g = new JsonObject();
+                g.add("group", pas.get(0).getAsJsonObject().get("group"));
+                g.add("pas", pas);
+                groups.add(g);
+            }
+        }
+        JsonObject one = new JsonObject();
+        one.add("groupInfo", groups);
+        one.add("answerInfo", tmAnswers(c.req.get("paperId"), first));
+        JsonObject info = new JsonObject();
+        info.add("name", paper.get("name"));
+        one.add("paperInfo", info);
+        JsonArray data = new JsonArray();
+        data.add(one);
+        return data;
+    }
+
+    /** One student's answers to a paper (paperAnswer, by questions.pad.uid), one list per question. */
+    private JsonArray tmAnswers(JsonElement paperId, JsonElement uid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : coll("paperAnswer")) {
+            if (eq(a.get("paperId"), paperId) && eq(get(a, "questions.pad.uid"), uid)) {
+                JsonArray one = new JsonArray();
+                one.add(a.deepCopy());
+                out.add(one);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * tmPad: a change to the answer whose pad id the JSON text of the request's key json=K names (padid): a score
+     * (score: the pad corrected, statusX 5, with the teacher's check), an audio comment added (audioUrl, length)
+     * or removed (url: the list of addresses). Comments (json=commentStr) go to C's record of each student listed.
+     */
+    private JsonElement tmPad(Call c) {
+        JsonObject in = new JsonParser().parse(str(c.req, c.route.opts.get("json"))).getAsJsonObject();
+        if (in.has("list")) {
+            for (JsonElement e : in.getAsJsonArray("list")) {
+                for (JsonObject s : coll(c.route.coll)) {
+                    if (eq(s.get("paperId"), in.get("paperId")) && eq(s.get("uid"), e.getAsJsonObject().get("studentId"))) {
+                        s.add("comment", e.getAsJsonObject().get("comment"));
+                    }
+                }
+            }
+            return JsonNull.INSTANCE;
+        }
+        JsonObject pad = null;
+        for (JsonObject a : coll(c.route.coll)) {
+            if (eq(get(a, "questions.pad.id"), in.get("padid"))) {
+                pad = a.getAsJsonObject("questions").getAsJsonObject("pad");
+            }
+        }
+        if (pad == null) {
+            throw new ApiError(30010003, "数据不存在");
+        }
+        JsonArray audio = pad.has("jsonAudioComment") && pad.get("jsonAudioComment").isJsonArray()
+                ? pad.getAsJsonArray("jsonAudioComment") : new JsonArray();
+        if (in.has("score")) {
+            JsonObject check = new JsonObject();
+            check.add("padid", in.get("padid"));
+            check.add("tid", c.req.get("tid"));
+            check.add("score", in.get("score"));
+            check.addProperty("checktime", System.currentTimeMillis());
+            pad.add("teachercheck", check);
+            pad.addProperty("statusX", 5);
+        } else if (in.has("audioUrl")) {
+            JsonObject one = new JsonObject();
+            one.add("url", in.get("audioUrl"));
+            one.add("length", in.get("length"));
+            audio.add(one);
+        } else {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : audio) {
+                if (!eq(in.get("url"), e.getAsJsonObject().get("url"))) {
+                    kept.add(e);
+                }
+            }
+            audio = kept;
+        }
+        pad.add("jsonAudioComment", audio);
+        return JsonNull.INSTANCE;
     }
 
     // ---------------------------------------------------------------- the caller's own record and auth

@@ -397,6 +397,14 @@ final class Routes {
                 + " pcnt.readCount.readCount=taskSubmit:taskId:isRead=true pcnt.readCount.unReadCount=taskSubmit:taskId:isRead=!true"
                 + " pcnt.allowConfirmAllReceiver=!remind:taskId>messageId:receiverId=$receiverId",
         "P /user-center/list/teacher/class/classGroup list class in=classUser.classId",
+        // homework (the legacy homework service: status code 0, no login header)
+        "G /teacher/tm/correctsPapers tmPaper paperStudent code=0 pub",
+        "G /teacher/tm/studentAnswerCheckDetail tmAnswers paperAnswer code=0 pub",
+        "P /teacher/tm/submitSubjectiveCheck tmPad paperAnswer json=checkjson code=0 pub",
+        "P /teacher/tm/addAudioComment tmPad paperAnswer json=requeststr code=0 pub",
+        "P /teacher/tm/delAudioComment tmPad paperAnswer json=requeststr code=0 pub",
+        "P /teacher/tm/submitComments tmPad paperStudent json=commentStr code=0 pub",
+        "P /teacher/tm/finishSubjectivCheck set paperStudent paperId uid set.checkStatus=1 code=0 pub",
         // meeting
         "P /course-center/material/detail get archive id",
         "P /course-center/segment/meeting/record/start set segment segmentId set.recordStatus=1",
