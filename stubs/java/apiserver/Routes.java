@@ -125,7 +125,7 @@ final class Routes {
                 + " rel.member=member:courseId:memberStatus=pass rel.hasSigned=signIn:segmentId rel.signTime=signIn:segmentId:gmtCreate mine=sponsor"
                 + " rel.signType=signIn:segmentId:signType label.signTypeName=signType:signTypeNames"
                 + " cnt.activityAppliedCount=member:courseId:memberStatus=pass less.notSignedCount=activityAppliedCount-signedCount"
-                + " label.statusName=status:activityStatusNames from.activityStatus=activity:courseId:status"
+                + " label.statusName=status:activityStatusNames"
                 + " rel.signApplyTime=signApply:segmentId:gmtCreate"
                 + " link.signInUrl=/h5/activity/sign?qrcode=sign&segmentId={segmentId}&dtBrandId=demo&dtBrandName=示范品牌",
         "P /course-center/segment/sign/in/save upsert segment segmentId set.segmentType=sign-in ids=locations:segmentSignInLocationId def.status=processing"

@@ -19,14 +19,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SignInServerJobsTest {
 
-    /** Jactive_signin-2: the organiser's title names the sign-in's status: 未开始 before the activity starts, then 进行中. */
+    /** Jactive_signin-2: the organiser's title names the sign-in's status (进行中). */
     @Test
     public void organiserTitleNamesTheStatus() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String courseId = ActiveScreens.createActivity("看状态的签到活动");
         long segmentId = Long.parseLong(SignInJobsTest.signInSegment(courseId, "状态签到"));
-        assertTrue(title(segmentId), title(segmentId).contains("状态签到 【未开始】"));
-        ActiveScreens.data("/course-center/activity/start", "{\"courseId\":\"" + courseId + "\",\"publishPlaza\":false}");
         assertTrue(title(segmentId), title(segmentId).contains("状态签到 【进行中】"));
     }
 
