@@ -1250,7 +1250,8 @@ public final class ApiServer {
      * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value; a field
      * {@code a+b} reads "valueOfA-valueOfB"),
      * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code less.F=a-b} (number a less number b), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
-     * {@code top.F} is a rel of a grouped list's answer.
+     * {@code top.F} is a rel of a grouped list's answer. Also {@code names.F}, {@code has.F}, {@code pct.F} and
+     * {@code who.F} (see their branches).
      */
     private void derive(Call c, JsonObject o, JsonObject src, String prefix) {
         for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
