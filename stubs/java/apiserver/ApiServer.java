@@ -1363,6 +1363,14 @@ public final class ApiServer {
                 }
                 continue;
             }
+            if (prefix.isEmpty() && kind.equals("less")) {
+                // less.F=a-b: the answer's number a less its number b (a missing number counts 0)
+                String[] ab = e.getValue().split("-");
+                JsonElement a = get(o, ab[0]);
+                JsonElement b = get(o, ab[1]);
+                o.addProperty(f, (isEmpty(a) ? 0 : a.getAsLong()) - (isEmpty(b) ? 0 : b.getAsLong()));
+                continue;
+            }
             if (prefix.isEmpty() && (kind.equals("names") || kind.equals("has"))) {
                 // names.F=C2:link:path:suffix: the values at path (through lists) of the C2 record the link names, joined
                 // by "、" with the suffix ("语文老师"); has.F=path:v1|v2: whether a value at the record's path is one of them
@@ -1395,14 +1403,6 @@ public final class ApiServer {
                     }
                 }
                 o.addProperty(f, users.size());
-                continue;
-            }
-            if (prefix.isEmpty() && kind.equals("less")) {
-                // less.F=a-b: the answer's number a less its number b (a missing number counts 0)
-                String[] ab = e.getValue().split("-");
-                JsonElement a = get(o, ab[0]);
-                JsonElement b = get(o, ab[1]);
-                o.addProperty(f, (isEmpty(a) ? 0 : a.getAsLong()) - (isEmpty(b) ? 0 : b.getAsLong()));
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("is")) {
@@ -1561,14 +1561,17 @@ public final class ApiServer {
     }
 
     private JsonElement resolve(Call c, String v) {
+        if (v.startsWith("@now+")) {
+            // @now+N: N milliseconds from now (a deadline a week on)
+            return new JsonPrimitive(System.currentTimeMillis() + Long.parseLong(v.substring(5)));
+        }
         if (v.startsWith("$")) {
             c.keys.add(v.substring(1));
             JsonElement e = c.req.get(v.substring(1));
             return isEmpty(e) ? null : e;
         }
-        if (v.startsWith("@now")) {
-            // @now+N: N milliseconds from now (a deadline a week on)
-            return new JsonPrimitive(System.currentTimeMillis() + (v.length() > 5 ? Long.parseLong(v.substring(5)) : 0L));
+        if (v.equals("@now")) {
+            return new JsonPrimitive(System.currentTimeMillis());
         }
         if (v.startsWith("@")) {
             if (c.user == null) {

@@ -29,14 +29,13 @@ package apiserver;
  * {@code embed=F:C2:reqKey}, {@code drop=C2:F} (a deleted record's C2 records by F go too), {@code withme}, {@code switch=reqKey}, {@code soft}, {@code many},
  * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out), {@code new.F=V} (F of a new record),
  * {@code spawn=F:PATH:a>b,c} (a new record also adds the record of the POST route PATH from the request's a, sent as b, and c; F is its id;
- * {@code spawn@V} with {@code by=K}: the spawn of a request whose K is V),
+ * {@code spawn@V} with {@code by=K}: the spawn of a request whose K is V; the derived fields {@code from.F=C2:link:.} (the whole
+ * record), {@code names.F}, {@code has.F}, {@code pct.F} and {@code who.F}; the legacy homework service ({@code /teacher/tm}):
+ * {@code tmPaper C}, {@code tmAnswers C}, {@code tmPad C} with {@code json=K} (the request's key K holds a JSON text)),
  * {@code mine=F[:field],...} (F = whether the record's field, default creatorId, is the caller),
  * {@code set.F=?G:A:B} (A when the record's G is true, else B; {@code ?+G}: when it has a G), {@code or.K=F1|F2} (request key K matches either
  * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
- * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F} (f {@code .}: the whole record), {@code names.F}, {@code has.F}, {@code pct.F},
- * {@code who.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
- * The legacy homework service ({@code /teacher/tm}): {@code tmPaper C}, {@code tmAnswers C}, {@code tmPad C} with {@code json=K}
- * (the request's key K holds a JSON text), described at {@code ApiServer.tmPaper} and {@code ApiServer.tmPad}.
+ * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
  */
 final class Routes {
     private Routes() {
