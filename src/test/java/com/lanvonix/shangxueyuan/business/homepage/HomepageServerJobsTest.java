@@ -3,6 +3,7 @@ package com.lanvonix.shangxueyuan.business.homepage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
 
 import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
 import com.lanvonix.shangxueyuan.AppSession;
@@ -38,9 +39,26 @@ public class HomepageServerJobsTest {
         AppSession.await(1000);
         AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_HOME_PAGE));
         AppSession.await(500);
-        AppSession.tap(main.findViewById(R.id.activity_iv_back));
-        AppSession.await(500);
+        tapDrawerToggle(main);
         return main;
+    }
+
+    /** Taps the 我的 tab's menu icon, which opens or closes the drawer, and lets the drawer slide. */
+    private static void tapDrawerToggle(Activity main) throws Exception {
+        AppSession.tap(main.findViewById(R.id.activity_iv_back));
+        slide(main);
+    }
+
+    /**
+     * Lets the drawer finish opening or closing: Robolectric draws no frames, and a drawer's slide advances only in
+     * computeScroll, which each drawn frame calls.
+     */
+    private static void slide(Activity main) throws Exception {
+        DrawerLayout drawer = AppSession.find(main.getWindow().getDecorView(), DrawerLayout.class);
+        for (int i = 0; i < 40; i++) {
+            drawer.computeScroll();
+            AppSession.await(15);
+        }
     }
 
     /** Jhomepage-7: 使用宝典 and 常见问题 open pages that the server serves. */
@@ -53,11 +71,11 @@ public class HomepageServerJobsTest {
         AppSession.await(600);
         AppSession.tap(main.findViewById(R.id.user_my_question));
         AppSession.await(600);
+        slide(main);
         Intent manual = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), manual.getComponent().getClassName());
         assertTrue(page(manual.getStringExtra(WebViewActivity.URL)).contains("<h1>使用宝典</h1>"));
-        AppSession.tap(main.findViewById(R.id.activity_iv_back));
-        AppSession.await(500);
+        tapDrawerToggle(main);
         AppSession.tap(main.findViewById(R.id.user_account));
         AppSession.await(600);
         assertTrue(page(shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL)).contains("<h1>常见问题</h1>"));
