@@ -120,7 +120,7 @@ public class ClassServerJobsTest {
         com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(screen.getWindow().getDecorView());
         View row = AppSession.findText(screen.getWindow().getDecorView(), name);
         assertNotNull(name, row);
-        while (row.findViewById(R.id.tv_admin) == null) {
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
         return row;
