@@ -471,7 +471,8 @@ final class Routes {
                 + " from.followToVO=user:userId:. as.followToVO.followToId=userId as.followToVO.avatarUrl=followToVO.icon",
         "G /moment-center/follower/fans/other/page page follow where.followToId=$otherUserId rel.followState=follow:userId>followToId:followState|0"
                 + " from.followToVO=user:userId:. as.followToVO.followToId=userId as.followToVO.avatarUrl=followToVO.icon",
-        "G /moment-center/follower/group/fans/page page groupUser rel.followState=follow:userId>followToId:followState|0",
+        "G /moment-center/follower/group/fans/page page groupUser rel.followState=follow:userId>followToId:followState|0"
+                + " from.followToVO=user:userId:. as.followToVO.followToId=userId as.followToVO.avatarUrl=followToVO.icon",
         "G /moment-center/follower/recommend/userPage page user where.userId=!@me as.followToId=userId as.avatarUrl=icon"
                 + " as.schoolName=school.schoolName rel.followState=follow:userId>followToId:followState|0",
         "P /user-center/teacher/searchForCoopGroup page user cnt.inGroup=groupUser:userId:groupId=$groupId"

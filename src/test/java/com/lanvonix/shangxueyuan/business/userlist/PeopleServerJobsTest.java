@@ -34,6 +34,20 @@ public class PeopleServerJobsTest {
         assertEquals(1, UserListJobsTest.followState("10002"));
     }
 
+    /** Juserlist-3: a co-op group's people list shows each of its teachers, and 关注 follows one. */
+    @Test
+    public void groupsPeopleAreShownAndFollowed() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity people = ActiveScreens.open(a -> UserListActivity.invokeToCoopFansList(a, 7001L), UserListActivity.class);
+        AppSession.await(1200);
+        android.view.View list = people.findViewById(R.id.list_view);
+        assertNotNull(ActiveScreens.texts(list), AppSession.findText(list, "赵老师"));
+        assertNotNull(AppSession.findText(list, "王老师"));
+        AppSession.tap(UserListJobsTest.button(list));
+        AppSession.await(800);
+        assertEquals(1, UserListJobsTest.followState("10003") + UserListJobsTest.followState("10004"));
+    }
+
     /** Juserlist-4: the recommended people are the other teachers, each with a follow button. */
     @Test
     public void recommendedTeachersAreListed() throws Exception {
