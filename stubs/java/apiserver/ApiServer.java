@@ -216,6 +216,17 @@ public final class ApiServer {
             }
             String method = ex.getRequestMethod();
             Route route = find(method, path, req);
+            JsonObject pages = statics.has("pages") ? statics.getAsJsonObject("pages") : new JsonObject();
+            if (route == null && pages.has(path)) {
+                // a plain page of the seed's pages (agreement, privacy, manual, FAQ, about): HTML, no envelope
+                byte[] html = pages.get(path).getAsString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+                ex.sendResponseHeaders(200, html.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(html);
+                }
+                return;
+            }
             if (route == null) {
                 out = envelope(404, "no such route: " + method + " " + path, JsonNull.INSTANCE);
             } else {
@@ -418,6 +429,21 @@ public final class ApiServer {
                 return made;
             }
             case "upsert": {
+                for (String key : r.keys) {
+                    // a key sent as a list under its plural (memberUserIds): an upsert of its own for each value
+                    String one = key.split(":")[0];
+                    JsonElement many = isEmpty(c.req.get(one)) ? c.req.get(one + "s") : null;
+                    if (!isEmpty(many) && many.isJsonArray()) {
+                        JsonElement last = JsonNull.INSTANCE;
+                        for (JsonElement v : many.getAsJsonArray()) {
+                            JsonObject req = c.req.deepCopy();
+                            req.remove(one + "s");
+                            req.add(one, v);
+                            last = exec(new Call(r, req, c.user));
+                        }
+                        return last;
+                    }
+                }
                 String k = r.keys.isEmpty() ? idField(r.coll) : r.keys.get(0).split(":")[0];
                 boolean known = !isEmpty(c.req.get(k)) && !lookup(c, r.coll, false).isEmpty();
                 JsonElement done = known ? setOp(c) : addOp(c);
@@ -481,6 +507,12 @@ public final class ApiServer {
                 return password(c);
             case "bindPhone":
                 return bindPhone(c);
+            case "tmPaper":
+                return tmPaper(c);
+            case "tmAnswers":
+                return tmAnswers(c.req.get("paperId"), c.req.get("uid"));
+            case "tmPad":
+                return tmPad(c);
             case "logout":
                 accessTokens.values().removeIf(s -> s.userId.equals(str(c.user, "userId")));
                 refreshTokens.values().removeIf(s -> s.userId.equals(str(c.user, "userId")));
@@ -665,10 +697,12 @@ public final class ApiServer {
             return JsonNull.INSTANCE;
         }
         JsonObject rec = made.get(0);
-        if (r.opts.containsKey("spawn") && !has(rec, r.opts.get("spawn").split(":")[0])) {
+        // spawn@V (with by=K): the spawn of a request whose K is V
+        String spawn = r.opts.getOrDefault("spawn@" + norm(c.req.get(r.opts.get("by"))), r.opts.get("spawn"));
+        if (spawn != null && !has(rec, spawn.split(":")[0])) {
             // spawn=F:PATH:a>b,c: the new record also makes the record the POST route PATH adds from the request's
             // fields a (sent as b) and c; F is its id
-            String[] p = r.opts.get("spawn").split(":");
+            String[] p = spawn.split(":");
             Route other = routes.get("P " + p[1]);
             JsonObject req = new JsonObject();
             for (String f : p[2].split(",")) {
@@ -1531,7 +1565,8 @@ public final class ApiServer {
      * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value; a field
      * {@code a+b} reads "valueOfA-valueOfB"),
      * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code less.F=a-b} (number a less number b), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
-     * {@code top.F} is a rel of a grouped list's answer.
+     * {@code top.F} is a rel of a grouped list's answer. Also {@code names.F}, {@code has.F}, {@code pct.F} and
+     * {@code who.F} (see their branches).
      */
     private void derive(Call c, JsonObject o, JsonObject src, String prefix) {
         for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
@@ -1642,7 +1677,13 @@ public final class ApiServer {
             if (prefix.isEmpty() && kind.equals("from")) {
                 // from.F=C2:link:f: f of the C2 record whose id is the record's link field (as it is now)
                 JsonObject from = findOne(p[0], "id", o.get(p[1]));
-                if (from != null && from.get(p[2]) != null) {
+                if (from != null && p[2].equals(".")) {
+                    // f ".": the whole record as others see it (a fan's profile)
+                    JsonObject copy = from.deepCopy();
+                    copy.remove("password");
+                    copy.remove("im");
+                    put(o, f, copy);
+                } else if (from != null && from.get(p[2]) != null) {
                     o.add(f, from.get(p[2]).deepCopy());
                 }
                 continue;
@@ -1664,6 +1705,40 @@ public final class ApiServer {
                 JsonElement a = get(o, ab[0]);
                 JsonElement b = get(o, ab[1]);
                 o.addProperty(f, (isEmpty(a) ? 0 : a.getAsLong()) - (isEmpty(b) ? 0 : b.getAsLong()));
+                continue;
+            }
+            if (prefix.isEmpty() && (kind.equals("names") || kind.equals("has"))) {
+                // names.F=C2:link:path:suffix: the values at path (through lists) of the C2 record the link names, joined
+                // by "、" with the suffix ("语文老师"); has.F=path:v1|v2: whether a value at the record's path is one of them
+                JsonObject from = kind.equals("has") ? o : findOne(p[0], "id", o.get(p[1]));
+                List<String> found = new ArrayList<>();
+                values(from, (kind.equals("has") ? p[0] : p[2]).split("\\."), 0, found);
+                if (kind.equals("has")) {
+                    put(o, f, new JsonPrimitive(!Collections.disjoint(found, Arrays.asList(p[1].split("\\|")))));
+                } else if (!found.isEmpty()) {
+                    o.addProperty(f, String.join("、", found) + (p.length > 3 ? p[3] : ""));
+                }
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("pct")) {
+                // pct.F=a/b: the answer's number a as a whole percentage of its number b ("0%" when b is 0)
+                JsonElement a = get(o, e.getValue().split("/")[0]);
+                JsonElement b = get(o, e.getValue().split("/")[1]);
+                long whole = isEmpty(b) ? 0 : b.getAsLong();
+                o.addProperty(f, (whole == 0 || isEmpty(a) ? 0 : a.getAsLong() * 100 / whole) + "%");
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("who")) {
+                // who.F=C1|C2:link: how many users (userId or creatorId) have a record of C1 or C2 with the record's link value
+                Set<String> users = new HashSet<>();
+                for (String name : p[0].split("\\|")) {
+                    for (JsonObject rec : coll(name)) {
+                        if (eq(rec.get(p[1]), o.get(p[1]))) {
+                            users.add(norm(has(rec, "userId") ? rec.get("userId") : rec.get("creatorId")));
+                        }
+                    }
+                }
+                o.addProperty(f, users.size());
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("is")) {
@@ -1822,6 +1897,10 @@ public final class ApiServer {
     }
 
     private JsonElement resolve(Call c, String v) {
+        if (v.startsWith("@now+")) {
+            // @now+N: N milliseconds from now (a deadline a week on)
+            return new JsonPrimitive(System.currentTimeMillis() + Long.parseLong(v.substring(5)));
+        }
         if (v.startsWith("$")) {
             c.keys.add(v.substring(1));
             JsonElement e = c.req.get(v.substring(1));
@@ -1858,6 +1937,22 @@ public final class ApiServer {
             return new JsonPrimitive(Long.valueOf(v));
         }
         return new JsonPrimitive(v);
+    }
+
+    /** The primitive values at the path's end in {@code e}, going through lists on the way. */
+    private static void values(JsonElement e, String[] path, int at, List<String> into) {
+        if (e == null || e.isJsonNull()) {
+            return;
+        }
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                values(item, path, at, into);
+            }
+        } else if (at == path.length && e.isJsonPrimitive()) {
+            into.add(e.getAsString());
+        } else if (at < path.length && e.isJsonObject()) {
+            values(e.getAsJsonObject().get(path[at]), path, at + 1, into);
+        }
     }
 
     private static JsonElement get(JsonObject o, String path) {
@@ -1973,6 +2068,113 @@ public final class ApiServer {
             l.add(e.getValue());
         }
         return l;
+    }
+
+    // ---------------------------------------------------------------- the legacy homework service (/teacher/tm)
+
+    /**
+     * tmPaper C: the paper to correct. C holds one record per student and paper (uid, checkStatus, group, user);
+     * the answer lists per group of the request's groupIds the students who took paperId, the answers of the
+     * first student still to correct (paperAnswer) and the paper's name (paper).
+     */
+    private JsonElement tmPaper(Call c) {
+        JsonObject paper = findOne("paper", "id", c.req.get("paperId"));
+        if (paper == null) {
+            throw new ApiError(30010003, "数据不存在");
+        }
+        JsonArray groups = new JsonArray();
+        JsonElement first = null;
+        for (String id : String.valueOf(str(c.req, "groupIds")).split(",")) {
+            JsonArray pas = new JsonArray();
+            for (JsonObject s : coll(c.route.coll)) {
+                if (eq(s.get("paperId"), c.req.get("paperId")) && eq(get(s, "group.id"), new JsonPrimitive(id.trim()))) {
+                    pas.add(s.deepCopy());
+                    first = first == null && eq(s.get("checkStatus"), new JsonPrimitive(0)) ? s.get("uid") : first;
+                }
+            }
+            if (pas.size() > 0) {
+                JsonObject g = new JsonObject();
+                g.add("group", pas.get(0).getAsJsonObject().get("group"));
+                g.add("pas", pas);
+                groups.add(g);
+            }
+        }
+        JsonObject one = new JsonObject();
+        one.add("groupInfo", groups);
+        one.add("answerInfo", tmAnswers(c.req.get("paperId"), first));
+        JsonObject info = new JsonObject();
+        info.add("name", paper.get("name"));
+        one.add("paperInfo", info);
+        JsonArray data = new JsonArray();
+        data.add(one);
+        return data;
+    }
+
+    /** One student's answers to a paper (paperAnswer, by questions.pad.uid), one list per question. */
+    private JsonArray tmAnswers(JsonElement paperId, JsonElement uid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : coll("paperAnswer")) {
+            if (eq(a.get("paperId"), paperId) && eq(get(a, "questions.pad.uid"), uid)) {
+                JsonArray one = new JsonArray();
+                one.add(a.deepCopy());
+                out.add(one);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * tmPad: a change to the answer whose pad id the JSON text of the request's key json=K names (padid): a score
+     * (score: the pad corrected, statusX 5, with the teacher's check), an audio comment added (audioUrl, length)
+     * or removed (url: the list of addresses). Comments (json=commentStr) go to C's record of each student listed.
+     */
+    private JsonElement tmPad(Call c) {
+        JsonObject in = new JsonParser().parse(str(c.req, c.route.opts.get("json"))).getAsJsonObject();
+        if (in.has("list")) {
+            for (JsonElement e : in.getAsJsonArray("list")) {
+                for (JsonObject s : coll(c.route.coll)) {
+                    if (eq(s.get("paperId"), in.get("paperId")) && eq(s.get("uid"), e.getAsJsonObject().get("studentId"))) {
+                        s.add("comment", e.getAsJsonObject().get("comment"));
+                    }
+                }
+            }
+            return JsonNull.INSTANCE;
+        }
+        JsonObject pad = null;
+        for (JsonObject a : coll(c.route.coll)) {
+            if (eq(get(a, "questions.pad.id"), in.get("padid"))) {
+                pad = a.getAsJsonObject("questions").getAsJsonObject("pad");
+            }
+        }
+        if (pad == null) {
+            throw new ApiError(30010003, "数据不存在");
+        }
+        JsonArray audio = pad.has("jsonAudioComment") && pad.get("jsonAudioComment").isJsonArray()
+                ? pad.getAsJsonArray("jsonAudioComment") : new JsonArray();
+        if (in.has("score")) {
+            JsonObject check = new JsonObject();
+            check.add("padid", in.get("padid"));
+            check.add("tid", c.req.get("tid"));
+            check.add("score", in.get("score"));
+            check.addProperty("checktime", System.currentTimeMillis());
+            pad.add("teachercheck", check);
+            pad.addProperty("statusX", 5);
+        } else if (in.has("audioUrl")) {
+            JsonObject one = new JsonObject();
+            one.add("url", in.get("audioUrl"));
+            one.add("length", in.get("length"));
+            audio.add(one);
+        } else {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : audio) {
+                if (!eq(in.get("url"), e.getAsJsonObject().get("url"))) {
+                    kept.add(e);
+                }
+            }
+            audio = kept;
+        }
+        pad.add("jsonAudioComment", audio);
+        return JsonNull.INSTANCE;
     }
 
     // ---------------------------------------------------------------- the caller's own record and auth
