@@ -255,7 +255,7 @@ public class ClassManageJobsTest {
 
     /** Creates a class at the teacher's school through the hand-add route; answers its id. */
     public static String createClass(String name) throws Exception {
-        String body = "{\"className\":\"" + name + "\",\"schoolId\":\"501\",\"ynManager\":1,\"ynLocked\":0}";
+        String body = "{\"className\":\"" + name + "\",\"schoolId\":\"501\",\"ynLocked\":0}";
         return field(AppSession.post("/user-hub/teacher/manual/join/class", body), "classId");
     }
 
