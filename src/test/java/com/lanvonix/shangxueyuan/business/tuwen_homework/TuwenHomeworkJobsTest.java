@@ -34,7 +34,7 @@ public class TuwenHomeworkJobsTest {
         assertEquals("观察植物生长", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("拍下一周内绿豆芽的变化", ((TextView) detail.findViewById(R.id.content)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rv_affix).getVisibility());
-        detail.findViewById(R.id.tv_publish).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_publish));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("#/work/assign/subject/1004/mainCategory/0/settings"));
