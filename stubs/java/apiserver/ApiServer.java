@@ -366,6 +366,21 @@ public final class ApiServer {
                 int n = filter(c).size();
                 o.addProperty("total", n);
                 o.addProperty("count", n);
+                if (r.opts.containsKey("online")) {
+                    // online=F: the teachers whose records these are, listed under F as online
+                    JsonArray who = new JsonArray();
+                    for (JsonObject rec : filter(c)) {
+                        JsonObject u = findOne("user", "userId", rec.get("userId"));
+                        JsonObject d = new JsonObject();
+                        d.add("userId", rec.get("userId"));
+                        d.addProperty("userName", u == null ? null : str(u, "name"));
+                        d.addProperty("userIcon", u == null ? null : str(u, "icon"));
+                        d.addProperty("userType", "teacher");
+                        d.addProperty("onLintState", "1");
+                        who.add(d);
+                    }
+                    o.add(r.opts.get("online"), who);
+                }
                 derive(c, o, c.req, "pcnt.");
                 fix(c, o);
                 return o;

@@ -13,6 +13,7 @@ package apiserver;
  * request keys ({@code reqKey} or {@code reqKey:recordField}; default the collection's id field);</li>
  * <li>{@code add C} / {@code upsert C keys}: store the request as a new record (creator and id added);</li>
  * <li>{@code mark C key} / {@code unmark C key} / {@code toggle C key}: a per-user mark (likes, follows);</li>
+ * <li>{@code tally C} with {@code online=F}: also the users of the records, listed under F;</li>
  * <li>{@code counts C key n.F=C2:field}: the static object C with F = how many C2 records have the key's value;</li>
  * <li>{@code me} / {@code setme}: the caller's own user record; {@code const NAME} / {@code raw NAME}:
  * seed data no screen creates; {@code addClasses C}: a class per entry of the request's classList; login, refresh, smsSend, smsCheck, password, bindPhone, logout: auth.</li>
@@ -447,7 +448,7 @@ final class Routes {
         "P /toolkits-center/course/endCourse set tcourse id set.state=3",
         "P /toolkits-center/course/startCourse set tcourse id set.state=2",
         "G /toolkits-center/course/teacherCourse/page page tcourse span=courseDate",
-        "G /toolkits-center/courseRecord/getOnlineUser tally courseOnline fix.heartbeatTime=60000",
+        "G /toolkits-center/courseRecord/getOnlineUser tally courseOnline fix.heartbeatTime=60000 online=teacherOnlineDetailList",
         // search
         "P /meeting-center/meeting/search page meeting",
         "G /search-center/association/associationalwords list searchWord pick=word",

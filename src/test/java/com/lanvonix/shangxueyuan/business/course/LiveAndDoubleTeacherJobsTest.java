@@ -37,13 +37,6 @@ public class LiveAndDoubleTeacherJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity centre = courseCentre();
-        AppSession.waitFor(centre, "双师");
-        String d = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        System.out.println("DBGP " + AppSession.get("/toolkits-center/course/teacherCourse/page?pageIndex=1&pageSize=10&startTime=" + d + "&endTime=" + d));
-        android.support.v7.widget.RecyclerView rvv = AppSession.find(centre.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
-        System.out.println("DBGR " + rvv.getHeight() + " " + rvv.getChildCount() + " " + rvv.getAdapter().getItemCount() + " " + centre.findViewById(R.id.course_list).getHeight());
-        for (int k = 0; k < rvv.getChildCount(); k++) System.out.println("DBGC " + rvv.getChildAt(k).getTop() + " " + rvv.getChildAt(k).getHeight());
-        System.out.println("DBG " + com.lanvonix.shangxueyuan.business.meeting_3.Screens.texts(centre));
         assertNotNull(AppSession.waitFor(centre, "直播课：分数的意义"));
         AppSession.tap(AppSession.findText(centre.getWindow().getDecorView(), "开始直播"));
         Activity live = AppSession.follow(centre, LiveActivity.class);
@@ -86,12 +79,10 @@ public class LiveAndDoubleTeacherJobsTest {
         assertTrue(replies, replies.contains("图形分类讲得很清楚"));
 
         tab(course, "上课名单");
-        AppSession.await(1500);
-        System.out.println("DBG2 " + com.lanvonix.shangxueyuan.business.meeting_3.Screens.texts(course));
-        System.out.println("DBG3 " + AppSession.get("/toolkits-center/courseRecord/getOnlineUser?courseId=8804&needDetail=true"));
         assertNotNull(AppSession.waitFor(course, "李老师"));
 
         tab(course, "课程详情");
+        scrollToEnd(course.getWindow().getDecorView());
         AppSession.clickUp(AppSession.waitFor(course, "【作业】 观察植物生长"));
         Activity homework = AppSession.follow(course, PictureAndTextDetailActicity.class);
         assertTrue(homework instanceof PictureAndTextDetailActicity);
@@ -104,5 +95,19 @@ public class LiveAndDoubleTeacherJobsTest {
         AppSession.clickUp(AppSession.findText(AppSession.find(course.getWindow().getDecorView(),
                 net.lucode.hackware.magicindicator.MagicIndicator.class), name));
         AppSession.await(500);
+    }
+
+    /** Scrolls the course page's resource list to its end, as a user swipes up. */
+    private static void scrollToEnd(android.view.View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.isShown()
+                && ((android.support.v7.widget.RecyclerView) view).getAdapter() instanceof
+                com.lanvonix.shangxueyuan.business.shuangshi.adapter.ShuangshiCourseResourceAdapter) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                scrollToEnd(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
