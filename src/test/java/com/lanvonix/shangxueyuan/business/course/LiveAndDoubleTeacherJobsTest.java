@@ -87,7 +87,7 @@ public class LiveAndDoubleTeacherJobsTest {
         Activity homework = AppSession.follow(course, PictureAndTextDetailActicity.class);
         assertTrue(homework instanceof PictureAndTextDetailActicity);
         assertNotNull(AppSession.waitFor(homework, "拍下一周内绿豆芽的变化"));
-        assertNotNull(AppSession.findText(homework.getWindow().getDecorView(), "观察记录表"));
+        assertNotNull(AppSession.waitFor(homework, "观察记录表"));
     }
 
     /** Taps the course page's tab of that name. */
