@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +56,8 @@ public class LiveAndDoubleTeacherJobsTest {
     }
 
     /**
-     * Jshuangshi-1 and Jtuwen_homework-1: the double-teacher lesson shows its course and homework, takes a comment,
-     * lists who is online, and its picture-and-text homework opens with its body.
+     * Jshuangshi-1 and Jtuwen_homework-1: the double-teacher lesson shows its course, takes a comment, lists who is
+     * online, opens its rich-text courseware over the page, and its picture-and-text homework opens with its body.
      */
     @Test
     public void doubleTeacherLessonShowsCourseCommentsOnlineAndHomework() throws Exception {
@@ -82,6 +83,12 @@ public class LiveAndDoubleTeacherJobsTest {
         assertNotNull(AppSession.waitFor(course, "李老师"));
 
         tab(course, "课程详情");
+        scrollToEnd(course.getWindow().getDecorView());
+        AppSession.clickUp(AppSession.waitFor(course, "【课件】 图形的特征"));
+        assertNotNull(AppSession.waitFor(course, "长方形有四条边和四个直角"));
+        AppSession.tap(course.findViewById(R.id.richtext_view).findViewById(R.id.iv_back));
+        AppSession.await(300);
+        assertFalse(course.findViewById(R.id.richtext_view).isShown());
         scrollToEnd(course.getWindow().getDecorView());
         AppSession.clickUp(AppSession.waitFor(course, "【作业】 观察植物生长"));
         Activity homework = AppSession.follow(course, PictureAndTextDetailActicity.class);
