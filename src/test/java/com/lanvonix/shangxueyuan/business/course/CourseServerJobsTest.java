@@ -38,19 +38,6 @@ public class CourseServerJobsTest {
         assertNull(AppSession.findText(mine.getWindow().getDecorView(), "单元整体教学研修课程"));
     }
 
-    /** Jdiscover-4: a course's catalog tab shows each chapter with its sections under it. */
-    @Test
-    public void catalogShowsSectionsUnderTheirChapter() throws Exception {
-        AppSession.signIn("zhanglaoshi");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity.invoke(host, "4101", "other");
-        Activity course = AppSession.follow(host, com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity.class);
-        assertNotNull(AppSession.waitFor(course, "单元整体教学研修课程"));
-        AppSession.clickUp(AppSession.findText(course.getWindow().getDecorView(), "目录"));
-        assertNotNull(AppSession.waitFor(course, "第一章 单元整体教学设计"));
-        assertNotNull(AppSession.waitFor(course, "1.2 任务设计"));
-    }
-
     /** Jdiscover-3 and Jresearchcenter-1: a paid course offers 申请订阅, which opens the application form. */
     @Test
     public void paidCourseOpensTheSubscriptionApplication() throws Exception {

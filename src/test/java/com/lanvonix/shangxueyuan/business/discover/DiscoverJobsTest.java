@@ -73,22 +73,17 @@ public class DiscoverJobsTest {
     @Test
     public void catalogShowsSectionsAndASubscribedSectionOpens() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        String section = new com.google.gson.JsonParser().parse(AppSession.post("/course-center/segment/live/save",
-                "{\"courseId\":\"4101\",\"title\":\"导读课\",\"titleWithNumber\":\"1.1 导读课\"}"))
-                .getAsJsonObject().get("data").getAsString();
-        AppSession.post("/course-center/segment/live/save", "{\"courseId\":\"4101\",\"title\":\"单元导读\",\"titleWithNumber\":\"第一章 单元导读\","
-                + "\"childrenCatalogs\":[{\"courseId\":4101,\"segmentId\":" + section + ",\"titleWithNumber\":\"1.1 导读课\"}]}");
         Activity detail = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), NewCourseDetailActivity.class)
                 .putExtra("COURSE_ID_KEY", "4101").putExtra("VIEW_MEMBER_TYPE_KEY", "other"));
         AppSession.await(1500);
         View root = detail.getWindow().getDecorView();
-        assertTrue("chapter", hasText(root, "第一章 单元导读"));
+        assertTrue("chapter", hasText(root, "第一章 单元整体教学设计"));
 
         AppSession.tap(detail.findViewById(R.id.tv_request_subscribe));
         AppSession.await(1500);
         com.lanvonix.shangxueyuan.business.discover.view.ActivityStatusLinearLayout row = AppSession.find(root,
                 com.lanvonix.shangxueyuan.business.discover.view.ActivityStatusLinearLayout.class);
-        assertTrue(hasText(row, "1.1 导读课"));
+        assertTrue(hasText(row, "1.1 单元目标"));
         AppSession.tap(row);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("ActivityDetailActivity"));
