@@ -13,6 +13,10 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -35,6 +39,11 @@ public class OkGo {
     private OkHttpClient okHttpClient;
     private HttpHeaders commonHeaders = new HttpHeaders();
     private HttpParams commonParams = new HttpParams();
+    /**
+     * Calls sent and not yet delivered: OkHttp drops a call from its dispatcher as soon as its
+     * answer is read, while the answer still waits for the main thread.
+     */
+    private final Set<Call> undelivered = Collections.synchronizedSet(new HashSet<Call>());
 
     private OkGo() {
         okHttpClient = new OkHttpClient.Builder()
@@ -112,10 +121,28 @@ public class OkGo {
         return this;
     }
 
-    /** Cancels every queued or running request made with this tag; their callbacks are not called. */
+    /** Keeps the call cancellable by its tag until its callback has been delivered. */
+    public void sent(Call call) {
+        undelivered.add(call);
+    }
+
+    /** The call's callback has been delivered (or dropped). */
+    public void delivered(Call call) {
+        undelivered.remove(call);
+    }
+
+    /**
+     * Cancels every queued or running request made with this tag, and those whose answer waits
+     * for the main thread; their callbacks are not called.
+     */
     public void cancelTag(Object tag) {
         if (tag == null) {
             return;
+        }
+        for (Call call : new ArrayList<>(undelivered)) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
         }
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
@@ -131,6 +158,9 @@ public class OkGo {
 
     /** Cancels every queued or running request. */
     public void cancelAll() {
+        for (Call call : new ArrayList<>(undelivered)) {
+            call.cancel();
+        }
         okHttpClient.dispatcher().cancelAll();
     }
 }

@@ -159,22 +159,26 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
         try {
             request = generateRequest();
         } catch (final RuntimeException e) {
-            deliverError(callback, e, CODE_NETWORK, e.getMessage());
+            deliverError(null, callback, e, CODE_NETWORK, e.getMessage());
             return;
         }
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        Call sent = OkGo.getInstance().getOkHttpClient().newCall(request);
+        OkGo.getInstance().sent(sent);
+        sent.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) {
+                    OkGo.getInstance().delivered(call);
                     return;
                 }
-                deliverError(callback, e, CODE_NETWORK, "网络连接失败");
+                deliverError(call, callback, e, CODE_NETWORK, "网络连接失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 if (call.isCanceled()) {
                     response.close();
+                    OkGo.getInstance().delivered(call);
                     return;
                 }
                 if (!response.isSuccessful()) {
@@ -187,7 +191,7 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
                     }
                     String[] status = readStatus(body);
                     String message = status != null && status[1] != null ? status[1] : response.message();
-                    deliverError(callback, new IOException("HTTP " + response.code() + " " + response.message()),
+                    deliverError(call, callback, new IOException("HTTP " + response.code() + " " + response.message()),
                             String.valueOf(response.code()), message);
                     return;
                 }
@@ -196,16 +200,13 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
                     result = callback.convertSuccess(response);
                 } catch (Exception e) {
                     response.close();
-                    if (call.isCanceled()) {
-                        return;
-                    }
-                    deliverError(callback, e, CODE_CONVERT, e.getMessage());
+                    deliverError(call, callback, e, CODE_CONVERT, e.getMessage());
                     return;
                 }
                 if (result instanceof String) {
                     String[] status = readStatus((String) result);
                     if (status != null && !"200".equals(status[0]) && !"0".equals(status[0])) {
-                        deliverError(callback, new IOException("status " + status[0] + ": " + status[1]),
+                        deliverError(call, callback, new IOException("status " + status[0] + ": " + status[1]),
                                 status[0], status[1]);
                         return;
                     }
@@ -214,6 +215,7 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
                     @Override
                     public void run() {
                         // a request cancelled while its answer waited for the main thread is not answered
+                        OkGo.getInstance().delivered(call);
                         if (call.isCanceled()) {
                             return;
                         }
@@ -225,11 +227,18 @@ public abstract class BaseRequest<T, R extends BaseRequest> {
         });
     }
 
-    private static <C> void deliverError(final AbsCallback<C> callback, final Exception e,
+    /** Posts onError to the main thread, unless the call (null: none was sent) is cancelled by then. */
+    private static <C> void deliverError(final Call call, final AbsCallback<C> callback, final Exception e,
                                          final String code, final String message) {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                if (call != null) {
+                    OkGo.getInstance().delivered(call);
+                    if (call.isCanceled()) {
+                        return;
+                    }
+                }
                 callback.onError(e, code, message);
                 callback.onAfter(null, e);
             }

@@ -107,11 +107,18 @@ public class ActiveJobsTest {
         ActiveScreens.createActivity("我进行中的活动");
         MyActiveActivity my = ActiveScreens.open(MyActiveActivity::invoke, MyActiveActivity.class);
         String shown = SignInFaultsTest.shows(my, "我进行中的活动");
-        assertTrue(shown, shown.contains("我进行中的活动") && !shown.contains("我已结束的活动"));
-        ((RadioButton) my.findViewById(R.id.rb_my_act_history)).setChecked(true);
+        AppSession.await(1000);
+        android.view.View all = ((android.support.v4.app.Fragment) ActiveScreens.field(my, "fragment1")).getView();
+        shown = ActiveScreens.texts(all);
+        assertEquals(shown, 1, shown.split("我进行中的活动", -1).length - 1);
+        assertFalse(shown, shown.contains("我已结束的活动"));
+        AppSession.tap(my.findViewById(R.id.rb_my_act_history));
         shown = SignInFaultsTest.shows(my, "我已结束的活动");
-        assertTrue(shown, shown.contains("我已结束的活动") && !shown.contains("我进行中的活动"));
-        my.findViewById(R.id.history_layout).performClick();
+        AppSession.await(1000);
+        shown = ActiveScreens.texts(all);
+        assertEquals(shown, 1, shown.split("我已结束的活动", -1).length - 1);
+        assertFalse(shown, shown.contains("我进行中的活动"));
+        AppSession.tap(my.findViewById(R.id.history_layout));
         assertEquals(ActiveHistoryActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
     }
 
