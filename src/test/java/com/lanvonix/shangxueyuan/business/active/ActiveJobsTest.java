@@ -59,13 +59,13 @@ public class ActiveJobsTest {
     public void squareCreateButtonNeedsAFinishedProfile() throws Exception {
         AppSession.signIn("zhanglaoshi");
         ActiveSquareActivity square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
-        square.findViewById(R.id.iv_create_act).performClick();
+        AppSession.tap(square.findViewById(R.id.iv_create_act));
         Intent next = shadowOf(square).getNextStartedActivity();
         assertEquals(ActiveCreateActivity.class.getName(), next.getComponent().getClassName());
 
         AppSession.signIn("wanglaoshi");
         square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
-        square.findViewById(R.id.iv_create_act).performClick();
+        AppSession.tap(square.findViewById(R.id.iv_create_act));
         assertNull(shadowOf(square).getNextStartedActivity());
     }
 
@@ -93,7 +93,7 @@ public class ActiveJobsTest {
         AppSession.await(500);
         assertEquals("待编辑的活动", ((EditText) edit.findViewById(R.id.et_active_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_active_name)).setText("编辑后的活动");
-        edit.findViewById(R.id.tv_create).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_create));
         AppSession.await(1000);
         assertEquals("编辑后的活动", ActiveScreens.activity(id).get("title").getAsString());
     }
@@ -152,20 +152,20 @@ public class ActiveJobsTest {
         ActiveCreateActivity create = ActiveScreens.open(invoke, ActiveCreateActivity.class);
         AppSession.await(500);
         ((EditText) create.findViewById(R.id.et_active_name)).setText(title);
-        create.findViewById(R.id.ll_active_end).performClick();
+        AppSession.tap(create.findViewById(R.id.ll_active_end));
         TimePickerView picker = (TimePickerView) ActiveScreens.field(create, "pvTime");
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 2);
         picker.setDate(end);
-        picker.getDialogContainerLayout().findViewById(R.id.sure_btn).performClick();
-        create.findViewById(R.id.lL_title).performClick();
+        AppSession.tap(picker.getDialogContainerLayout().findViewById(R.id.sure_btn));
+        AppSession.tap(create.findViewById(R.id.lL_title));
         AppSession.await(100);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         AppSession.await(100);
         Dialog subjects = ShadowDialog.getLatestDialog();
         ((ListView) subjects.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        subjects.findViewById(R.id.sure_btn).performClick();
-        create.findViewById(R.id.tv_create).performClick();
+        AppSession.tap(subjects.findViewById(R.id.sure_btn));
+        AppSession.tap(create.findViewById(R.id.tv_create));
         Activity detail = AppSession.follow(create, ActDetailActivity.class);
         assertTrue(String.valueOf(detail), detail instanceof ActDetailActivity);
         return ActiveScreens.activity(detail.getIntent().getStringExtra("ACT_DETAIL"));
@@ -180,7 +180,7 @@ public class ActiveJobsTest {
         AppSession.signIn("lilaoshi");
         ActiveCodeActivity screen = ActiveScreens.open(ActiveCodeActivity::invoke, ActiveCodeActivity.class);
         ((EditText) screen.findViewById(R.id.et)).setText(code);
-        screen.findViewById(R.id.iv_go).performClick();
+        AppSession.tap(screen.findViewById(R.id.iv_go));
         Activity detail = AppSession.follow(screen, ActDetailActivity.class);
         assertEquals(id, detail.getIntent().getStringExtra("ACT_DETAIL"));
         assertTrue(ActiveScreens.activity(id).get("joined").getAsBoolean());
@@ -204,7 +204,7 @@ public class ActiveJobsTest {
         ReUploads events = new ReUploads();
         RxBus.getDefault().register(events);
         try {
-            detail.findViewById(R.id.tv_reupload).performClick();
+            AppSession.tap(detail.findViewById(R.id.tv_reupload));
             AppSession.await(300);
             assertEquals(1, events.got.size());
             assertTrue(detail.isFinishing());

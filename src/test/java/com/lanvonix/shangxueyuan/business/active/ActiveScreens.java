@@ -83,7 +83,8 @@ public final class ActiveScreens {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {
-                    return v.performClick();
+                    AppSession.tap(v);
+                    return true;
                 }
             }
         }

@@ -43,11 +43,11 @@ public class SignInFaultsTest {
         ActiveSigninDetailInitiatorActivity detail = ActiveScreens.open(a -> ActiveSigninDetailInitiatorActivity.invoke(a,
                 Long.parseLong(segmentId), act), ActiveSigninDetailInitiatorActivity.class);
         AppSession.await(800);
-        detail.findViewById(R.id.iv_edit).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_edit));
         CheckInEditActivity edit = (CheckInEditActivity) AppSession.follow(detail, CheckInEditActivity.class);
         assertEquals("旧的签到名", ((EditText) edit.findViewById(R.id.et_active_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_active_name)).setText("新的签到名");
-        edit.findViewById(R.id.tv_create).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_create));
         AppSession.await(800);
         assertEquals("新的签到名", SignInJobsTest.detail(segmentId).getTitle());
     }
@@ -62,7 +62,7 @@ public class SignInFaultsTest {
         ActiveApplySignInActivity apply = ActiveScreens.open(a -> ActiveApplySignInActivity.invoke(a, Long.parseLong(segmentId)),
                 ActiveApplySignInActivity.class);
         ((EditText) apply.findViewById(R.id.ed_content)).setText("路上堵车来晚了");
-        apply.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(apply.findViewById(R.id.title_default_right));
         AppSession.await(800);
         assertEquals("to-audit", SignInJobsTest.detail(segmentId).getAuditStatus());
 
@@ -74,7 +74,7 @@ public class SignInFaultsTest {
         assertTrue(shown, shown.contains("路上堵车来晚了"));
         TextView pass = (TextView) visible(manage.getWindow().getDecorView(), R.id.tv_via);
         assertEquals("通过", pass.getText().toString());
-        pass.performClick();
+        AppSession.tap(pass);
         AppSession.await(800);
         JsonObject page = ActiveScreens.data("/course-center/segment/sign/in/apply/page/list", "{\"courseId\":" + courseId
                 + ",\"segmentId\":" + segmentId + ",\"hasAudited\":true,\"pageIndex\":1}").getAsJsonObject("data");
@@ -100,12 +100,14 @@ public class SignInFaultsTest {
                 Long.parseLong(segmentId)), ActiveSignInManageActivity.class);
         shows(manage, "wanglaoshi的理由");
         View row = ActiveScreens.find(manage.getWindow().getDecorView(), "lilaoshi的理由");
+        System.err.println("DBG list " + AppSession.post("/course-center/segment/sign/in/apply/page/list", "{\"courseId\":" + courseId + ",\"segmentId\":" + segmentId + ",\"hasAudited\":false,\"pageIndex\":1}"));
+        for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.err.println("DBG up " + v);
         while (row.findViewById(R.id.tv_reject) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.tv_reject).performClick();
+        AppSession.tap(row.findViewById(R.id.tv_reject));
         AppSession.await(800);
-        visible(manage.getWindow().getDecorView(), R.id.tv_all_pass).performClick();
+        AppSession.tap(visible(manage.getWindow().getDecorView(), R.id.tv_all_pass));
         AppSession.await(800);
         assertEquals("pass", SignInJobsTest.detailOf("wanglaoshi", segmentId).getAuditStatus());
         assertEquals("reject", SignInJobsTest.detailOf("lilaoshi", segmentId).getAuditStatus());
@@ -139,4 +141,5 @@ public class SignInFaultsTest {
         }
         return null;
     }
+
 }

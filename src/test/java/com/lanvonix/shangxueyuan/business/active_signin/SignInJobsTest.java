@@ -85,12 +85,12 @@ public class SignInJobsTest {
         ActDetailBean.DataBean act = HttpUtils.gson.fromJson(ActiveScreens.activity(courseId), ActDetailBean.DataBean.class);
         CheckInEditActivity edit = ActiveScreens.open(a -> CheckInEditActivity.invokeToCreate(a, act), CheckInEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_active_name)).setText("早上的签到");
-        edit.findViewById(R.id.ll_active_end).performClick();
+        AppSession.tap(edit.findViewById(R.id.ll_active_end));
         TimePickerView picker = (TimePickerView) ActiveScreens.field(edit, "pvTime");
         day.set(Calendar.HOUR_OF_DAY, 9);
         picker.setDate(day);
-        picker.getDialogContainerLayout().findViewById(R.id.sure_btn).performClick();
-        edit.findViewById(R.id.tv_create).performClick();
+        AppSession.tap(picker.getDialogContainerLayout().findViewById(R.id.sure_btn));
+        AppSession.tap(edit.findViewById(R.id.tv_create));
         ActiveSigninDetailInitiatorActivity view = (ActiveSigninDetailInitiatorActivity) AppSession.follow(edit, ActiveSigninDetailInitiatorActivity.class);
         String segmentId = ActiveScreens.data("/course-center/list/v2", "{\"courseId\":\"" + courseId + "\"}")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("segmentId").getAsString();
@@ -115,7 +115,7 @@ public class SignInJobsTest {
             AppSession.await(300);
         }
         assertEquals("定位签到", bottom.getText().toString());
-        bottom.performClick();
+        AppSession.tap(bottom);
         String shown = SignInFaultsTest.shows(screen, "签到成功");
         assertTrue(shown, shown.contains("签到成功"));
         assertTrue(detail(segmentId).isHasSigned());
@@ -145,7 +145,7 @@ public class SignInJobsTest {
                 Long.parseLong(segmentId)), ActiveSigninDetailInitiatorActivity.class);
         AppSession.await(800);
         assertEquals("1", ((TextView) view.findViewById(R.id.tv_unsignin_num)).getText().toString());
-        view.findViewById(R.id.ll_signined).performClick();
+        AppSession.tap(view.findViewById(R.id.ll_signined));
         Activity report = AppSession.follow(view, ActiveSegmentReportActivity.class);
         assertTrue(String.valueOf(report), report instanceof ActiveSegmentReportActivity);
         List<?> tabs = (List<?>) ActiveScreens.field(report, "mFragments");

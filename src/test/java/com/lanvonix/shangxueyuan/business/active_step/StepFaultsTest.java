@@ -40,7 +40,7 @@ public class StepFaultsTest {
         ActiveScreens.data("/course-center/activity/join/apply", "{\"courseId\":\"" + ids[0] + "\"}");
         ActiveTopicDetailActivity detail = StepJobsTest.openSegment(ids[0], "写听课反思", ActiveTopicDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.iv_edit).getVisibility());
-        detail.findViewById(R.id.tv_commond).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_commond));
         AppSession.await(300);
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
@@ -66,14 +66,14 @@ public class StepFaultsTest {
         ActiveAddMeetingActivity create = ActiveScreens.open(a -> ActiveAddMeetingActivity.invokeToCreate(a, act),
                 ActiveAddMeetingActivity.class);
         ((EditText) create.findViewById(R.id.et_title)).setText("提前的会议");
-        create.findViewById(R.id.ll_start_time).performClick();
+        AppSession.tap(create.findViewById(R.id.ll_start_time));
         TimePickerView time = (TimePickerView) ActiveScreens.field(create, "pvTime");
         Calendar early = Calendar.getInstance();
         early.setTimeInMillis(act.startTime - 600_000L);
         time.setDate(early);
-        time.getDialogContainerLayout().findViewById(R.id.sure_btn).performClick();
+        AppSession.tap(time.getDialogContainerLayout().findViewById(R.id.sure_btn));
         assertTrue(ActiveScreens.toasted(create, "开始时间不得早于活动开始时间"));
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(300);
         assertFalse(create.isFinishing());
         assertFalse(AppSession.post("/course-center/list/v2", "{\"courseId\":\"" + courseId + "\"}").contains("提前的会议"));
@@ -100,7 +100,7 @@ public class StepFaultsTest {
         ActiveScreens.data("/course-center/member/type/change", "{\"courseId\":\"" + courseId + "\",\"memberUserId\":10002,\"type\":\"manager\"}");
         AppSession.signIn("lilaoshi");
         SegmentFileActivity file = StepJobsTest.openSegment(courseId, "待管理的课件", SegmentFileActivity.class);
-        StepJobsTest.row(file, "张老师的评论").performClick();
+        AppSession.tap(StepJobsTest.row(file, "张老师的评论"));
         Activity detail = AppSession.follow(file, SegmentReplyDetailActivity.class);
         AppSession.await(600);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_right_more).getVisibility());

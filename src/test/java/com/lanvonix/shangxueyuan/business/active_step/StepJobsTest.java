@@ -143,7 +143,7 @@ public class StepJobsTest {
             }
         }
         AppSession.await(1000);
-        row(act, title).performClick();
+        AppSession.tap(row(act, title));
         Activity screen = AppSession.follow(act, target);
         assertTrue("not opened: " + target.getSimpleName(), target.isInstance(screen));
         AppSession.await(800);
@@ -159,12 +159,12 @@ public class StepJobsTest {
         ActiveCreatAndUpdateDiscussActivity create = ActiveScreens.open(a -> ActiveCreatAndUpdateDiscussActivity.invokeToCreate(a,
                 Long.parseLong(courseId)), ActiveCreatAndUpdateDiscussActivity.class);
         ((EditText) create.findViewById(R.id.et_title)).setText("议");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         assertTrue(ActiveScreens.toasted(create, "请填写讨论主题，至少2个字"));
 
         ((EditText) create.findViewById(R.id.et_title)).setText("如何上好复习课");
         ((EditText) create.findViewById(R.id.ed_content)).setText("各抒己见");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(1000);
         assertTrue(ActiveScreens.toasted(create, "发布成功"));
         String segments = AppSession.post("/course-center/activity/report/segment/list", "{\"courseId\":\"" + courseId + "\"}");
@@ -181,7 +181,7 @@ public class StepJobsTest {
         ActiveTopicDetailActivity detail = openSegment(ids[0], "写一篇教学反思", ActiveTopicDetailActivity.class);
         String shown = ActiveScreens.texts(detail);
         assertTrue(shown, shown.contains("写一篇教学反思的要求") && shown.contains("全部(1)"));
-        row(detail, "反思已交").findViewById(R.id.tv_praise_count).performClick();
+        AppSession.tap(row(detail, "反思已交").findViewById(R.id.tv_praise_count));
         AppSession.await(600);
         assertTrue(replies(ids[1]), replies(ids[1]).contains("\"likeCount\":1"));
         assertEquals("1", ((TextView) row(detail, "反思已交").findViewById(R.id.tv_praise_count)).getText().toString());
@@ -198,7 +198,7 @@ public class StepJobsTest {
         AppSession.await(200);
         android.app.DialogFragment dialog = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
         assertNotNull("dialog " + tag, dialog);
-        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(dialog.getView().findViewById(R.id.btn_ok));
         AppSession.await(800);
     }
 
@@ -211,12 +211,12 @@ public class StepJobsTest {
         TextView command = detail.findViewById(R.id.tv_commond);
         assertEquals("交作业", command.getText().toString());
         assertTrue(ActiveScreens.texts(detail), ActiveScreens.texts(detail).contains("[未启动]"));
-        command.performClick();
+        AppSession.tap(command);
         ActiveDoTaskActivity task = (ActiveDoTaskActivity) AppSession.follow(detail, ActiveDoTaskActivity.class);
-        task.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(task.findViewById(R.id.tv_right));
         assertTrue(ActiveScreens.toasted(task, "提交内容不能为空"));
         // a resource from the library needs its asset type, picked on ActSelectAssetTypeActivity
-        task.findViewById(R.id.ll_add).performClick();
+        AppSession.tap(task.findViewById(R.id.ll_add));
         Intent library = shadowOf(task).getNextStartedActivityForResult().intent;
         assertEquals(MaterialLibraryActivity.class.getName(), library.getComponent().getClassName());
         ArrayList<MaterialBean> picked = new ArrayList<>();
@@ -224,17 +224,17 @@ public class StepJobsTest {
                 .getAsJsonArray("data").get(0), MaterialBean.class));
         shadowOf(task).receiveResult(library, Activity.RESULT_OK, new Intent().putExtra("SELECTED_LIST", picked));
         typed(task.findViewById(R.id.ed_content), "本节课目标清楚");
-        task.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(task.findViewById(R.id.tv_right));
         assertTrue(ActiveScreens.toasted(task, "请选择文件类型"));
-        task.findViewById(R.id.tv_file_type).performClick();
+        AppSession.tap(task.findViewById(R.id.tv_file_type));
         Activity types = AppSession.follow(task, ActSelectAssetTypeActivity.class);
         AppSession.await(500);
         layout(types);
-        find(types.getWindow().getDecorView(), R.id.tv_name, "课件").performClick();
+        AppSession.tap(find(types.getWindow().getDecorView(), R.id.tv_name, "课件"));
         AppSession.await(200);
         assertEquals("课件", ((TextView) task.findViewById(R.id.tv_file_type)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        task.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(task.findViewById(R.id.tv_right));
         confirm(task, "showTip");
         assertTrue(replies(ids[1]), replies(ids[1]).contains("本节课目标清楚") && replies(ids[1]).contains("\"assetType\":\"courseware\"")
                 && replies(ids[1]).contains("教研活动照片.png"));
@@ -253,12 +253,12 @@ public class StepJobsTest {
         ActiveTopicDetailActivity detail = openSegment(ids[0], "作业如何减负", ActiveTopicDetailActivity.class);
         TextView command = detail.findViewById(R.id.tv_commond);
         assertEquals("发言", command.getText().toString());
-        command.performClick();
+        AppSession.tap(command);
         ActiveSpeakActivity speak = (ActiveSpeakActivity) AppSession.follow(detail, ActiveSpeakActivity.class);
-        speak.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(speak.findViewById(R.id.tv_right));
         assertTrue(ActiveScreens.toasted(speak, "回答不能为空"));
         typed(speak.findViewById(R.id.ed_content), "分层布置作业");
-        speak.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(speak.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertTrue(speak.isFinishing());
         assertTrue(replies(ids[1]), replies(ids[1]).contains("分层布置作业"));
@@ -273,12 +273,12 @@ public class StepJobsTest {
         start(courseId);
         String segmentId = media(courseId, "file", "教案范本");
         SegmentFileActivity file = openSegment(courseId, "教案范本", SegmentFileActivity.class);
-        file.findViewById(R.id.tv_bottom_comment_btn).performClick();
+        AppSession.tap(file.findViewById(R.id.tv_bottom_comment_btn));
         SegmentCommentActivity comment = (SegmentCommentActivity) AppSession.follow(file, SegmentCommentActivity.class);
-        comment.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(comment.findViewById(R.id.tv_right));
         assertTrue(ActiveScreens.toasted(comment, "回答不能为空"));
         typed(comment.findViewById(R.id.ed_content), "结构清晰，值得借鉴");
-        comment.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(comment.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertTrue(comment.isFinishing());
         assertTrue(replies(segmentId), replies(segmentId).contains("结构清晰，值得借鉴"));
@@ -300,17 +300,17 @@ public class StepJobsTest {
                 ActiveAddMeetingActivity.class);
         ((EditText) create.findViewById(R.id.et_title)).setText("单元整体教学研讨");
         ((EditText) create.findViewById(R.id.ed_content)).setText("围绕第三单元");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         assertTrue(ActiveScreens.toasted(create, "请设定开始时间"));
-        create.findViewById(R.id.ll_start_time).performClick();
+        AppSession.tap(create.findViewById(R.id.ll_start_time));
         TimePickerView time = (TimePickerView) ActiveScreens.field(create, "pvTime");
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(act.startTime + 7200_000L);
         time.setDate(start);
-        time.getDialogContainerLayout().findViewById(R.id.sure_btn).performClick();
-        create.findViewById(R.id.ll_meeting_time).performClick();
-        ((OptionsPickerView<?>) ActiveScreens.field(create, "pickerView")).getDialogContainerLayout().findViewById(R.id.tv_ok).performClick();
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(time.getDialogContainerLayout().findViewById(R.id.sure_btn));
+        AppSession.tap(create.findViewById(R.id.ll_meeting_time));
+        AppSession.tap(((OptionsPickerView<?>) ActiveScreens.field(create, "pickerView")).getDialogContainerLayout().findViewById(R.id.tv_ok));
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertTrue(create.isFinishing());
         String segments = AppSession.post("/course-center/list/v2", "{\"courseId\":\"" + courseId + "\"}");
@@ -335,10 +335,10 @@ public class StepJobsTest {
         bean.setCourseId(courseId);
         ActiveAddYanLiveActivity create = ActiveScreens.open(a -> ActiveAddYanLiveActivity.invoke(a, bean), ActiveAddYanLiveActivity.class);
         ((EditText) create.findViewById(R.id.et_name)).setText("名师直播课");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         assertTrue(ActiveScreens.toasted(create, "请填写链接地址"));
         ((EditText) create.findViewById(R.id.et_url)).setText("https://live.example/room?id=7");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertTrue(create.isFinishing());
         String segments = AppSession.post("/course-center/list/v2", "{\"courseId\":\"" + courseId + "\"}");
@@ -357,19 +357,19 @@ public class StepJobsTest {
                 Long.parseLong(courseId)), ActiveCreatAndUpdateTaskActivity.class);
         ((EditText) create.findViewById(R.id.et_title)).setText("上传一份说课稿");
         ((EditText) create.findViewById(R.id.ed_content)).setText("不少于800字");
-        create.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(create.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertTrue(create.isFinishing());
         String segments = AppSession.post("/course-center/list/v2", "{\"courseId\":\"" + courseId + "\"}");
         assertTrue(segments, segments.contains("\"segmentType\":\"task\"") && segments.contains("不少于800字"));
 
         ActiveTopicDetailActivity detail = openSegment(courseId, "上传一份说课稿", ActiveTopicDetailActivity.class);
-        detail.findViewById(R.id.iv_edit).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_edit));
         ActiveCreatAndUpdateTaskActivity edit = (ActiveCreatAndUpdateTaskActivity) AppSession.follow(detail, ActiveCreatAndUpdateTaskActivity.class);
         EditText title = edit.findViewById(R.id.et_title);
         assertEquals("上传一份说课稿", title.getText().toString());
         title.setText("上传一份说课稿和课件");
-        edit.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertTrue(edit.isFinishing());
         assertTrue(AppSession.post("/course-center/list/v2", "{\"courseId\":\"" + courseId + "\"}").contains("上传一份说课稿和课件"));
@@ -389,13 +389,13 @@ public class StepJobsTest {
         assertTrue(replies(ids[1]), replies(ids[1]).contains("\"materialType\":\"img\""));
         AppSession.signIn("zhanglaoshi");
         ActiveTopicDetailActivity detail = openSegment(ids[0], "提交一节课例", ActiveTopicDetailActivity.class);
-        row(detail, "李老师的课例").performClick();
+        AppSession.tap(row(detail, "李老师的课例"));
         Activity reply = AppSession.follow(detail, ActiveReplyDetailActivity.class);
         AppSession.await(600);
-        reply.findViewById(R.id.tv_comment).performClick();
+        AppSession.tap(reply.findViewById(R.id.tv_comment));
         ActiveCommentTaskActivity comment = (ActiveCommentTaskActivity) AppSession.follow(reply, ActiveCommentTaskActivity.class);
         typed(comment.findViewById(R.id.ed_content), "教学环节完整");
-        comment.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(comment.findViewById(R.id.tv_right));
         confirm(comment, "showTip");
         String comments = AppSession.post("/course-center/reply/page/list", "{\"segmentId\":\"" + ids[1]
                 + "\",\"topParentTopicReplyId\":\"" + replyId + "\",\"pageIndex\":1}");
@@ -418,23 +418,23 @@ public class StepJobsTest {
         String replyId = ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + segmentId
                 + "\",\"content\":\"课件做得很用心\",\"viewScope\":\"all_public\",\"fileList\":[]}").get("data").getAsString();
         SegmentFileActivity file = openSegment(courseId, "优秀课件", SegmentFileActivity.class);
-        row(file, "课件做得很用心").performClick();
+        AppSession.tap(row(file, "课件做得很用心"));
         SegmentReplyDetailActivity detail = (SegmentReplyDetailActivity) AppSession.follow(file, SegmentReplyDetailActivity.class);
         AppSession.await(600);
         Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.fl_common_container);
-        detail.findViewById(R.id.iv_right_more).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_right_more));
         View popup = ((PopupWindow) ActiveScreens.field(page, "mPopWindow")).getContentView();
         assertEquals("设为精品", ((TextView) popup.findViewById(R.id.tv_competitive_products)).getText().toString());
-        popup.findViewById(R.id.ll_competitive_products).performClick();
+        AppSession.tap(popup.findViewById(R.id.ll_competitive_products));
         AppSession.await(600);
         String digest = AppSession.post("/course-center/reply/page/list", "{\"segmentId\":\"" + segmentId + "\",\"onlyDigest\":true}");
         assertTrue(digest, digest.contains("课件做得很用心"));
 
-        detail.findViewById(R.id.tv_comment).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_comment));
         AppSession.await(300);
         SegmentInputDialogFragment input = (SegmentInputDialogFragment) page.getChildFragmentManager().findFragmentByTag("inputDialog");
         ((EditText) input.getView().findViewById(R.id.et_comments)).setText("谢谢分享");
-        input.getView().findViewById(R.id.tv_sent).performClick();
+        AppSession.tap(input.getView().findViewById(R.id.tv_sent));
         AppSession.await(600);
         String answers = AppSession.post("/course-center/reply/page/list", "{\"segmentId\":\"" + segmentId
                 + "\",\"topParentTopicReplyId\":\"" + replyId + "\"}");
@@ -450,7 +450,7 @@ public class StepJobsTest {
         SegmentFileActivity file = openSegment(courseId, "两份资料", SegmentFileActivity.class);
         String shown = ActiveScreens.texts(file);
         assertTrue(shown, shown.contains("两份资料的说明") && shown.contains("教学设计.pdf") && shown.contains("评论(0)"));
-        row(file, "教研活动照片.png").performClick();
+        AppSession.tap(row(file, "教研活动照片.png"));
         AppSession.await(300);
         assertNotNull("no preview", shadowOf(file).getNextStartedActivity());
     }
@@ -502,12 +502,12 @@ public class StepJobsTest {
         SegmentMeetingActivity page = openSegment(courseId, "期中质量分析会", SegmentMeetingActivity.class);
         String shown = ActiveScreens.texts(page);
         assertTrue(shown, shown.contains("期中质量分析会") && shown.contains("各科汇报") && shown.contains("1.5小时"));
-        page.findViewById(R.id.v_right_btn).performClick();
+        AppSession.tap(page.findViewById(R.id.v_right_btn));
         ActiveAddMeetingActivity edit = (ActiveAddMeetingActivity) AppSession.follow(page, ActiveAddMeetingActivity.class);
         EditText title = edit.findViewById(R.id.et_title);
         assertEquals("期中质量分析会", title.getText().toString());
         title.setText("期中质量分析与改进会");
-        edit.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertTrue(edit.isFinishing());
         JsonObject saved = ActiveScreens.data("/course-center/segment/meeting/detail", "{\"segmentId\":\"" + segmentId + "\"}")
@@ -525,26 +525,26 @@ public class StepJobsTest {
         String replyId = ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + ids[1]
                 + "\",\"content\":\"先说亮点\",\"viewScope\":\"all_public\",\"fileList\":[]}").get("data").getAsString();
         ActiveTopicDetailActivity detail = openSegment(ids[0], "如何评课", ActiveTopicDetailActivity.class);
-        row(detail, "先说亮点").performClick();
+        AppSession.tap(row(detail, "先说亮点"));
         ActiveReplyDetailActivity reply = (ActiveReplyDetailActivity) AppSession.follow(detail, ActiveReplyDetailActivity.class);
         AppSession.await(600);
         assertTrue(ActiveScreens.texts(reply).contains("先说亮点"));
-        reply.findViewById(R.id.iv_praise).performClick();
+        AppSession.tap(reply.findViewById(R.id.iv_praise));
         AppSession.await(500);
         JsonObject stored = ActiveScreens.data("/course-center/reply/detail", "{\"topicReplyId\":\"" + replyId + "\"}").getAsJsonObject("data");
         assertEquals(1, stored.get("likeCount").getAsInt());
         assertTrue(stored.get("liked").getAsBoolean());
 
-        reply.findViewById(R.id.iv_delete).performClick();
+        AppSession.tap(reply.findViewById(R.id.iv_delete));
         View popup = ((PopupWindow) ActiveScreens.field(reply, "mPopWindow")).getContentView();
-        popup.findViewById(R.id.ll_competitive_products).performClick();
+        AppSession.tap(popup.findViewById(R.id.ll_competitive_products));
         AppSession.await(600);
         assertTrue(AppSession.post("/course-center/reply/page/list", "{\"segmentId\":\"" + ids[1] + "\",\"onlyDigest\":true}")
                 .contains("先说亮点"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        reply.findViewById(R.id.iv_delete).performClick();
-        ((PopupWindow) ActiveScreens.field(reply, "mPopWindow")).getContentView().findViewById(R.id.ll_delete).performClick();
+        AppSession.tap(reply.findViewById(R.id.iv_delete));
+        AppSession.tap(((PopupWindow) ActiveScreens.field(reply, "mPopWindow")).getContentView().findViewById(R.id.ll_delete));
         confirm(reply, "ActiveReplyDetailActivity");
         assertTrue(reply.isFinishing());
         assertTrue(replies(ids[1]), !replies(ids[1]).contains("先说亮点"));
