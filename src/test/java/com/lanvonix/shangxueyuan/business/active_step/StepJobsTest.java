@@ -171,16 +171,22 @@ public class StepJobsTest {
         assertTrue(segments, segments.contains("如何上好复习课") && segments.contains("\"segmentType\":\"discussion\""));
     }
 
-    /** Jactive_step-3: a task opened from the 环节 tab shows its requirement and replies; a like reaches the server. */
+    /**
+     * Jactive_step-3: a task opened from the 环节 tab shows its requirement and both replies, one under the
+     * other on the screen; a like on the second reaches the server.
+     */
     @Test
     public void taskShowsRepliesAndTakesALike() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String[] ids = topic("task", "写一篇教学反思");
         ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + ids[1]
                 + "\",\"content\":\"反思已交\",\"viewScope\":\"all_public\",\"fileList\":[]}");
+        ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + ids[1]
+                + "\",\"content\":\"补充一段反思\",\"viewScope\":\"all_public\",\"fileList\":[]}");
         ActiveTopicDetailActivity detail = openSegment(ids[0], "写一篇教学反思", ActiveTopicDetailActivity.class);
         String shown = ActiveScreens.texts(detail);
-        assertTrue(shown, shown.contains("写一篇教学反思的要求") && shown.contains("全部(1)"));
+        assertTrue(shown, shown.contains("写一篇教学反思的要求") && shown.contains("全部(2)"));
+        assertTrue(shown, shown.contains("补充一段反思") && shown.contains("反思已交"));
         AppSession.tap(row(detail, "反思已交").findViewById(R.id.tv_praise_count));
         AppSession.await(600);
         assertTrue(replies(ids[1]), replies(ids[1]).contains("\"likeCount\":1"));
@@ -517,7 +523,10 @@ public class StepJobsTest {
         assertEquals(start, saved.get("startTime").getAsLong());
     }
 
-    /** Jactive_step-6: on a speech's page its author likes it, marks it 精品 and deletes it; the discussion's list follows. */
+    /**
+     * Jactive_step-6: on a speech's page, opened through 查看我的发言, its author likes it, marks it 精品 and deletes it; the
+     * discussion's list follows.
+     */
     @Test
     public void replyPageLikesDigestsAndDeletes() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -525,7 +534,7 @@ public class StepJobsTest {
         String replyId = ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + ids[1]
                 + "\",\"content\":\"先说亮点\",\"viewScope\":\"all_public\",\"fileList\":[]}").get("data").getAsString();
         ActiveTopicDetailActivity detail = openSegment(ids[0], "如何评课", ActiveTopicDetailActivity.class);
-        AppSession.tap(row(detail, "先说亮点"));
+        AppSession.tap(detail.findViewById(R.id.tv_commond));
         ActiveReplyDetailActivity reply = (ActiveReplyDetailActivity) AppSession.follow(detail, ActiveReplyDetailActivity.class);
         AppSession.await(600);
         assertTrue(ActiveScreens.texts(reply).contains("先说亮点"));
