@@ -3,6 +3,8 @@ package com.lanvonix.shangxueyuan.business.active;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -83,11 +85,16 @@ public class ActiveJobsTest {
         assertFalse(shown.contains("张老师发起的活动"));
     }
 
-    /** Jactive-6: editing an activity's title and submitting stores it on the server. */
+    /**
+     * Jactive-6: editing an activity's title and submitting stores it on the server; 我的活动, open behind, reloads and
+     * follows a switch to 已结束 made before the reload answers, then lists it once under its new title.
+     */
     @Test
     public void editActivityStoresTheNewTitle() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String id = ActiveScreens.createActivity("待编辑的活动");
+        MyActiveActivity my = ActiveScreens.open(MyActiveActivity::invoke, MyActiveActivity.class);
+        SignInFaultsTest.shows(my, "待编辑的活动");
         ActDetailBean.DataBean data = HttpUtils.gson.fromJson(ActiveScreens.activity(id), ActDetailBean.DataBean.class);
         ActiveEditActivity edit = ActiveScreens.open(a -> ActiveEditActivity.invoke(a, data), ActiveEditActivity.class);
         AppSession.await(500);
@@ -96,9 +103,30 @@ public class ActiveJobsTest {
         AppSession.tap(edit.findViewById(R.id.tv_create));
         AppSession.await(1000);
         assertEquals("编辑后的活动", ActiveScreens.activity(id).get("title").getAsString());
+        android.app.DialogFragment tips = (android.app.DialogFragment) edit.getFragmentManager().findFragmentByTag("tipsDialog");
+        assertTrue(ActiveScreens.tap(tips.getDialog().getWindow().getDecorView(), "知道了"));
+        // the lists reload; their answers reach the app and wait for the main thread while 已结束 is chosen
+        Thread.sleep(800);
+        AppSession.tap(my.findViewById(R.id.rb_my_act_history));
+        AppSession.await(1500);
+        String shown = ActiveScreens.texts(allTab(my));
+        assertFalse(shown, shown.contains("编辑后的活动"));
+        AppSession.tap(my.findViewById(R.id.rb_my_act));
+        SignInFaultsTest.shows(my, "编辑后的活动");
+        AppSession.await(1000);
+        shown = ActiveScreens.texts(allTab(my));
+        assertEquals(shown, 1, shown.split("编辑后的活动", -1).length - 1);
     }
 
-    /** Jactive-2: 我的活动 lists my running activity; the history switch shows the ended one instead; 历史 opens the history. */
+    /** The 全部 tab's list of 我的活动. */
+    private static View allTab(MyActiveActivity my) throws Exception {
+        return ((Fragment) ActiveScreens.field(my, "fragment1")).getView();
+    }
+
+    /**
+     * Jactive-2: 我的活动's 全部 lists my running activity once; the history switch shows the ended one once instead;
+     * 历史 opens the history.
+     */
     @Test
     public void myActivitiesSwitchToHistory() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -106,16 +134,24 @@ public class ActiveJobsTest {
         ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + ended + "\",\"status\":\"end\"}");
         ActiveScreens.createActivity("我进行中的活动");
         MyActiveActivity my = ActiveScreens.open(MyActiveActivity::invoke, MyActiveActivity.class);
-        String shown = SignInFaultsTest.shows(my, "我进行中的活动");
+        SignInFaultsTest.shows(my, "我进行中的活动");
         AppSession.await(1000);
-        android.view.View all = ((android.support.v4.app.Fragment) ActiveScreens.field(my, "fragment1")).getView();
-        shown = ActiveScreens.texts(all);
+        String shown = ActiveScreens.texts(allTab(my));
         assertEquals(shown, 1, shown.split("我进行中的活动", -1).length - 1);
         assertFalse(shown, shown.contains("我已结束的活动"));
         AppSession.tap(my.findViewById(R.id.rb_my_act_history));
-        shown = SignInFaultsTest.shows(my, "我已结束的活动");
+        SignInFaultsTest.shows(my, "我已结束的活动");
         AppSession.await(1000);
-        shown = ActiveScreens.texts(all);
+        shown = ActiveScreens.texts(allTab(my));
+        assertEquals(shown, 1, shown.split("我已结束的活动", -1).length - 1);
+        assertFalse(shown, shown.contains("我进行中的活动"));
+        // back and forth faster than the lists answer: the answers to 进行中 reach the app and wait for the main
+        // thread while 已结束 asks again; only the last choice's rows are shown
+        AppSession.tap(my.findViewById(R.id.rb_my_act));
+        Thread.sleep(800);
+        AppSession.tap(my.findViewById(R.id.rb_my_act_history));
+        AppSession.await(1500);
+        shown = ActiveScreens.texts(allTab(my));
         assertEquals(shown, 1, shown.split("我已结束的活动", -1).length - 1);
         assertFalse(shown, shown.contains("我进行中的活动"));
         AppSession.tap(my.findViewById(R.id.history_layout));

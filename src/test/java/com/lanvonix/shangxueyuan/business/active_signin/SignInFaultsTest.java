@@ -100,8 +100,6 @@ public class SignInFaultsTest {
                 Long.parseLong(segmentId)), ActiveSignInManageActivity.class);
         shows(manage, "wanglaoshi的理由");
         View row = ActiveScreens.find(manage.getWindow().getDecorView(), "lilaoshi的理由");
-        System.err.println("DBG list " + AppSession.post("/course-center/segment/sign/in/apply/page/list", "{\"courseId\":" + courseId + ",\"segmentId\":" + segmentId + ",\"hasAudited\":false,\"pageIndex\":1}"));
-        for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.err.println("DBG up " + v);
         while (row.findViewById(R.id.tv_reject) == null) {
             row = (View) row.getParent();
         }
@@ -141,5 +139,4 @@ public class SignInFaultsTest {
         }
         return null;
     }
-
 }
