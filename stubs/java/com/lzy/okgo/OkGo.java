@@ -16,6 +16,7 @@ import com.lzy.okgo.request.PostRequest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -131,6 +132,13 @@ public class OkGo {
         undelivered.remove(call);
     }
 
+    /** A copy of the undelivered calls, taken while OkHttp's threads may add to them. */
+    private List<Call> undelivered() {
+        synchronized (undelivered) {
+            return new ArrayList<>(undelivered);
+        }
+    }
+
     /**
      * Cancels every queued or running request made with this tag, and those whose answer waits
      * for the main thread; their callbacks are not called.
@@ -139,7 +147,7 @@ public class OkGo {
         if (tag == null) {
             return;
         }
-        for (Call call : new ArrayList<>(undelivered)) {
+        for (Call call : undelivered()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -158,7 +166,7 @@ public class OkGo {
 
     /** Cancels every queued or running request. */
     public void cancelAll() {
-        for (Call call : new ArrayList<>(undelivered)) {
+        for (Call call : undelivered()) {
             call.cancel();
         }
         okHttpClient.dispatcher().cancelAll();
