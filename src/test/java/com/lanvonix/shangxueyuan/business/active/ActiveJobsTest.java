@@ -3,6 +3,8 @@ package com.lanvonix.shangxueyuan.business.active;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -59,13 +61,13 @@ public class ActiveJobsTest {
     public void squareCreateButtonNeedsAFinishedProfile() throws Exception {
         AppSession.signIn("zhanglaoshi");
         ActiveSquareActivity square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
-        square.findViewById(R.id.iv_create_act).performClick();
+        AppSession.tap(square.findViewById(R.id.iv_create_act));
         Intent next = shadowOf(square).getNextStartedActivity();
         assertEquals(ActiveCreateActivity.class.getName(), next.getComponent().getClassName());
 
         AppSession.signIn("wanglaoshi");
         square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
-        square.findViewById(R.id.iv_create_act).performClick();
+        AppSession.tap(square.findViewById(R.id.iv_create_act));
         assertNull(shadowOf(square).getNextStartedActivity());
     }
 
@@ -83,22 +85,48 @@ public class ActiveJobsTest {
         assertFalse(shown.contains("张老师发起的活动"));
     }
 
-    /** Jactive-6: editing an activity's title and submitting stores it on the server. */
+    /**
+     * Jactive-6: editing an activity's title and submitting stores it on the server; 我的活动, open behind, reloads and
+     * follows a switch to 已结束 made before the reload answers, then lists it once under its new title.
+     */
     @Test
     public void editActivityStoresTheNewTitle() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String id = ActiveScreens.createActivity("待编辑的活动");
+        MyActiveActivity my = ActiveScreens.open(MyActiveActivity::invoke, MyActiveActivity.class);
+        SignInFaultsTest.shows(my, "待编辑的活动");
         ActDetailBean.DataBean data = HttpUtils.gson.fromJson(ActiveScreens.activity(id), ActDetailBean.DataBean.class);
         ActiveEditActivity edit = ActiveScreens.open(a -> ActiveEditActivity.invoke(a, data), ActiveEditActivity.class);
         AppSession.await(500);
         assertEquals("待编辑的活动", ((EditText) edit.findViewById(R.id.et_active_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_active_name)).setText("编辑后的活动");
-        edit.findViewById(R.id.tv_create).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_create));
         AppSession.await(1000);
         assertEquals("编辑后的活动", ActiveScreens.activity(id).get("title").getAsString());
+        android.app.DialogFragment tips = (android.app.DialogFragment) edit.getFragmentManager().findFragmentByTag("tipsDialog");
+        assertTrue(ActiveScreens.tap(tips.getDialog().getWindow().getDecorView(), "知道了"));
+        // the lists reload; their answers reach the app and wait for the main thread while 已结束 is chosen
+        Thread.sleep(800);
+        AppSession.tap(my.findViewById(R.id.rb_my_act_history));
+        AppSession.await(1500);
+        String shown = ActiveScreens.texts(allTab(my));
+        assertFalse(shown, shown.contains("编辑后的活动"));
+        AppSession.tap(my.findViewById(R.id.rb_my_act));
+        SignInFaultsTest.shows(my, "编辑后的活动");
+        AppSession.await(1000);
+        shown = ActiveScreens.texts(allTab(my));
+        assertEquals(shown, 1, shown.split("编辑后的活动", -1).length - 1);
     }
 
-    /** Jactive-2: 我的活动 lists my running activity; the history switch shows the ended one instead; 历史 opens the history. */
+    /** The 全部 tab's list of 我的活动. */
+    private static View allTab(MyActiveActivity my) throws Exception {
+        return ((Fragment) ActiveScreens.field(my, "fragment1")).getView();
+    }
+
+    /**
+     * Jactive-2: 我的活动's 全部 lists my running activity once; the history switch shows the ended one once instead;
+     * 历史 opens the history.
+     */
     @Test
     public void myActivitiesSwitchToHistory() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -106,12 +134,27 @@ public class ActiveJobsTest {
         ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + ended + "\",\"status\":\"end\"}");
         ActiveScreens.createActivity("我进行中的活动");
         MyActiveActivity my = ActiveScreens.open(MyActiveActivity::invoke, MyActiveActivity.class);
-        String shown = SignInFaultsTest.shows(my, "我进行中的活动");
-        assertTrue(shown, shown.contains("我进行中的活动") && !shown.contains("我已结束的活动"));
-        ((RadioButton) my.findViewById(R.id.rb_my_act_history)).setChecked(true);
-        shown = SignInFaultsTest.shows(my, "我已结束的活动");
-        assertTrue(shown, shown.contains("我已结束的活动") && !shown.contains("我进行中的活动"));
-        my.findViewById(R.id.history_layout).performClick();
+        SignInFaultsTest.shows(my, "我进行中的活动");
+        AppSession.await(1000);
+        String shown = ActiveScreens.texts(allTab(my));
+        assertEquals(shown, 1, shown.split("我进行中的活动", -1).length - 1);
+        assertFalse(shown, shown.contains("我已结束的活动"));
+        AppSession.tap(my.findViewById(R.id.rb_my_act_history));
+        SignInFaultsTest.shows(my, "我已结束的活动");
+        AppSession.await(1000);
+        shown = ActiveScreens.texts(allTab(my));
+        assertEquals(shown, 1, shown.split("我已结束的活动", -1).length - 1);
+        assertFalse(shown, shown.contains("我进行中的活动"));
+        // back and forth faster than the lists answer: the answers to 进行中 reach the app and wait for the main
+        // thread while 已结束 asks again; only the last choice's rows are shown
+        AppSession.tap(my.findViewById(R.id.rb_my_act));
+        Thread.sleep(800);
+        AppSession.tap(my.findViewById(R.id.rb_my_act_history));
+        AppSession.await(1500);
+        shown = ActiveScreens.texts(allTab(my));
+        assertEquals(shown, 1, shown.split("我已结束的活动", -1).length - 1);
+        assertFalse(shown, shown.contains("我进行中的活动"));
+        AppSession.tap(my.findViewById(R.id.history_layout));
         assertEquals(ActiveHistoryActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -145,20 +188,20 @@ public class ActiveJobsTest {
         ActiveCreateActivity create = ActiveScreens.open(invoke, ActiveCreateActivity.class);
         AppSession.await(500);
         ((EditText) create.findViewById(R.id.et_active_name)).setText(title);
-        create.findViewById(R.id.ll_active_end).performClick();
+        AppSession.tap(create.findViewById(R.id.ll_active_end));
         TimePickerView picker = (TimePickerView) ActiveScreens.field(create, "pvTime");
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 2);
         picker.setDate(end);
-        picker.getDialogContainerLayout().findViewById(R.id.sure_btn).performClick();
-        create.findViewById(R.id.lL_title).performClick();
+        AppSession.tap(picker.getDialogContainerLayout().findViewById(R.id.sure_btn));
+        AppSession.tap(create.findViewById(R.id.lL_title));
         AppSession.await(100);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         AppSession.await(100);
         Dialog subjects = ShadowDialog.getLatestDialog();
         ((ListView) subjects.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        subjects.findViewById(R.id.sure_btn).performClick();
-        create.findViewById(R.id.tv_create).performClick();
+        AppSession.tap(subjects.findViewById(R.id.sure_btn));
+        AppSession.tap(create.findViewById(R.id.tv_create));
         Activity detail = AppSession.follow(create, ActDetailActivity.class);
         assertTrue(String.valueOf(detail), detail instanceof ActDetailActivity);
         return ActiveScreens.activity(detail.getIntent().getStringExtra("ACT_DETAIL"));
@@ -173,7 +216,7 @@ public class ActiveJobsTest {
         AppSession.signIn("lilaoshi");
         ActiveCodeActivity screen = ActiveScreens.open(ActiveCodeActivity::invoke, ActiveCodeActivity.class);
         ((EditText) screen.findViewById(R.id.et)).setText(code);
-        screen.findViewById(R.id.iv_go).performClick();
+        AppSession.tap(screen.findViewById(R.id.iv_go));
         Activity detail = AppSession.follow(screen, ActDetailActivity.class);
         assertEquals(id, detail.getIntent().getStringExtra("ACT_DETAIL"));
         assertTrue(ActiveScreens.activity(id).get("joined").getAsBoolean());
@@ -197,7 +240,7 @@ public class ActiveJobsTest {
         ReUploads events = new ReUploads();
         RxBus.getDefault().register(events);
         try {
-            detail.findViewById(R.id.tv_reupload).performClick();
+            AppSession.tap(detail.findViewById(R.id.tv_reupload));
             AppSession.await(300);
             assertEquals(1, events.got.size());
             assertTrue(detail.isFinishing());
