@@ -32,13 +32,14 @@ public class SchoolNoticeJobsTest {
         AppSession.post("/toolkits-center/message/createPublicNotice",
                 "{\"title\":\"期末考试安排\",\"context\":\"下周一开始期末考试\",\"schoolId\":\"501\",\"messageType\":8,\"spaceType\":2}");
         AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppSession.await(1000);
+        for (int i = 0; i < 20 && SpManager.getChoiceSchoolListBean() == null; i++) {
+            AppSession.await(200);
+        }
         assertNotNull(SpManager.getChoiceSchoolListBean());
         assertEquals("501", SpManager.getChoiceSchoolListBean().getId());
 
         Activity list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), SchoolNoticeListActivity.class));
-        AppSession.await(1000);
-        assertNotNull(AppSession.findText(list.findViewById(R.id.recyclerView), "期末考试安排"));
+        assertNotNull(AppSession.waitFor(list, "期末考试安排"));
         String unread = "/toolkits-center/message/spaceNotReadCount?schoolId=501&messageType=8&spaceType=2";
         assertTrue(AppSession.get(unread), AppSession.get(unread).contains("\"data\":1"));
 
