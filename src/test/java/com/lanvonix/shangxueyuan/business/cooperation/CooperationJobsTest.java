@@ -48,7 +48,7 @@ public class CooperationJobsTest {
         assertEquals("立即加入", text(home, R.id.tv_joinStatus));
         assertEquals(View.GONE, home.findViewById(R.id.iv_more).getVisibility());
 
-        home.findViewById(R.id.tv_joinStatus).performClick();
+        AppSession.tap(home.findViewById(R.id.tv_joinStatus));
         AppSession.await(800);
         assertTrue(members(groupId).contains("\"userId\":\"10001\""));
     }
@@ -59,7 +59,7 @@ public class CooperationJobsTest {
         String groupId = createGroup("lilaoshi", "高中数学协作组", "\"joinStatus\":3,\"ynAudited\":0");
         String wang = AppSession.signIn("wanglaoshi").userId;
         Activity home = openHome(groupId);
-        home.findViewById(R.id.tv_joinStatus).performClick();
+        AppSession.tap(home.findViewById(R.id.tv_joinStatus));
         AppSession.await(600);
         assertFalse(members(groupId).contains("\"userId\":\"" + wang + "\""));
     }
@@ -81,7 +81,7 @@ public class CooperationJobsTest {
         Activity edit = AppSession.follow(host, CooperationCreateActivity.class);
         AppSession.await(300);
         ((EditText) edit.findViewById(R.id.et_title)).setText("新名称协作组");
-        edit.findViewById(R.id.tv_right).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertEquals("新名称协作组", group(groupId).get("groupName").getAsString());
     }
@@ -92,13 +92,15 @@ public class CooperationJobsTest {
         String groupId = createGroup("zhanglaoshi", "要解散的协作组", "\"joinStatus\":4,\"isManager\":true");
         Activity home = openHome(groupId);
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_more).getVisibility());
+        AppSession.tap(home.findViewById(R.id.iv_more));
+        AppSession.await(200);
         ViewGroup options = (ViewGroup) field(home, "mOptionsView");
         View dissolve = find(options, "解散协作组");
         assertNotNull(dissolve);
-        dissolve.performClick();
+        AppSession.tap(dissolve);
         AppSession.await(200);
         android.app.DialogFragment confirm = (android.app.DialogFragment) home.getFragmentManager().findFragmentByTag("confirmDialog");
-        confirm.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(confirm.getView().findViewById(R.id.btn_ok));
         AppSession.await(800);
         assertTrue(home.isFinishing());
         assertFalse(AppSession.post("/user-hub/coopGroup/info/v2", "{\"groupId\":\"" + groupId + "\"}")
@@ -113,13 +115,15 @@ public class CooperationJobsTest {
         AppSession.post("/user-hub/coopGroup/join", "{\"groupId\":\"" + groupId + "\"}");
         assertTrue(members(groupId).contains("\"userId\":\"10001\""));
         Activity home = openHome(groupId);
+        AppSession.tap(home.findViewById(R.id.iv_more));
+        AppSession.await(200);
         View quit = find((ViewGroup) field(home, "mOptionsView"), "退出协作组");
         assertNotNull(quit);
         assertTrue(find((ViewGroup) field(home, "mOptionsView"), "解散协作组") == null);
-        quit.performClick();
+        AppSession.tap(quit);
         AppSession.await(200);
         android.app.DialogFragment confirm = (android.app.DialogFragment) home.getFragmentManager().findFragmentByTag("confirmDialog");
-        confirm.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(confirm.getView().findViewById(R.id.btn_ok));
         AppSession.await(800);
         assertFalse(members(groupId).contains("\"userId\":\"10001\""));
     }
@@ -137,7 +141,7 @@ public class CooperationJobsTest {
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppSession.tap(row);
         android.content.Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(CooperationHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(mine, next.getStringExtra("groupId"));

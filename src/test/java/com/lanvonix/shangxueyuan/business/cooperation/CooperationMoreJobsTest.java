@@ -37,14 +37,14 @@ public class CooperationMoreJobsTest {
         String groupId = CooperationJobsTest.createGroup("lilaoshi", "关注测试协作组", "\"joinStatus\":3");
         AppSession.signIn("zhanglaoshi");
         Activity home = openHome(groupId);
-        home.findViewById(R.id.rl_attention).performClick();
+        AppSession.tap(home.findViewById(R.id.rl_attention));
         AppSession.await(1000);
         assertTrue(AppSession.get("/moment-center/follower/followRelation?herId=" + groupId).contains("\"data\":1"));
         assertEquals("已关注", ((TextView) home.findViewById(R.id.tv_attention)).getText().toString());
 
         android.app.DialogFragment dialog = (android.app.DialogFragment) home.getFragmentManager().findFragmentByTag("concernDialog");
         assertNotNull(dialog);
-        dialog.getView().findViewById(R.id.tv_concern).performClick();
+        AppSession.tap(dialog.getView().findViewById(R.id.tv_concern));
         AppSession.await(800);
         String follows = AppSession.get("/moment-center/follower/my/page");
         assertTrue(follows, follows.contains("\"followToId\":\"10002\""));
@@ -66,7 +66,7 @@ public class CooperationMoreJobsTest {
         assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元整体教学研修课程"));
         assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "初中数学课件：函数"));
 
-        rowOf(report).performClick();
+        AppSession.tap(rowOf(report));
         Intent next = shadowOf(home).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,7 +74,7 @@ public class CooperationMoreJobsTest {
         assertEquals(CooperationDocumentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString(), next.getExtras().toString().contains(reportId));
 
-        rowOf(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元教学课题")).performClick();
+        AppSession.tap(rowOf(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元教学课题")));
         next = shadowOf(home).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -131,13 +131,13 @@ public class CooperationMoreJobsTest {
         Activity detail = startFrom(host);
         AppSession.await(1200);
         assertNotNull(CooperationJobsTest.find(detail.getWindow().getDecorView(), "要删除的课题"));
-        detail.findViewById(R.id.iv_more).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_more));
         android.widget.PopupWindow popup = (android.widget.PopupWindow) field(detail, "mPopWindow");
-        popup.getContentView().findViewById(R.id.ll_delete).performClick();
+        AppSession.tap(popup.getContentView().findViewById(R.id.ll_delete));
         AppSession.await(200);
         android.app.DialogFragment confirm = (android.app.DialogFragment) detail.getFragmentManager()
                 .findFragmentByTag(CooperationKeTiDetailActivity.class.getSimpleName());
-        confirm.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(confirm.getView().findViewById(R.id.btn_ok));
         AppSession.await(800);
         assertTrue(detail.isFinishing());
         assertFalse(AppSession.get("/site-center/research/detail?id=" + researchId).contains("要删除的课题"));
@@ -151,12 +151,12 @@ public class CooperationMoreJobsTest {
         com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.PublishDocumentActivity.invokeDocument(host, groupId);
         Activity form = startFrom(host);
         AppSession.await(500);
-        form.findViewById(R.id.tv_ok).performClick();
+        AppSession.tap(form.findViewById(R.id.tv_ok));
         AppSession.await(300);
         assertNotNull(CooperationJobsTest.find(form.getWindow().getDecorView(), "请输入标题"));
         ((TextView) form.findViewById(R.id.edt_title)).setText("没有类型的报送");
         AppSession.await(2200); // the first toast goes away
-        form.findViewById(R.id.tv_ok).performClick();
+        AppSession.tap(form.findViewById(R.id.tv_ok));
         AppSession.await(300);
         assertNotNull(CooperationJobsTest.find(form.getWindow().getDecorView(), "请选择报送类型"));
         assertFalse(AppSession.post("/site-center/report/list", "{\"groupId\":\"" + groupId + "\"}").contains("没有类型的报送"));
@@ -172,11 +172,11 @@ public class CooperationMoreJobsTest {
         AppSession.await(1000);
         View beijing = CooperationJobsTest.find(picker.getWindow().getDecorView(), "北京市");
         assertNotNull(beijing);
-        rowOf(beijing).performClick();
+        AppSession.tap(rowOf(beijing));
         AppSession.await(800);
         TextView area = picker.findViewById(R.id.tv_area);
         assertEquals("全北京市", area.getText().toString());
-        area.performClick();
+        AppSession.tap(area);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean picked =
@@ -196,8 +196,8 @@ public class CooperationMoreJobsTest {
         AppSession.await(1200);
         View course = CooperationJobsTest.find(result.getWindow().getDecorView(), "单元整体教学研修课程");
         assertNotNull(course);
-        rowOf(course).performClick();
-        result.findViewById(R.id.tv_add).performClick();
+        AppSession.tap(rowOf(course));
+        AppSession.tap(result.findViewById(R.id.tv_add));
         AppSession.await(800);
         String topic = AppSession.get("/site-center/research/detail?id=" + researchId);
         assertTrue(topic, topic.contains("4101"));

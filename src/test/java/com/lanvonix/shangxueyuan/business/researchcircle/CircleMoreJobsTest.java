@@ -37,9 +37,25 @@ public class CircleMoreJobsTest {
         View note = ResearchJobsTest.findText(circle.getWindow().getDecorView(), "社区首页里的动态");
         assertNotNull(note);
         View row = rowOf(note);
-        row.findViewById(R.id.ly_likeCount).performClick();
+        AppSession.tap(row.findViewById(R.id.ly_likeCount));
         AppSession.await(800);
         assertEquals(1, moment(momentId).get("likeCount").getAsInt());
+    }
+
+    /** Jresearchcircle-1: the scope filter over the first tab offers the teacher's schools; a tapped school becomes the scope. */
+    @Test
+    public void scopeFilterNarrowsToASchool() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity circle = openCircle();
+        AppSession.tap(circle.findViewById(R.id.title_default_middle));
+        AppSession.await(800);
+        View school = ResearchJobsTest.findText(circle.getWindow().getDecorView(), "海淀实验小学");
+        assertNotNull(school);
+        AppSession.tap(school);
+        AppSession.await(800);
+        assertEquals("海淀实验...", ((android.widget.TextView) circle.findViewById(R.id.title_default_middle)).getText().toString());
+        assertEquals("0", com.lanvonix.shangxueyuan.data.source.local.LocalDataSource.getInstance().getMyCircleTab());
+        assertEquals(View.GONE, circle.findViewById(R.id.ry_recycler_all).getVisibility());
     }
 
     /** Jresearchcircle-2: one's own moment in the list is deleted after confirmation. */
@@ -48,7 +64,7 @@ public class CircleMoreJobsTest {
         String momentId = ResearchJobsTest.postMoment("zhanglaoshi", "列表里要删除的动态");
         Activity circle = openCircle();
         View row = rowOf(ResearchJobsTest.findText(circle.getWindow().getDecorView(), "列表里要删除的动态"));
-        row.findViewById(R.id.iv_delete_circle).performClick();
+        AppSession.tap(row.findViewById(R.id.iv_delete_circle));
         AppSession.await(200);
         android.app.DialogFragment confirm = (android.app.DialogFragment) circle.getFragmentManager().findFragmentByTag("showTip");
         ResearchJobsTest.clickOk(confirm);
@@ -83,7 +99,7 @@ public class CircleMoreJobsTest {
         Activity share = startFrom(host);
         AppSession.await(800);
         ((EditText) share.findViewById(R.id.et_content)).setText("转发给大家看看");
-        share.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(share.findViewById(R.id.title_default_right));
         AppSession.await(800);
         String forwards = AppSession.get("/moment-center/moment/forward/list?momentId=" + momentId);
         assertTrue(forwards, forwards.contains("转发给大家看看"));

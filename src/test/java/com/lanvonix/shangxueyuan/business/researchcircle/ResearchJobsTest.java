@@ -39,19 +39,19 @@ public class ResearchJobsTest {
         Activity form = AppSession.follow(host, ApplySubscriptionActivity.class);
         assertEquals("小学语文精品课", text(form, R.id.tv_subscribe_name));
 
-        form.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(form.findViewById(R.id.title_default_right));
         assertTrue(shows(form, "请填写联系人"));
         ((TextView) form.findViewById(R.id.contractName)).setText("张老师");
-        form.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(form.findViewById(R.id.title_default_right));
         assertTrue(shows(form, "请填写职务"));
         ((TextView) form.findViewById(R.id.contactRole)).setText("教研组长");
-        form.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(form.findViewById(R.id.title_default_right));
         assertTrue(shows(form, "请填写电话"));
         AppSession.await(300);
         assertNull(form.getFragmentManager().findFragmentByTag("promoteAmountDialog"));
 
         ((TextView) form.findViewById(R.id.contactPhone)).setText("13900000001");
-        form.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(form.findViewById(R.id.title_default_right));
         AppSession.await(800);
         assertNotNull(form.getFragmentManager().findFragmentByTag("promoteAmountDialog"));
     }
@@ -66,7 +66,7 @@ public class ResearchJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_followState).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_self).getVisibility());
 
-        detail.findViewById(R.id.iv_like).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_like));
         AppSession.await(800);
         assertEquals(1, moment(momentId).get("likeCount").getAsInt());
     }
@@ -77,16 +77,16 @@ public class ResearchJobsTest {
         String momentId = postMoment("lilaoshi", "欢迎大家评论");
         AppSession.signIn("zhanglaoshi");
         Activity detail = openDetail(momentId);
-        detail.findViewById(R.id.comment).performClick();
+        AppSession.tap(detail.findViewById(R.id.comment));
         Activity post = AppSession.follow(detail, PostCircleCommentActivity.class);
         assertTrue(post instanceof PostCircleCommentActivity);
 
         ((EditText) post.findViewById(R.id.ed_task_content)).setText("   ");
-        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(post.findViewById(R.id.title_default_right));
         assertTrue(shows(post, "评论内容不能为空"));
 
         ((EditText) post.findViewById(R.id.ed_task_content)).setText("讲得很好");
-        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(post.findViewById(R.id.title_default_right));
         AppSession.await(800);
         String comments = AppSession.get("/moment-center/moment/comments?id=" + momentId);
         assertTrue(comments, comments.contains("讲得很好"));
@@ -104,7 +104,7 @@ public class ResearchJobsTest {
         Activity post = AppSession.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 PostCircleCommentActivity.class).putExtra("momentId", momentId).putExtra("commentId", commentId));
         ((EditText) post.findViewById(R.id.ed_task_content)).setText("同意");
-        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(post.findViewById(R.id.title_default_right));
         AppSession.await(800);
         String replies = AppSession.get("/moment-center/moment/comment/replies?commentId=" + commentId);
         assertTrue(replies, replies.contains("同意"));
@@ -117,7 +117,7 @@ public class ResearchJobsTest {
         String momentId = postMoment("zhanglaoshi", "要删除的动态");
         Activity detail = openDetail(momentId);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_self).getVisibility());
-        detail.findViewById(R.id.iv_self).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_self));
         AppSession.await(200);
         android.app.DialogFragment confirm = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("showTip");
         assertNotNull(confirm);
@@ -134,10 +134,10 @@ public class ResearchJobsTest {
         com.lanvonix.shangxueyuan.business.researchcircle.activity.PostCircleActivity.invoke(host);
         Activity post = AppSession.follow(host, com.lanvonix.shangxueyuan.business.researchcircle.activity.PostCircleActivity.class);
         AppSession.await(500);
-        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(post.findViewById(R.id.title_default_right));
         assertTrue(shows(post, "请输入内容或添加图片或者添加视频"));
         ((EditText) post.findViewById(R.id.ed_task_content)).setText("分享一次听课心得");
-        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(post.findViewById(R.id.title_default_right));
         AppSession.await(800);
         String mine = AppSession.get("/moment-center/moments/v2?userId=10001");
         assertTrue(mine, mine.contains("分享一次听课心得"));
@@ -161,14 +161,14 @@ public class ResearchJobsTest {
         Activity thread = AppSession.follow(host, com.lanvonix.shangxueyuan.business.researchcircle.activity.CircleDetailCommentDetailActivity.class);
         AppSession.await(1200);
         assertTrue(shows(thread, "第一条回复"));
-        thread.findViewById(R.id.reply).performClick();
+        AppSession.tap(thread.findViewById(R.id.reply));
         Intent next = org.robolectric.Shadows.shadowOf(thread).getNextStartedActivity();
         assertEquals(PostCircleCommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(row.commentId, next.getStringExtra("commentId"));
     }
 
     static void clickOk(android.app.DialogFragment dialog) {
-        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(dialog.getView().findViewById(R.id.btn_ok));
     }
 
     private static Activity openDetail(String momentId) throws Exception {

@@ -90,14 +90,14 @@ public class SchoolJobsTest {
         AppSession.signIn("zhanglaoshi");
         Activity square = AppSession.start(intent(SchoolLibActivity.class));
         AppSession.await(1500);
-        square.findViewById(R.id.search).performClick();
+        AppSession.tap(square.findViewById(R.id.search));
         Intent next = shadowOf(square).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3003, next.getIntExtra("search_type", 0));
         Activity search = AppSession.start(next);
         ((EditText) search.findViewById(R.id.editText)).setText("秋天");
-        search.findViewById(R.id.search_text).performClick();
+        AppSession.tap(search.findViewById(R.id.search_text));
         Activity result = AppSession.start(shadowOf(search).getNextStartedActivity());
         AppSession.await(1500);
         assertTrue(shows(result, "小学语文教学设计：秋天"));
@@ -119,10 +119,10 @@ public class SchoolJobsTest {
         AppSession.await(1500);
         assertTrue(shows(square, "小学语文教学设计：秋天"));
         assertFalse(shows(square, "初中语文教学设计：春"));
-        square.findViewById(R.id.filter_text).performClick();
+        AppSession.tap(square.findViewById(R.id.filter_text));
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(square).getNextStartedActivityForResult();
         Activity filter = AppSession.start(request.intent);
-        filter.findViewById(R.id.stage_button).performClick();
+        AppSession.tap(filter.findViewById(R.id.stage_button));
         AppSession.await(800);
         android.widget.ListView stages = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         for (int i = 0; i < stages.getAdapter().getCount(); i++) {
@@ -131,7 +131,7 @@ public class SchoolJobsTest {
             }
         }
         AppSession.await(300);
-        filter.findViewById(R.id.ok).performClick();
+        AppSession.tap(filter.findViewById(R.id.ok));
         assertEquals(6074, shadowOf(filter).getResultCode());
         shadowOf(square).receiveResult(request.intent, 6074, shadowOf(filter).getResultIntent());
         AppSession.await(1500);
@@ -167,9 +167,9 @@ public class SchoolJobsTest {
         Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3101"));
         AppSession.await(1200);
         assertTrue(shows(detail, "小学语文教学设计：秋天"));
-        detail.findViewById(R.id.iv_like).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_like));
         AppSession.await(800);
-        detail.findViewById(R.id.iv_collection).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_collection));
         AppSession.await(800);
         JsonObject after = data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"3101\"}"));
         assertEquals(likes + 1, after.get("likeCount").getAsInt());
@@ -177,7 +177,7 @@ public class SchoolJobsTest {
         assertTrue(after.get("favorite").getAsBoolean());
         assertTrue(AppSession.post("/asset-center/asset/favorite/search", "{\"pageIndex\":1}").contains("3101"));
         // tapping like again takes it back
-        detail.findViewById(R.id.iv_like).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_like));
         AppSession.await(800);
         assertFalse(data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"3101\"}")).get("like").getAsBoolean());
     }
@@ -188,16 +188,16 @@ public class SchoolJobsTest {
         AppSession.signIn("zhanglaoshi");
         Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3102"));
         AppSession.await(1000);
-        detail.findViewById(R.id.comment).performClick();
+        AppSession.tap(detail.findViewById(R.id.comment));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(PostCommentActivity.class.getName(), next.getComponent().getClassName());
         Activity post = AppSession.start(next);
         // empty text is refused before any request
-        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(post.findViewById(R.id.title_default_right));
         AppSession.await(300);
         assertFalse(AppSession.post("/asset-center/asset/comment/search", "{\"assetId\":\"3102\"}").contains("好资源"));
         ((EditText) post.findViewById(R.id.ed_task_content)).setText("好资源，谢谢分享");
-        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(post.findViewById(R.id.title_default_right));
         AppSession.await(1000);
         String comments = AppSession.post("/asset-center/asset/comment/search", "{\"assetId\":\"3102\",\"pageIndex\":1}");
         assertTrue(comments, comments.contains("好资源，谢谢分享"));
@@ -211,12 +211,12 @@ public class SchoolJobsTest {
         Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
         AppSession.await(1000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_self).getVisibility());
-        detail.findViewById(R.id.iv_self).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_self));
+        AppSession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         AppSession.await(300);
         android.app.DialogFragment confirm = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("showTip");
         assertTrue(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"" + id + "\"}").contains("待删除资源"));
-        confirm.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(confirm.getDialog().findViewById(R.id.btn_ok));
         AppSession.await(1000);
         assertFalse(AppSession.post("/asset-center/asset/search", "{\"pageIndex\":1,\"scope\":\"self-publish\"}").contains("待删除资源"));
         assertTrue(detail.isFinishing());
@@ -228,8 +228,8 @@ public class SchoolJobsTest {
         AppSession.signIn("zhanglaoshi");
         Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3101"));
         AppSession.await(1000);
-        detail.findViewById(R.id.iv_share_wechat).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_weixin).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_share_wechat));
+        AppSession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_weixin));
         AppSession.await(1000);
         assertEquals(1, data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"3101\"}")).get("shareCount").getAsInt());
         assertTrue(shows(detail, "转发 1"));
@@ -239,7 +239,7 @@ public class SchoolJobsTest {
         Activity schoolOnly = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
         AppSession.await(1000);
         android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        schoolOnly.findViewById(R.id.iv_share_wechat).performClick();
+        AppSession.tap(schoolOnly.findViewById(R.id.iv_share_wechat));
         AppSession.await(300);
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(shown == before || shown.findViewById(R.id.iv_share_weixin) == null);
@@ -252,13 +252,13 @@ public class SchoolJobsTest {
         Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3101"));
         AppSession.await(1000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_share_circle).getVisibility());
-        detail.findViewById(R.id.iv_share_circle).performClick();
+        AppSession.tap(detail.findViewById(R.id.iv_share_circle));
         Activity post = AppSession.start(shadowOf(detail).getNextStartedActivity());
         AppSession.await(500);
         ((EditText) post.findViewById(R.id.ed_task_content)).setText("推荐这份教学设计");
-        post.findViewById(R.id.title_default_right).performClick();
+        AppSession.tap(post.findViewById(R.id.title_default_right));
         AppSession.await(300);
-        ((android.app.DialogFragment) post.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(((android.app.DialogFragment) post.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.btn_ok));
         AppSession.await(1000);
         assertEquals(1, data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"3101\"}")).get("shareCount").getAsInt());
         assertTrue(shows(detail, "转发 1"));
@@ -275,17 +275,34 @@ public class SchoolJobsTest {
         Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
         AppSession.await(1000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ly_pdf).getVisibility());
-        detail.findViewById(R.id.ly_pdf).performClick();
+        AppSession.tap(detail.findViewById(R.id.ly_pdf));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("http://localhost/preview/1", next.getStringExtra("url"));
         Activity preview = AppSession.start(next);
-        preview.findViewById(R.id.iv_like).performClick();
+        AppSession.tap(preview.findViewById(R.id.iv_like));
         AppSession.await(600);
-        preview.findViewById(R.id.iv_collection).performClick();
+        AppSession.tap(preview.findViewById(R.id.iv_collection));
         AppSession.await(600);
         JsonObject after = data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"" + id + "\"}"));
         assertTrue(after.get("like").getAsBoolean());
         assertTrue(after.get("favorite").getAsBoolean());
+    }
+
+    /** Jschooldresource-7: the file rows of a resource with several files stand below its details and open the tapped file's preview. */
+    @Test
+    public void fileRowOpensThatFilesPreview() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String file = "{\"fileType\":1,\"fileHash\":\"f%d\",\"fileName\":\"%s.pdf\",\"fileNameExtension\":\"pdf\",\"previewUrl\":\"http://localhost/preview/%d\"}";
+        String files = "[" + String.format(file, 1, "第一课", 1) + "," + String.format(file, 2, "第二课", 2) + "]";
+        String id = publishAsset("{\"title\":\"两个文件的资源\",\"assetType\":\"design\",\"parentAssetType\":\"design\","
+                + "\"assetTypeName\":\"课件\",\"scope\":\"all-public\",\"files\":" + files + "}");
+        Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
+        AppSession.await(1000);
+        AppSession.tap(row(detail.getWindow().getDecorView(), "第二课.pdf"));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.lanvonix.shangxueyuan.business.schooldresource.activity.WebResourceDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("http://localhost/preview/2", next.getStringExtra("url"));
     }
 
     /** Jschooldresource-11: the tag editor adds a typed tag and a tapped hot tag to those it was given, and hands them back. */
@@ -300,14 +317,14 @@ public class SchoolJobsTest {
         ViewGroup hot = tags.findViewById(R.id.hot_labels);
         for (int i = 0; i < hot.getChildCount(); i++) {
             if ("课堂观察".contentEquals(((TextView) hot.getChildAt(i)).getText())) {
-                hot.getChildAt(i).performClick();
+                AppSession.tap(hot.getChildAt(i));
             }
         }
         ViewGroup chips = tags.findViewById(R.id.tag_layout);
         EditText input = (EditText) chips.getChildAt(chips.getChildCount() - 1);
         input.setText("单元整体");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        tags.findViewById(R.id.tv_commit).performClick();
+        AppSession.tap(tags.findViewById(R.id.tv_commit));
         List<String> back = shadowOf(tags).getResultIntent().getStringArrayListExtra("label");
         assertEquals(java.util.Arrays.asList("教学设计", "课堂观察", "单元整体"), back);
     }
@@ -327,7 +344,7 @@ public class SchoolJobsTest {
         PickedSchool picked = new PickedSchool();
         org.greenrobot.eventbus.EventBus.getDefault().register(picked);
         try {
-            row(pick.getWindow().getDecorView(), "海淀第一中学").performClick();
+            AppSession.tap(row(pick.getWindow().getDecorView(), "海淀第一中学"));
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(picked);
         }
@@ -344,9 +361,9 @@ public class SchoolJobsTest {
         // each row fills the list: scroll down to the footer
         schools.scrollBy(0, 10000);
         AppSession.await(200);
-        row(pick.getWindow().getDecorView(), "申请新学校").findViewById(R.id.register_for_new_school).performClick();
+        AppSession.tap(row(pick.getWindow().getDecorView(), "申请新学校").findViewById(R.id.register_for_new_school));
         Activity apply = AppSession.start(shadowOf(pick).getNextStartedActivity());
-        apply.findViewById(R.id.select_county).performClick();
+        AppSession.tap(apply.findViewById(R.id.select_county));
         AppSession.await(800);
         android.widget.ListView counties = (android.widget.ListView) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.mainContent)).getChildAt(0);
@@ -357,15 +374,15 @@ public class SchoolJobsTest {
         }
         ((EditText) apply.findViewById(R.id.school_name)).setText("海淀");
         ((EditText) apply.findViewById(R.id.school_address)).setText("海淀区中关村大街1号");
-        apply.findViewById(R.id.submit_btn).performClick();
+        AppSession.tap(apply.findViewById(R.id.submit_btn));
         AppSession.await(500);
         // a name under four characters is refused before any request
         assertNull(apply.getFragmentManager().findFragmentByTag("ConfirmDialog"));
         ((EditText) apply.findViewById(R.id.school_name)).setText("海淀新建实验学校");
-        apply.findViewById(R.id.submit_btn).performClick();
+        AppSession.tap(apply.findViewById(R.id.submit_btn));
         AppSession.await(1000);
         android.app.DialogFragment sure = (android.app.DialogFragment) apply.getFragmentManager().findFragmentByTag("ConfirmDialog");
-        sure.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(sure.getDialog().findViewById(R.id.btn_ok));
         AppSession.await(1000);
         assertNotNull(apply.getFragmentManager().findFragmentByTag("promoteAmountDialog"));
     }
@@ -430,20 +447,20 @@ public class SchoolJobsTest {
         Activity editor = AppSession.start(shadowOf(host).getNextStartedActivity());
         AppSession.await(1000);
         // no title: nothing is published (the wait covers the publisher's one-second double-tap guard)
-        editor.findViewById(R.id.tv_publish).performClick();
+        AppSession.tap(editor.findViewById(R.id.tv_publish));
         AppSession.await(1000);
         assertFalse(AppSession.post("/asset-center/asset/search", "{\"pageIndex\":1,\"scope\":\"self-publish\"}").contains("teaching-design"));
         ((EditText) editor.findViewById(R.id.edt_title)).setText("新的分段教学设计");
         View section = ((ViewGroup) editor.findViewById(R.id.lL_section)).getChildAt(0);
         ((EditText) section.findViewById(R.id.edt_title)).setText("导入");
         ((EditText) section.findViewById(R.id.edt_content)).setText("从一首秋天的诗导入");
-        editor.findViewById(R.id.tv_publish).performClick();
+        AppSession.tap(editor.findViewById(R.id.tv_publish));
         AppSession.await(1000);
         String mine = AppSession.post("/asset-center/asset/search", "{\"pageIndex\":1,\"scope\":\"self-publish\"}");
         assertTrue(mine, mine.contains("新的分段教学设计"));
         assertTrue(mine, mine.contains("从一首秋天的诗导入"));
         // the success dialog's OK opens the new resource's detail
-        ((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.btn_ok));
         Intent opened = shadowOf(editor).getNextStartedActivity();
         Activity detail = AppSession.start(opened);
         AppSession.await(1000);
@@ -462,11 +479,10 @@ public class SchoolJobsTest {
     @Test
     public void editedResourceIsModified() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        String id = new JsonParser().parse(AppSession.post("/asset-center/asset/publish", "{\"title\":\"分段教学设计\","
+        String id = publishAsset("{\"title\":\"分段教学设计\","
                 + "\"parentAssetType\":\"teaching-research\",\"assetType\":\"teaching-design\",\"assetTypeName\":\"教学设计\","
                 + "\"stageId\":1202,\"stageName\":\"小学\",\"subjectId\":1001,\"subjectName\":\"语文\",\"scope\":\"all-public\","
-                + "\"textParagraph\":{\"textChapterList\":[{\"title\":\"导入\",\"chapterContent\":\"从秋天的图片导入\",\"imageList\":[]}]}}"))
-                .getAsJsonObject().get("data").getAsString();
+                + "\"textParagraph\":{\"textChapterList\":[{\"title\":\"导入\",\"chapterContent\":\"从秋天的图片导入\",\"imageList\":[]}]}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignPublishActivity.invoke(host, "teaching-research", "teaching-design", "教学设计", id);
         Activity editor = AppSession.start(shadowOf(host).getNextStartedActivity());
@@ -474,7 +490,7 @@ public class SchoolJobsTest {
         EditText title = editor.findViewById(R.id.edt_title);
         assertEquals("分段教学设计", title.getText().toString());
         title.setText("分段教学设计（修订）");
-        editor.findViewById(R.id.tv_publish).performClick();
+        AppSession.tap(editor.findViewById(R.id.tv_publish));
         AppSession.await(1000);
         JsonObject after = data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"" + id + "\"}"));
         assertEquals("分段教学设计（修订）", after.get("title").getAsString());
@@ -495,12 +511,12 @@ public class SchoolJobsTest {
                 .putExtra("assetFiles", new Object[]{plan, slides}));
         assertTrue(shows(list, "共2个文件"));
         assertTrue(shows(list, "课件.pptx"));
-        row(list.getWindow().getDecorView(), "教案.docx").findViewById(R.id.iv_delete).performClick();
+        AppSession.tap(row(list.getWindow().getDecorView(), "教案.docx").findViewById(R.id.iv_delete));
         AppSession.await(300);
-        ((android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.iv_cancel).performClick();
+        AppSession.tap(((android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.iv_cancel));
         AppSession.await(300);
         assertTrue(shows(list, "共1个文件"));
-        list.findViewById(R.id.lL_back).performClick();
+        AppSession.tap(list.findViewById(R.id.lL_back));
         Object[] back = (Object[]) shadowOf(list).getResultIntent().getSerializableExtra("assetFiles");
         assertEquals(1, back.length);
         assertEquals("课件.pptx", ((com.lanvonix.shangxueyuan.business.schooldresource.bean.DesignFileBean) back[0]).fileName);
@@ -508,9 +524,13 @@ public class SchoolJobsTest {
 
     /** Publishes a design resource as the signed-in teacher; answers its id. */
     private static String publish(String title) throws Exception {
-        return new JsonParser().parse(AppSession.post("/asset-center/asset/publish", "{\"title\":\"" + title
-                + "\",\"assetType\":\"design\",\"parentAssetType\":\"design\",\"assetTypeName\":\"教学设计\",\"scope\":\"all-public\"}"))
-                .getAsJsonObject().get("data").getAsString();
+        return publishAsset("{\"title\":\"" + title
+                + "\",\"assetType\":\"design\",\"parentAssetType\":\"design\",\"assetTypeName\":\"教学设计\",\"scope\":\"all-public\"}");
+    }
+
+    /** Publishes the resource the JSON describes as the signed-in teacher; answers its id. */
+    private static String publishAsset(String json) throws Exception {
+        return new JsonParser().parse(AppSession.post("/asset-center/asset/publish", json)).getAsJsonObject().get("data").getAsString();
     }
 
     /** Jschooldresource-9: the type chooser lists the server's asset types. */
@@ -554,13 +574,13 @@ public class SchoolJobsTest {
         Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3101"));
         AppSession.await(1200);
         assertTrue(shows(detail, "待删除的评论"));
-        detail.findViewById(R.id.tv_self).performClick();
+        AppSession.tap(detail.findViewById(R.id.tv_self));
         AppSession.await(300);
         android.app.DialogFragment confirm = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("showTip");
         assertNotNull(confirm);
         // nothing is deleted before the confirmation
         assertTrue(AppSession.post("/asset-center/asset/comment/search", "{\"assetId\":\"3101\"}").contains("待删除的评论"));
-        confirm.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppSession.tap(confirm.getDialog().findViewById(R.id.btn_ok));
         AppSession.await(1000);
         assertFalse(AppSession.post("/asset-center/asset/comment/search", "{\"assetId\":\"3101\"}").contains("待删除的评论"));
     }
