@@ -475,22 +475,32 @@ public class SchoolJobsTest {
         assertEquals("从一首秋天的诗导入", ((EditText) restored.findViewById(R.id.edt_content)).getText().toString());
     }
 
-    /** Jschooldresource-10: the publisher opened to edit a resource loads it, and a changed title is published as a modification. */
+    /**
+     * Jschooldresource-2 and -10: the owner's "…" › 编辑 opens the resource in the publisher, whose fields and
+     * rows say what goes in them; a changed title is published as a modification.
+     */
     @Test
-    public void editedResourceIsModified() throws Exception {
+    public void ownerEditsResourceFromItsDetail() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String id = publishAsset("{\"title\":\"分段教学设计\","
                 + "\"parentAssetType\":\"teaching-research\",\"assetType\":\"teaching-design\",\"assetTypeName\":\"教学设计\","
                 + "\"stageId\":1202,\"stageName\":\"小学\",\"subjectId\":1001,\"subjectName\":\"语文\",\"scope\":\"all-public\","
                 + "\"textParagraph\":{\"textChapterList\":[{\"title\":\"导入\",\"chapterContent\":\"从秋天的图片导入\",\"imageList\":[]}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignPublishActivity.invoke(host, "teaching-research", "teaching-design", "教学设计", id);
-        Activity editor = AppSession.start(shadowOf(host).getNextStartedActivity());
+        Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
+        AppSession.await(1000);
+        AppSession.tap(detail.findViewById(R.id.iv_self));
+        AppSession.tap(AppSession.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑"));
+        Activity editor = AppSession.start(shadowOf(detail).getNextStartedActivity());
         AppSession.await(1000);
         EditText title = editor.findViewById(R.id.edt_title);
         assertEquals("分段教学设计", title.getText().toString());
+        assertEquals("请填写标题", String.valueOf(title.getHint()));
         title.setText("分段教学设计（修订）");
-        AppSession.tap(editor.findViewById(R.id.tv_publish));
+        View screen = editor.getWindow().getDecorView();
+        AppSession.tap(AppSession.findText(screen, "信息"));
+        AppSession.await(300);
+        assertTrue(AppSession.findText(screen, "可见范围").isShown());
+        AppSession.tap(AppSession.findText(screen, "发布"));
         AppSession.await(1000);
         JsonObject after = data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\"" + id + "\"}"));
         assertEquals("分段教学设计（修订）", after.get("title").getAsString());
