@@ -58,6 +58,20 @@ public class CircleMoreJobsTest {
         assertEquals(View.GONE, circle.findViewById(R.id.ry_recycler_all).getVisibility());
     }
 
+    /** Jresearchcircle-6: a topic's feed opens with its "参与话题" button, which opens the composer. */
+    @Test
+    public void topicFeedOffersTakingPart() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.researchcircle.activity.CircleTopicDetailActivity.invoke(host, "1", "#听课心得#");
+        Activity topic = startFrom(host);
+        AppSession.await(800);
+        AppSession.tap(AppSession.findText(topic.getWindow().getDecorView(), "参与话题"));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(topic).getNextStartedActivity();
+        assertEquals(com.lanvonix.shangxueyuan.business.researchcircle.activity.PostCircleActivity.class.getName(),
+                next.getComponent().getClassName());
+    }
+
     /** Jresearchcircle-2: one's own moment in the list is deleted after confirmation. */
     @Test
     public void ownMomentIsDeletedFromTheList() throws Exception {
