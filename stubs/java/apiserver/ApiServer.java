@@ -172,7 +172,8 @@ public final class ApiServer {
         if (text == null) {
             throw new IOException("seed not found: " + paths);
         }
-        JsonObject seed = new JsonParser().parse(text.replace("${BASE}", base)).getAsJsonObject();
+        JsonObject seed = new JsonParser().parse(text.replace("${BASE}", base)
+                .replace("${TODAY}", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))).getAsJsonObject();
         if (seed.has("static")) {
             statics = seed.getAsJsonObject("static");
         }
@@ -327,6 +328,21 @@ public final class ApiServer {
             return o;
         }
         JsonElement data = exec(c);
+        if (r.flags.contains("studycentre")) {
+            // the study centre's property: how many subjects the school has opened (grantType 3: not opened), the teacher's school
+            JsonObject property = new JsonObject();
+            int open = 0;
+            for (JsonElement e : data.getAsJsonArray()) {
+                open += "3".equals(norm(e.getAsJsonObject().get("grantType"))) ? 0 : 1;
+            }
+            property.addProperty("subscribeNum", open);
+            JsonObject teacher = new JsonObject();
+            teacher.add("schoolname", get(user, "school.schoolName"));
+            property.add("teacher", teacher);
+            JsonObject answer = envelope(okCode, "成功", data);
+            answer.add("property", property);
+            return answer;
+        }
         if (r.flags.contains("bare") && data.isJsonObject()) {
             // bare: the record is the whole answer (services that send no status envelope)
             return data.getAsJsonObject();
@@ -338,6 +354,11 @@ public final class ApiServer {
         Route r = c.route;
         switch (r.op) {
             case "const":
+                if (r.opts.containsKey("key") && statics.has(r.coll) && statics.get(r.coll).isJsonObject()) {
+                    // key=K: the entry of the static object under the request's K (the meeting operations of a role)
+                    JsonElement one = statics.getAsJsonObject(r.coll).get(norm(c.req.get(r.opts.get("key"))));
+                    return one == null ? new JsonArray() : one.deepCopy();
+                }
                 return statics.has(r.coll) ? statics.get(r.coll).deepCopy() : JsonNull.INSTANCE;
             case "list":
                 return listOp(c);
@@ -351,6 +372,7 @@ public final class ApiServer {
                 o.addProperty("total", n);
                 o.addProperty("count", n);
                 derive(c, o, c.req, "pcnt.");
+                fix(c, o);
                 return o;
             }
             case "get":
@@ -415,11 +437,34 @@ public final class ApiServer {
                 return setOp(c);
             case "del":
                 return delOp(c);
+            case "link":
+            case "unlink":
+                return linkOp(c);
+            case "joinGroup":
+                return joinGroup(c);
+            case "auditGroup":
+                return auditGroup(c);
+            case "delComment":
+                return delComment(c);
             case "mark":
             case "unmark":
             case "toggle":
                 return markOp(c);
             case "me":
+                if (r.opts.containsKey("note") && !isEmpty(c.req.get(r.opts.get("note").split(":")[1]))) {
+                    // note=C2:K: the caller's C2 record of the request's K is kept once (the meetings one entered)
+                    String[] n = r.opts.get("note").split(":");
+                    boolean known = false;
+                    for (JsonObject o : coll(n[0])) {
+                        known = known || (eq(o.get("userId"), c.user.get("userId")) && eq(o.get(n[1]), c.req.get(n[1])));
+                    }
+                    if (!known) {
+                        JsonObject m = new JsonObject();
+                        m.add(n[1], c.req.get(n[1]));
+                        m.add("userId", c.user.get("userId"));
+                        insert(c, n[0], m);
+                    }
+                }
                 return pick(c, out(c, c.user));
             case "setme":
                 return setMe(c);
@@ -462,6 +507,9 @@ public final class ApiServer {
             // empty=CODE:MSG: finding nothing is an error (a wrong code typed by the user)
             String[] e = c.route.opts.get("empty").split(":", 2);
             throw new ApiError(Integer.parseInt(e[0]), e[1]);
+        }
+        if (c.route.opts.containsKey("tree")) {
+            a = tree(a, c.route.opts.get("tree").split(":"));
         }
         String groups = c.route.opts.get("groups");
         if (groups == null && c.route.opts.containsKey("wrap")) {
@@ -625,8 +673,10 @@ public final class ApiServer {
             JsonObject req = new JsonObject();
             for (String f : p[2].split(",")) {
                 String[] ab = f.split(">");
-                if (c.req.has(ab[0])) {
-                    req.add(ab[ab.length - 1], c.req.get(ab[0]).deepCopy());
+                // a field the request lacks is read from the new record (its id)
+                JsonElement v = c.req.has(ab[0]) ? c.req.get(ab[0]) : rec.get(ab[0]);
+                if (v != null) {
+                    req.add(ab[ab.length - 1], v.deepCopy());
                 }
             }
             JsonElement room = addOp(new Call(other, req, c.user));
@@ -670,6 +720,9 @@ public final class ApiServer {
                     }
                 }
             }
+        }
+        if (r.opts.containsKey("topics")) {
+            topics(c, get(rec, r.opts.get("topics")));
         }
         JsonObject result = out(c, rec);
         bump(c, rec, result);
@@ -893,6 +946,7 @@ public final class ApiServer {
         if (r.opts.containsKey("countAs")) {
             result.addProperty(r.opts.get("countAs"), n);
         }
+        fix(c, result);
         bump(c, rec, result);
         return ret(c, rec, result);
     }
@@ -937,6 +991,252 @@ public final class ApiServer {
             default:
                 return rec.has(ret) ? rec.get(ret) : JsonNull.INSTANCE;
         }
+    }
+
+    /** link / unlink: the request's ids added to the record's id lists of the same names, or its resourceIds taken from all. */
+    private JsonElement linkOp(Call c) {
+        for (JsonObject rec : lookup(c, c.route.coll, true)) {
+            for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
+                if (!e.getValue().isJsonArray() || e.getKey().equals("resourceIds")) {
+                    continue;
+                }
+                JsonArray list = rec.get(e.getKey()) != null && rec.get(e.getKey()).isJsonArray()
+                        ? rec.getAsJsonArray(e.getKey()) : new JsonArray();
+                for (JsonElement id : e.getValue().getAsJsonArray()) {
+                    if (!list.contains(id)) {
+                        list.add(id);
+                    }
+                }
+                rec.add(e.getKey(), list);
+            }
+            JsonElement gone = c.req.get("resourceIds");
+            for (Map.Entry<String, JsonElement> e : gone != null && gone.isJsonArray() ? rec.entrySet() : new HashSet<Map.Entry<String, JsonElement>>()) {
+                if (e.getValue().isJsonArray()) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement id : e.getValue().getAsJsonArray()) {
+                        boolean drop = false;
+                        for (JsonElement g : gone.getAsJsonArray()) {
+                            drop = drop || eq(id, g);
+                        }
+                        if (!drop) {
+                            kept.add(id);
+                        }
+                    }
+                    e.setValue(kept);
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * A teacher's own request to join a co-op group that audits its members (ynAudited 1) is an application, kept
+     * until a leader passes or turns it down; any other join (or a leader adding userIds) makes a member at once.
+     */
+    private JsonElement joinGroup(Call c) {
+        JsonObject group = findOne("group", "groupId", c.req.get("groupId"));
+        if (group == null || c.req.has("userIds") || !"1".equals(norm(group.get("ynAudited")))) {
+            return addOp(c);
+        }
+        JsonObject app = new JsonObject();
+        app.add("groupId", group.get("groupId"));
+        copyUser(c, app);
+        app.add("job", c.user.get("job"));
+        app.addProperty("applyTime", System.currentTimeMillis());
+        JsonObject of = new JsonObject();
+        for (String f : new String[] {"groupId", "groupName", "groupLogo"}) {
+            of.add(f, group.get(f));
+        }
+        app.add("coopGroup", of);
+        coll("proposer").removeIf(p -> eq(p.get("groupId"), app.get("groupId")) && eq(p.get("userId"), app.get("userId")));
+        insert(c, "proposer", app);
+        return JsonNull.INSTANCE;
+    }
+
+    /** auditedStatus 1 passes each application of proposers [{groupId, userId}] (the teacher joins), 3 turns it down. */
+    private JsonElement auditGroup(Call c) {
+        JsonElement list = c.req.get("proposers");
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject one = e.getAsJsonObject();
+            for (JsonObject app : new ArrayList<>(coll("proposer"))) {
+                if (!eq(app.get("groupId"), one.get("groupId")) || !eq(app.get("userId"), one.get("userId"))) {
+                    continue;
+                }
+                coll("proposer").remove(app);
+                if ("1".equals(norm(c.req.get("auditedStatus")))) {
+                    JsonObject member = new JsonObject();
+                    member.add("groupId", app.get("groupId"));
+                    copyUser(findOne("user", "userId", app.get("userId")), member);
+                    member.add("creatorId", app.get("userId"));
+                    insert(c, "groupUser", member);
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Each #title# of a moment's text is a topic: made on its first use, with its moment and user counts. */
+    private void topics(Call c, JsonElement text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([^#]+)#").matcher(isEmpty(text) ? "" : text.getAsString());
+        while (m.find()) {
+            String title = m.group(1).trim();
+            JsonObject topic = findOne("topic", "title", new JsonPrimitive(title));
+            if (topic == null) {
+                topic = new JsonObject();
+                topic.addProperty("title", title);
+                topic.addProperty("description", "");
+                topic.addProperty("readNum", 0);
+                insert(c, "topic", topic);
+            }
+            int moments = 0;
+            Set<String> users = new HashSet<>();
+            for (JsonObject moment : coll("moment")) {
+                if (norm(get(moment, "content.note")).contains("#" + title + "#")) {
+                    moments++;
+                    users.add(norm(moment.get("creatorId")));
+                }
+            }
+            topic.addProperty("momentNum", moments);
+            topic.addProperty("userNum", users.size());
+        }
+    }
+
+    /**
+     * commentId names a moment's comment (deleted with its replies; answers the moment's comments left) or a reply
+     * (answers the replies left to its comment), as {commentCount}.
+     */
+    private JsonElement delComment(Call c) {
+        JsonElement id = c.req.get("commentId");
+        JsonObject reply = findOne("momentReply", "commentReplyId", id);
+        JsonObject comment = reply != null ? null : findOne("momentComment", "commentId", id);
+        if (reply == null && comment == null) {
+            throw new ApiError(30010003, "数据不存在");
+        }
+        if (comment != null) {
+            coll("momentComment").remove(comment);
+            coll("momentReply").removeIf(r -> eq(r.get("commentId"), id));
+        } else {
+            coll("momentReply").remove(reply);
+        }
+        String parent = comment != null ? "momentId" : "commentId";
+        JsonObject of = comment != null ? comment : reply;
+        int n = 0;
+        for (JsonObject o : coll(comment != null ? "momentComment" : "momentReply")) {
+            n += eq(o.get(parent), of.get(parent)) ? 1 : 0;
+        }
+        for (JsonObject o : coll(comment != null ? "moment" : "momentComment")) {
+            if (eq(o.get(parent), of.get(parent))) {
+                o.addProperty(comment != null ? "commentCount" : "commentReplyCount", n);
+            }
+        }
+        JsonObject left = new JsonObject();
+        left.addProperty("commentCount", n);
+        return left;
+    }
+
+    /** joinStatus of a group for the caller: 4 a member, 2 applied and waiting, 1 may apply (audited group), 3 may join. */
+    private void joinState(Call c, JsonObject group) {
+        boolean member = false;
+        for (JsonObject u : coll("groupUser")) {
+            member = member || eq(u.get("groupId"), group.get("groupId")) && eq(u.get("userId"), c.user.get("userId"));
+        }
+        boolean applied = false;
+        for (JsonObject p : coll("proposer")) {
+            applied = applied || eq(p.get("groupId"), group.get("groupId")) && eq(p.get("userId"), c.user.get("userId"));
+        }
+        group.addProperty("isJoined", member);
+        group.addProperty("joinStatus", member ? 4 : applied ? 2 : "1".equals(norm(group.get("ynAudited"))) ? 1 : 3);
+    }
+
+    /** The name of a stage code (the stage collection) or of a subject code (the stages' subjects). */
+    private JsonElement codeName(JsonElement code) {
+        for (JsonObject st : coll("stage")) {
+            if (eq(st.get("stage"), code)) {
+                return st.get("stageName");
+            }
+            for (JsonElement sub : st.get("subjects") != null ? st.getAsJsonArray("subjects") : new JsonArray()) {
+                if (eq(sub.getAsJsonObject().get("code"), code)) {
+                    return sub.getAsJsonObject().get("name");
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** of=C2:reqKey:L: the ids listed in the list L of the C2 record the request's key names (null without the option). */
+    private Set<String> listedIn(Call c) {
+        for (String k : c.route.opts.keySet()) {
+            if (k.startsWith("match.")) {
+                c.keys.add(k.substring(6));
+            }
+        }
+        String of = c.route.opts.get("of");
+        if (of == null) {
+            return null;
+        }
+        String[] p = of.split(":");
+        c.keys.add(p[1]);
+        JsonObject holder = findOne(p[0], "id", c.req.get(p[1]));
+        Set<String> ids = new HashSet<>();
+        JsonElement list = holder == null ? null : holder.get(p[2]);
+        for (JsonElement id : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            ids.add(norm(id));
+        }
+        return ids;
+    }
+
+    /** span=F: the record's date F (yyyy-MM-dd) lies within the request's startTime and endTime (when sent). */
+    private boolean inSpan(Call c, JsonObject rec) {
+        String f = c.route.opts.get("span");
+        if (f == null) {
+            return true;
+        }
+        c.keys.add("startTime");
+        c.keys.add("endTime");
+        String day = String.valueOf(norm(rec.get(f)));
+        String from = isEmpty(c.req.get("startTime")) ? "" : norm(c.req.get("startTime"));
+        String to = isEmpty(c.req.get("endTime")) ? "" : norm(c.req.get("endTime"));
+        return (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
+    }
+
+    /** tree=P:L: the records without a parent P (none or 0), each listing under L the records whose P is its id. */
+    private JsonArray tree(JsonArray flat, String[] p) {
+        JsonArray roots = new JsonArray();
+        for (JsonElement e : flat) {
+            JsonObject rec = e.getAsJsonObject();
+            if (isEmpty(rec.get(p[0])) || "0".equals(norm(rec.get(p[0])))) {
+                JsonArray children = new JsonArray();
+                for (JsonElement k : flat) {
+                    if (eq(k.getAsJsonObject().get(p[0]), rec.get("id"))) {
+                        children.add(k);
+                    }
+                }
+                rec.add(p[1], children);
+                roots.add(rec);
+            }
+        }
+        return roots;
+    }
+
+    /** fix.F=V: the answer's F is the server's own setting V. */
+    private void fix(Call c, JsonObject answer) {
+        for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
+            if (e.getKey().startsWith("fix.")) {
+                answer.add(e.getKey().substring(4), resolve(c, e.getValue()));
+            }
+        }
+    }
+
+    /** match.K=F: the request's K (when sent) matches the record's F, either of them a list that holds the other. */
+    private boolean listsMatch(Call c, JsonObject rec) {
+        for (Map.Entry<String, String> o : c.route.opts.entrySet()) {
+            JsonElement want = o.getKey().startsWith("match.") ? c.req.get(o.getKey().substring(6)) : null;
+            if (!isEmpty(want) && !eq(get(rec, o.getValue()), want)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- filtering and lookup
@@ -987,6 +1287,7 @@ public final class ApiServer {
                 known.add(k.substring(3));
             }
         }
+        Set<String> listed = listedIn(c);
         String words = null;
         for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
             if (KEYWORDS.contains(e.getKey()) && !c.keys.contains(e.getKey()) && !isEmpty(e.getValue())
@@ -1007,6 +1308,9 @@ public final class ApiServer {
                 continue;
             }
             if (words != null && !containsText(rec, words, 3)) {
+                continue;
+            }
+            if (listed != null && !listed.contains(norm(rec.get(idField(r.coll)))) || !listsMatch(c, rec) || !inSpan(c, rec)) {
                 continue;
             }
             boolean ok = true;
@@ -1056,10 +1360,13 @@ public final class ApiServer {
                 c.keys.add(k);
                 for (String alt : e.getValue().split(",")) {
                     String[] p = alt.split(":", 2);
-                    String f = p[1].substring(0, p[1].indexOf('='));
-                    if (!isEmpty(c.req.get(k)) && c.req.get(k).isJsonPrimitive() && c.req.get(k).getAsString().equals(p[0])
-                            && (!w.containsKey(f) || isEmpty(resolve(c, w.get(f))))) {
-                        w.put(f, p[1].substring(p[1].indexOf('=') + 1));
+                    // F=W&G=X: more than one where for that value
+                    for (String cond : p[1].split("&")) {
+                        String f = cond.substring(0, cond.indexOf('='));
+                        if (!isEmpty(c.req.get(k)) && c.req.get(k).isJsonPrimitive() && c.req.get(k).getAsString().equals(p[0])
+                                && (!w.containsKey(f) || isEmpty(resolve(c, w.get(f))))) {
+                            w.put(f, cond.substring(cond.indexOf('=') + 1));
+                        }
                     }
                 }
             }
@@ -1114,7 +1421,12 @@ public final class ApiServer {
         for (JsonObject rec : coll(coll)) {
             boolean ok = matchesWheres(c, rec, wheres);
             for (String[] k : keys) {
-                ok = ok && eq(rec.get(k.length > 1 ? k[1] : k[0]), c.req.get(k[0]));
+                // reqKey:F|G: the record's F or G
+                boolean any = false;
+                for (String f : (k.length > 1 ? k[1] : k[0]).split("\\|")) {
+                    any = any || eq(rec.get(f), c.req.get(k[0]));
+                }
+                ok = ok && any;
             }
             if (ok) {
                 out.add(rec);
@@ -1190,6 +1502,9 @@ public final class ApiServer {
                 stages.add(st);
             }
             o.add("stageRefSubjects", stages);
+        }
+        if (c.route.flags.contains("joinstate") && c.user != null) {
+            joinState(c, o);
         }
         String mine = c.route.opts.get("mine");
         if (mine != null && c.user != null) {
@@ -1271,6 +1586,16 @@ public final class ApiServer {
                 o.addProperty(f, m.appendTail(url).toString());
                 continue;
             }
+            if (prefix.isEmpty() && kind.equals("json")) {
+                // json.F=field:S:idKey:L: F is the list L, as JSON text, of the item of the static list S whose idKey is the field's
+                JsonElement list = statics.get(p[1]);
+                for (JsonElement item : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    if (item.isJsonObject() && eq(item.getAsJsonObject().get(p[2]), get(o, p[0]))) {
+                        o.addProperty(f, GSON.toJson(item.getAsJsonObject().get(p[3])));
+                    }
+                }
+                continue;
+            }
             if (prefix.isEmpty() && kind.equals("label")) {
                 JsonElement list = statics.get(p[1]);
                 // a key a+b reads the two fields' values joined by '-'
@@ -1319,6 +1644,17 @@ public final class ApiServer {
                 JsonObject from = findOne(p[0], "id", o.get(p[1]));
                 if (from != null && from.get(p[2]) != null) {
                     o.add(f, from.get(p[2]).deepCopy());
+                }
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("code")) {
+                // code.F=field: the field's stage or subject code answered as {code, name}
+                JsonElement v = get(o, e.getValue());
+                if (v != null && v.isJsonPrimitive()) {
+                    JsonObject named = new JsonObject();
+                    named.add("code", v.deepCopy());
+                    named.add("name", codeName(v));
+                    o.add(f, named);
                 }
                 continue;
             }
@@ -1493,6 +1829,19 @@ public final class ApiServer {
         }
         if (v.equals("@now")) {
             return new JsonPrimitive(System.currentTimeMillis());
+        }
+        if (v.equals("@nowText")) {
+            return new JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        }
+        if (v.equals("@groups") && c.user != null) {
+            // the caller's co-op groups
+            JsonArray groups = new JsonArray();
+            for (JsonObject u : coll("groupUser")) {
+                if (eq(u.get("userId"), c.user.get("userId"))) {
+                    groups.add(u.get("groupId"));
+                }
+            }
+            return groups;
         }
         if (v.startsWith("@")) {
             if (c.user == null) {
@@ -1860,7 +2209,7 @@ public final class ApiServer {
                 int eqAt = t[i].indexOf('=');
                 if (eqAt > 0) {
                     opts.put(t[i].substring(0, eqAt), t[i].substring(eqAt + 1));
-                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare").contains(t[i])) {
+                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare", "joinstate", "studycentre").contains(t[i])) {
                     flags.add(t[i]);
                 } else {
                     keys.add(t[i]);

@@ -10,17 +10,17 @@ package apiserver;
  * <li>{@code list C} / {@code page C} / {@code count C} / {@code tally C}: what is stored, filtered by the
  * request (fields the records carry, keyword keys, {@code where.F=V}, {@code in=C2.F}, {@code in=C2.F.G=V}: only C2 records with G = V);</li>
  * <li>{@code get C keys} / {@code set C keys} / {@code del C keys}: one record (or all matches) found by
- * request keys ({@code reqKey} or {@code reqKey:recordField}; default the collection's id field);</li>
+ * request keys ({@code reqKey} or {@code reqKey:recordField}, {@code reqKey:F|G} either field; default the collection's id field);</li>
  * <li>{@code add C} / {@code upsert C keys}: store the request as a new record (creator and id added);</li>
  * <li>{@code mark C key} / {@code unmark C key} / {@code toggle C key}: a per-user mark (likes, follows);</li>
  * <li>{@code counts C key n.F=C2:field}: the static object C with F = how many C2 records have the key's value;</li>
- * <li>{@code me} / {@code setme}: the caller's own user record; {@code const NAME} / {@code raw NAME}:
+ * <li>{@code me} / {@code setme}: the caller's own user record ({@code note=C2:K}: a C2 record of the request's K kept for the caller); {@code const NAME} ({@code key=K}: its entry under the request's K) / {@code raw NAME}:
  * seed data no screen creates; {@code addClasses C}: a class per entry of the request's classList; login, refresh, smsSend, smsCheck, password, bindPhone, logout: auth.</li>
  * </ul>
  * Options: {@code set.F=V} (V: literal, {@code $reqKey}, {@code @me}, {@code @name}, {@code @avatar},
  * {@code @now}, {@code @u.F}, leading {@code !} = not equal in where), {@code where.F=V}, {@code in=C2.F},
  * {@code where.F=?K:A:B} (A when the request's K is true, B when false), {@code ret=id|none|count|exists|F}, {@code countAs=F}, {@code pick=F}, {@code gen=F} (6-digit code),
- * {@code ref=C2:reqKey[:f,g]} ({@code miss=N}: the error code when no such C2 record), {@code wrap=F} (a list or page answered under F), {@code when.K=V:F=W[,V2:F2=W2]} (where F=W for requests whose K is V; F=in: the in option), {@code groups=F:W} (a list answered as {W: [{groupName, userNum, groupUsers}]} by field F;
+ * {@code ref=C2:reqKey[:f,g]} ({@code miss=N}: the error code when no such C2 record), {@code wrap=F} (a list or page answered under F), {@code when.K=V:F=W[&G=X][,V2:F2=W2]} (where F=W for requests whose K is V; F=in: the in option), {@code groups=F:W} (a list answered as {W: [{groupName, userNum, groupUsers}]} by field F;
  * {@code top.F=C2:link:f|dflt} a rel field of that answer),
  * {@code bare} (the record itself is the answer, no envelope), {@code empty=CODE:MSG} (an empty list fails with that code and message), {@code recv=F} (F: the receivers of the
  * request's classGroupReceiverList; {@code recvEach=C2:t[:tReceipt]} adds a C2 record of commentType t per student), {@code nest.G=F:L:C2:link:t=name|...} (G: each receiver of F with its per-type counts L),
@@ -32,7 +32,18 @@ package apiserver;
  * {@code mine=F[:field],...} (F = whether the record's field, default creatorId, is the caller),
  * {@code set.F=?G:A:B} (A when the record's G is true, else B; {@code ?+G}: when it has a G), {@code or.K=F1|F2} (request key K matches either
  * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
- * {@code label.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
+ * {@code label.F}, {@code json.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
+ * Filters: {@code of=C2:reqKey:L} (only the records listed in the list L of the C2 record the request's key names),
+ * {@code match.K=F} (the request's K matches the record's F, either of them may be a list holding the other);
+ * {@code span=F} (the record's date F, yyyy-MM-dd, within the request's startTime and endTime), {@code tree=P:L} (a list
+ * answered as the records without a parent P, each listing its children under L), {@code fix.F=V} (the answer's F is the
+ * server's setting V, e.g. a polling interval), the values {@code @groups} (the caller's co-op groups) and
+ * {@code @nowText} (now as yyyy-MM-dd HH:mm); the seed's {@code ${TODAY}} reads today's date;
+ * {@code code.F=field} (F answered as {code, name} of the field's stage or subject code), {@code joinstate} (a group's
+ * joinStatus and isJoined as the caller sees them), {@code studycentre} (the answer's property: the school's subscribed
+ * subjects and the teacher's school), {@code topics=F} (each #title# of a new record's text F is a topic record). Operations {@code link}/{@code unlink} add to and remove from a record's
+ * id lists; {@code joinGroup} and {@code auditGroup}: joining a co-op group, by application where the group audits;
+ * {@code delComment}: a moment's comment with its replies, or one reply.
  */
 final class Routes {
     private Routes() {
@@ -42,7 +53,7 @@ final class Routes {
     static final String IDS = "user:userId school:schoolId activity:courseId course:courseId segment:segmentId"
             + " reply:topicReplyId member:memberId presenter:presenterId signApply:segmentSignInUserId"
             + " material:materialId asset:assetId assetComment:assetCommentId group:groupId moment:momentId"
-            + " momentComment:commentId meeting:meetingId room:roomId notice:noticeId task:taskId"
+            + " momentComment:commentId momentReply:commentReplyId meeting:meetingId room:roomId notice:noticeId task:taskId"
             + " taskSubmit:taskSubmitId message:messageId question:questionId class:classId"
             + " lesson:lessonReviewId questionnaire:questionnaireId tcourse:courseId";
 
@@ -88,16 +99,16 @@ final class Routes {
         "P /asset-center/asset/introduce/list list introduce",
         "P /course-center/brand/detail/get get courseBrand brandId",
         "P /course-center/brand/list list courseBrand",
-        "P /course-center/course/catalog/list list segment wrap=courseCatalogList",
+        "P /course-center/course/catalog/list list segment wrap=courseCatalogList sort=orderIndex tree=parentSegmentId:childrenCatalogs",
         "P /course-center/course/detail/get get course courseId rel.subscribeStatus=courseSub:courseId:subscribeStatus|to-subscribe",
         "P /course-center/course/introduce/get get course courseId rel.subscribeStatus=courseSub:courseId:subscribeStatus|to-subscribe",
-        "P /course-center/course/page/list/v2 page course",
+        "P /course-center/course/page/list/v2 page course when.viewWayType=self:creatorId=@me,subscribe:in=courseSub.courseId,group:groupIds=@groups",
         "P /course-center/course/published/stage list stage",
         "P /course-center/course/subscribe mark courseSub courseId set.subscribeStatus=subscribed bump=course:courseId:subscriptionCount",
         "P /course-center/home/user/course page course where.creatorId=$id",
         "P /course-center/section/sh/detail get segment segmentId",
-        "G /homework-center/teacher/sc/getStudyCenterResList list studyRes code=0",
-        "P /homework-center/teacher/sc/getStudyCenterResList list studyRes",
+        "G /homework-center/teacher/sc/getStudyCenterResList list studyRes code=0 studycentre",
+        "P /homework-center/teacher/sc/getStudyCenterResList list studyRes studycentre",
         "P /user-center/listSubjectByStage get stage stage pick=subjects",
         "P /user-hub/org/subscription/record add subscription",
         // active, active_signin
@@ -217,50 +228,53 @@ final class Routes {
         // cooperation, cooperation_v2
         "P /asset-center/asset/group/page page asset",
         "P /asset-center/asset/group/search list asset",
-        "P /asset-center/asset/research page asset",
+        "P /asset-center/asset/research page asset of=research:researchId:assetIds",
         "P /cms-center/invitation/teacher/inviteTeacherJoinGroup const inviteShare",
         "P /course-center/activity/group/page/list page activity",
         "P /course-center/activity/group/search list activity",
         "P /course-center/activity/group/year/list const groupYears",
-        "P /course-center/activity/research page activity",
+        "P /course-center/activity/research page activity of=research:researchId:activityIds",
         "P /course-center/course/group/page/list page course",
         "P /course-center/course/group/search list course",
-        "P /course-center/course/research page course",
+        "P /course-center/course/research page course of=research:researchId:courseIds",
         "P /course-center/school/plan/material/page/list page archive",
         "G /moment-center/follower/followRelation get follow herId:followToId where.userId=@me soft pick=followState",
         "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me as.followToId=userId",
         "P /moment-center/follower/single toggle follow followToId switch=operateType set.name=@name set.followState=1 pick=followState"
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
-        "G /moment-center/moments/public page moment mine=selfMoment",
+        "G /moment-center/moments/public page moment mine=selfMoment match.groupId=scopeGroupIds",
         "P /site-center/article/config const articleConfig",
         "G /site-center/report/detail get report id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
         "P /site-center/report/list page report any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
-        "P /site-center/report/publish add report embed=materialList:material:materialList",
+        "P /site-center/report/publish add report embed=materialList:material:materialList ret=id",
         "P /site-center/report/remove del report id",
         "G /site-center/report/type const reportTypes",
-        "P /site-center/report/update set report id embed=materialList:material:materialList",
+        "P /site-center/report/update set report id embed=materialList:material:materialList ret=id",
         "G /site-center/research/detail get research id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
-        "P /site-center/research/link/remove set research id",
-        "P /site-center/research/link/v2 set research id",
+        "P /site-center/research/link/remove unlink research id",
+        "P /site-center/research/link/v2 link research id",
         "P /site-center/research/list page research any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
-        "P /site-center/research/publish add research embed=materialList:material:materialList",
+        "P /site-center/research/publish add research embed=materialList:material:materialList ret=id",
         "P /site-center/research/remove del research id",
-        "P /site-center/research/update set research id embed=materialList:material:materialList",
+        "P /site-center/research/update set research id embed=materialList:material:materialList ret=id",
         "P /user-center/inviteCode/getCoopGroup get group inviteCode",
-        "P /user-hub/coopGroup/audit set proposer proposers:id many",
+        "P /user-hub/coopGroup/audit auditGroup proposer",
         "P /user-hub/coopGroup/break del group groupId",
         "P /user-hub/coopGroup/changeManager set group groupId set.managerId=$userId",
         "P /user-hub/coopGroup/create add group gen=inviteCode also=groupUser new.managerId=@me",
         "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser new.managerId=@me",
-        "P /user-hub/coopGroup/info/v2 get group groupId any.isManager=group:groupId:managerId=@me",
-        "P /user-hub/coopGroup/join add groupUser ref=group:groupId set.userId=@me withme each=userIds:userId who=userId soft",
+        "P /user-hub/coopGroup/info/v2 get group groupId any.isManager=group:groupId:managerId=@me joinstate from.managerName=user:managerId:name"
+                + " code.stage=stage code.subject=subjectCode",
+        "P /user-hub/coopGroup/join joinGroup groupUser ref=group:groupId set.userId=@me withme each=userIds:userId who=userId soft",
         "P /user-hub/coopGroup/listGroupRange const groupRanges",
-        "P /user-hub/coopGroup/listJoinedCoopGroup/v2 page group in=groupUser.groupId",
-        "P /user-hub/coopGroup/listProposer/v2 list proposer",
+        "P /user-hub/coopGroup/listJoinedCoopGroup/v2 page group in=groupUser.groupId when.searchType=join:managerId=!@me,manage:managerId=@me"
+                + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode",
+        "P /user-hub/coopGroup/listProposer/v2 list proposer stageobj=1",
         "P /user-hub/coopGroup/listUser/v2 list groupUser any.isManager=group:userId>managerId:groupId=$groupId",
         "P /user-hub/coopGroup/listUserCoopGroup page group where.creatorId=$currentTeacherId",
         "P /user-hub/coopGroup/removeUser del groupUser groupId userId many",
-        "P /user-hub/coopGroup/searchAll page group",
+        "P /user-hub/coopGroup/searchAll page group match.stages=stage match.subjectCodes=subjectCode match.groupRanges=groupRangeRequest.groupRange"
+                + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode",
         "P /user-hub/coopGroup/update set group groupId",
         "P /user-hub/coopGroup/update/v2 set group groupId",
         "P /user-hub/coopGroup/userQuit del groupUser groupId where.userId=@me",
@@ -271,8 +285,8 @@ final class Routes {
         "P /material-center/detail get material materialId",
         "P /material-center/publish add material set.materialStatus=usable",
         "P /moment-center/moment/comment add momentComment withme bump=moment:momentId:commentCount set.commentTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
-        "P /moment-center/moment/comment/delete del momentComment commentId bump=moment:momentId:commentCount",
-        "G /moment-center/moment/comment/replies page momentReply",
+        "P /moment-center/moment/comment/delete delComment momentComment",
+        "G /moment-center/moment/comment/replies page momentReply mine=selfMoment",
         "P /moment-center/moment/comment/reply add momentReply withme bump=momentComment:commentId:commentReplyCount set.commentReplyTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
         "G /moment-center/moment/comments page momentComment where.momentId=$id",
         "P /moment-center/moment/delete del moment momentId",
@@ -280,7 +294,7 @@ final class Routes {
         "P /moment-center/moment/like toggle momentLike momentId bump=moment:momentId:likeCount set.likedTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
         "G /moment-center/moment/likes page momentLike where.momentId=$id",
         "G /moment-center/moment/v2 get moment id mine=selfMoment",
-        "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment",
+        "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment topics=content.note",
         "G /moment-center/moments/public/v2 page moment mine=selfMoment",
         "G /moment-center/topic/detail get topic title",
         "G /moment-center/topic/page page topic",
@@ -310,8 +324,8 @@ final class Routes {
         "P /asset-center/asset/dislike unmark assetLike assetId bump=asset:assetId:likeCount",
         "P /asset-center/asset/draft/get get draft assetType soft",
         "P /asset-center/asset/draft/save upsert draft assetType ret=id",
-        "P /asset-center/asset/favorite/cancel unmark favorite assetId",
-        "P /asset-center/asset/favorite/save mark favorite assetId embed=asset:asset:assetId",
+        "P /asset-center/asset/favorite/cancel unmark favorite assetId bump=asset:assetId:favoriteCount",
+        "P /asset-center/asset/favorite/save mark favorite assetId embed=asset:asset:assetId bump=asset:assetId:favoriteCount",
         "P /asset-center/asset/like mark assetLike assetId bump=asset:assetId:likeCount",
         "P /asset-center/asset/like/search page assetLike",
         "P /asset-center/asset/modify set asset assetId ret=id",
@@ -390,16 +404,17 @@ final class Routes {
         "G /double-teacher-center/abcourse/detailV2 get tcourse courseId",
         "P /im-center/live/change/nickname add nickname",
         "P /im-center/live/chat/room/bind/channel set chatRoom roomId:id",
-        "P /im-center/live/chat/room/close set chatRoom id set.roomStatus=closed",
-        "P /im-center/live/chat/room/create add chatRoom gen=roomId set.roomStatus=open",
-        "P /im-center/live/chat/room/get get chatRoom id",
+        "P /im-center/live/chat/room/close set chatRoom id set.roomStatus=2",
+        "P /im-center/live/chat/room/create add chatRoom gen=roomId set.roomStatus=1 new.roomCreatorAccId=@u.im.accId",
+        "P /im-center/live/chat/room/get get chatRoom id:id|meetingId",
         "P /im-center/live/chat/room/list page chatRoom",
-        "P /im-center/live/chat/room/mute set chatRoom roomId:id",
+        "P /im-center/live/chat/room/mute set chatRoom roomId",
         "P /im-center/live/room/user/watch add watch",
         "P /im-center/live/user/info me pick=im",
         "P /im-center/material/list list material",
-        "P /im-center/meeting/create add room gen=accessCode set.roomStatus=3 set.roomCreatorId=@me set.roomCreatorName=@name ret=id",
-        "P /im-center/meeting/detail get room id mine=self",
+        "P /im-center/meeting/create add room gen=accessCode set.roomStatus=3 set.roomCreatorId=@me set.roomCreatorName=@name"
+                + " spawn=chatRoomId:/im-center/live/chat/room/create:roomName,id>meetingId ret=id",
+        "P /im-center/meeting/detail get room id mine=self def.id=$roomId",
         "P /im-center/meeting/end set room roomId set.roomStatus=2",
         "P /im-center/meeting/list page room mine=self",
         "P /im-center/meeting/material/share set room roomId embed=sharedMaterial:material:materialId",
@@ -407,14 +422,15 @@ final class Routes {
         "P /im-center/meeting/start set room roomId set.roomStatus=1",
         "P /im-center/meeting/update set room roomId",
         "P /material-center/list list material",
-        "P /meeting-center/meeting/authList const meetingAuth",
+        "P /meeting-center/meeting/authList const meetingAuth key=roleId",
         "P /meeting-center/meeting/change/nickname add nickname",
         "P /meeting-center/meeting/createRec set meeting meetingId set.recordStatus=1",
         "P /meeting-center/meeting/end set meeting meetingId set.meetingStatus=2",
         "P /meeting-center/meeting/event/addEvent add meetingEvent",
-        "G /meeting-center/meeting/info get meeting meetingId",
-        "P /meeting-center/meeting/login me pick=meetingLogin",
-        "P /meeting-center/meeting/page page meeting where.creatorId=@me",
+        "G /meeting-center/meeting/info get meeting meetingId json.templateJson=templateId:meetingTemplates:templateId:list"
+                + " link.yzbUrl=/applive/meeting/{meetingId}",
+        "P /meeting-center/meeting/login me pick=meetingLogin note=meetingJoin:meetingId",
+        "P /meeting-center/meeting/page page meeting when.selectType=1:creatorId=@me,2:in=meetingJoin.meetingId&creatorId=!@me",
         "P /meeting-center/meeting/page/all page meeting",
         "P /meeting-center/meeting/save upsert meeting meetingId gen=meetingNum set.meetingStatus=0 set.host=@u.meetingLogin.userInfo set.pushPullInfo=@u.meetingLogin.pushPullInfo",
         "P /meeting-center/meeting/share get meeting meetingId",
@@ -422,18 +438,18 @@ final class Routes {
         "P /meeting-center/meeting/start/record set meeting meetingId set.recordStatus=1",
         "P /meeting-center/meeting/template/list const meetingTemplates",
         "P /meeting-center/meeting/user/watch add watch",
-        "G /toolkits-center/course/detail get tcourse courseId",
+        "G /toolkits-center/course/detail get tcourse courseId as.courseName=title",
         "P /toolkits-center/course/live/endLive set tcourse courseId set.liveStatus=end",
         "P /toolkits-center/course/live/startLive set tcourse courseId set.liveStatus=processing",
         "G /toolkits-center/course/replys page tcourseReply",
-        "P /toolkits-center/course/saveCourseReply add tcourseReply withme",
+        "P /toolkits-center/course/saveCourseReply add tcourseReply withme set.gmtCreateStr=@nowText",
         "P /toolkits-center/courseRecord/sysCourseUserOnline mark courseOnline courseId countAs=onlineUserNum"
-                + " set.heartbeatTime=@now",
+                + " set.heartbeatTime=@now fix.heartbeatTime=60000",
         // course
-        "P /toolkits-center/course/endCourse set tcourse id set.status=end",
-        "P /toolkits-center/course/startCourse set tcourse id set.status=processing",
-        "G /toolkits-center/course/teacherCourse/page page tcourse",
-        "G /toolkits-center/courseRecord/getOnlineUser tally courseOnline",
+        "P /toolkits-center/course/endCourse set tcourse id set.state=3",
+        "P /toolkits-center/course/startCourse set tcourse id set.state=2",
+        "G /toolkits-center/course/teacherCourse/page page tcourse span=courseDate",
+        "G /toolkits-center/courseRecord/getOnlineUser tally courseOnline fix.heartbeatTime=60000",
         // search
         "P /meeting-center/meeting/search page meeting",
         "G /search-center/association/associationalwords list searchWord pick=word",
