@@ -195,7 +195,7 @@ public class CooperationJobsTest {
     }
 
     /** Runs the looper until a view showing {@code text} is on the screen (at most about 4 s). */
-    private static View waitFor(Activity a, String text) throws Exception {
+    static View waitFor(Activity a, String text) throws Exception {
         for (int i = 0; i < 20; i++) {
             AppSession.await(200);
             View found = find(a.getWindow().getDecorView(), text);

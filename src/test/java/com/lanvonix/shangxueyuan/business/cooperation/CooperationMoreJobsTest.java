@@ -61,7 +61,7 @@ public class CooperationMoreJobsTest {
         String reportId = publish("/site-center/report/publish", groupId, "期中工作总结", "\"reportType\":\"1\",\"reportTypeName\":\"工作总结\"");
         String researchId = publish("/site-center/research/publish", groupId, "单元教学课题", "\"startTime\":1700000000000,\"endTime\":1710000000000");
         Activity home = openHome(groupId);
-        View report = CooperationJobsTest.find(home.getWindow().getDecorView(), "期中工作总结");
+        View report = CooperationJobsTest.waitFor(home, "期中工作总结");
         assertNotNull(report);
         assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元教学课题"));
         assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元整体教学研修课程"));
@@ -92,12 +92,7 @@ public class CooperationMoreJobsTest {
                 + "\"scopeGroupIds\":[\"" + groupId + "\"]}");
         AppSession.post("/moment-center/moment/v2", "{\"note\":\"组外的动态\",\"contentType\":1,\"scope\":\"all-public\"}");
         Activity home = openHome(groupId);
-        View moment = null;
-        for (int i = 0; i < 15 && moment == null; i++) {
-            AppSession.await(200);
-            moment = CooperationJobsTest.find(home.getWindow().getDecorView(), "协作组里的新动态");
-        }
-        assertNotNull(moment);
+        assertNotNull(CooperationJobsTest.waitFor(home, "协作组里的新动态"));
         assertNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "组外的动态"));
     }
 
