@@ -296,10 +296,12 @@ final class Routes {
         "P /course-center/course/search page course",
         "P /material-center/detail get material materialId",
         "P /material-center/publish add material set.materialStatus=usable",
-        "P /moment-center/moment/comment add momentComment withme bump=moment:momentId:commentCount set.commentTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
+        "P /moment-center/moment/comment add momentComment withme bump=moment:momentId:commentCount set.commentTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person"
+                + " set.sender.addition.jobCode=@u.jobCode set.sender.addition.job=@u.jobName set.sender.addition.school=@u.school.schoolName set.sender.addition.cityName=@u.region.cityName",
         "P /moment-center/moment/comment/delete delComment momentComment",
         "G /moment-center/moment/comment/replies page momentReply mine=selfMoment",
-        "P /moment-center/moment/comment/reply add momentReply withme bump=momentComment:commentId:commentReplyCount set.commentReplyTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
+        "P /moment-center/moment/comment/reply add momentReply withme bump=momentComment:commentId:commentReplyCount set.commentReplyTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person"
+                + " set.sender.addition.jobCode=@u.jobCode set.sender.addition.job=@u.jobName set.sender.addition.school=@u.school.schoolName set.sender.addition.cityName=@u.region.cityName",
         "G /moment-center/moment/comments page momentComment where.momentId=$id",
         "P /moment-center/moment/delete del moment momentId",
         "G /moment-center/moment/forward/list page moment where.forwardMomentId=$momentId as.id=creatorId",

@@ -42,6 +42,19 @@ public class CircleServerJobsTest {
         assertNull(AppSession.findText(feed.getWindow().getDecorView(), "没有话题的动态"));
     }
 
+    /** Jresearchcircle-8: a comment in a moment's detail names its author. */
+    @Test
+    public void commentInTheDetailNamesItsAuthor() throws Exception {
+        String momentId = ResearchJobsTest.postMoment("zhanglaoshi", "请大家评论");
+        AppSession.signIn("lilaoshi");
+        AppSession.post("/moment-center/moment/comment", "{\"momentId\":\"" + momentId + "\",\"comment\":\"写得很好\"}");
+        AppSession.signIn("zhanglaoshi");
+        Activity detail = AppSession.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.researchcircle.activity.ResearchCircleDetailActivity.class).putExtra("momentId", momentId));
+        assertNotNull(AppSession.waitFor(detail, "写得很好"));
+        assertNotNull(AppSession.waitFor(detail, "李老师"));
+    }
+
     /** Jresearchcircle-9: one's own reply in a comment thread offers delete, which removes it. */
     @Test
     public void ownReplyIsDeletedFromTheThread() throws Exception {
