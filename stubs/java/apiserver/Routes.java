@@ -358,7 +358,7 @@ final class Routes {
         "P /cms-center/invitation/teacher/inviteParentJoinClass const inviteClassShare",
         "P /cms-center/invitation/teacher/inviteTeacherJoinClass const inviteClassShare",
         "P /toolkits-center/message/createPublicNotice add message withme set.files=$fileVO set.publisher=@name set.createTime=@now"
-                + " set.messageType=8 set.spaceType=1",
+                + " def.messageType=8 def.spaceType=1",
         "G /toolkits-center/message/delete del message messageId",
         "G /toolkits-center/message/detail get message messageId",
         "G /toolkits-center/message/pageSpaceList page message",
