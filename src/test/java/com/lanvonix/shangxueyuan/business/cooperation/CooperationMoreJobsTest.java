@@ -92,6 +92,12 @@ public class CooperationMoreJobsTest {
                 + "\"scopeGroupIds\":[\"" + groupId + "\"]}");
         AppSession.post("/moment-center/moment/v2", "{\"note\":\"组外的动态\",\"contentType\":1,\"scope\":\"all-public\"}");
         Activity home = openHome(groupId);
+        View tab = null;
+        for (int i = 0; i < 20 && tab == null; i++) {
+            AppSession.await(200);
+            tab = CooperationJobsTest.find(home.getWindow().getDecorView(), "动态");
+        }
+        AppSession.clickUp(tab);
         assertNotNull(CooperationJobsTest.waitFor(home, "协作组里的新动态"));
         assertNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "组外的动态"));
     }
