@@ -1212,7 +1212,10 @@ public final class ApiServer {
         return JsonNull.INSTANCE;
     }
 
-    /** of=C2:reqKey:L: the ids listed in the list L of the C2 record the request's key names (null without the option). */
+    /**
+     * of=C2:reqKey:L: the ids listed in the list L of the C2 record the request's key names (null without the option).
+     * Also marks the request keys of match.K options as used, so that they are not compared as record fields.
+     */
     private Set<String> listedIn(Call c) {
         for (String k : c.route.opts.keySet()) {
             if (k.startsWith("match.")) {

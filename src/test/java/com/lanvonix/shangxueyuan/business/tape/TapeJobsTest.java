@@ -37,7 +37,7 @@ public class TapeJobsTest {
                 "noticeId");
         Activity tape = AppSession.start(capture(host -> TapeActivity.invoke(host, TapeType.NOTICE)));
         AppSession.await(1200);
-        AppSession.clickUp(findText(tape.getWindow().getDecorView(), "春游安排"));
+        AppSession.clickUp(AppSession.findText(tape.getWindow().getDecorView(), "春游安排"));
         Intent next = shadowOf(tape).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ReleaseNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -59,7 +59,7 @@ public class TapeJobsTest {
                 "taskId");
         Activity tape = AppSession.start(capture(host -> TapeActivity.invoke(host, TapeType.TASK)));
         AppSession.await(1200);
-        TextView row = findText(tape.getWindow().getDecorView(), "朗读课文");
+        TextView row = AppSession.findText(tape.getWindow().getDecorView(), "朗读课文");
         assertTrue("the task row is on screen", row != null && row.isShown() && row.getHeight() > 0);
     }
 
@@ -158,20 +158,5 @@ public class TapeJobsTest {
         JsonObject data = new JsonParser().parse(response).getAsJsonObject().getAsJsonObject("data");
         assertTrue(response, data != null && data.has(name));
         return data.get(name).getAsString();
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -100,6 +100,6 @@ public class TapeServerJobsTest {
         Activity tape = AppSession.start(TapeJobsTest.capture(host -> TapeActivity.invoke(host, type)));
         AppSession.await(1200);
         TapeJobsTest.layOutLists(tape.getWindow().getDecorView());
-        return TapeJobsTest.findText(tape.getWindow().getDecorView(), text);
+        return AppSession.findText(tape.getWindow().getDecorView(), text);
     }
 }
