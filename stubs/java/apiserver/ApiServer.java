@@ -1302,8 +1302,10 @@ public final class ApiServer {
         // when.K=V:in=C2.F: the in option only for requests whose K is V
         String in = wheres.containsKey("in") ? wheres.remove("in") : r.opts.get("in");
         Set<String> inSet = null;
+        // in=!C2.F: only records NOT among them (e.g. notices the caller has not read)
+        boolean notIn = in != null && in.startsWith("!");
         if (in != null) {
-            String[] p = in.split("\\.");
+            String[] p = in.substring(notIn ? 1 : 0).split("\\.");
             inSet = new HashSet<>();
             for (JsonObject o : coll(p[0])) {
                 // in=C2.F.G=V: only the caller's C2 records whose G is V
@@ -1352,7 +1354,7 @@ public final class ApiServer {
             if (!matchesWheres(c, rec, wheres)) {
                 continue;
             }
-            if (inSet != null && !inSet.contains(norm(rec.get(idField(r.coll))))) {
+            if (inSet != null && inSet.contains(norm(rec.get(idField(r.coll)))) == notIn) {
                 continue;
             }
             if (doers != null && (seg == null || !eq(rec.get("courseId"), seg.get("courseId"))
@@ -1583,8 +1585,8 @@ public final class ApiServer {
      * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value; a field
      * {@code a+b} reads "valueOfA-valueOfB"),
      * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code less.F=a-b} (number a less number b), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
-     * {@code top.F} is a rel of a grouped list's answer. Also {@code names.F}, {@code has.F}, {@code pct.F} and
-     * {@code who.F} (see their branches).
+     * {@code top.F} is a rel of a grouped list's answer. Also {@code names.F}, {@code has.F}, {@code pct.F},
+     * {@code avg.F}, {@code all.F} and {@code who.F} (see their branches).
      */
     private void derive(Call c, JsonObject o, JsonObject src, String prefix) {
         for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
@@ -1650,16 +1652,29 @@ public final class ApiServer {
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("label")) {
-                JsonElement list = statics.get(p[1]);
+                // label.F=field:C:T: the entries of the collection C whose dictType is T (instead of a static list)
+                JsonArray list = p.length > 2 ? new JsonArray() : statics.get(p[1]) != null && statics.get(p[1]).isJsonArray()
+                        ? statics.getAsJsonArray(p[1]) : null;
+                for (JsonObject d : p.length > 2 ? coll(p[1]) : new ArrayList<JsonObject>()) {
+                    if (eq(d.get("dictType"), new JsonPrimitive(p[2]))) {
+                        list.add(d);
+                    }
+                }
                 // a key a+b reads the two fields' values joined by '-'
                 JsonElement v = p[0].contains("+") ? new JsonPrimitive(norm(get(o, p[0].split("\\+")[0])) + "-"
                         + norm(get(o, p[0].split("\\+")[1]))) : get(o, p[0]);
-                if (list != null && list.isJsonArray()) {
-                    for (JsonElement item : list.getAsJsonArray()) {
+                JsonArray names = new JsonArray();
+                if (list != null) {
+                    for (JsonElement item : list) {
                         if (item.isJsonObject() && eq(item.getAsJsonObject().get("key"), v)) {
                             o.add(f, item.getAsJsonObject().get("value"));
+                            names.add(item.getAsJsonObject().get("value"));
                         }
                     }
+                }
+                if (v != null && v.isJsonArray()) {
+                    // a list of keys reads as the list of their values
+                    o.add(f, names);
                 }
                 continue;
             }
@@ -1736,6 +1751,28 @@ public final class ApiServer {
                 } else if (!found.isEmpty()) {
                     o.addProperty(f, String.join("、", found) + (p.length > 3 ? p[3] : ""));
                 }
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("avg")) {
+                // avg.F=path: the mean of the numbers at the record's path (through lists), e.g. a reviewer's scores
+                List<String> nums = new ArrayList<>();
+                values(o, e.getValue().split("\\."), 0, nums);
+                double sum = 0;
+                for (String n : nums) {
+                    sum += Double.parseDouble(n);
+                }
+                o.addProperty(f, nums.isEmpty() ? 0 : sum / nums.size());
+                continue;
+            }
+            if (prefix.isEmpty() && kind.equals("all")) {
+                // all.F=C2:link: copies of the C2 records with the record's link value (a question's answers)
+                JsonArray rows = new JsonArray();
+                for (JsonObject rec : isEmpty(o.get(p[1])) ? new ArrayList<JsonObject>() : coll(p[0])) {
+                    if (eq(rec.get(p[1]), o.get(p[1]))) {
+                        rows.add(rec.deepCopy());
+                    }
+                }
+                o.add(f, rows);
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("pct")) {

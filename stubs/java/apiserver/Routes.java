@@ -354,26 +354,26 @@ final class Routes {
         "G /homework-center/teacher/rs/updateViewnumById mark resourceView resId",
         "P /user-center/list/school/teacherInfo list user where.schoolIds=$schoolId",
         // classmanage
-        "G /toolkits-center/course/clazz/page page tcourse",
+        "G /toolkits-center/course/clazz/page page tcourse span=courseDate",
         "P /cms-center/invitation/teacher/inviteParentJoinClass const inviteClassShare",
         "P /cms-center/invitation/teacher/inviteTeacherJoinClass const inviteClassShare",
         "P /toolkits-center/message/createPublicNotice add message withme set.files=$fileVO set.publisher=@name set.createTime=@now"
                 + " def.messageType=8 def.spaceType=1",
         "G /toolkits-center/message/delete del message messageId",
         "G /toolkits-center/message/detail get message messageId",
-        "G /toolkits-center/message/pageSpaceList page message",
+        "G /toolkits-center/message/pageSpaceList page message when.searchType=2:hasRead=!1&in=!messageRead.messageId,3:creatorId=@me",
         "G /toolkits-center/message/read mark messageRead messageId",
         "G /toolkits-center/message/spaceReadAll set message where.clazzId=$clazzId where.schoolId=$schoolId where.messageType=$messageType"
                 + " where.spaceType=$spaceType set.hasRead=1 many",
-        "P /toolkits-center/qa/answer/save add answer withme bump=question:questionId:answerCount",
-        "G /toolkits-center/qa/question/detail get question questionId cnt.commentCount=answer:questionId",
-        "G /toolkits-center/qa/question/page page question cnt.commentCount=answer:questionId",
-        "P /toolkits-center/qa/question/save add question withme",
+        "P /toolkits-center/qa/answer/save add answer withme set.realName=@name bump=question:questionId:answerCount",
+        "G /toolkits-center/qa/question/detail get question questionId cnt.commentCount=answer:questionId all.answerVOList=answer:questionId",
+        "G /toolkits-center/qa/question/page page question cnt.commentCount=answer:questionId when.queryScope=me:creatorId=@me,student:roleCode=1",
+        "P /toolkits-center/qa/question/save add question withme set.roleCode=3",
         "P /user-center/break/class del class classId drop=classUser:classId",
         "P /user-center/change/class/manager set class classId set.managerId=$teacherId",
         "P /user-center/class/user/quit del classUser classId where.userId=@me",
-        "P /user-center/get/classInfo get class classId is.ynManager=managerId=@me",
-        "P /user-center/inviteCode/get/class list class where.inviteCode=$inviteCode empty=30040001:邀请码无效，请确认后重新输入",
+        "P /user-center/get/classInfo get class classId is.ynManager=managerId=@me from.managerCall=user:managerId:name",
+        "P /user-center/inviteCode/get/class list class where.inviteCode=$inviteCode empty=30040001:邀请码无效，请确认后重新输入 from.teacherName=user:managerId:name",
         "P /user-center/list/class/user list classUser groups=groupName:classGroups top.ynManager=classUser:classId:ynManager|0"
                 + " names.subjectCall=user:userId:teacherStageRefSubjects.subjects.name:老师",
         "P /user-center/remove/class/user del classUser classId userIds:userId many",
@@ -388,11 +388,12 @@ final class Routes {
         "P /user-hub/teacher/manual/join/class addClasses class gen=inviteCode also=classUser set.isNoStudent=true new.managerId=@me",
         // attend_class
         "G /lesson-center/dict/get list dict",
-        "G /lesson-center/reviewlesson/selecteviewlessonlist page lesson when.selectType=create:creatorId=@me,discuss:in=lessonReply.lessonId",
+        "G /lesson-center/reviewlesson/selecteviewlessonlist page lesson when.selectType=create:creatorId=@me,discuss:in=lessonReply.lessonId"
+                + " cnt.canView=groupUser:groupId:userId=@me",
         "G /lesson-center/reviewlesson/selectreviewlesson get lesson lessonReviewId as.lessonType=lessonTypeCode",
         "G /lesson-center/topic/get get lesson lessonId soft cnt.topicCount=lessonReply:lessonId any.hasTopic=lessonReply:lessonId"
                 + " as.rate=lessonScore",
-        "G /lesson-center/topic/list page lessonReply",
+        "G /lesson-center/topic/list page lessonReply avg.rate=evaluationList.rate label.labelList=labelList:dict:label as.creatorSchool=school.schoolName",
         "P /lesson-center/topic/reply add lessonReply withme set.creatorIcon=@avatar set.createDate=@now bump=lesson:lessonId:replyCount",
         "G /toolkits-center/questionnaire/answerDetail get questionnaire questionnaireId soft"
                 + " cnt.isSubmit=questionnaireAnswer:questionnaireId:creatorId=@me",

@@ -89,6 +89,29 @@ public class AttendClassJobsTest {
         assertNotNull(findText(root, "本节课的教学目标是否达成"));
     }
 
+    /** Jattend_class-3: a member of the lesson's group opens it; a review shows its mean score, label names and school. */
+    @Test
+    public void groupMemberReadsTheLessonsReviews() throws Exception {
+        AppSession.signIn("zhaolaoshi");
+        AppSession.post("/lesson-center/topic/reply", "{\"lessonId\":\"802\",\"advantage\":\"分层练习好\",\"labelList\":[11,13],"
+                + "\"evaluationList\":[{\"rateId\":1,\"rate\":4},{\"rateId\":2,\"rate\":5}]}");
+        AppSession.signIn("wanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AttendClassListActivity.invoke(host);
+        Activity list = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1000);
+        TapeJobsTest.layOutLists(list.getWindow().getDecorView());
+        Intent next = tapRow(list, findText(list.getWindow().getDecorView(), "分数的初步认识"));
+        assertNotNull(next);
+        Activity lesson = AppSession.start(next);
+        AppSession.await(1500);
+        View root = lesson.getWindow().getDecorView();
+        TapeJobsTest.layOutLists(root);
+        assertNotNull(findText(root, "4.5分"));
+        assertNotNull(findText(root, "板书清晰"));
+        assertNotNull(findText(root, "徐汇中学"));
+    }
+
     /** Jattend_class-4: 评课 needs every score, a highlight and strengths; then the review is stored and listed. */
     @Test
     public void evaluatingALessonStoresTheReview() throws Exception {

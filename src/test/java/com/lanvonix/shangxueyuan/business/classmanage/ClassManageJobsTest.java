@@ -112,6 +112,7 @@ public class ClassManageJobsTest {
         assertTrue(next.getIntent().getStringExtra("classbean").contains("四年级1班"));
         AppSession.await(500);
         assertNotNull(findText(next.getWindow().getDecorView(), "四年级1班"));
+        assertNotNull(findText(next.getWindow().getDecorView(), "张老师"));
     }
 
     /** Jclassmanage-3: a wrong invite code opens no class choice but the "no such class" dialog with the server's reason. */
@@ -140,6 +141,7 @@ public class ClassManageJobsTest {
         Activity screen = AppSession.start(intent);
         AppSession.await(800);
         assertEquals("五年级3班", ((TextView) screen.findViewById(R.id.className)).getText().toString());
+        assertEquals("张老师", ((TextView) screen.findViewById(R.id.tv_admin)).getText().toString());
         // the manager's 班级昵称 row opens the nickname form
         AppSession.tap(screen.findViewById(R.id.ry_classNickName));
         Intent nickname = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
@@ -171,6 +173,25 @@ public class ClassManageJobsTest {
         assertNotNull(next);
         assertEquals(com.lanvonix.shangxueyuan.business.course.detail.CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8801", next.getStringExtra("id"));
+    }
+
+    /** Jclassmanage-8: 前一天 shows the day before's timetable, without today's course; 后一天 brings it back. */
+    @Test
+    public void timetableFollowsTheChosenDay() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity schedule = AppSession.start(capture(host ->
+                com.lanvonix.shangxueyuan.business.classmanage.classschedule.ClassScheduleActivity.invoke(host, 9001L, "三年级2班")));
+        AppSession.await(1000);
+        View root = schedule.getWindow().getDecorView();
+        AppSession.tap(schedule.findViewById(R.id.yesterday));
+        AppSession.await(1000);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(root);
+        assertTrue(AppSession.findText(root, "两位数乘法复习") == null);
+        AppSession.forgetLastClick();
+        AppSession.tap(schedule.findViewById(R.id.tomorrow));
+        AppSession.await(1000);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(root);
+        assertNotNull(AppSession.findText(root, "两位数乘法复习"));
     }
 
     /** Jclassmanage-10, -9, -11: from class info, publish a notice, see it listed for the class, and open it. */
@@ -244,6 +265,35 @@ public class ClassManageJobsTest {
         Intent next = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertNotNull("no answer form opened", next);
         assertEquals(ReleaseAnswerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Jclassmanage-12: 我的提问 holds the teacher's question, 学生提问 the student's; an answer sent from the form shows on it. */
+    @Test
+    public void questionTabsAndAnAnswerShown() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/toolkits-center/qa/question/save", "{\"title\":\"分数怎么约分\",\"content\":\"请举例\",\"objectId\":9001,\"objectType\":0}");
+        Activity list = AppSession.start(capture(host -> InteractionActivity.invoke(host, 9001L, "三年级2班")));
+        AppSession.await(1200);
+        View root = list.getWindow().getDecorView();
+        assertNotNull(AppSession.findText(root, "分数怎么约分"));
+        assertTrue(AppSession.findText(root, "小数点怎么对齐") == null);
+        AppSession.tap(list.findViewById(R.id.tv_right));
+        AppSession.await(1200);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(root);
+        assertTrue(AppSession.findText(root, "分数怎么约分") == null);
+        AppSession.clickUp(AppSession.findText(root, "小数点怎么对齐"));
+        Activity detail = AppSession.follow(list, AnswerDetailActivity.class);
+        AppSession.await(1200);
+        AppSession.tap(detail.findViewById(R.id.iv_answer));
+        Activity form = AppSession.follow(detail, ReleaseAnswerActivity.class);
+        ((EditText) form.findViewById(R.id.ed_notice_content)).setText("先把小数点对齐再算");
+        AppSession.tap(form.findViewById(R.id.title_default_right));
+        AppSession.await(300);
+        clickButton(dialogView(form, "showTip"), "提交");
+        AppSession.await(1200);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(detail.getWindow().getDecorView());
+        assertNotNull(AppSession.findText(detail.getWindow().getDecorView(), "先把小数点对齐再算"));
+        assertNotNull(AppSession.findText(detail.getWindow().getDecorView(), "张老师"));
     }
 
     /** The intent a static invoke(...) starts from the application. */

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,36 @@ public class ClassServerJobsTest {
         AppSession.await(800);
         String list = AppSession.get("/toolkits-center/message/pageSpaceList?clazzId=9001");
         assertTrue(list, list.contains("春游通知") && list.contains("\"hasRead\":1"));
+    }
+
+    /** Jclassmanage-9: 我发布的 lists only the teacher's own notice; 未读 lists another's until 全部已读. */
+    @Test
+    public void noticeTabsFollowTheAuthorAndWhatWasRead() throws Exception {
+        AppSession.signIn("lilaoshi");
+        AppSession.post("/toolkits-center/message/createPublicNotice", "{\"clazzId\":\"9001\",\"title\":\"运动会报名\",\"context\":\"周五截止\"}");
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/toolkits-center/message/createPublicNotice", "{\"clazzId\":\"9001\",\"title\":\"春游通知\",\"context\":\"周三\"}");
+        Activity notices = AppSession.start(ClassManageJobsTest.capture(host -> ClassNoticeActivity.invoke(host, "9001")));
+        AppSession.await(800);
+        View mine = noticeTab(notices, "我发布的");
+        assertNotNull(AppSession.findText(mine, "春游通知"));
+        assertNull(AppSession.findText(mine, "运动会报名"));
+        View unread = noticeTab(notices, "未读");
+        assertNotNull(AppSession.findText(unread, "运动会报名"));
+        AppSession.tap(notices.findViewById(R.id.tv_read_all));
+        AppSession.await(800);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(unread);
+        assertNull(AppSession.findText(unread, "运动会报名"));
+    }
+
+    /** Taps the notice tab of that title; answers its page, laid out. */
+    private static View noticeTab(Activity notices, String title) throws Exception {
+        AppSession.tap(AppSession.findText(notices.findViewById(R.id.indicator), title));
+        AppSession.await(800);
+        android.support.v4.view.ViewPager pager = notices.findViewById(R.id.viewpager);
+        View page = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(page);
+        return page;
     }
 
     /** Jclassmanage-5: the manager picks a new class logo from the album; it is uploaded and becomes the class's logo. */

@@ -39,4 +39,16 @@ public class TuwenHomeworkJobsTest {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("#/work/assign/subject/1004/mainCategory/0/settings"));
     }
+
+    /** Jtuwen_homework-1: tapping the PDF attachment opens it in the PDF viewer. */
+    @Test
+    public void pdfAttachmentOpensInThePdfViewer() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureAndTextDetailActicity.invoke(host, "871");
+        Activity detail = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.clickUp(AppSession.waitFor(detail, "观察记录表"));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.lanvonix.shangxueyuan.component.pdf.activity.PDFViewActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
