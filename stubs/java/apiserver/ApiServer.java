@@ -550,6 +550,9 @@ public final class ApiServer {
         for (JsonObject rec : found) {
             a.add(pick(c, out(c, rec)));
         }
+        if (c.route.opts.containsKey("all")) {
+            a = allEntries(c, a);
+        }
         if (a.size() == 0 && c.route.opts.containsKey("empty")) {
             // empty=CODE:MSG: finding nothing is an error (a wrong code typed by the user)
             String[] e = c.route.opts.get("empty").split(":", 2);
@@ -1921,7 +1924,8 @@ public final class ApiServer {
         }
         if (v.startsWith("$")) {
             c.keys.add(v.substring(1));
-            JsonElement e = c.req.get(v.substring(1));
+            // $a.b: the field b of the request's object a
+            JsonElement e = get(c.req, v.substring(1));
             return isEmpty(e) ? null : e;
         }
         if (v.equals("@now")) {
@@ -1955,6 +1959,51 @@ public final class ApiServer {
             return new JsonPrimitive(Long.valueOf(v));
         }
         return new JsonPrimitive(v);
+    }
+
+    /**
+     * all=CODE on the stage list: a request with withAllSubject=true gets a subject CODE (全部学科) first in each
+     * stage, one with withAllStage=true a stage CODE (全部学段) first that holds the subjects of every stage.
+     */
+    private JsonArray allEntries(Call c, JsonArray stages) {
+        String code = c.route.opts.get("all");
+        boolean allSubject = "true".equals(norm(c.req.get("withAllSubject")));
+        JsonObject any = new JsonObject();
+        any.addProperty("code", code);
+        any.addProperty("name", "全部学科");
+        JsonArray every = new JsonArray();
+        for (JsonElement e : stages) {
+            JsonArray subjects = new JsonArray();
+            if (allSubject) {
+                subjects.add(any.deepCopy());
+            }
+            JsonElement own = e.getAsJsonObject().get("subjects");
+            if (own != null && own.isJsonArray()) {
+                subjects.addAll(own.getAsJsonArray());
+                every.addAll(own.getAsJsonArray());
+            }
+            e.getAsJsonObject().add("subjects", subjects);
+        }
+        if (!"true".equals(norm(c.req.get("withAllStage")))) {
+            return stages;
+        }
+        JsonObject all = new JsonObject();
+        for (String f : new String[] {"id", "stage", "key"}) {
+            all.addProperty(f, code);
+        }
+        all.addProperty("stageName", "全部学段");
+        all.addProperty("value", "全部学段");
+        all.addProperty("selected", false);
+        JsonArray subjects = new JsonArray();
+        if (allSubject) {
+            subjects.add(any);
+        }
+        subjects.addAll(every);
+        all.add("subjects", subjects);
+        JsonArray out = new JsonArray();
+        out.add(all);
+        out.addAll(stages);
+        return out;
     }
 
     /** The primitive values at the path's end in {@code e}, going through lists on the way. */

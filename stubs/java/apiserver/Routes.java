@@ -18,7 +18,7 @@ package apiserver;
  * <li>{@code me} / {@code setme}: the caller's own user record ({@code note=C2:K}: a C2 record of the request's K kept for the caller); {@code const NAME} ({@code key=K}: its entry under the request's K) / {@code raw NAME}:
  * seed data no screen creates; {@code addClasses C}: a class per entry of the request's classList; login, refresh, smsSend, smsCheck, password, bindPhone, logout: auth.</li>
  * </ul>
- * Options: {@code set.F=V} (V: literal, {@code $reqKey}, {@code @me}, {@code @name}, {@code @avatar},
+ * Options: {@code set.F=V} (V: literal, {@code $reqKey} ({@code $a.b}: field b of the request's object a), {@code @me}, {@code @name}, {@code @avatar},
  * {@code @now}, {@code @u.F}, leading {@code !} = not equal in where), {@code where.F=V}, {@code in=C2.F},
  * {@code where.F=?K:A:B} (A when the request's K is true, B when false), {@code ret=id|none|count|exists|F}, {@code countAs=F}, {@code pick=F}, {@code gen=F} (6-digit code),
  * {@code ref=C2:reqKey[:f,g]} ({@code miss=N}: the error code when no such C2 record), {@code wrap=F} (a list or page answered under F), {@code when.K=V:F=W[&G=X][,V2:F2=W2]} (where F=W for requests whose K is V; F=in: the in option), {@code groups=F:W} (a list answered as {W: [{groupName, userNum, groupUsers}]} by field F;
@@ -28,7 +28,7 @@ package apiserver;
  * {@code also=C2}, {@code who=reqKey} (an added record is of the user the request names, with its profile; with {@code each=L:F}, of the user each item names, and {@code soft} stores a request without L as one record; {@code to.V=C2:reqKey}: for a request of type V that user becomes the named C2 record's V), {@code stageobj=1} (teacherStageRefSubjects answered as stageRefSubjects with each stage an object {code, name}), {@code bump=C2:linkField:counter}, {@code each=reqKey:field} ({@code each=L}: each object of the list L stored, or on a set set, as a request of its own), {@code sort=F} (a list ordered by the number F), {@code copy=C2},
  * {@code done=C2:J1|J2} (members of the request's C2 record's course who have, or with joined=false have not, a J record of it),
  * {@code embed=F:C2:reqKey}, {@code drop=C2:F} (a deleted record's C2 records by F go too), {@code withme}, {@code switch=reqKey}, {@code soft}, {@code many},
- * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out), {@code new.F=V} (F of a new record),
+ * {@code code=0}, {@code all=CODE} (the stage list: a stage and subjects CODE for withAllStage and withAllSubject), {@code pub} (no token needed), {@code def.K=V} (value of a request key left out), {@code new.F=V} (F of a new record),
  * {@code spawn=F:PATH:a>b,c} (a new record also adds the record of the POST route PATH from the request's a, sent as b, and c; F is its id;
  * {@code spawn@V} with {@code by=K}: the spawn of a request whose K is V; the derived fields {@code from.F=C2:link:.} (the whole
  * record), {@code names.F}, {@code has.F}, {@code pct.F} and {@code who.F}; the legacy homework service ({@code /teacher/tm}):
@@ -75,7 +75,7 @@ final class Routes {
         "P /user-center/get/audited/teacherInfo me as.subjects=subjectInfo.subjects",
         "P /user-center/get/register/teacherInfo me",
         "P /user-center/join/school/audit setme",
-        "P /user-center/listStageRefSubject list stage",
+        "P /user-center/listStageRefSubject list stage all=9999",
         "P /user-center/region/get/hot list region where.hot=true pub",
         "P /user-center/teacherRegister/audit setme",
         "P /user-center/teacherRegister/auditInfo me as.jobLevel=jobLevel.code as.jobCode=job.code as.stageCode=stage",
@@ -256,7 +256,8 @@ final class Routes {
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
         "G /moment-center/moments/public page moment mine=selfMoment match.groupId=scopeGroupIds",
         "P /site-center/article/config const articleConfig",
-        "G /site-center/report/detail get report id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
+        "G /site-center/report/detail get report id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager from.shareContent=group:groupId:groupName"
+                + " link.shareUrl=/h5/#/share/report/{id}/detail?dtBrandId=demo&dtBrandName=示范品牌",
         "P /site-center/report/list page report any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
         "P /site-center/report/publish add report embed=materialList:material:materialList ret=id",
         "P /site-center/report/remove del report id",
@@ -274,21 +275,23 @@ final class Routes {
         "P /user-hub/coopGroup/break del group groupId",
         "P /user-hub/coopGroup/changeManager set group groupId set.managerId=$userId",
         "P /user-hub/coopGroup/create add group gen=inviteCode also=groupUser new.managerId=@me",
-        "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser new.managerId=@me",
+        "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser new.managerId=@me new.school=@u.school"
+                + " set.groupRange=$groupRangeRequest.groupRange set.limitRange=$groupRangeRequest.limitRange set.region=$groupRangeRequest.region set.groupLogo=$logo",
         "P /user-hub/coopGroup/info/v2 get group groupId any.isManager=group:groupId:managerId=@me joinstate from.managerName=user:managerId:name"
-                + " code.stage=stage code.subject=subjectCode",
+                + " code.stage=stage code.subject=subjectCode cnt.memberNum=groupUser:groupId",
         "P /user-hub/coopGroup/join joinGroup groupUser ref=group:groupId set.userId=@me withme each=userIds:userId who=userId soft",
         "P /user-hub/coopGroup/listGroupRange const groupRanges",
         "P /user-hub/coopGroup/listJoinedCoopGroup/v2 page group in=groupUser.groupId when.searchType=join:managerId=!@me,manage:managerId=@me"
-                + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode",
+                + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
         "P /user-hub/coopGroup/listProposer/v2 list proposer stageobj=1",
         "P /user-hub/coopGroup/listUser/v2 list groupUser any.isManager=group:userId>managerId:groupId=$groupId",
-        "P /user-hub/coopGroup/listUserCoopGroup page group where.creatorId=$currentTeacherId",
+        "P /user-hub/coopGroup/listUserCoopGroup page group where.creatorId=$currentTeacherId code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
         "P /user-hub/coopGroup/removeUser del groupUser groupId userId many",
-        "P /user-hub/coopGroup/searchAll page group match.stages=stage match.subjectCodes=subjectCode match.groupRanges=groupRangeRequest.groupRange"
-                + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode",
+        "P /user-hub/coopGroup/searchAll page group match.stages=stage match.subjectCodes=subjectCode match.groupRanges=groupRange"
+                + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
         "P /user-hub/coopGroup/update set group groupId",
-        "P /user-hub/coopGroup/update/v2 set group groupId",
+        "P /user-hub/coopGroup/update/v2 set group groupId set.groupRange=$groupRangeRequest.groupRange set.limitRange=$groupRangeRequest.limitRange"
+                + " set.region=$groupRangeRequest.region set.groupLogo=$logo",
         "P /user-hub/coopGroup/userQuit del groupUser groupId where.userId=@me",
         // researchcircle
         "P /asset-center/asset/scope/list const assetScopes",
@@ -520,7 +523,8 @@ final class Routes {
         "* /message-center/notify/list/v2 page notify where.userId=@me",
         "P /message-center/notify/markAllRead/v2 set notify tabType where.userId=@me set.readed=true many",
         "P /message-center/notify/markRead/v2 set notify id set.readed=true",
-        "G /moment-center/moments/v2 page moment where.creatorId=$userId when.tab=2:creatorId=@me mine=selfMoment",
+        "G /moment-center/moments/v2 page moment where.creatorId=$userId when.tab=2:creatorId=@me,0:school.schoolId=$schoolId&school.schoolId=@u.school.schoolId,3:scopeGroupIds=$groupId"
+                + " mine=selfMoment",
         "P /user-center/save/teacher/registerInfo setme",
         "P /user-center/teacher/defaultIcons const defaultIcons",
         "P /user-center/teacher/updateInfo/v2 setme",

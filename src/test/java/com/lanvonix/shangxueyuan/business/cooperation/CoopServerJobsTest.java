@@ -94,6 +94,35 @@ public class CoopServerJobsTest {
         assertNull(CooperationJobsTest.find(square.getWindow().getDecorView(), "小学的协作组"));
     }
 
+    /** Jcooperation-2: the square's 学科 filter (from 全部学段) and then its 类型 filter narrow the list to the seeded group. */
+    @Test
+    public void squareFiltersBySubjectAndType() throws Exception {
+        create("lilaoshi", "小学语文的协作组", 1202, 1001, 0);
+        create("lilaoshi", "其他类型的数学组", 1202, 1002, 0);
+        AppSession.signIn("zhanglaoshi");
+        // as MainActivity loads it: with the all-stage and all-subject entries
+        LocalDataSource.getInstance().setStageRefSubjects(HttpUtils.gson.<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>fromJson(
+                AppSession.post("/user-center/listStageRefSubject?withAllStage=true&withAllSubject=true&withMultipleStage=true", "{}"),
+                new TypeToken<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>() { }.getType()).getData());
+        Activity square = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), CoopSquareActivity.class));
+        assertNotNull(AppSession.waitFor(square, "小学语文的协作组"));
+        AppSession.tap(square.findViewById(R.id.subject));
+        AppSession.await(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapListRow(dialog.findViewById(R.id.listview), "数学");
+        AppSession.tap(dialog.findViewById(R.id.sure_btn));
+        assertNotNull(AppSession.waitFor(square, "其他类型的数学组"));
+        assertNull(CooperationJobsTest.find(square.getWindow().getDecorView(), "小学语文的协作组"));
+        AppSession.tap(square.findViewById(R.id.coop_type));
+        AppSession.await(600);
+        dialog = ShadowDialog.getLatestDialog();
+        tapListRow(dialog.findViewById(R.id.listview), "校本协作组");
+        AppSession.tap(dialog.findViewById(R.id.sure_btn));
+        AppSession.await(1500);
+        assertNotNull(CooperationJobsTest.find(square.getWindow().getDecorView(), "小学数学协作组"));
+        assertNull(CooperationJobsTest.find(square.getWindow().getDecorView(), "其他类型的数学组"));
+    }
+
     /** Jcooperation-5 and -3: joining a group that audits its members is an application, which the leader passes. */
     @Test
     public void applicationToAnAuditedGroupWaitsForTheLeader() throws Exception {

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
-import com.lanvonix.shangxueyuan.business.cooperation.bean.CoopGroupInfoBean;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
 import com.lanvonix.shangxueyuan.business.cooperation_v2.activity.CooperationCreateActivity;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
@@ -64,26 +63,34 @@ public class CooperationJobsTest {
         assertFalse(members(groupId).contains("\"userId\":\"" + wang + "\""));
     }
 
-    /** Jcooperation_v2-2: the leader edits the group's name and the server stores it. */
+    /**
+     * Jcooperation_v2-2 and -4: a group made as the form sends it shows its type, school and member count;
+     * "…" › 编辑协作组信息 shows its 创建范围, and 保存 stores the new name.
+     */
     @Test
     public void leaderEditsTheGroupInfo() throws Exception {
-        String groupId = createGroup("zhanglaoshi", "旧名称协作组", "\"joinStatus\":4,\"isManager\":true,"
-                + "\"groupLogo\":\"http://127.0.0.1/logo.png\",\"groupRange\":2,"
-                + "\"stage\":{\"code\":1202,\"name\":\"小学\"},\"subject\":{\"code\":1001,\"name\":\"语文\"}");
+        AppSession.signIn("zhanglaoshi");
+        String groupId = new JsonParser().parse(AppSession.post("/user-hub/coopGroup/create/v2", "{\"groupName\":\"旧名称协作组\","
+                + "\"logo\":\"http://127.0.0.1/logo.png\",\"stage\":1202,\"subjectCode\":1001,\"ynAudited\":0,"
+                + "\"groupRangeRequest\":{\"groupRange\":1,\"limitRange\":1}}")).getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
         // MainActivity stores the stage and subject list after login; the form looks the group's stage up in it.
         LocalDataSource.getInstance().setStageRefSubjects(HttpUtils.gson.<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>fromJson(
                 AppSession.post("/user-center/listStageRefSubject", "{}"),
                 new TypeToken<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>() { }.getType()).getData());
-        CoopGroupInfoBean info = HttpUtils.gson.fromJson(AppSession.post("/user-hub/coopGroup/info/v2",
-                "{\"groupId\":\"" + groupId + "\"}"), CoopGroupInfoBean.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CooperationCreateActivity.invoke(host, info.data);
-        Activity edit = AppSession.follow(host, CooperationCreateActivity.class);
+        Activity home = openHome(groupId);
+        assertEquals("小学语文  校本协作组  海淀实验小学", text(home, R.id.tv_groupRange_school_region));
+        assertEquals("1", text(home, R.id.tv_memberNum));
+        AppSession.tap(home.findViewById(R.id.iv_more));
+        AppSession.await(200);
+        AppSession.tap(find((ViewGroup) field(home, "mOptionsView"), "编辑协作组信息"));
+        Activity edit = AppSession.follow(home, CooperationCreateActivity.class);
         AppSession.await(300);
+        assertNotNull(AppSession.findText(edit.findViewById(R.id.custom_select_range), "校本协作组"));
         ((EditText) edit.findViewById(R.id.et_title)).setText("新名称协作组");
         AppSession.tap(edit.findViewById(R.id.tv_right));
         AppSession.await(800);
         assertEquals("新名称协作组", group(groupId).get("groupName").getAsString());
+        assertEquals(1, group(groupId).get("limitRange").getAsInt());
     }
 
     /** Jcooperation-8: the leader's "…" menu dissolves the group after confirmation. */

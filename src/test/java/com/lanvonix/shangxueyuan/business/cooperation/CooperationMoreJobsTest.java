@@ -102,28 +102,37 @@ public class CooperationMoreJobsTest {
         assertNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "组外的动态"));
     }
 
-    /** Jcooperation-13: the report's detail shows it, and the manager deletes it. */
+    /** Jcooperation-13: the report's detail shows it; "…" › 分享 › 复制链接 copies the report's address. */
     @Test
-    public void reportDetailShowsAndDeletes() throws Exception {
+    public void reportDetailShowsAndCopiesItsLink() throws Exception {
         String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "报送详情协作组", "\"joinStatus\":4,\"isManager\":true");
-        String reportId = publish("/site-center/report/publish", groupId, "要删除的报送", "\"reportType\":\"1\",\"reportTypeName\":\"工作总结\"");
+        String reportId = publish("/site-center/report/publish", groupId, "要分享的报送", "\"reportType\":\"1\",\"reportTypeName\":\"工作总结\"");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CooperationDocumentDetailActivity.invoke(host, reportId);
         Activity detail = startFrom(host);
         AppSession.await(1000);
-        assertNotNull(CooperationJobsTest.find(detail.getWindow().getDecorView(), "要删除的报送"));
+        assertNotNull(CooperationJobsTest.find(detail.getWindow().getDecorView(), "要分享的报送"));
+        AppSession.tap(detail.findViewById(R.id.option));
+        AppSession.await(200);
+        AppSession.tap(AppSession.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享"));
+        AppSession.await(300);
+        AppSession.clickUp(AppSession.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接"));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith(AppSession.server() + "/h5/#/share/report/" + reportId + "/"));
     }
 
-    /** Jcooperation-19: another teacher's groups are listed. */
+    /** Jcooperation-19: another teacher's groups are listed with their member count (stage and subject stored as the form sends them, as codes). */
     @Test
     public void taCooperationListsTheirGroups() throws Exception {
-        CooperationJobsTest.createGroup("lilaoshi", "李老师的协作组", "\"joinStatus\":4,\"isManager\":true");
+        CooperationJobsTest.createGroup("lilaoshi", "李老师的协作组", "\"stage\":1203,\"subjectCode\":2001,\"groupRangeRequest\":{\"groupRange\":2}");
         AppSession.signIn("zhanglaoshi");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TaCooperationActivity.invoke(host, "10002");
         Activity ta = startFrom(host);
         AppSession.await(1000);
         assertNotNull(CooperationJobsTest.find(ta.getWindow().getDecorView(), "李老师的协作组"));
+        assertNotNull(CooperationJobsTest.find(ta.getWindow().getDecorView(), "1位成员"));
     }
 
     /** Jcooperation-16: a topic's detail shows it; the manager's "…" › 删除 removes it after confirmation. */

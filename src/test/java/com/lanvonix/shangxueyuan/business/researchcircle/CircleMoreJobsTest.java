@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** More jobs of the community: its home, acting on list rows, linking by search and forwarding. */
@@ -42,20 +43,43 @@ public class CircleMoreJobsTest {
         assertEquals(1, moment(momentId).get("likeCount").getAsInt());
     }
 
-    /** Jresearchcircle-1: the scope filter over the first tab offers the teacher's schools; a tapped school becomes the scope. */
+    /** Jresearchcircle-1: the scope filter over the first tab narrows the feed to a tapped school of the teacher's, or to a co-op group. */
     @Test
-    public void scopeFilterNarrowsToASchool() throws Exception {
+    public void scopeFilterNarrowsToASchoolOrAGroup() throws Exception {
+        ResearchJobsTest.postMoment("lilaoshi", "别的学校的动态");
         AppSession.signIn("zhanglaoshi");
+        String groupId = new JsonParser().parse(AppSession.post("/user-hub/coopGroup/create/v2", "{\"groupName\":\"社区筛选协作组\","
+                + "\"groupRangeRequest\":{\"groupRange\":2}}")).getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
+        AppSession.post("/moment-center/moment/v2", "{\"note\":\"协作组可见的动态\",\"contentType\":1,\"scope\":\"groups\","
+                + "\"scopeGroupIds\":[\"" + groupId + "\"]}");
+        AppSession.post("/moment-center/moment/v2", "{\"note\":\"本校老师的动态\",\"contentType\":1,\"scope\":\"all-public\"}");
         Activity circle = openCircle();
         AppSession.tap(circle.findViewById(R.id.title_default_middle));
         AppSession.await(800);
-        View school = ResearchJobsTest.findText(circle.getWindow().getDecorView(), "海淀实验小学");
+        View school = ResearchJobsTest.findText(circle.findViewById(R.id.ry_recycler_all), "海淀实验小学");
         assertNotNull(school);
         AppSession.tap(school);
-        AppSession.await(800);
+        AppSession.await(1200);
         assertEquals("海淀实验...", ((android.widget.TextView) circle.findViewById(R.id.title_default_middle)).getText().toString());
-        assertEquals("0", com.lanvonix.shangxueyuan.data.source.local.LocalDataSource.getInstance().getMyCircleTab());
-        assertEquals(View.GONE, circle.findViewById(R.id.ry_recycler_all).getVisibility());
+        assertNotNull(AppSession.findText(firstPage(circle), "本校老师的动态"));
+        assertNull(AppSession.findText(firstPage(circle), "别的学校的动态"));
+        AppSession.tap(circle.findViewById(R.id.title_default_middle));
+        AppSession.await(800);
+        AppSession.tap(ResearchJobsTest.findText(circle.findViewById(R.id.ry_recycler_all), "社区筛选协作组"));
+        AppSession.await(1200);
+        assertNotNull(AppSession.findText(firstPage(circle), "协作组可见的动态"));
+        assertNull(AppSession.findText(firstPage(circle), "本校老师的动态"));
+    }
+
+    /** The first page of the community's pager (the scoped feed; the square's page lies beside it). */
+    private static View firstPage(Activity circle) {
+        android.view.ViewGroup pager = circle.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == 0) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Jresearchcircle-6: a topic's feed opens with its "参与话题" button, which opens the composer. */
