@@ -80,6 +80,8 @@ public final class ApiServer {
     private final long accessTtl = Long.getLong("apiserver.accessTtlSeconds", 7200L) * 1000L;
     private final long refreshTtl = Long.getLong("apiserver.refreshTtlSeconds", 30L * 86400L) * 1000L;
     private JsonObject statics = new JsonObject();
+    /** The folder of the seed file read, whose static/ holds the seed's files (null: a class path seed). */
+    private File seedDir;
     private long nextId = 1000;
 
     private ApiServer(int port, String seedPath) throws IOException {
@@ -160,6 +162,7 @@ public final class ApiServer {
             File f = new File(p);
             if (f.isFile()) {
                 text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                seedDir = f.getAbsoluteFile().getParentFile();
                 break;
             }
         }
@@ -227,6 +230,10 @@ public final class ApiServer {
                 }
                 return;
             }
+            if (route == null && (path.startsWith("/oss/") || path.startsWith("/static/"))) {
+                sendFile(ex, fileOf(path));
+                return;
+            }
             if (route == null) {
                 out = envelope(404, "no such route: " + method + " " + path, JsonNull.INSTANCE);
             } else {
@@ -241,6 +248,39 @@ public final class ApiServer {
         }
         byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /**
+     * The file of a path as a file server keeps it: /oss/OBJECT is what the OSS stand-in stored for the upload token's
+     * bucket (in lanvonix.oss.dir, default java.io.tmpdir/oss), /static/NAME a file of the seed's static/ folder.
+     */
+    private File fileOf(String path) {
+        if (path.contains("..")) {
+            return null;
+        }
+        if (path.startsWith("/static/")) {
+            return seedDir == null ? null : new File(seedDir, path.substring(1));
+        }
+        String dir = System.getProperty("lanvonix.oss.dir");
+        File oss = dir != null && !dir.isEmpty() ? new File(dir) : new File(System.getProperty("java.io.tmpdir"), "oss");
+        JsonElement bucket = get(statics, "uploadToken.bucketName");
+        return new File(new File(oss, isEmpty(bucket) ? "" : bucket.getAsString()), path.substring("/oss/".length()));
+    }
+
+    /** Answers the file's bytes with its content type, or HTTP 404 when there is no such file. */
+    private static void sendFile(HttpExchange ex, File file) throws IOException {
+        if (file == null || !file.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -321,6 +361,10 @@ public final class ApiServer {
         }
         Call c = new Call(r, req, user);
         for (Map.Entry<String, String> e : r.opts.entrySet()) {
+            // all.K=V: a request whose K is V (segmentId -1: the whole activity) reads as if it left K out
+            if (e.getKey().startsWith("all.") && e.getValue().equals(norm(req.get(e.getKey().substring(4))))) {
+                req.remove(e.getKey().substring(4));
+            }
             // def.K=V: a request without K reads as if it sent V (e.g. the caller's own id)
             if (e.getKey().startsWith("def.") && isEmpty(req.get(e.getKey().substring(4)))) {
                 JsonElement v = resolve(c, e.getValue());
@@ -802,6 +846,12 @@ public final class ApiServer {
     /** An uploaded file as the file store keeps it: a material id, its materialType by its URL's extension. */
     private void kind(JsonObject rec) {
         String url = str(rec, "materialUrl");
+        if (has(rec, "materialSize") && !has(rec, "materialSizeFormat")) {
+            // the size as the file store words it: 2048 reads 2KB, 1572864 reads 1.5MB
+            double size = rec.get("materialSize").getAsDouble();
+            rec.addProperty("materialSizeFormat", size < 1024 * 1024 ? Math.round(size / 1024) + "KB"
+                    : String.format(java.util.Locale.ROOT, "%.1fMB", size / 1024 / 1024));
+        }
         if (url == null || has(rec, "materialType")) {
             return;
         }
@@ -847,6 +897,16 @@ public final class ApiServer {
             if (e.getKey().startsWith("new.") && !has(rec, e.getKey().substring(4))) {
                 rec.add(e.getKey().substring(4), resolve(c, e.getValue()));
             }
+        }
+        String seq = r.opts.get("seq");
+        if (seq != null && !has(rec, seq.split(":")[0])) {
+            // seq=F:K: a new record's F comes after the highest F of the records with its K (a segment's place in its activity)
+            String[] q = seq.split(":");
+            int top = 0;
+            for (JsonObject o : coll(r.coll)) {
+                top = eq(o.get(q[1]), rec.get(q[1])) && has(o, q[0]) ? Math.max(top, o.get(q[0]).getAsInt()) : top;
+            }
+            rec.addProperty(q[0], top + 1);
         }
         applySets(c, rec);
         String recv = r.opts.get("recv");
@@ -1280,15 +1340,37 @@ public final class ApiServer {
         }
     }
 
-    /** match.K=F: the request's K (when sent) matches the record's F, either of them a list that holds the other. */
+    /**
+     * match.K=F: the request's K (when sent) matches the record's F, either of them a list that holds the other; a path
+     * F through lists reads the values of all their items (stageSubjects.subjects: every subject of every stage).
+     */
     private boolean listsMatch(Call c, JsonObject rec) {
         for (Map.Entry<String, String> o : c.route.opts.entrySet()) {
             JsonElement want = o.getKey().startsWith("match.") ? c.req.get(o.getKey().substring(6)) : null;
-            if (!isEmpty(want) && !eq(get(rec, o.getValue()), want)) {
+            if (!isEmpty(want) && !eq(pluck(rec, o.getValue()), want)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** The value at a dotted path, where a list on the way answers the list of its items' values. */
+    private static JsonElement pluck(JsonElement cur, String path) {
+        if (cur != null && cur.isJsonArray()) {
+            JsonArray all = new JsonArray();
+            for (JsonElement item : cur.getAsJsonArray()) {
+                JsonElement v = pluck(item, path);
+                if (v != null) {
+                    all.add(v);
+                }
+            }
+            return all;
+        }
+        if (path.isEmpty() || cur == null || !cur.isJsonObject()) {
+            return path.isEmpty() ? cur : null;
+        }
+        int dot = path.indexOf('.');
+        return pluck(cur.getAsJsonObject().get(dot < 0 ? path : path.substring(0, dot)), dot < 0 ? "" : path.substring(dot + 1));
     }
 
     // ---------------------------------------------------------------- filtering and lookup

@@ -28,7 +28,8 @@ package apiserver;
  * {@code also=C2}, {@code who=reqKey} (an added record is of the user the request names, with its profile; with {@code each=L:F}, of the user each item names, and {@code soft} stores a request without L as one record; {@code to.V=C2:reqKey}: for a request of type V that user becomes the named C2 record's V), {@code stageobj=1} (teacherStageRefSubjects answered as stageRefSubjects with each stage an object {code, name}), {@code bump=C2:linkField:counter}, {@code each=reqKey:field} ({@code each=L}: each object of the list L stored, or on a set set, as a request of its own), {@code sort=F} (a list ordered by the number F), {@code copy=C2},
  * {@code done=C2:J1|J2} (members of the request's C2 record's course who have, or with joined=false have not, a J record of it),
  * {@code embed=F:C2:reqKey}, {@code drop=C2:F} (a deleted record's C2 records by F go too), {@code withme}, {@code switch=reqKey}, {@code soft}, {@code many},
- * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out), {@code new.F=V} (F of a new record),
+ * {@code code=0}, {@code pub} (no token needed), {@code def.K=V} (value of a request key left out), {@code all.K=V} (a request's K of V
+ * reads as left out), {@code new.F=V} (F of a new record), {@code seq=F:K} (a new record's F follows the highest F of the records with its K),
  * {@code spawn=F:PATH:a>b,c} (a new record also adds the record of the POST route PATH from the request's a, sent as b, and c; F is its id;
  * {@code spawn@V} with {@code by=K}: the spawn of a request whose K is V; the derived fields {@code from.F=C2:link:.} (the whole
  * record), {@code names.F}, {@code has.F}, {@code pct.F} and {@code who.F}; the legacy homework service ({@code /teacher/tm}):
@@ -38,7 +39,7 @@ package apiserver;
  * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
  * {@code label.F}, {@code json.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
  * Filters: {@code of=C2:reqKey:L} (only the records listed in the list L of the C2 record the request's key names),
- * {@code match.K=F} (the request's K matches the record's F, either of them may be a list holding the other);
+ * {@code match.K=F} (the request's K matches the record's F, either of them may be a list holding the other; F may pass through lists);
  * {@code span=F} (the record's date F, yyyy-MM-dd, within the request's startTime and endTime), {@code tree=P:L} (a list
  * answered as the records without a parent P, each listing its children under L), {@code fix.F=V} (the answer's F is the
  * server's setting V, e.g. a polling interval), the values {@code @groups} (the caller's co-op groups) and
@@ -91,7 +92,8 @@ final class Routes {
         "P /cms-center/homepageTemplet/getHomepageTemplet const homepageTemplet",
         "P /cms-center/invitation/teacher/inviteTeacherUseApp const inviteAppShare",
         "P /cms-center/teacher/dialog/v1 const teacherDialog",
-        "P /course-center/activity/list page activity when.listScope=plaza:plazaPublished=true",
+        "P /course-center/activity/list page activity when.listScope=plaza:plazaPublished=true"
+                + " match.stageId=stageSubjects match.subjectId=stageSubjects.subjects",
         "G /homework-center/teacher/rs/getResourceDetail get resource resId",
         "G /moment-center/follower/my/page page follow where.userId=@me as.followToVO.followToId=followToId",
         "G /moment-center/follower/other/page page follow where.userId=$otherUserId as.followToVO.followToId=followToId",
@@ -135,16 +137,16 @@ final class Routes {
                 + " set.applyReason=$signApplyReason withme",
         "P /course-center/segment/sign/in/apply/all/pass set signApply courseId where.auditStatus=to-audit set.auditStatus=pass many",
         "P /course-center/segment/sign/in/apply/audit set signApply segmentSignInUserId",
-        "P /course-center/segment/sign/in/apply/page/list page signApply where.auditStatus=?hasAudited:!to-audit:to-audit",
+        "P /course-center/segment/sign/in/apply/page/list page signApply where.auditStatus=?hasAudited:!to-audit:to-audit all.segmentId=-1",
         "P /course-center/segment/sign/in/detail get segment segmentId rel.auditStatus=signApply:segmentId:auditStatus"
                 + " rel.member=member:courseId:memberStatus=pass rel.hasSigned=signIn:segmentId rel.signTime=signIn:segmentId:gmtCreate mine=sponsor"
                 + " rel.signType=signIn:segmentId:signType label.signTypeName=signType:signTypeNames"
                 + " cnt.activityAppliedCount=member:courseId:memberStatus=pass less.notSignedCount=activityAppliedCount-signedCount"
                 + " label.statusName=status:activityStatusNames"
-                + " rel.signApplyTime=signApply:segmentId:gmtCreate"
+                + " rel.signApplyTime=signApply:segmentId:gmtCreate cnt.signApplyCount=signApply:segmentId:auditStatus=to-audit"
                 + " link.signInUrl=/h5/activity/sign?qrcode=sign&segmentId={segmentId}&dtBrandId=demo&dtBrandName=示范品牌",
         "P /course-center/segment/sign/in/save upsert segment segmentId set.segmentType=sign-in ids=locations:segmentSignInLocationId def.status=processing"
-                + " ret=id",
+                + " ret=id seq=orderIndex:courseId",
         "P /course-center/segment/sign/in/sign mark signIn segmentId bump=segment:segmentId:signedCount set.signType=?+signLat:locate:scan",
         "G /school-plan-center/project/passespage page project",
         "G /school-plan-center/project/period/current get period schoolId soft",
@@ -156,12 +158,13 @@ final class Routes {
         "P /course-center/reply/digest set reply topicReplyId set.digest=$addDigest",
         "P /course-center/reply/like toggle replyLike topicReplyId bump=reply:topicReplyId:likeCount ret=count",
         "P /course-center/reply/like/page/list page replyLike",
-        "P /course-center/reply/page/list page reply def.topParentTopicReplyId=0 where.digest=?onlyDigest:true: rel.liked=replyLike:topicReplyId",
+        "P /course-center/reply/page/list page reply def.topParentTopicReplyId=0 where.digest=?onlyDigest:true: rel.liked=replyLike:topicReplyId"
+                + " rel.member=member:courseId:memberStatus=pass",
         "P /course-center/reply/member/page page member where.courseId=$courseId done=segment:signIn|segmentJoin|reply|materialView as.userName=name as.userAvatar=icon"
                 + " as.userTags=jobName as.userDescription=selfSignature",
         "P /course-center/reply/remove del reply topicReplyId bump=segment:segmentId:replyCount",
-        "P /course-center/segment/live/save upsert segment segmentId ret=id",
-        "P /course-center/segment/meeting/save upsert segment segmentId new.roomStatus=wait-start spawn=roomId:/meeting-center/meeting/save:title>meetingName,description,startTime,expectDuration,templateId"
+        "P /course-center/segment/live/save upsert segment segmentId ret=id seq=orderIndex:courseId",
+        "P /course-center/segment/meeting/save upsert segment segmentId new.roomStatus=wait-start seq=orderIndex:courseId spawn=roomId:/meeting-center/meeting/save:title>meetingName,description,startTime,expectDuration,templateId"
                 + " by=segmentType spawn@meeting=roomId:/im-center/live/chat/room/create:title>roomName"
                 + " spawn@meeting-plus=roomId:/im-center/live/chat/room/create:title>roomName ret=id",
         "P /course-center/segment/meeting/status/change set segment segmentId",
@@ -170,7 +173,7 @@ final class Routes {
                 + " rel.replyStatus=reply:segmentId:replyStatus|enable:parentTopicReplyId=0 label.replyStatusName=segmentType+replyStatus:topicReplyStatusNames"
                 + " label.segmentTypeName=segmentType:segmentTypeNames cnt.replyPeopleCount=reply:segmentId:parentTopicReplyId=0"
                 + " cnt.appliedCount=member:courseId:memberStatus=pass",
-        "P /course-center/topic/publish upsert segment segmentId ret=id",
+        "P /course-center/topic/publish upsert segment segmentId ret=id seq=orderIndex:courseId",
         "P /course-center/topic/reply add reply ref=segment:segmentId:courseId def.parentTopicReplyId=0 set.parentTopicReplyId=$parentTopicReplyId"
                 + " set.topParentTopicReplyId=$parentTopicReplyId set.replyStatus=replied withme"
                 + " bump=segment:segmentId:replyCount ret=id",
@@ -192,6 +195,7 @@ final class Routes {
         "P /course-center/activity/report/detail get activity courseId cnt.segmentCount=segment:courseId"
                 + " cnt.appliedCount=member:courseId:memberStatus=pass",
         "P /course-center/activity/report/segment/list list segment cnt.appliedCount=member:courseId:memberStatus=pass"
+                + " label.segmentTypeName=segmentType:segmentTypeNames"
                 + " who.joinedCount=signIn|segmentJoin|reply|materialView:segmentId pct.joinedRate=joinedCount/appliedCount",
         "P /course-center/activity/scope/change set activity courseId",
         "P /course-center/activity/scope/list const joinScopes",
@@ -203,12 +207,12 @@ final class Routes {
         "P /course-center/briefing/share add share set.shareType=briefing",
         "P /course-center/course/share add share set.shareType=course",
         "P /course-center/course/share/scope const shareScopes",
-        "P /course-center/list/v2 list segment sort=orderIndex",
+        "P /course-center/list/v2 list segment sort=orderIndex label.segmentTypeName=segmentType:segmentTypeNames",
         "P /course-center/material/add add archive each=materialIds:materialId copy=material",
         "P /course-center/material/list list archive mine=canDelete",
         "P /course-center/material/local/add add archive each=materialList",
         "P /course-center/material/remove del archive id",
-        "P /course-center/media/publish upsert segment segmentId embed=materialVOList:material:materialIds",
+        "P /course-center/media/publish upsert segment segmentId embed=materialVOList:material:materialIds seq=orderIndex:courseId",
         "P /course-center/member/auditing set member memberId set.memberStatus=$type",
         "P /course-center/member/presenter/add add presenter",
         "P /course-center/member/presenter/edit set presenter presenterId",

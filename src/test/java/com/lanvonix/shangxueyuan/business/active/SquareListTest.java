@@ -40,6 +40,27 @@ public class SquareListTest {
         ActiveScreens.data("/course-center/activity/publish", "{\"courseId\":\"" + courseId + "\",\"publishType\":\"plaza\"}");
     }
 
+    /** Jactive-1: the 学科学段 filter set to 小学 数学 lists the maths activity and no longer one of another subject. */
+    @Test
+    public void stageSubjectFilterListsThatSubjectsActivities() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        publish(ActiveScreens.createActivity("被筛掉的语文活动"));
+        String maths = ActiveScreens.createActivity("筛选出的数学活动");
+        ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + maths + "\",\"stageSubjects\":[{\"stage\":1202,"
+                + "\"stageName\":\"小学\",\"subjects\":[{\"code\":1002,\"name\":\"数学\"}]}]}");
+        publish(maths);
+        ActiveSquareActivity square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
+        String shown = SignInFaultsTest.shows(square, "被筛掉的语文活动");
+        assertTrue(shown, shown.contains("被筛掉的语文活动"));
+        assertTrue(ActiveScreens.tap(square.getWindow().getDecorView(), "学科学段"));
+        AppSession.await(500);
+        View picker = (View) ActiveScreens.field(square, "mSelectStageSubjectLinearLayout");
+        assertTrue(ActiveScreens.texts(picker), ActiveScreens.tap(picker, "数学"));
+        AppSession.tap(picker.findViewById(com.lanvonix.shangxueyuan.R.id.tv_sure));
+        shown = SignInFaultsTest.shows(square, "筛选出的数学活动");
+        assertTrue(shown, shown.contains("筛选出的数学活动") && !shown.contains("被筛掉的语文活动"));
+    }
+
     /** Jactive-1: the 活动状态 filter set to 已结束 lists the ended activity and no longer the running one. */
     @Test
     public void statusFilterListsEndedActivities() throws Exception {

@@ -52,7 +52,10 @@ public class SignInFaultsTest {
         assertEquals("新的签到名", SignInJobsTest.detail(segmentId).getTitle());
     }
 
-    /** Jactive_signin-5/6: a make-up application is listed for review with its reason; 通过 moves it to the reviewed list. */
+    /**
+     * Jactive_signin-5/6: the organiser's view counts a make-up application and opens it for review with its reason; 通过
+     * moves it to the reviewed list.
+     */
     @Test
     public void makeUpApplicationIsReviewed() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -68,8 +71,12 @@ public class SignInFaultsTest {
 
         AppSession.signIn("zhanglaoshi");
         assertEquals(1, ActiveScreens.activity(courseId).get("signInApplyCount").getAsInt());
-        ActiveSignInManageActivity manage = ActiveScreens.open(a -> ActiveSignInManageActivity.invoke(a, Long.parseLong(courseId),
-                Long.parseLong(segmentId)), ActiveSignInManageActivity.class);
+        ActiveSigninDetailInitiatorActivity detail = ActiveScreens.open(a -> ActiveSigninDetailInitiatorActivity.invoke(a,
+                Long.parseLong(segmentId)), ActiveSigninDetailInitiatorActivity.class);
+        TextView applies = AppSession.waitFor(detail, "1名补签到申请");
+        assertTrue(ActiveScreens.texts(detail), applies != null);
+        AppSession.tap(applies);
+        ActiveSignInManageActivity manage = (ActiveSignInManageActivity) AppSession.follow(detail, ActiveSignInManageActivity.class);
         String shown = shows(manage, "路上堵车来晚了");
         assertTrue(shown, shown.contains("路上堵车来晚了"));
         TextView pass = (TextView) visible(manage.getWindow().getDecorView(), R.id.tv_via);

@@ -382,7 +382,7 @@ public class StepJobsTest {
         assertTrue(ActiveScreens.texts(detail).contains("上传一份说课稿和课件"));
     }
 
-    /** Jactive_step-6 and -7: the organiser opens a member's submission and comments on it; the comment is stored under it and listed. */
+    /** Jactive_step-6 and -7: the organiser opens a member's submission (offered its menu) and comments on it; the comment is stored under it and listed. */
     @Test
     public void organiserCommentsOnASubmission() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -398,6 +398,7 @@ public class StepJobsTest {
         AppSession.tap(row(detail, "李老师的课例"));
         Activity reply = AppSession.follow(detail, ActiveReplyDetailActivity.class);
         AppSession.await(600);
+        assertTrue("no …(设为精品/删除) for the organiser", reply.findViewById(R.id.iv_delete).isShown());
         AppSession.tap(reply.findViewById(R.id.tv_comment));
         ActiveCommentTaskActivity comment = (ActiveCommentTaskActivity) AppSession.follow(reply, ActiveCommentTaskActivity.class);
         typed(comment.findViewById(R.id.ed_content), "教学环节完整");

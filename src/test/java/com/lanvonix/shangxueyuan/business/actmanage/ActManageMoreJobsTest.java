@@ -167,6 +167,7 @@ public class ActManageMoreJobsTest {
         assertEquals(0, ActMemberJobsTest.members(id, "manager").size());
     }
 
+    /** Jactmanage-14, Files: an album picture uploaded to the archive is stored and comes back from its address. */
     @Test
     public void archiveUploadsAnAlbumPicture() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -200,6 +201,13 @@ public class ActManageMoreJobsTest {
         if (started) {
             assertTrue(bar.isShown());
         }
+        // Files: the archive's file is the picture, its address answering the uploaded bytes as a file server does
+        AppSession.await(1500);
+        JsonArray stored = call("/course-center/material/list", "{\"referenceId\":\"" + id + "\"}").getAsJsonArray("data");
+        okhttp3.Response file = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(stored.get(0).getAsJsonObject().get("materialUrl").getAsString()).build()).execute();
+        assertEquals("image/jpeg", file.header("Content-Type"));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(picture.toPath()), file.body().bytes()));
     }
 
     @Test

@@ -51,23 +51,28 @@ public class ActManageServerJobsTest {
         assertEquals(courseId, opened.getIntent().getStringExtra("ACT_DETAIL"));
     }
 
-    /** Jactive_signin-6: once a sign-in of the activity has started, 签到管理 opens the make-up applications. */
+    /** Jactive_signin-6: once a sign-in of the activity has started, 签到管理 opens the make-up applications of the whole activity. */
     @Test
     public void signInManageOpensOnceASignInStarted() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String courseId = ActDetailJobsTest.createActivity("签到管理的活动", "");
         long now = System.currentTimeMillis();
-        ActiveScreens.data("/course-center/segment/sign/in/save", "{\"courseId\":\"" + courseId + "\",\"title\":\"上午签到\","
+        String segmentId = ActiveScreens.data("/course-center/segment/sign/in/save", "{\"courseId\":\"" + courseId + "\",\"title\":\"上午签到\","
                 + "\"startTime\":" + (now - 3600_000L) + ",\"endTime\":" + (now + 7200_000L) + ",\"locationSignSwitch\":false,"
-                + "\"segmentType\":\"sign-in\",\"locations\":[]}");
+                + "\"segmentType\":\"sign-in\",\"locations\":[]}").get("data").getAsString();
+        AppSession.signIn("lilaoshi");
+        AppSession.post("/course-center/segment/sign/in/apply", "{\"segmentId\":\"" + segmentId + "\",\"signApplyReason\":\"上午堵车\"}");
+        AppSession.signIn("zhanglaoshi");
         ActDetailActivity act = ActDetailJobsTest.open(courseId);
         AppSession.tap(act.findViewById(R.id.rl_sign_in_manage));
         Intent next = shadowOf(act).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ActiveSignInManageActivity.class.getName(), next.getComponent().getClassName());
+        String shown = com.lanvonix.shangxueyuan.business.active_signin.SignInFaultsTest.shows(AppSession.start(next), "上午堵车");
+        assertTrue(shown, shown.contains("上午堵车"));
     }
 
-    /** Jactmanage-17: 参与度 lists each segment with the share of the activity's members who took part in it. */
+    /** Jactmanage-17: 参与度 lists each segment by its place and type with the share of the activity's members who took part in it. */
     @Test
     public void participationShowsEachSegmentsRate() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -85,5 +90,6 @@ public class ActManageServerJobsTest {
         AppSession.await(1000);
         com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(screen.getWindow().getDecorView());
         assertNotNull(ActiveScreens.texts(screen), AppSession.findText(screen.getWindow().getDecorView(), "参与度：50%"));
+        assertNotNull(ActiveScreens.texts(screen), AppSession.findText(screen.getWindow().getDecorView(), "1. 讨论"));
     }
 }

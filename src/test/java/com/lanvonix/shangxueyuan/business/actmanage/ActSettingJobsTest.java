@@ -193,6 +193,8 @@ public class ActSettingJobsTest {
         Fragment results = ActManageMoreJobsTest.tab(act, AchievementFragment.class);
         layout(act);
         android.view.View row = ActManageMoreJobsTest.row(results.getView(), R.id.tv_materialFullName, "课堂实录.mp4");
+        String uploaded = ((TextView) row.findViewById(R.id.tv_gmtCreate)).getText().toString();
+        assertTrue(uploaded, uploaded.startsWith("2KB  "));
         AppSession.tap(row.findViewById(R.id.rl_act_item));
         Intent next = shadowOf(act).getNextStartedActivity();
         assertNotNull("no player opened", next);
