@@ -645,6 +645,11 @@ public final class ApiServer {
     }
 
     private JsonElement getOp(Call c) {
+        String self = c.route.opts.get("self");
+        if (self != null && c.user != null && eq(c.req.get(self.split(":")[0]), c.user.get("userId"))) {
+            // self=K:V: V answers a request whose K names the caller (one's own follow relation)
+            return resolve(c, self.split(":", 2)[1]);
+        }
         List<JsonObject> found = lookup(c, c.route.coll, false);
         if (c.route.opts.get("ret") != null && c.route.opts.get("ret").equals("exists")) {
             return new JsonPrimitive(!found.isEmpty());
@@ -1302,8 +1307,10 @@ public final class ApiServer {
         // when.K=V:in=C2.F: the in option only for requests whose K is V
         String in = wheres.containsKey("in") ? wheres.remove("in") : r.opts.get("in");
         Set<String> inSet = null;
+        // in=!C2.F: only the records the caller has no such C2 record of (notices the reader has not read)
+        boolean notIn = in != null && in.startsWith("!");
         if (in != null) {
-            String[] p = in.split("\\.");
+            String[] p = in.substring(notIn ? 1 : 0).split("\\.");
             inSet = new HashSet<>();
             for (JsonObject o : coll(p[0])) {
                 // in=C2.F.G=V: only the caller's C2 records whose G is V
@@ -1352,7 +1359,7 @@ public final class ApiServer {
             if (!matchesWheres(c, rec, wheres)) {
                 continue;
             }
-            if (inSet != null && !inSet.contains(norm(rec.get(idField(r.coll))))) {
+            if (inSet != null && inSet.contains(norm(rec.get(idField(r.coll)))) == notIn) {
                 continue;
             }
             if (doers != null && (seg == null || !eq(rec.get("courseId"), seg.get("courseId"))
@@ -2252,6 +2259,15 @@ public final class ApiServer {
                 }
             }
             u.add("subjectCodes", codes);
+            if (!c.req.has("stageRefSubjectCodes") && !isEmpty(c.req.get("stage"))) {
+                // the older form's one stage with these subjects: the teacher's stages are rebuilt from it below
+                JsonObject sel = new JsonObject();
+                sel.add("stage", c.req.get("stage"));
+                sel.add("subjectCodes", codes);
+                JsonArray one = new JsonArray();
+                one.add(sel);
+                c.req.add("stageRefSubjectCodes", one);
+            }
         }
         if (c.req.get("stageRefSubjectCodes") != null && c.req.get("stageRefSubjectCodes").isJsonArray()) {
             JsonArray mine = new JsonArray();

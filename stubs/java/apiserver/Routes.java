@@ -8,9 +8,11 @@ package apiserver;
  * Operations work on named collections of the in-memory store (see {@link ApiServer}):
  * <ul>
  * <li>{@code list C} / {@code page C} / {@code count C} / {@code tally C}: what is stored, filtered by the
- * request (fields the records carry, keyword keys, {@code where.F=V}, {@code in=C2.F}, {@code in=C2.F.G=V}: only C2 records with G = V);</li>
+ * request (fields the records carry, keyword keys, {@code where.F=V}, {@code in=C2.F}, {@code in=C2.F.G=V}: only C2 records with G = V,
+ * {@code in=!C2.F}: the records the caller has no C2 record of);</li>
  * <li>{@code get C keys} / {@code set C keys} / {@code del C keys}: one record (or all matches) found by
- * request keys ({@code reqKey} or {@code reqKey:recordField}, {@code reqKey:F|G} either field; default the collection's id field);</li>
+ * request keys ({@code reqKey} or {@code reqKey:recordField}, {@code reqKey:F|G} either field; default the collection's id field;
+ * {@code self=K:V}: V answers a get whose request's K is the caller);</li>
  * <li>{@code add C} / {@code upsert C keys}: store the request as a new record (creator and id added);</li>
  * <li>{@code mark C key} / {@code unmark C key} / {@code toggle C key}: a per-user mark (likes, follows);</li>
  * <li>{@code tally C} with {@code online=F}: also the users of the records, listed under F;</li>
@@ -236,7 +238,7 @@ final class Routes {
         "P /user-hub/searchAllTeacher/activity page user when.type=school:schoolIds=@u.school.schoolId"
                 + " by=userType any.member@0=member:userId:courseId=$courseId"
                 + " any.member@1=activity:userId>lecturer:courseId=$courseId"
-                + " any.member@2=member:userId:courseId=$courseId&memberType=manager",
+                + " any.member@2=member:userId:courseId=$courseId&memberType=manager as.profile=isProfile",
         // cooperation, cooperation_v2
         "P /asset-center/asset/group/page page asset",
         "P /asset-center/asset/group/search list asset",
@@ -250,7 +252,7 @@ final class Routes {
         "P /course-center/course/group/search list course",
         "P /course-center/course/research page course of=research:researchId:courseIds",
         "P /course-center/school/plan/material/page/list page archive",
-        "G /moment-center/follower/followRelation get follow herId:followToId where.userId=@me soft pick=followState",
+        "G /moment-center/follower/followRelation get follow herId:followToId where.userId=@me soft pick=followState self=herId:10",
         "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me as.followToId=userId",
         "P /moment-center/follower/single toggle follow followToId switch=operateType set.name=@name set.followState=1 pick=followState"
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
@@ -276,7 +278,7 @@ final class Routes {
         "P /user-hub/coopGroup/create add group gen=inviteCode also=groupUser new.managerId=@me",
         "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser new.managerId=@me",
         "P /user-hub/coopGroup/info/v2 get group groupId any.isManager=group:groupId:managerId=@me joinstate from.managerName=user:managerId:name"
-                + " code.stage=stage code.subject=subjectCode",
+                + " code.stage=stage code.subject=subjectCode cnt.memberNum=groupUser:groupId",
         "P /user-hub/coopGroup/join joinGroup groupUser ref=group:groupId set.userId=@me withme each=userIds:userId who=userId soft",
         "P /user-hub/coopGroup/listGroupRange const groupRanges",
         "P /user-hub/coopGroup/listJoinedCoopGroup/v2 page group in=groupUser.groupId when.searchType=join:managerId=!@me,manage:managerId=@me"
@@ -315,6 +317,7 @@ final class Routes {
         "P /teaching-center/plan/search page plan",
         "P /user-center/teacherPage/info/v2 get user currentTeacherId:userId def.currentTeacherId=@me mine=isUserSelfPage:userId"
             + " cnt.followNum=follow:userId cnt.fansNum=follow:userId>followToId cnt.classNum=classUser:userId"
+            + " cnt.collectionNum=favorite:userId"
             + " has.publishStatus.ynSubjectInRange=teacherStageRefSubjects.subjects.name:数学|英语",
         // schoolcenter
         "P /asset-center/asset/type/list/publish const assetTypes",
@@ -505,7 +508,8 @@ final class Routes {
         "P /cms-center/yanwenjuan/url const wenjuan",
         "G /site-center/site/dynamic/detail/app get siteDynamic id",
         // me, homepage/personalinfo
-        "P /asset-center/asset/favorite/search page favorite where.userId=@me as.title=asset.title as.tags=asset.tags"
+        "P /asset-center/asset/favorite/search page favorite where.userId=@me where.asset.stageId=$stageId where.asset.subjectId=$subjectId"
+                + " where.asset.assetType=$assetType as.title=asset.title as.tags=asset.tags"
                 + " as.assetTypeName=asset.assetTypeName as.sourceType=asset.sourceType as.subjectName=asset.subjectName"
                 + " as.assetPublishTime=asset.gmtCreate as.assetSignatureType=asset.signatureType as.assetCreatorId=asset.creatorId"
                 + " as.assetCreatorName=asset.creatorName as.assetCreatorAvatar=asset.creatorAvatar as.assetCreatorSchool=asset.schoolName",
@@ -544,7 +548,7 @@ final class Routes {
         "G /tenant-center/brand/getLatestBrand get brand brand def.brand=demo",
         "G /tenant-center/brand/getLatestVerCode get brand brand def.brand=demo",
         "P /tenant-center/brand/module/getByBrand get brand brand def.brand=demo",
-        "G /toolkits-center/message/spaceNotReadCount count message where.hasRead=!1",
+        "G /toolkits-center/message/spaceNotReadCount count message where.hasRead=!1 in=!messageRead.messageId",
         "G /toolkits-center/timetable/selectTimeTableInfo list tcourse",
         "P /upload-center/app/token/get const uploadToken",
         "P /user-center/teacherInfo/search/withPaging/v2 page user",

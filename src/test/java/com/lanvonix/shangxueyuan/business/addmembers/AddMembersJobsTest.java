@@ -94,7 +94,9 @@ public class AddMembersJobsTest {
         tap(a, "所有人");
         // the creator is a member already: the only row marked 已添加
         assertEquals(1, texts(a.getWindow().getDecorView(), "已添加", new ArrayList<>()).size());
-        tap(a, "李老师");
+        // rows show job and school, but for the one teacher (王老师) without a profile
+        assertEquals(1, texts(a.getWindow().getDecorView(), a.getString(R.string.no_school_info), new ArrayList<>()).size());
+        tap(a, "李老师  教师");
         assertTrue(submit.isEnabled());
         AppSession.tap(submit);
         AppSession.await(1200);
@@ -144,7 +146,7 @@ public class AddMembersJobsTest {
         box.setText("李");
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         AppSession.await(1000);
-        tap(search, "李老师");
+        tap(search, "李老师  教师");
         AppSession.tap(search.findViewById(R.id.submit));
         AppSession.await(1200);
         assertTrue(search.isFinishing());
@@ -166,7 +168,7 @@ public class AddMembersJobsTest {
         tap(a, "管理员");
         // members who are no managers yet are not marked
         assertTrue(texts(a.getWindow().getDecorView(), "已是管理员", new ArrayList<>()).isEmpty());
-        tap(a, "张老师");
+        tap(a, "张老师  教师");
         AppSession.tap(a.findViewById(R.id.submit));
         AppSession.await(1200);
         assertTrue(memberIds(id, "manager").contains("10001"));

@@ -54,7 +54,10 @@ public class PersonalPageJobsTest {
         return myNew.getChildFragmentManager().findFragmentById(R.id.fragment_user_info).getView();
     }
 
-    /** Jhomepage-12: MAIN[Me] shows one's own header with the server's counts and the shortcuts; 关注 and 粉丝 open my lists. */
+    /**
+     * Jhomepage-12: MAIN[Me] shows one's own header with the server's counts and the shortcuts; 关注 and 粉丝 open my lists.
+     * Jhomepage-13: one's own page offers no follow button (the relation to oneself is 10).
+     */
     @Test
     public void ownHomePageShowsCountsShortcutsAndOpensTheFollowList() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -69,6 +72,8 @@ public class PersonalPageJobsTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_focusedNum)).getText().toString());
         assertNotNull(findText(page, "发布的资源"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_edit).getVisibility());
+        assertTrue(relation("10001"), relation("10001").contains("\"data\":10"));
+        assertFalse(page.findViewById(R.id.rl_attention).isShown());
 
         tap(page.findViewById(R.id.LL_focusedNum));
         Intent list = shadowOf(main).getNextStartedActivity();

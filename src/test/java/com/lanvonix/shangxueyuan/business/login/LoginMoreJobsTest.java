@@ -11,9 +11,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
+import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
 import com.lanvonix.shangxueyuan.business.login.activity.CheckInfoActivity;
 import com.lanvonix.shangxueyuan.business.login.activity.EnterPersonInfoActivity;
 import com.lanvonix.shangxueyuan.business.login.activity.ReviewInfoActivity;
@@ -180,7 +182,10 @@ public class LoginMoreJobsTest {
         assertFalse(review.findViewById(R.id.et_name).isEnabled());
     }
 
-    /** Jlogin-13 (older flow, reached by nothing): the form comes filled with the teacher's info and saves it. */
+    /**
+     * Jlogin-13 (older flow, reached by nothing): the form comes filled with the teacher's info and saves it; the Me tab
+     * shows the new stage and subject.
+     */
     @Test
     public void olderPersonInfoFormIsFilledFromTheServerAndSaved() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -189,10 +194,22 @@ public class LoginMoreJobsTest {
         assertEquals("小学", text(form, R.id.tv_study_section));
         assertEquals("语文", text(form, R.id.subjectsText));
         ((EditText) form.findViewById(R.id.input_name)).setText("张明");
+        AppSession.tap(form.findViewById(R.id.select_school_section));
+        AppSession.await(300);
+        tapRow(list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "name", "初中");
+        // the form takes no second tap within a second
+        AppSession.await(1000);
+        AppSession.tap(form.findViewById(R.id.select_subject));
+        tapCell("数学");
+        tapInDialog("确定");
+        AppSession.await(1000);
         AppSession.tap(form.findViewById(R.id.submit_btn));
         Activity next = AppSession.follow(form, MainActivity.class);
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         assertTrue(me().contains("\"name\":\"张明\""));
+        AppSession.tap(AppSession.find(next.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_HOME_PAGE));
+        AppSession.await(1200);
+        assertTrue(text(next, R.id.tv_stage_subject), text(next, R.id.tv_stage_subject).contains("初中"));
     }
 
     /** Jlogin-14 (older flow): a rejected entry is shown with the teacher's info; resubmitted, it passes. */

@@ -4,15 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
+import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
 import com.lanvonix.shangxueyuan.business.yanzhibo.activity.YanZhiBoDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,6 +54,44 @@ public class CollectionJobsTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("ResourceDetailActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("3101", detail.getStringExtra("NOTICE_DETAIL"));
+    }
+
+    /** Taps the row of the picker dialog that comes up reading {@code text}; waits for the list. */
+    private static void pick(Activity screen, String text) throws Exception {
+        AppSession.await(800);
+        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        View row = MeJobsTest.findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        AppSession.await(1000);
+        layOut(screen.getWindow().getDecorView());
+    }
+
+    /** Jme-6: MAIN[Me] 收藏 counts the favourites and opens them; the 类别 and 学科 filters keep the rows that match. */
+    @Test
+    public void meTabCountsFavouritesWhoseFiltersKeepTheMatchingRows() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/asset-center/asset/favorite/save", "{\"assetId\":\"3101\"}");
+        AppSession.post("/asset-center/asset/favorite/save", "{\"assetId\":\"3102\"}");
+        Activity main = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppSession.await(800);
+        AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_HOME_PAGE));
+        AppSession.await(1200);
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_collectionNum)).getText().toString());
+        AppSession.tap(main.findViewById(R.id.LL_collectionNum));
+        Activity screen = AppSession.start(shadowOf(main).getNextStartedActivity());
+        AppSession.await(1200);
+        layOut(screen.getWindow().getDecorView());
+        View root = screen.getWindow().getDecorView();
+        AppSession.tap(screen.findViewById(R.id.lL_type));
+        pick(screen, "课件");
+        assertNotNull(MeJobsTest.findText(root, "初中数学课件：函数"));
+        assertNull(MeJobsTest.findText(root, "小学语文教学设计：秋天"));
+        AppSession.tap(screen.findViewById(R.id.lL_subject));
+        pick(screen, "小学语文");
+        assertNull(MeJobsTest.findText(root, "初中数学课件：函数"));
     }
 
     /** Jme-7: with the live module the 直播 tab lists the collected programmes, and one opens its detail. */

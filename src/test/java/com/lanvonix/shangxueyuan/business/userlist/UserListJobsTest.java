@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
 import com.lanvonix.shangxueyuan.business.userlist.bean.PageType;
 import com.lanvonix.shangxueyuan.business.userlist.coop.CoopListFragment;
 
@@ -189,8 +190,15 @@ public class UserListJobsTest {
     @Test
     public void coopMemberListShowsTheMembers() throws Exception {
         long groupId = groupWithMember("成员列表协作组");
-        // Juserlist-1: COOPHOME member count › UserListActivity.invokeToMemberList lists the group's members
-        Activity screen = openMembers((a, id) -> UserListActivity.invokeToMemberList(a, id, 1, 0), groupId);
+        // Juserlist-1: COOPHOME shows the member count, which opens the list of the group's members
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        CooperationHomePageActivity.invoke(host, String.valueOf(groupId), null, false);
+        Activity home = AppSession.follow(host, CooperationHomePageActivity.class);
+        AppSession.await(1200);
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_memberNum)).getText().toString());
+        AppSession.tap(home.findViewById(R.id.tv_memberNum));
+        Activity screen = AppSession.start(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+        AppSession.await(1500);
         assertEquals("成员(2)", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         View list = screen.findViewById(R.id.list_view);
         assertFalse(AddMembersJobsTest.texts(list, "李老师", new java.util.ArrayList<>()).isEmpty());

@@ -609,6 +609,7 @@ public class PersonalHomePageFragment extends CollapsingRefreshFragments impleme
         tv_focusedNum.setText(getNum(response.getFollowNum()));
         tv_fanNum.setText(getNum(response.getFansNum()));
         tv_cooperateGroupNum.setText(getNum(response.getCoopGroupNum()));
+        tv_collectionNum.setText(getNum(response.getCollectionNum()));
 
         if (!TextUtils.isEmpty(response.getSelfSignature())) {
             tv_selfSignature.setText(response.getSelfSignature());
