@@ -31,8 +31,8 @@ public class AddMembersServerJobsTest {
         AppSession.signIn("lilaoshi");
         Activity a = AddMembersJobsTest.open(AddMembersType.MANAGER, Long.parseLong(id));
         AddMembersJobsTest.tap(a, "管理员");
-        AddMembersJobsTest.tap(a, "张老师");
-        AddMembersJobsTest.tap(a, "赵老师");
+        AddMembersJobsTest.tap(a, "张老师  教师");
+        AddMembersJobsTest.tap(a, "赵老师  教师");
         AppSession.tap(a.findViewById(R.id.submit));
         AppSession.await(1200);
         assertTrue(AddMembersJobsTest.memberIds(id, "manager").containsAll(java.util.Arrays.asList("10001", "10004")));
@@ -48,7 +48,7 @@ public class AddMembersServerJobsTest {
         String id = AddMembersJobsTest.createActivity("本校老师的活动");
         Activity a = AddMembersJobsTest.open(AddMembersType.ACT, Long.parseLong(id));
         AddMembersJobsTest.tap(a, "本校老师");
-        assertEquals(1, AddMembersJobsTest.texts(a.getWindow().getDecorView(), "张老师", new ArrayList<>()).size());
-        assertTrue(AddMembersJobsTest.texts(a.getWindow().getDecorView(), "李老师", new ArrayList<>()).isEmpty());
+        assertEquals(1, AddMembersJobsTest.texts(a.getWindow().getDecorView(), "张老师  教师", new ArrayList<>()).size());
+        assertTrue(AddMembersJobsTest.texts(a.getWindow().getDecorView(), "李老师  教师", new ArrayList<>()).isEmpty());
     }
 }
