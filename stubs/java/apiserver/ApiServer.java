@@ -692,6 +692,11 @@ public final class ApiServer {
     }
 
     private JsonElement getOp(Call c) {
+        String self = c.route.opts.get("self");
+        if (self != null && c.user != null && eq(c.req.get(self.split(":")[0]), c.user.get("userId"))) {
+            // self=K:V: V answers a request whose K names the caller (one's own follow relation)
+            return resolve(c, self.split(":", 2)[1]);
+        }
         List<JsonObject> found = lookup(c, c.route.coll, false);
         if (c.route.opts.get("ret") != null && c.route.opts.get("ret").equals("exists")) {
             return new JsonPrimitive(!found.isEmpty());
@@ -2420,6 +2425,15 @@ public final class ApiServer {
                 }
             }
             u.add("subjectCodes", codes);
+            if (!c.req.has("stageRefSubjectCodes") && !isEmpty(c.req.get("stage"))) {
+                // the older form's one stage with these subjects: the teacher's stages are rebuilt from it below
+                JsonObject sel = new JsonObject();
+                sel.add("stage", c.req.get("stage"));
+                sel.add("subjectCodes", codes);
+                JsonArray one = new JsonArray();
+                one.add(sel);
+                c.req.add("stageRefSubjectCodes", one);
+            }
         }
         if (c.req.get("stageRefSubjectCodes") != null && c.req.get("stageRefSubjectCodes").isJsonArray()) {
             JsonArray mine = new JsonArray();
