@@ -19,6 +19,7 @@ import com.lanvonix.shangxueyuan.business.homepage.personalinfo.UserNickNameActi
 import com.lanvonix.shangxueyuan.business.homepage.personalinfo.personalinfo.activity.PersonalHomePageActivity;
 import com.lanvonix.shangxueyuan.business.login.activity.CheckInfoActivity;
 import com.lanvonix.shangxueyuan.business.login.activity.LoginActivity;
+import com.lanvonix.shangxueyuan.business.schoolcenter.personal.MineSelectCityActivity;
 import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
 import com.lanvonix.shangxueyuan.db.SpManager;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
@@ -215,6 +216,10 @@ public class HomepageJobsTest {
         EditText name = info.findViewById(R.id.et_name);
         assertEquals("张老师", name.getText().toString());
         assertEquals("教师", ((TextView) info.findViewById(R.id.tv_job_type)).getText().toString());
+        // the 学校 row opens the city-then-school picker
+        tap(info.findViewById(R.id.ll_school));
+        assertEquals(MineSelectCityActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        AppSession.forgetLastClick();
         // the sex row opens its dialog, whose 女 is shown on the row; the birthday and job rows open their pickers
         tap(info.findViewById(R.id.ll_sex));
         android.app.DialogFragment sex = (android.app.DialogFragment) info.getFragmentManager().findFragmentByTag("sexDialog");

@@ -349,6 +349,7 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
         ll_level.setOnClickListener(this);
         ll_area.setOnClickListener(this);
         ll_company.setOnClickListener(this);
+        ll_school.setOnClickListener(this);
 
         ll_stage_single.setOnClickListener(this);
         ll_subject_single.setOnClickListener(this);
