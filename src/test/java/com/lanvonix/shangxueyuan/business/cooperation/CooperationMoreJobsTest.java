@@ -190,14 +190,24 @@ public class CooperationMoreJobsTest {
         assertEquals("北京市", picked.getProvinceData().name);
     }
 
-    /** Jcooperation-17: a keyword search lists the group's items; a picked course is linked to the topic. */
+    /**
+     * Jcooperation-17: the topic's 关联 opens a keyword search that lists the group's items; a picked course
+     * is linked to the topic (which had none linked).
+     */
     @Test
     public void linkACourseToAResearchTopicBySearch() throws Exception {
         String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "关联测试协作组", "\"joinStatus\":4,\"isManager\":true");
         String researchId = publish("/site-center/research/publish", groupId, "关联课题", "\"startTime\":1700000000000,\"endTime\":1710000000000,\"comment\":\"<p>内容</p>\"");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationKeTiResultActivity.invoke(host, groupId, researchId, "研修");
-        Activity result = startFrom(host);
+        CooperationKeTiDetailActivity.invoke(host, groupId, "0", researchId);
+        Activity detail = startFrom(host);
+        AppSession.await(1200);
+        AppSession.tap(detail.findViewById(R.id.iv_add));
+        Activity search = startFrom(detail);
+        TextView box = search.findViewById(R.id.search_box);
+        box.setText("研修");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Activity result = startFrom(search);
         AppSession.await(1200);
         View course = CooperationJobsTest.find(result.getWindow().getDecorView(), "单元整体教学研修课程");
         assertNotNull(course);

@@ -418,19 +418,19 @@ public class CooperationKeTiDetailFragment extends CollapsingRefreshFragment imp
         switch (bean.type) {
             case Constant.ACTIVITY:
                 selectActList = mActFragment.adapter.updateViews();
-                mActNum = selectActList.size();
+                mActNum = selectActList == null ? 0 : selectActList.size();
                 tv_manageAct.setText(String.format("活动  %d", mActNum));
                 RxBus.getDefault().post(new RefreshCooperationKeTiDetail(Constant.BOTTOM, mActNum + mResNum + mCourseNum));
                 break;
             case Constant.CASE:
                 selectResList = mResFragment.adapter.updateViews();
-                mResNum = selectResList.size();
+                mResNum = selectResList == null ? 0 : selectResList.size();
                 tv_manageRes.setText(String.format("资源  %d", mResNum));
                 RxBus.getDefault().post(new RefreshCooperationKeTiDetail(Constant.BOTTOM, mActNum + mResNum + mCourseNum));
                 break;
             case Constant.COURSE:
                 selectCourseList = mCourseFragment.adapter.updateViews();
-                mCourseNum = selectCourseList.size();
+                mCourseNum = selectCourseList == null ? 0 : selectCourseList.size();
                 tv_manageCourse.setText(String.format("课程  %d", mCourseNum));
                 RxBus.getDefault().post(new RefreshCooperationKeTiDetail(Constant.BOTTOM, mActNum + mResNum + mCourseNum));
                 break;
