@@ -98,17 +98,24 @@ public class NoticeDetailJobsTest {
         AppSession.await(1000);
     }
 
-    /** Jreleasenotice-2: a notice sent to a class (as the publish form sends it) gets that class's read-status tab. */
+    /**
+     * Jreleasenotice-2: a receipt notice sent to a class (as the publish form sends it) gets that class's page,
+     * whose tabs count the receivers by their receipt.
+     */
     @Test
     public void sentNoticeShowsATabPerReceivingClass() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String classId = com.lanvonix.shangxueyuan.business.classmanage.ClassManageJobsTest.createClass("一年级4班");
         String saved = AppSession.post("/interation-center/notice/teacher/info/save", "{\"title\":\"接种通知\",\"content\":\"周二上午接种疫苗\","
-                + "\"receiptFlag\":false,\"classGroupReceiverList\":[{\"classId\":\"" + classId + "\",\"groupId\":[]}],\"imageList\":[]}");
+                + "\"receiptFlag\":true,\"classGroupReceiverList\":[{\"classId\":\"" + classId + "\",\"groupId\":[]}],\"imageList\":[]}");
         String noticeId = new JsonParser().parse(saved).getAsJsonObject().getAsJsonObject("data").get("noticeId").getAsString();
-        Activity detail = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseNoticeDetailActivity.class)
-                .putExtra("NOTICE_DETAIL", noticeId));
-        AppSession.await(1500);
+        org.robolectric.android.controller.ActivityController<ReleaseNoticeDetailActivity> opening = org.robolectric.Robolectric.buildActivity(
+                ReleaseNoticeDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseNoticeDetailActivity.class)
+                .putExtra("NOTICE_DETAIL", noticeId)).create();
+        // the server answers before the screen is first drawn, so the pages are made after the answer
+        AppSession.await(1000);
+        Activity detail = opening.start().resume().visible().get();
+        AppSession.await(1000);
         android.support.v4.view.ViewPager pager = com.lanvonix.shangxueyuan.business.tape.TapeHubStageJobsTest.find(
                 detail.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
         assertEquals(1, pager.getAdapter().getCount());
@@ -116,5 +123,6 @@ public class NoticeDetailJobsTest {
                 ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getArguments().getSerializable("data");
         assertEquals("一年级4班", group.receiverName);
         assertEquals(2, group.teacherNoticeDetailConfirmStatusDtoList.size());
+        assertNotNull(AppSession.waitFor(detail, "未确认(0)"));
     }
 }

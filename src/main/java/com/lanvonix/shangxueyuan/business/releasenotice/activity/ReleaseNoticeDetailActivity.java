@@ -560,6 +560,7 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", cBean);
                 bundle.putSerializable("noticeId", bean.getNoticeInfoDetail().getNoticeId());
+                bundle.putBoolean("receiptFlag", bean.getNoticeInfoDetail().receiptFlag);
                 mDataList.add(cBean.receiverName);
                 fragment.setArguments(bundle);
                 list.add(fragment);

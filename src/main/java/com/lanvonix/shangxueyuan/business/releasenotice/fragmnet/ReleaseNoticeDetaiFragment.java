@@ -33,7 +33,8 @@ import java.util.List;
 /**
  * One receiving class or group of a sent notice: tabs per feedback type (from the group's
  * confirm-status counts) and the paged list of receivers with their read state. The group comes
- * under "data", the notice id under "noticeId"; each detail reload of the screen refreshes it.
+ * under "data", the notice id under "noticeId", the notice's receipt flag under "receiptFlag";
+ * each detail reload of the screen refreshes it.
  */
 public class ReleaseNoticeDetaiFragment extends LazyFragment implements RadioGroup.OnCheckedChangeListener {
     private RecyclerView recyclerView;
@@ -58,6 +59,7 @@ public class ReleaseNoticeDetaiFragment extends LazyFragment implements RadioGro
         if (getArguments() != null) {
             classInfo = (TeacherNoticeDetailClassInfoBean) getArguments().getSerializable("data");
             noticeId = (String) getArguments().getSerializable("noticeId");
+            receiptFlag = getArguments().getBoolean("receiptFlag");
         }
     }
 
