@@ -9,6 +9,8 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.lanvonix.lib.yx_basic_library.util.logger.YXLogger;
+import com.lanvonix.shangxueyuan.business.schooldresource.refresh.VoiceRecord;
+import com.luck.picture.lib.rxbus2.RxBus;
 
 import java.io.File;
 
@@ -16,7 +18,7 @@ import java.io.File;
  * Records voice from the microphone while started: startService begins a new AAC/MP4 file in
  * SoundRecorder on external storage, stopService ends it and stores its path and length (ms) in
  * the "sp_name_audio" preferences ("audio_path", "elpased", "elpased1"), where the screens read
- * the last recording.
+ * the last recording, and posts VoiceRecord(0x122e) on the RxBus.
  */
 public class RecordingService extends Service {
 
@@ -86,6 +88,8 @@ public class RecordingService extends Service {
         editor.putLong("elpased", saved ? elapsed : 0);
         editor.putLong("elpased1", saved ? elapsed : 0);
         editor.apply();
+        // tells the recorder panel (RecordBottomView) that the recording is stored
+        RxBus.getDefault().post(new VoiceRecord(0x122e));
     }
 
     @Override

@@ -203,6 +203,31 @@ public class SchoolJobsTest {
         assertTrue(comments, comments.contains("好资源，谢谢分享"));
     }
 
+    /** Jschooldresource-5: a voice recorded from the detail's comment bar opens the comment screen for it. */
+    @Test
+    public void voiceRecordedFromDetailOpensTheCommentScreen() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3102"));
+        AppSession.await(1000);
+        AppSession.tap(detail.findViewById(R.id.iv_detail_record));
+        AppSession.tap(detail.findViewById(R.id.tv_record));
+        // the system runs the service the panel starts, and ends it when the panel stops it
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.lanvonix.shangxueyuan.service.RecordingService.class.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ServiceController<com.lanvonix.shangxueyuan.service.RecordingService> service =
+                Robolectric.buildService(com.lanvonix.shangxueyuan.service.RecordingService.class, started).create().startCommand(0, 1);
+        AppSession.await(1200);
+        AppSession.tap(detail.findViewById(R.id.tv_record));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        service.destroy();
+        AppSession.await(300);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PostCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isVoice", false));
+    }
+
     /** Jschooldresource-2: the owner deletes the resource through the detail's menu, only after confirming. */
     @Test
     public void ownerDeletesResource() throws Exception {
