@@ -47,6 +47,42 @@ public class HomeSeedJobsTest {
         assertEquals(BrandChangeActivity.ACTION_RESPONSE_CHANGE, shadowOf(picker).getResultCode());
     }
 
+    /** Jhome-4: the Home title's brand name opens the switch; after it the title names the new project. */
+    @Test
+    public void homeTitleNamesTheProjectSwitchedTo() throws Exception {
+        // a store with a second project beside the seed's
+        com.google.gson.JsonObject seed = new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/seed.json")), "UTF-8")).getAsJsonObject();
+        com.google.gson.JsonArray brands = seed.getAsJsonObject("collections").getAsJsonArray("brand");
+        com.google.gson.JsonObject second = brands.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", "2");
+        second.addProperty("brand", "second");
+        com.google.gson.JsonObject vo = second.getAsJsonObject("publishBrand");
+        vo.addProperty("brand", "second");
+        vo.addProperty("brandName", "第二项目");
+        vo.addProperty("apiDomain", "${BASE}/second/");
+        brands.add(second);
+        java.io.File file = java.io.File.createTempFile("seed", ".json");
+        java.nio.file.Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
+        System.setProperty(apiserver.ApiServer.SEED_PROPERTY, file.getPath());
+        try {
+            AppSession.signIn("zhanglaoshi");
+        } finally {
+            System.clearProperty(apiserver.ApiServer.SEED_PROPERTY);
+        }
+        Activity main = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppSession.await(1500);
+        AppSession.tap(findText(main.getWindow().getDecorView(), "示范品牌"));
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Activity picker = AppSession.start(pick);
+        ((ListView) picker.findViewById(R.id.brand_list)).performItemClick(null, 1, 1);
+        AppSession.await(800);
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppSession.await(1500);
+        assertNotNull(findText(main.getWindow().getDecorView(), "第二项目"));
+    }
+
     /** BrandChangeActivity listing the brand under another API domain (requests still go to the server). */
     private static Activity openPicker(String path) throws Exception {
         String domain = AppSession.server() + path;

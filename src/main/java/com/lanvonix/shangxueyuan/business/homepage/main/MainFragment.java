@@ -30,6 +30,7 @@ import com.lanvonix.lib.yx_basic_library.util.logger.YXLogger;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.LanvonixApplication;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBaseMvpFragment;
+import com.lanvonix.shangxueyuan.bean.BrandInfo;
 import com.lanvonix.shangxueyuan.bean.PublishBrandVO;
 import com.lanvonix.shangxueyuan.bean.TeacherDialogInfo;
 import com.lanvonix.shangxueyuan.bean.TeacherInfo;
@@ -37,6 +38,7 @@ import com.lanvonix.shangxueyuan.business.cooperation.list.CooperationListFragme
 import com.lanvonix.shangxueyuan.business.home.HomeFragment;
 import com.lanvonix.shangxueyuan.business.homepage.bean.BackCloseBean;
 import com.lanvonix.shangxueyuan.business.homepage.bean.BackgroundBean;
+import com.lanvonix.shangxueyuan.business.homepage.bean.BrandInfoEvent;
 import com.lanvonix.shangxueyuan.business.homepage.bean.MainFragmentReloadEvent;
 import com.lanvonix.shangxueyuan.business.homepage.bean.RedDotBean;
 import com.lanvonix.shangxueyuan.business.homepage.personalinfo.personalinfo.fragment.MyNewFragment;
@@ -330,6 +332,8 @@ public class MainFragment extends YXBaseMvpFragment {
         if (!display) {
             return;
         }
+        // the Home title names the brand just loaded (after a switch too)
+        EventBus.getDefault().post(new BrandInfoEvent(BrandInfo.getInstance().getAppLogo(), BrandInfo.getInstance().getBrandName()));
         if (mTabHost == null) return;
         LanvonixTabWidget tabWidget = mTabHost.getTabWidget();
         if (tabWidget == null) return;
