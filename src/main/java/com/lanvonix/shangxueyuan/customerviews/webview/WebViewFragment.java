@@ -75,7 +75,7 @@ public class WebViewFragment extends LanvonixBaseFragment {
             if (mUrl == null) {
                 mUrl = args.getString(ARG_URL);
             }
-            mTitle = args.getString(ARG_TITLE);
+            mTitle = args.getString(ARG_TITLE, "").trim();
         }
         // Subclasses declare @Subscribe methods and rely on this registration.
         if (hasSubscriberMethods() && !EventBus.getDefault().isRegistered(this)) {
@@ -135,8 +135,9 @@ public class WebViewFragment extends LanvonixBaseFragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                // A given title stays; the page's own title is not shown over it.
-                if (YXStringUtil.isEmpty(mTitle) && !YXStringUtil.isEmpty(title)) {
+                // A given title stays; the page's own title is not shown over it. The app's own
+                // pages (file:, the rich-text editor and viewer inside other screens) show no title.
+                if (YXStringUtil.isEmpty(mTitle) && !YXStringUtil.isEmpty(title) && !String.valueOf(view.getUrl()).startsWith("file:")) {
                     lL_title.setVisibility(View.VISIBLE);
                     tv_title.setText(title);
                 }

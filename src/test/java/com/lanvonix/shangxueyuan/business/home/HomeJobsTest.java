@@ -64,6 +64,12 @@ public class HomeJobsTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/h5/#/notice/801"));
+        // Jwebview-1: the banner's page shows its own title once the engine reports it
+        Activity page = AppSession.start(web);
+        android.webkit.WebView view = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "平台公告");
+        assertEquals("平台公告", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(page.findViewById(R.id.tv_title).isShown());
 
         clickUp(findText(content, HOT_ASSET));
         Intent res = shadowOf(main).getNextStartedActivity();
