@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources: unzips the AAR dependencies' classes onto the class paths
 # and runs Debian's aapt over src/main/res (with the libraries' res as overlays) to make R and the
-# resource apk that Robolectric reads. Args: project base dir, build dir.
+# resource apk that Robolectric reads (with src/main/assets packed in). Args: project base dir, build dir.
 set -euo pipefail
 BASE=$1; OUT=$2
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -24,7 +24,7 @@ expand "$OUT/aar-files/main" "$OUT/classes"
 expand "$OUT/aar-files/test" "$OUT/test-classes"
 GEN=$OUT/generated-sources/r; APK=$OUT/aapt/resources.ap_
 # skip aapt when nothing changed, so R.java keeps its mtime and javac stays incremental
-if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$BASE/src/main/AndroidManifest.xml" "$BASE/src/main/res" "$OUT/aar-files" -newer "$APK" -print -quit)" ]; then
+if [ -f "$APK" ] && [ -d "$GEN" ] && [ -z "$(find "$BASE/src/main/AndroidManifest.xml" "$BASE/src/main/res" "$BASE/src/main/assets" "$OUT/aar-files" -newer "$APK" -print -quit)" ]; then
   echo "android-prep: resources up to date"; exit 0; fi
 # packages whose R the code names besides the app's: the project's own modules and libraries with stand-ins
 S=(); P=(com.lanvonix.infrastructure io.agora.education com.netease.nim.uikit com.lzy.okgo com.luck.picture.lib
@@ -39,6 +39,7 @@ rm -rf "$GEN"; mkdir -p "$GEN" "$OUT/aapt"
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${S[@]}" \
+  -A "$BASE/src/main/assets" \
   -I "$FW" \
   -J "$GEN" --extra-packages "$(IFS=:; echo "${P[*]}")" \
   -F "$APK"

@@ -494,6 +494,19 @@ public class StepJobsTest {
         String shown = ActiveScreens.texts(page);
         assertTrue(shown, shown.contains("活动简报") && shown.contains("评论(1)"));
         assertNotNull(row(page, "简报写得好"));
+        // Jactive_step-9, Jactmanage-15: the body is the viewer page the app ships, which (like the editor)
+        // answers the app's messages and reports through the jsbridge url
+        android.webkit.WebView body = AppSession.find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        String url = shadowOf(body).getLastLoadedUrl();
+        assertEquals("file:///android_asset/js/designpublish/view.html", url);
+        String prefix = "file:///android_asset/";
+        String viewer = new java.util.Scanner(page.getAssets().open(url.substring(prefix.length())), "UTF-8").useDelimiter("\\A").next();
+        String editor = new java.util.Scanner(page.getAssets().open("js/designpublish/index.html"), "UTF-8").useDelimiter("\\A").next();
+        for (String handler : new String[] {"window.nativeToJs", "setRichTextContent", "getRichTextContent",
+                "returnRichTextContent", "setRichTextStyles", "richTextContentLoaded", "jsbridge://sanrenxing.com"}) {
+            assertTrue(handler, viewer.contains(handler) && editor.contains(handler));
+        }
+        assertTrue(editor.contains("addRichTextImage") && editor.contains("contenteditable"));
     }
 
     /** Jactive_step-14 and -12 (edit): a meeting-plus page shows the meeting; its owner edits it there, keeping its type. */
