@@ -135,6 +135,32 @@ public class SignInJobsTest {
         assertTrue(detail(segmentId).isHasSigned());
     }
 
+    /** Jscan_code-1: the scanner's 相册 reads the sign-in code from a picture the member picks, and signs in. */
+    @Test
+    public void albumPictureOfTheSignInCodeSignsIn() throws Exception {
+        String segmentId = joinedSignIn("相册扫码的签到", null);
+        String url = detail(segmentId).getSignInUrl();
+        // the picture in the member's album: the organiser's code, black on white
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(url, com.google.zxing.BarcodeFormat.QR_CODE, 400, 400);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "sign_code.png");
+        javax.imageio.ImageIO.write(image, "png", picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanCodeActivity scan = ActiveScreens.open(ScanCodeActivity::invoke, ScanCodeActivity.class);
+        AppSession.tap(scan.findViewById(R.id.tv_right));
+        android.content.Intent pick = shadowOf(scan).getNextStartedActivity();
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        Activity next = AppSession.follow(scan, ActiveSigninDetailJoinedActivity.class);
+        assertTrue(String.valueOf(next), next instanceof ActiveSigninDetailJoinedActivity);
+        assertTrue(detail(segmentId).isHasSigned());
+    }
+
     /** Jactive_common-1: the organiser's 已签到 opens the report; its 已签到人 tab lists the signed member, 未签到人 does not. */
     @Test
     public void signInReportSplitsSignedMembers() throws Exception {
