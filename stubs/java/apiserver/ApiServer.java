@@ -1436,7 +1436,8 @@ public final class ApiServer {
             }
             boolean not = v.startsWith("!");
             JsonElement want = resolve(c, not ? v.substring(1) : v);
-            if (isEmpty(want)) {
+            // an empty list (a caller in no group) matches nothing; other empty values set no filter
+            if (isEmpty(want) && (want == null || !want.isJsonArray())) {
                 continue;
             }
             if (eq(get(rec, w.getKey()), want) == not) {
@@ -1581,8 +1582,8 @@ public final class ApiServer {
      * {@code rel.F=C2:link[:f[:g=v]]} (the caller's own such C2 record, with g = v: f's value, or whether it exists; {@code f=v1|v2}: whether f is one of them; a link {@code a>b} matches
      * src's field a with the C2 records' field b),
      * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value; a field
-     * {@code a+b} reads "valueOfA-valueOfB"),
-     * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code less.F=a-b} (number a less number b), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
+     * {@code a+b} reads "valueOfA-valueOfB"; {@code label.L/F}: F of each object of the list L, by its field),
+     * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names; f {@code .} with {@code :list}: the record in a list), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code less.F=a-b} (number a less number b), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
      * {@code top.F} is a rel of a grouped list's answer. Also {@code names.F}, {@code has.F}, {@code pct.F} and
      * {@code who.F} (see their branches).
      */
@@ -1649,6 +1650,19 @@ public final class ApiServer {
                 }
                 continue;
             }
+            if (prefix.isEmpty() && kind.equals("label") && f.contains("/")) {
+                // label.L/F=field:CONST: each object of the list L lacking F gets the value for its field
+                JsonElement rows = o.get(f.split("/")[0]);
+                for (JsonElement row : rows != null && rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray()) {
+                    for (JsonElement item : statics.has(p[1]) ? statics.getAsJsonArray(p[1]) : new JsonArray()) {
+                        if (row.isJsonObject() && !has(row.getAsJsonObject(), f.split("/")[1])
+                                && eq(item.getAsJsonObject().get("key"), row.getAsJsonObject().get(p[0]))) {
+                            row.getAsJsonObject().add(f.split("/")[1], item.getAsJsonObject().get("value"));
+                        }
+                    }
+                }
+                continue;
+            }
             if (prefix.isEmpty() && kind.equals("label")) {
                 JsonElement list = statics.get(p[1]);
                 // a key a+b reads the two fields' values joined by '-'
@@ -1700,7 +1714,10 @@ public final class ApiServer {
                     JsonObject copy = from.deepCopy();
                     copy.remove("password");
                     copy.remove("im");
-                    put(o, f, copy);
+                    // from.F=C2:link:.:list: the record as a one-item list (a lesson's classList)
+                    JsonArray one = new JsonArray();
+                    one.add(copy);
+                    put(o, f, p.length > 3 ? one : copy);
                 } else if (from != null && from.get(p[2]) != null) {
                     o.add(f, from.get(p[2]).deepCopy());
                 }
@@ -2294,7 +2311,9 @@ public final class ApiServer {
             u.addProperty("auditedStatus", 1);
         }
         u.add("steps", steps);
-        return "none".equals(c.route.opts.get("ret")) ? JsonNull.INSTANCE : steps.deepCopy();
+        // ret=none: no answer; ret=path: that value of the caller's record (the school switched to)
+        String ret = c.route.opts.get("ret");
+        return ret == null ? steps.deepCopy() : "none".equals(ret) ? JsonNull.INSTANCE : get(u, ret);
     }
 
     private JsonElement login(Call c) {

@@ -38,6 +38,19 @@ public class CourseServerJobsTest {
         assertNull(AppSession.findText(mine.getWindow().getDecorView(), "单元整体教学研修课程"));
     }
 
+    /** Jdiscover-5: 协作给我的 lists no course for a teacher in no co-op group. */
+    @Test
+    public void sharedWithMeIsEmptyOutsideAnyGroup() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCourseActivity.invoke(host);
+        Activity mine = AppSession.follow(host, MyCourseActivity.class);
+        AppSession.tap(mine.findViewById(R.id.tv_cooperate_to_me));
+        AppSession.await(1500);
+        assertNull(AppSession.findText(mine.getWindow().getDecorView(), "单元整体教学研修课程"));
+        assertNull(AppSession.findText(mine.getWindow().getDecorView(), "初中函数专题课程"));
+    }
+
     /** Jdiscover-3 and Jresearchcenter-1: a paid course offers 申请订阅, which opens the application form. */
     @Test
     public void paidCourseOpensTheSubscriptionApplication() throws Exception {
@@ -74,7 +87,7 @@ public class CourseServerJobsTest {
         assertNotNull(AppSession.findText(host.getWindow().getDecorView(), "您的学校已订阅2项学科"));
     }
 
-    /** Jcourse-1: the course centre lists the chosen day's lessons, and 开启 then 结束 moves a lesson on. */
+    /** Jcourse-1: the course centre lists the chosen day's lessons with their class, and 开启 then 结束 moves a lesson on. */
     @Test
     public void courseCentreListsTheDayAndStartsAndEndsALesson() throws Exception {
         AppSession.signIn("zhanglaoshi");
@@ -83,6 +96,9 @@ public class CourseServerJobsTest {
         Activity centre = AppSession.follow(host, CourseCenterActivity.class);
         assertNotNull(AppSession.waitFor(centre, "双师课堂：认识图形"));
         assertNull(AppSession.findText(centre.getWindow().getDecorView(), "古诗朗读"));
+        // each lesson names its class
+        assertNotNull(AppSession.findText(centre.getWindow().getDecorView(), "三年级2班"));
+        assertNull(AppSession.findText(centre.getWindow().getDecorView(), "暂无关联班级"));
         AppSession.clickUp(AppSession.findText(centre.getWindow().getDecorView(), "开启"));
         AppSession.await(300);
         confirm(centre);

@@ -68,7 +68,7 @@ public class DiscoverJobsTest {
     /**
      * Jdiscover-3, Jdiscover-4: the 目录 tab lists the course's chapters and sections as soon as the detail opens
      * (the course's status reaches the catalog, which the detail posts while its pages are being made); after
-     * 免费订阅 a section opens the section screen.
+     * 免费订阅 a section opens the section screen with its goal, steps and attachment.
      */
     @Test
     public void catalogShowsSectionsAndASubscribedSectionOpens() throws Exception {
@@ -87,6 +87,11 @@ public class DiscoverJobsTest {
         AppSession.tap(row);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("ActivityDetailActivity"));
+        // the section shows its goal, its steps and its attachment
+        Activity section = AppSession.start(next);
+        assertTrue(AppSession.waitFor(section, "能从课程标准和教材出发确定单元目标") != null);
+        assertTrue(section.findViewById(R.id.ll_step).isShown());
+        assertTrue(section.findViewById(R.id.fl_attachment_container).isShown());
     }
 
     /** Jdiscover-2: a brand of the strip opens its introduction with the brand's courses. */

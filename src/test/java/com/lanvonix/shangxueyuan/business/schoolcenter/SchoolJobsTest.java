@@ -158,6 +158,102 @@ public class SchoolJobsTest {
         assertTrue(shows(schools, "海淀实验小学"));
     }
 
+    /** Jschoolcenter-2: 教材版本 offers the editions of the chosen stage and subject, and 年级 the volumes of the picked edition. */
+    @Test
+    public void filterOffersEditionsAndTheirVolumes() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity square = AppSession.start(intent(SchoolLibActivity.class));
+        AppSession.await(1500);
+        AppSession.tap(square.findViewById(R.id.filter_text));
+        Activity filter = AppSession.start(shadowOf(square).getNextStartedActivityForResult().intent);
+        AppSession.tap(filter.findViewById(R.id.book_version_button));
+        AppSession.await(800);
+        android.widget.ListView editions = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(2, editions.getAdapter().getCount());
+        editions.performItemClick(null, 0, 0);
+        AppSession.await(300);
+        assertTrue(shows(filter, "人教版"));
+        AppSession.tap(filter.findViewById(R.id.grade_button));
+        AppSession.await(800);
+        android.widget.ListView volumes = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(2, volumes.getAdapter().getCount());
+        assertTrue(hasText(volumes, "三年级下册"));
+    }
+
+    /** Jschoolcenter-5: switching to another of my schools says which school is now current. */
+    @Test
+    public void switchingSchoolNamesTheNewSchool() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        // the teacher has also joined 海淀第一中学, now the current school
+        AppSession.post("/user-center/join/school/audit", "{\"schoolId\":\"502\"}");
+        Activity schools = AppSession.start(intent(MySchoolListActivity.class));
+        AppSession.await(1000);
+        AppSession.tap(row(schools.getWindow().getDecorView(), "海淀实验小学"));
+        AppSession.await(300);
+        android.support.v4.app.DialogFragment confirm = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) schools).getSupportFragmentManager().getFragments()) {
+            confirm = f instanceof android.support.v4.app.DialogFragment ? (android.support.v4.app.DialogFragment) f : confirm;
+        }
+        AppSession.tap(confirm.getDialog().findViewById(R.id.sure_btn));
+        AppSession.await(1000);
+        ViewGroup screen = (ViewGroup) schools.getWindow().getDecorView();
+        assertEquals("海淀实验小学", ((TextView) screen.getChildAt(screen.getChildCount() - 1)).getText().toString());
+    }
+
+    /** Jschooldresource-1: the detail names a seeded resource's author, and its comment and like rows tell when they were made. */
+    @Test
+    public void commentAndLikeRowsTellWhenMade() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/asset-center/asset/comment/publish", "{\"assetId\":\"3101\",\"comment\":\"很有启发\"}");
+        Activity detail = AppSession.start(intent(ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", "3101"));
+        AppSession.await(1200);
+        assertTrue(shows(detail, "李老师"));
+        AppSession.tap(detail.findViewById(R.id.iv_like));
+        AppSession.await(800);
+        AppSession.clickUp(AppSession.findText(detail.getWindow().getDecorView(), "点赞"));
+        AppSession.await(1000);
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanvonix.shangxueyuan.business.schooldresource.fragment.LikeDetailFragment
+                    || f instanceof com.lanvonix.shangxueyuan.business.schooldresource.fragment.CommentDetailFragment) {
+                assertNotNull(f.getClass().getSimpleName(), AppSession.findText(f.getView(), "刚刚"));
+            }
+        }
+    }
+
+    /**
+     * Jschooldresource-10 and -7: files picked from the material library in the publisher are published with the
+     * resource (signed by the teacher); its detail lists them and a file's row opens that file's preview.
+     */
+    @Test
+    public void filesPickedInThePublisherShowInTheDetail() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignPublishActivity.invoke(host, "teaching", "teaching-design", "教学设计", null, null, null);
+        Activity editor = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1000);
+        ((EditText) editor.findViewById(R.id.edt_title)).setText("带附件的教学设计");
+        View section = ((ViewGroup) editor.findViewById(R.id.lL_section)).getChildAt(0);
+        ((EditText) section.findViewById(R.id.edt_title)).setText("导入");
+        ((EditText) section.findViewById(R.id.edt_content)).setText("看图说话");
+        AppSession.tap(editor.findViewById(R.id.ll_add_file));
+        Intent library = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<com.lanvonix.shangxueyuan.common.bean.MaterialBean> picked = HttpUtils.gson.fromJson(
+                new JsonParser().parse(AppSession.post("/material-center/list", "{}")).getAsJsonObject().get("data"),
+                new TypeToken<java.util.ArrayList<com.lanvonix.shangxueyuan.common.bean.MaterialBean>>() { }.getType());
+        shadowOf(editor).receiveResult(library, Activity.RESULT_OK, new Intent().putExtra("SELECTED_LIST", picked));
+        AppSession.tap(editor.findViewById(R.id.tv_publish));
+        AppSession.await(1000);
+        AppSession.tap(((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.btn_ok));
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        Activity detail = AppSession.start(opened);
+        AppSession.await(1000);
+        assertEquals("personal", data(AppSession.post("/asset-center/asset/detail/get", "{\"assetId\":\""
+                + opened.getStringExtra("NOTICE_DETAIL") + "\"}")).get("signatureType").getAsString());
+        AppSession.tap(row(detail.getWindow().getDecorView(), "教学设计.pdf"));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AppSession.server() + "/static/material2.pdf", next.getStringExtra("url"));
+    }
+
     /** Jschooldresource-1: the detail shows the resource; like and favourite reach the server and stay on reopening. */
     @Test
     public void resourceDetailLikesAndFavourites() throws Exception {
