@@ -1651,8 +1651,12 @@ public final class ApiServer {
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("label") && f.contains("/")) {
-                // label.L/F=field:CONST: each object of the list L lacking F gets the value for its field
+                // label.L/F=field:CONST: each object of the list L lacking F gets the value for its field; an empty
+                // L is left out (the detail reads a list as holding a file)
                 JsonElement rows = o.get(f.split("/")[0]);
+                if (rows != null && rows.isJsonArray() && rows.getAsJsonArray().size() == 0) {
+                    o.remove(f.split("/")[0]);
+                }
                 for (JsonElement row : rows != null && rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray()) {
                     for (JsonElement item : statics.has(p[1]) ? statics.getAsJsonArray(p[1]) : new JsonArray()) {
                         if (row.isJsonObject() && !has(row.getAsJsonObject(), f.split("/")[1])

@@ -108,7 +108,7 @@ public class SchoolJobsTest {
     @Test
     public void filterByStageNarrowsTheSquare() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        AppSession.post("/asset-center/asset/publish", "{\"title\":\"初中语文教学设计：春\",\"assetType\":\"design\",\"parentAssetType\":\"design\","
+        AppSession.post("/asset-center/asset/publish", "{\"title\":\"初中语文教学设计：春\",\"assetType\":\"teaching-design\",\"parentAssetType\":\"teaching\","
                 + "\"stageId\":1203,\"stageName\":\"初中\",\"subjectId\":2001,\"subjectName\":\"语文\",\"scope\":\"all-public\"}");
         // the stage and subject list MainViewModel stores when the main screen opens
         List<TeacherInfo.StageRefSubjectsBean> all = HttpUtils.gson.fromJson(new JsonParser().parse(
@@ -186,18 +186,31 @@ public class SchoolJobsTest {
         AppSession.signIn("zhanglaoshi");
         // the teacher has also joined 海淀第一中学, now the current school
         AppSession.post("/user-center/join/school/audit", "{\"schoolId\":\"502\"}");
+        // the current school, as the main screen stores it when it opens
+        for (com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.SchoolListBean mine : HttpUtils.gson.<List<com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.SchoolListBean>>fromJson(
+                new JsonParser().parse(AppSession.post("/user-center/list/school/mine", "{}")).getAsJsonObject().get("data"),
+                new TypeToken<List<com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.SchoolListBean>>() { }.getType())) {
+            if (mine.getChecked() == 1) {
+                com.lanvonix.shangxueyuan.db.SpManager.setChoiceSchoolListBean(mine);
+            }
+        }
         Activity schools = AppSession.start(intent(MySchoolListActivity.class));
         AppSession.await(1000);
-        AppSession.tap(row(schools.getWindow().getDecorView(), "海淀实验小学"));
+        AppSession.clickUp(AppSession.findText(schools.getWindow().getDecorView(), "海淀实验小学"));
         AppSession.await(300);
         android.support.v4.app.DialogFragment confirm = null;
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) schools).getSupportFragmentManager().getFragments()) {
             confirm = f instanceof android.support.v4.app.DialogFragment ? (android.support.v4.app.DialogFragment) f : confirm;
         }
         AppSession.tap(confirm.getDialog().findViewById(R.id.sure_btn));
-        AppSession.await(1000);
+        // the message the app lays over its screen for two seconds
         ViewGroup screen = (ViewGroup) schools.getWindow().getDecorView();
-        assertEquals("海淀实验小学", ((TextView) screen.getChildAt(screen.getChildCount() - 1)).getText().toString());
+        View last = null;
+        for (int i = 0; i < 40 && !(last instanceof TextView); i++) {
+            AppSession.await(50);
+            last = screen.getChildAt(screen.getChildCount() - 1);
+        }
+        assertEquals("海淀实验小学", ((TextView) last).getText().toString());
     }
 
     /** Jschooldresource-1: the detail names a seeded resource's author, and its comment and like rows tell when they were made. */
@@ -210,7 +223,7 @@ public class SchoolJobsTest {
         assertTrue(shows(detail, "李老师"));
         AppSession.tap(detail.findViewById(R.id.iv_like));
         AppSession.await(800);
-        AppSession.clickUp(AppSession.findText(detail.getWindow().getDecorView(), "点赞"));
+        AppSession.clickUp(AppSession.findText(detail.getWindow().getDecorView(), "赞  1"));
         AppSession.await(1000);
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.lanvonix.shangxueyuan.business.schooldresource.fragment.LikeDetailFragment
@@ -228,7 +241,7 @@ public class SchoolJobsTest {
     public void filesPickedInThePublisherShowInTheDetail() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignPublishActivity.invoke(host, "teaching", "teaching-design", "教学设计", null, null, null);
+        com.lanvonix.shangxueyuan.business.schooldresource.activity.DesignPublishActivity.invoke(host, "teaching-research", "teaching-design", "教学设计", null, null, null);
         Activity editor = AppSession.start(shadowOf(host).getNextStartedActivity());
         AppSession.await(1000);
         ((EditText) editor.findViewById(R.id.edt_title)).setText("带附件的教学设计");
@@ -241,6 +254,7 @@ public class SchoolJobsTest {
                 new JsonParser().parse(AppSession.post("/material-center/list", "{}")).getAsJsonObject().get("data"),
                 new TypeToken<java.util.ArrayList<com.lanvonix.shangxueyuan.common.bean.MaterialBean>>() { }.getType());
         shadowOf(editor).receiveResult(library, Activity.RESULT_OK, new Intent().putExtra("SELECTED_LIST", picked));
+        AppSession.await(1000);
         AppSession.tap(editor.findViewById(R.id.tv_publish));
         AppSession.await(1000);
         AppSession.tap(((android.app.DialogFragment) editor.getFragmentManager().findFragmentByTag("showTip")).getDialog().findViewById(R.id.btn_ok));
