@@ -38,17 +38,16 @@ public class CourseServerJobsTest {
         assertNull(AppSession.findText(mine.getWindow().getDecorView(), "单元整体教学研修课程"));
     }
 
-    /** Jdiscover-5: 协作给我的 lists no course for a teacher in no co-op group. */
+    /** Jdiscover-5: a teacher in no co-op group has no course shared with them: 协作给我的 stays hidden. */
     @Test
-    public void sharedWithMeIsEmptyOutsideAnyGroup() throws Exception {
+    public void sharedWithMeIsHiddenOutsideAnyGroup() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MyCourseActivity.invoke(host);
         Activity mine = AppSession.follow(host, MyCourseActivity.class);
-        AppSession.tap(mine.findViewById(R.id.tv_cooperate_to_me));
-        AppSession.await(1500);
-        assertNull(AppSession.findText(mine.getWindow().getDecorView(), "单元整体教学研修课程"));
-        assertNull(AppSession.findText(mine.getWindow().getDecorView(), "初中函数专题课程"));
+        assertNotNull(AppSession.waitFor(mine, "我订阅的"));
+        AppSession.await(1000);
+        assertFalse(mine.findViewById(R.id.tv_cooperate_to_me).isShown());
     }
 
     /** Jdiscover-3 and Jresearchcenter-1: a paid course offers 申请订阅, which opens the application form. */
