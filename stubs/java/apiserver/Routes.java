@@ -95,7 +95,7 @@ final class Routes {
         "P /cms-center/invitation/teacher/inviteTeacherUseApp const inviteAppShare",
         "P /cms-center/teacher/dialog/v1 const teacherDialog",
         "P /course-center/activity/list page activity when.listScope=plaza:plazaPublished=true"
-                + " match.stageId=stageSubjects match.subjectId=stageSubjects.subjects",
+                + " match.stageId=stageSubjects match.subjectId=stageSubjects.subjects all.stageId=9999 all.subjectId=9999",
         "G /homework-center/teacher/rs/getResourceDetail get resource resId",
         "G /moment-center/follower/my/page page follow where.userId=@me as.followToVO.followToId=followToId",
         "G /moment-center/follower/other/page page follow where.userId=$otherUserId as.followToVO.followToId=followToId",
@@ -523,7 +523,7 @@ final class Routes {
                 + " as.assetPublishTime=asset.gmtCreate as.assetSignatureType=asset.signatureType as.assetCreatorId=asset.creatorId"
                 + " as.assetCreatorName=asset.creatorName as.assetCreatorAvatar=asset.creatorAvatar as.assetCreatorSchool=asset.schoolName",
         "P /asset-center/asset/favorite/stage/subject/list const favoriteSubjects",
-        "P /asset-center/asset/favorite/type/list const assetTypes",
+        "P /asset-center/asset/favorite/type/list const favoriteTypes",
         "P /asset-center/asset/person/page page asset where.creatorId=$id",
         "P /auth-center/logout logout",
         "P /cms-center/feedback/createFeedback add feedback",
