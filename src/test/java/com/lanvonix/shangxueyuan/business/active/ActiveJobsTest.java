@@ -222,13 +222,18 @@ public class ActiveJobsTest {
         assertTrue(ActiveScreens.activity(id).get("joined").getAsBoolean());
     }
 
-    /** Jactive-8: the upload detail shows the failed and done counts; tapping re-upload closes it and asks for a re-upload. */
+    /**
+     * Jactive-8: the upload detail shows the failed and done counts, a large photo as a thumbnail beside its
+     * name; tapping re-upload closes it and asks for a re-upload.
+     */
     @Test
     public void uploadDetailShowsCountsAndAsksForReUpload() throws Exception {
         AppSession.server();
+        java.io.File photo = java.io.File.createTempFile("photo", "a.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1200, 1600, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
         ArrayList<UploadArchivesDetailBean> list = new ArrayList<>();
         list.add(item(3, 1, null));
-        list.add(item(1, 0, "/sdcard/a.jpg"));
+        list.add(item(1, 0, photo.getPath()));
         list.add(item(2, 2, null));
         list.add(item(1, 0, "/sdcard/b.jpg"));
         list.add(item(1, 0, "/sdcard/c.jpg"));
@@ -236,6 +241,9 @@ public class ActiveJobsTest {
                 UploadArchivesDetailActivity.class);
         String shown = ActiveScreens.texts(detail);
         assertTrue(shown, shown.contains("上传失败(1)") && shown.contains("上传成功(2)") && shown.contains("a.jpg"));
+        AppSession.await(1000);
+        android.graphics.Rect name = new android.graphics.Rect();
+        assertTrue(ActiveScreens.find(detail.getWindow().getDecorView(), "a.jpg").getGlobalVisibleRect(name));
 
         ReUploads events = new ReUploads();
         RxBus.getDefault().register(events);

@@ -51,6 +51,11 @@ public class SquareListTest {
         ActiveSquareActivity square = ActiveScreens.open(ActiveSquareActivity::invoke, ActiveSquareActivity.class);
         String shown = SignInFaultsTest.shows(square, "被筛掉的进行中活动");
         assertTrue(shown, shown.contains("被筛掉的进行中活动"));
+        // the filter tabs stand side by side in one row
+        Rect first = new Rect(), status = new Rect();
+        ActiveScreens.find(square.getWindow().getDecorView(), "学科学段").getGlobalVisibleRect(first);
+        ActiveScreens.find(square.getWindow().getDecorView(), "活动状态").getGlobalVisibleRect(status);
+        assertTrue(first + " " + status, status.top == first.top && status.left > first.left);
         assertTrue(ActiveScreens.tap(square.getWindow().getDecorView(), "活动状态"));
         AppSession.await(500);
         assertTrue(ActiveScreens.tap((View) ActiveScreens.field(square, "mSelectStatusLinearLayout"), "已结束"));

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -439,6 +440,7 @@ public class StepJobsTest {
         AppSession.tap(detail.findViewById(R.id.tv_comment));
         AppSession.await(300);
         SegmentInputDialogFragment input = (SegmentInputDialogFragment) page.getChildFragmentManager().findFragmentByTag("inputDialog");
+        assertFalse("发送 before typing", input.getView().findViewById(R.id.tv_sent).isEnabled());
         ((EditText) input.getView().findViewById(R.id.et_comments)).setText("谢谢分享");
         AppSession.tap(input.getView().findViewById(R.id.tv_sent));
         AppSession.await(600);

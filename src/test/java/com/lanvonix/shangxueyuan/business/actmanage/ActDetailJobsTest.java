@@ -98,6 +98,9 @@ public class ActDetailJobsTest {
 
         // Jactmanage-3: start, with the default "publish to square" check
         AppSession.tap(act.findViewById(R.id.tv_act_start_up));
+        AppSession.await(200);
+        View check = ((DialogFragment) act.getFragmentManager().findFragmentByTag("showTip")).getView().findViewById(R.id.check_state);
+        assertTrue(((TextView) check).getText().toString(), ((TextView) check).getText().toString().contains("活动广场"));
         confirm(act, "showTip");
         JsonObject d = detail(id).getAsJsonObject("data");
         assertEquals("processing", d.get("status").getAsString());
@@ -111,6 +114,24 @@ public class ActDetailJobsTest {
         assertFalse(detail(id).getAsJsonObject("data").get("plazaPublished").getAsBoolean());
         confirm(act, "promoteAmountDialog");
         menu(act, R.id.LL_act_square);
+        AppSession.await(800);
+        assertTrue(detail(id).getAsJsonObject("data").get("plazaPublished").getAsBoolean());
+    }
+
+    /** Jactmanage-4: an activity that needs approval is published to the square through its confirm dialog. */
+    @Test
+    public void publishingAnActivityNeedingApprovalIsConfirmed() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("需审核的活动", ",\"applyAuditRequired\":true");
+        call("/course-center/activity/start", "{\"courseId\":\"" + id + "\",\"publishPlaza\":false}");
+        ActDetailActivity act = open(id);
+        menu(act, R.id.LL_act_square);
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                act.getSupportFragmentManager().findFragmentByTag("actSettingDialog");
+        // both buttons have room: each takes at least a quarter of the screen's width
+        View modify = dialog.getView().findViewById(R.id.tv_modify);
+        assertTrue(modify.getWidth() + " px", modify.isShown() && modify.getWidth() * 4 >= act.getWindow().getDecorView().getWidth());
+        AppSession.tap(dialog.getView().findViewById(R.id.tv_confirm_release));
         AppSession.await(800);
         assertTrue(detail(id).getAsJsonObject("data").get("plazaPublished").getAsBoolean());
     }

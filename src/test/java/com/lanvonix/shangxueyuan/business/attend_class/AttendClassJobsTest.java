@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +130,13 @@ public class AttendClassJobsTest {
         submit(lesson, R.id.fl_submit_questionnaire);
         String detail = "/toolkits-center/questionnaire/answerDetail?questionnaireId=901";
         assertTrue(AppSession.get(detail).contains("\"isSubmit\":0"));
+        // a single-choice question has no text box; its choices stand one under the other
+        View question = (View) findText(root, "本节课的教学目标是否达成").getParent();
+        assertFalse(question.findViewById(R.id.et_content).isShown());
+        int[] full = new int[2], part = new int[2];
+        findText(root, "完全达成").getLocationOnScreen(full);
+        findText(root, "部分达成").getLocationOnScreen(part);
+        assertTrue(part[1] > full[1]);
 
         AppSession.tap((View) findText(root, "部分达成").getParent());
         AppSession.await(300);

@@ -163,6 +163,10 @@ public class ClassManageJobsTest {
         com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(schedule.getWindow().getDecorView());
         View row = findText(schedule.getWindow().getDecorView(), "两位数乘法复习");
         assertNotNull(row);
+        // the rows show none of the course centre's controls and labels that the timetable leaves unset
+        View item = (View) row.getParent().getParent();
+        assertFalse(item.findViewById(R.id.start_live).isShown() || item.findViewById(R.id.course_button).isShown());
+        assertFalse(item.findViewById(R.id.class_list_tip).isShown());
         Intent next = null;
         for (AppSession.forgetLastClick(); next == null && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
             AppSession.tap(row);

@@ -45,6 +45,8 @@ public class CooperationJobsTest {
         Activity home = openHome(groupId);
         assertEquals("初中语文协作组", text(home, R.id.tv_name));
         assertEquals("组长:李老师", text(home, R.id.tv_managerName));
+        String leader = com.lanvonix.shangxueyuan.business.meeting_3.Screens.texts(home.findViewById(R.id.ll_managerName));
+        assertEquals(leader, leader.indexOf("组长"), leader.lastIndexOf("组长"));
         assertEquals("立即加入", text(home, R.id.tv_joinStatus));
         assertEquals(View.GONE, home.findViewById(R.id.iv_more).getVisibility());
 

@@ -55,7 +55,8 @@ public class CooperationMoreJobsTest {
      * Jcooperation-9, -10, -12 and -15: the home page's tabs show the group's reports, research topics,
      * moments, activities, resources and courses; a report row opens its detail and a topic row its detail.
      */
-    @Test
+    @Test // native graphics measure the text (the legacy mode gives each character 1 px)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void homeTabsShowTheGroupsItemsAndOpenThem() throws Exception {
         String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "标签测试协作组", "\"joinStatus\":4,\"isManager\":true");
         String reportId = publish("/site-center/report/publish", groupId, "期中工作总结", "\"reportType\":\"1\",\"reportTypeName\":\"工作总结\"");
@@ -66,6 +67,9 @@ public class CooperationMoreJobsTest {
         assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元教学课题"));
         assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元整体教学研修课程"));
         assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "初中数学课件：函数"));
+        // the tab titles are shown whole, on one line
+        TextView topics = (TextView) CooperationJobsTest.find(home.findViewById(R.id.magicindicator), "课题研究");
+        assertEquals(1, topics.getLineCount());
 
         AppSession.tap(rowOf(report));
         Intent next = shadowOf(home).getNextStartedActivity();

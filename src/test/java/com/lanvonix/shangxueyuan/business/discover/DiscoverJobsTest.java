@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,8 @@ public class DiscoverJobsTest {
         return false;
     }
 
-    @Test
+    @Test // native graphics measure the text (the legacy mode gives each character 1 px)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void courseSquareListsBrandsAndCourses() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity home = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), LanvoNixCourseHomeActivity.class));
@@ -47,6 +49,14 @@ public class DiscoverJobsTest {
         View root = home.getWindow().getDecorView();
         assertTrue("course row", hasText(root, "单元整体教学研修课程"));
         assertTrue("brand strip", hasText(root, "名师课堂"));
+        // a row has room for its producer (one line, not squeezed beside the date) and no select mark
+        View row = AppSession.findText(root, "单元整体教学研修课程");
+        while (row.findViewById(R.id.check_view) == null) {
+            row = (View) row.getParent();
+        }
+        TextView producer = row.findViewById(R.id.tv_course_publisher);
+        assertTrue(producer.getText() + " " + producer.getLineCount(), producer.getLineCount() == 1 && producer.getWidth() > row.getWidth() / 3);
+        assertFalse(row.findViewById(R.id.check_view).isShown());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class PersonalPageJobsTest {
 
     /** Jhomepage-12: MAIN[Me] shows one's own header with the server's counts and the shortcuts; 关注 and 粉丝 open my lists. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void ownHomePageShowsCountsShortcutsAndOpensTheFollowList() throws Exception {
         AppSession.signIn("zhanglaoshi");
         follow("10002", 1);
@@ -63,12 +64,22 @@ public class PersonalPageJobsTest {
         AppSession.await(800);
         LanvonixTabWidget tabs = find(main.getWindow().getDecorView(), LanvonixTabWidget.class);
         AppSession.tap(tabs.getChildAt(MainFragment.INDEX_HOME_PAGE));
-        AppSession.await(1200);
+        AppSession.waitFor(main, "编辑资料");
+        AppSession.await(600);
         View page = main.findViewById(R.id.tv_user_name).getRootView();
         assertEquals("张老师", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_focusedNum)).getText().toString());
         assertNotNull(findText(page, "发布的资源"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_edit).getVisibility());
+        // on a 360x640dp phone the head image stands behind the header, and the moments list starts on the screen
+        View home = page.findViewById(R.id.tv_user_name);
+        while (home.getId() != R.id.smart_refresh) {
+            home = (View) home.getParent();
+        }
+        int[] moments = new int[2], bar = new int[2];
+        home.findViewById(R.id.view_pager).getLocationOnScreen(moments);
+        tabs.getLocationOnScreen(bar);
+        assertTrue(moments[1] + " below " + bar[1], moments[1] < bar[1]);
 
         tap(page.findViewById(R.id.LL_focusedNum));
         Intent list = shadowOf(main).getNextStartedActivity();

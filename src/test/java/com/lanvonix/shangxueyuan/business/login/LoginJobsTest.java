@@ -167,6 +167,11 @@ public class LoginJobsTest {
     public void passwordLoginChecksInputThenSignsInAndAsksForTheBrand() throws Exception {
         AppSession.server();
         Activity login = openLogin();
+        // Jlogin-1/-2: each tab opens the panel it names
+        AppSession.tap(AppSession.findText(login.getWindow().getDecorView(), "验证码登录"));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_switch_1).getVisibility());
+        AppSession.tap(AppSession.findText(login.getWindow().getDecorView(), "密码登录"));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_switch_2).getVisibility());
         type(login, R.id.phone_num_2, "zhanglaoshi");
         type(login, R.id.input_password, "12345");
         tap(login, R.id.psw_login);

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +184,17 @@ public class Meeting3JobsTest {
         android.support.v7.widget.RecyclerView chat = room.findViewById(R.id.rcv_msg);
         assertTrue(chat.getHeight() > 0);
         assertTrue(Screens.texts(chat), Screens.texts(chat).contains("请大家打开课件"));
+
+        // One's own row of the member list opens the member sheet: its rows are labelled (Jlive_module-4).
+        AppSession.tap(room.findViewById(R.id.btn_online_members));
+        AppSession.await(500);
+        AppSession.clickUp(ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_name));
+        AppSession.await(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        android.view.View nick = sheet.findViewById(R.id.changeNicknameLayout);
+        assertTrue(Screens.texts(nick), nick.isShown() && nick.getHeight() > 0 && Screens.texts(nick).contains("修改昵称"));
+        AppSession.tap(sheet.findViewById(R.id.tv_close));
+        assertFalse(sheet.isShowing());
     }
 
     @Test

@@ -147,6 +147,13 @@ public class SchoolJobsTest {
         AppSession.await(1500);
         assertTrue(shows(mine, "初中数学课件：函数"));
         assertFalse(shows(mine, "小学语文教学设计：秋天"));
+        // the bar with back and title stands on top, above the list
+        int[] title = new int[2], list = new int[2];
+        mine.findViewById(R.id.my_publish_res).getLocationOnScreen(title);
+        mine.findViewById(R.id.view_pager).getLocationOnScreen(list);
+        assertTrue(title[1] + " " + list[1], title[1] < list[1]);
+        AppSession.tap(mine.findViewById(R.id.back));
+        assertTrue(mine.isFinishing());
     }
 
     /** Jschoolcenter-5: my schools list the teacher's schools. */
