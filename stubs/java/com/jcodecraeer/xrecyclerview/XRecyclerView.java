@@ -297,7 +297,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private boolean atTop() {
-        return refreshHeader.getParent() != null && refreshHeader.getTop() >= 0 && !canScrollVertically(-1);
+        View box = (View) refreshHeader.getParent();
+        return box != null && box.getParent() == this && box.getTop() >= 0 && !canScrollVertically(-1);
     }
 
     @Override
@@ -366,32 +367,26 @@ public class XRecyclerView extends RecyclerView {
             return inner >= 0 && inner < adapter.getItemCount() ? adapter.getItemId(inner) : -1;
         }
 
-        private ViewHolder plain(View v) {
-            if (v.getParent() instanceof ViewGroup) {
-                ((ViewGroup) v.getParent()).removeView(v);
-            }
-            if (v.getLayoutParams() == null || !(v.getLayoutParams() instanceof LayoutParams)) {
-                int height = v.getLayoutParams() != null ? v.getLayoutParams().height : ViewGroup.LayoutParams.WRAP_CONTENT;
-                v.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            }
-            return new ViewHolder(v) {
+        /** An empty box for a header or footer row; binding puts the row's view in it, so a view sits in one box at a time. */
+        private ViewHolder box(ViewGroup parent) {
+            FrameLayout box = new FrameLayout(parent.getContext());
+            box.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new ViewHolder(box) {
             };
+        }
+
+        /** The refresh header, added header or footer view at a position outside the adapter's rows. */
+        private View outer(int position) {
+            if (position == 0) return refreshHeader;
+            if (position < offset()) return headerViews.get(position - 1);
+            return footView;
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == TYPE_REFRESH_HEADER) {
-                return plain(refreshHeader);
-            }
-            if (viewType >= HEADER_INIT_INDEX && viewType < HEADER_INIT_INDEX + headerViews.size()) {
-                return plain(headerViews.get(viewType - HEADER_INIT_INDEX));
-            }
-            if (viewType == TYPE_FOOTER) {
-                // The footer is the item view itself, so it gets the list's own layout params.
-                if (footView.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) footView.getParent()).removeView(footView);
-                }
-                return plain(footView);
+            if (viewType == TYPE_REFRESH_HEADER || viewType == TYPE_FOOTER
+                    || (viewType >= HEADER_INIT_INDEX && viewType < HEADER_INIT_INDEX + headerViews.size())) {
+                return box(parent);
             }
             return adapter.onCreateViewHolder(parent, viewType);
         }
@@ -402,17 +397,23 @@ public class XRecyclerView extends RecyclerView {
             int inner = position - offset();
             if (inner >= 0 && inner < adapter.getItemCount()) {
                 adapter.onBindViewHolder(holder, inner);
-            } else if (position == getItemCount() - 1 && holder.itemView != footView
-                    && holder.itemView instanceof FrameLayout) {
+            } else {
+                View v = outer(position);
                 FrameLayout box = (FrameLayout) holder.itemView;
-                if (footView.getParent() != box) {
-                    if (footView.getParent() instanceof ViewGroup) {
-                        ((ViewGroup) footView.getParent()).removeView(footView);
+                if (v.getParent() != box) {
+                    if (v.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) v.getParent()).removeView(v);
                     }
                     box.removeAllViews();
-                    box.addView(footView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT));
+                    if (v.getLayoutParams() == null) {
+                        v.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT));
+                    }
+                    box.addView(v);
                 }
+                // a header that fills the list has its box fill it too
+                box.getLayoutParams().height = v.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT
+                        ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         }
 

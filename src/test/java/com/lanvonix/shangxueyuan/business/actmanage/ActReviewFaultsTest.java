@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** Fault found in the review of join applications: each row offers 通过 and 拒绝. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,24 @@ public class ActReviewFaultsTest {
         assertEquals(1, ActMemberJobsTest.members(id, "auditing").size());
         JsonArray passed = ActMemberJobsTest.members(id, "pass");
         assertEquals(passed.toString(), 2, passed.size());
+    }
+
+    /** Jactmanage-18: 拒绝 on the last applicant empties the review list (its header and footer rows stay one each). */
+    @Test
+    public void rejectingTheLastApplicantEmptiesTheList() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = ActDetailJobsTest.createActivity("拒绝审核活动", ",\"applyAuditRequired\":true,\"memberScope\":\"all-public\"");
+        ActDetailJobsTest.call("/course-center/activity/start", "{\"courseId\":\"" + id + "\",\"publishPlaza\":false}");
+        AppSession.signIn("lilaoshi");
+        ActDetailJobsTest.call("/course-center/activity/join/apply", "{\"courseId\":\"" + id + "\"}");
+        AppSession.signIn("zhanglaoshi");
+        ActDetailBean.DataBean data = HttpUtils.gson.fromJson(ActiveScreens.activity(id), ActDetailBean.DataBean.class);
+        Activity manage = ActiveScreens.open(a -> ActMemberManageActivity.invoke(a, Long.parseLong(id), true, 2, data),
+                ActMemberManageActivity.class);
+        SignInFaultsTest.shows(manage, "拒绝");
+        AppSession.tap(SignInFaultsTest.visible(manage.getWindow().getDecorView(), R.id.tv_reject));
+        AppSession.await(1500);
+        assertEquals(0, ActMemberJobsTest.members(id, "auditing").size());
+        assertNull(SignInFaultsTest.visible(manage.getWindow().getDecorView(), R.id.tv_reject));
     }
 }
