@@ -72,8 +72,9 @@ public class PictureSelectionModel {
         startPreview(position, medias, canDelete, null);
     }
 
-    public void openExternalPreview(int position, List<LocalMedia> medias, boolean canDelete, boolean zoomAnim) {
-        startPreview(position, medias, canDelete, null);
+    /** Preview where each media's own canDelete (LocalMedia.setCanDelete), not the flags, decides whether 删除 is offered. */
+    public void openExternalPreview(int position, List<LocalMedia> medias, boolean flag, boolean zoomAnim) {
+        startPreview(position, medias, true, null);
     }
 
     /** Preview opened from a view (the view only drives the opening animation). */

@@ -200,6 +200,13 @@ public class ActSegmentJobsTest {
         stored = call("/course-center/material/list", "{\"referenceId\":\"" + id + "\"}").getAsJsonArray("data");
         assertEquals(1, stored.size());
         assertEquals("img", stored.get(0).getAsJsonObject().get("materialType").getAsString());
+        // the picture's tile opens the preview, whose 删除 removes it too
+        layout(act);
+        AppSession.tap(tileWith(archives.getView(), R.id.iv_image));
+        Activity preview = AppSession.start(shadowOf(act).getNextStartedActivity());
+        AppSession.tap(AppSession.findText(preview.getWindow().getDecorView(), "删除"));
+        AppSession.await(1200);
+        assertEquals(0, call("/course-center/material/list", "{\"referenceId\":\"" + id + "\"}").getAsJsonArray("data").size());
     }
 
     /** The list row (a RecyclerView child) holding a view {@code id}, shown or not. */
