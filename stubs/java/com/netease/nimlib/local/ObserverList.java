@@ -23,7 +23,7 @@ public class ObserverList<T> {
         }
     }
 
-    /** Sends the event to every observer registered now. */
+    /** Sends the event to every observer registered now that is still registered when the event arrives. */
     public void notify(final T event) {
         final List<Observer<T>> copy;
         synchronized (this) {
@@ -31,8 +31,14 @@ public class ObserverList<T> {
         }
         Local.post(() -> {
             for (Observer<T> o : copy) {
-                o.onEvent(event);
+                if (registered(o)) {
+                    o.onEvent(event);
+                }
             }
         });
+    }
+
+    private synchronized boolean registered(Observer<T> observer) {
+        return observers.contains(observer);
     }
 }
