@@ -1,15 +1,20 @@
-// Stand-in for the NetEase NIM UIKit (the SDK's UI module): the message screen of a chat room (message list and input bar). Subclasses give the
-// layout; init(roomId) sets it up for a room. Sent messages go to ChatRoomService and into the list; received
+// Stand-in for the NetEase NIM UIKit (the SDK's UI module): the message screen of a chat room (message list and input bar). Subclasses give their
+// layout (this one makes the list and the input bar); init(roomId) sets it up for a room. Sent messages go to ChatRoomService and into the list; received
 // ones into the list.
 package com.netease.nim.uikit.business.chatroom.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.chatroom.ChatRoomSessionCustomization;
@@ -49,10 +54,34 @@ public class ChatRoomMessageFragment extends Fragment implements ModuleProxy {
         sCustomization = NimUIKit.getCommonChatRoomSessionCustomization();
     }
 
+    /** The message list over the input bar (a text field and 发送), with the ids that the panels look up. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = new FrameLayout(inflater.getContext());
+        Context context = inflater.getContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        RecyclerView list = new RecyclerView(context);
+        list.setId(id(context, "messageListView"));
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout bar = new LinearLayout(context);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        EditText input = new EditText(context);
+        input.setId(id(context, "editTextMessage"));
+        input.setHint("说点什么吧");
+        bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView send = new TextView(context);
+        send.setId(id(context, "buttonSendMessage"));
+        send.setText("发送");
+        int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
+        send.setPadding(pad, pad, pad, pad);
+        bar.addView(send);
+        root.addView(bar);
+        rootView = root;
         return rootView;
+    }
+
+    private static int id(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     @Override
