@@ -1232,7 +1232,8 @@ public final class ApiServer {
         Set<String> ids = new HashSet<>();
         JsonElement list = holder == null ? null : holder.get(p[2]);
         for (JsonElement id : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
-            ids.add(norm(id));
+            // a list of records (a room's materialList) names them by their id field
+            ids.add(norm(id.isJsonObject() ? id.getAsJsonObject().get(idField(c.route.coll)) : id));
         }
         return ids;
     }

@@ -79,6 +79,56 @@ public class ChatroomJobsTest {
         assertEquals("取消禁言", forbid.getText().toString());
         assertTrue(HttpUtils.gson.fromJson(AppSession.post("/im-center/live/chat/room/get", "{\"id\":\"" + id + "\"}"),
                 ChatRoomDetailBean.class).getData().isMute());
+
+        // 开始 starts the meeting: the room is found by the roomId that the room sends.
+        AppSession.tap(room.findViewById(R.id.btn_command));
+        AppSession.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        AppSession.await(800);
+        assertEquals(1, Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}").get("roomStatus").getAsInt());
+    }
+
+    /** Jchatroom-3: the host enters a meeting-plus segment's room and leaves it through its back button. */
+    @Test
+    public void theHostLeavesAMeetingPlusRoom() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        grantRoomPermissions();
+        String courseId = com.lanvonix.shangxueyuan.business.active.ActiveScreens.createActivity("研会议的活动");
+        String segmentId = Screens.json(AppSession.post("/course-center/segment/meeting/save", "{\"courseId\":\"" + courseId
+                + "\",\"segmentType\":\"meeting-plus\",\"title\":\"期中质量分析会\",\"startTime\":"
+                + (System.currentTimeMillis() + 3600_000L) + ",\"expectDuration\":\"1\"}")).get("data").getAsString();
+        Activity page = AppSession.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.active_step.meeting.activity.SegmentMeetingActivity.class)
+                .putExtra("segmentId", Long.parseLong(segmentId)));
+        AppSession.await(1200);
+        AppSession.tap(Screens.findText(page.getWindow().getDecorView(), "进入会议"));
+        AppSession.await(1500);
+        org.robolectric.android.controller.ActivityController<com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity> room =
+                Robolectric.buildActivity(com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity.class,
+                        shadowOf(page).getNextStartedActivity()).setup();
+        AppSession.await(1500);
+        AppSession.tap(room.get().findViewById(R.id.v_back));
+        assertTrue(room.get().isFinishing());
+        room.pause().stop().destroy();
+        AppSession.await(800);
+    }
+
+    /** Jchatroom-5: a room made on the create form opens with its messages and input bar; a message sent shows. */
+    @Test
+    public void aRoomMadeOnTheCreateFormTakesMessages() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        grantRoomPermissions();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.netease.nim.chatroom.demo.education.activity.EnterRoomActivity.startActivity(host, true);
+        Activity form = AppSession.follow(host, com.netease.nim.chatroom.demo.education.activity.EnterRoomActivity.class);
+        ((EditText) form.findViewById(R.id.room_edit)).setText("教研交流室");
+        AppSession.tap(form.findViewById(R.id.done));
+        Activity room = AppSession.follow(form, com.netease.nim.chatroom.demo.education.activity.ChatRoomActivity.class);
+        AppSession.await(1000);
+        EditText input = room.findViewById(R.id.editTextMessage);
+        input.setText("欢迎各位老师");
+        AppSession.tap(room.findViewById(R.id.buttonSendMessage));
+        AppSession.await(500);
+        assertTrue(Screens.texts(room), Screens.texts(room).contains("欢迎各位老师"));
     }
 
     @Test

@@ -115,6 +115,7 @@ public class Meeting3JobsTest {
     public void aMeetingOneEnteredIsListedUnderJoinedNotHosted() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String id = createMeeting("初中英语听课会");
+        AppSession.post("/meeting-center/meeting/start", "{\"meetingId\":\"" + id + "\"}");
         AppSession.signIn("lilaoshi");
         grantRoomPermissions();
         MeetingDetailActivity_v3 detail = (MeetingDetailActivity_v3) AppSession.start(
@@ -124,6 +125,9 @@ public class Meeting3JobsTest {
         Activity room = AppSession.follow(detail, MeetingLiveActivity.class);
         assertTrue(room instanceof MeetingLiveActivity);
         AppSession.await(1000);
+        // The meeting the host started a moment ago has run for seconds (Jlive_module-1).
+        String clock = ((TextView) room.findViewById(R.id.tv_duration)).getText().toString();
+        assertTrue(clock, clock.startsWith("00:00:"));
         // A participant raises a hand: the audience's operations allow it (Jlive_module-1).
         AppSession.tap(room.findViewById(R.id.btn_hand_up));
         AppSession.await(500);

@@ -79,11 +79,13 @@ public class MeetingSingleJobsTest {
         assertTrue(Screens.texts(list), Screens.texts(list).contains("语文组周会"));
     }
 
+    /** On a screen tall enough for the room's material list under its details. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     public void detailShowsTheRoomAndItsOwnerEditsIt() throws Exception {
         AppSession.signIn("zhanglaoshi");
         String body = "{\"roomName\":\"数学组周会\",\"description\":\"期中复习\",\"expectDuration\":\"1\",\"meetingStartTime\":"
-                + (System.currentTimeMillis() + 3600_000L) + "}";
+                + (System.currentTimeMillis() + 3600_000L) + ",\"materialList\":[{\"materialId\":702,\"materialName\":\"教学设计\"}]}";
         String id = Screens.json(AppSession.post("/im-center/meeting/create", body)).get("data").getAsString();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingSingleDetailActivity.class).putExtra("id", id);
@@ -92,6 +94,8 @@ public class MeetingSingleJobsTest {
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("数学组周会"));
         assertTrue(shown, shown.contains("期中复习"));
+        // the room's own materials only, not the whole library (Jmetting_single-1)
+        assertTrue(shown, shown.contains("教学设计") && !shown.contains("教研活动照片"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_edit).getVisibility());
 
         AppSession.tap(detail.findViewById(R.id.iv_edit));
