@@ -297,8 +297,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private boolean atTop() {
-        View box = (View) refreshHeader.getParent();
-        return box != null && box.getParent() == this && box.getTop() >= 0 && !canScrollVertically(-1);
+        View row = refreshHeader.getParent() == this ? refreshHeader : (View) refreshHeader.getParent();
+        return row != null && row.getParent() == this && row.getTop() >= 0 && !canScrollVertically(-1);
     }
 
     @Override
@@ -367,7 +367,23 @@ public class XRecyclerView extends RecyclerView {
             return inner >= 0 && inner < adapter.getItemCount() ? adapter.getItemId(inner) : -1;
         }
 
-        /** An empty box for a header or footer row; binding puts the row's view in it, so a view sits in one box at a time. */
+        /** Header and footer views that are their row's own view; other rows of theirs stay empty boxes. */
+        private final java.util.Set<View> direct = new java.util.HashSet<>();
+
+        /** A header or footer view that no row holds is its row itself, with the list's own layout params. */
+        private ViewHolder plain(View v) {
+            if (!(v.getLayoutParams() instanceof LayoutParams)) {
+                int height = v.getLayoutParams() != null ? v.getLayoutParams().height : ViewGroup.LayoutParams.WRAP_CONTENT;
+                v.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            }
+            return new ViewHolder(v) {
+            };
+        }
+
+        /**
+         * An empty box for a header or footer row whose view another row already holds; binding moves the view in
+         * unless a row holds it as its own view, so a view sits in one row at a time.
+         */
         private ViewHolder box(ViewGroup parent) {
             FrameLayout box = new FrameLayout(parent.getContext());
             box.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -384,9 +400,11 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == TYPE_REFRESH_HEADER || viewType == TYPE_FOOTER
-                    || (viewType >= HEADER_INIT_INDEX && viewType < HEADER_INIT_INDEX + headerViews.size())) {
-                return box(parent);
+            View v = viewType == TYPE_REFRESH_HEADER ? refreshHeader : viewType == TYPE_FOOTER ? footView
+                    : viewType >= HEADER_INIT_INDEX && viewType < HEADER_INIT_INDEX + headerViews.size()
+                    ? headerViews.get(viewType - HEADER_INIT_INDEX) : null;
+            if (v != null) {
+                return v.getParent() == null && direct.add(v) ? plain(v) : box(parent);
             }
             return adapter.onCreateViewHolder(parent, viewType);
         }
@@ -399,6 +417,9 @@ public class XRecyclerView extends RecyclerView {
                 adapter.onBindViewHolder(holder, inner);
             } else {
                 View v = outer(position);
+                if (holder.itemView == v || direct.contains(v)) {
+                    return;
+                }
                 FrameLayout box = (FrameLayout) holder.itemView;
                 if (v.getParent() != box) {
                     if (v.getParent() instanceof ViewGroup) {
