@@ -64,9 +64,9 @@ public class CooperationMoreJobsTest {
         Activity home = openHome(groupId);
         View report = CooperationJobsTest.waitFor(home, "期中工作总结");
         assertNotNull(report);
-        assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元教学课题"));
-        assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "单元整体教学研修课程"));
-        assertNotNull(CooperationJobsTest.find(home.getWindow().getDecorView(), "初中数学课件：函数"));
+        assertNotNull(CooperationJobsTest.waitFor(home, "单元教学课题"));
+        assertNotNull(CooperationJobsTest.waitFor(home, "单元整体教学研修课程"));
+        assertNotNull(CooperationJobsTest.waitFor(home, "初中数学课件：函数"));
         // the tab titles are shown whole, on one line
         TextView topics = (TextView) CooperationJobsTest.find(home.findViewById(R.id.magicindicator), "课题研究");
         assertEquals(1, topics.getLineCount());

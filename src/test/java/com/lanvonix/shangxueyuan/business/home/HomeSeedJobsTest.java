@@ -71,7 +71,10 @@ public class HomeSeedJobsTest {
             System.clearProperty(apiserver.ApiServer.SEED_PROPERTY);
         }
         Activity main = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppSession.await(1500);
+        for (int i = 0; i < 20 && (((MainActivity) main).getBrandListData() == null
+                || ((MainActivity) main).getBrandListData().size() < 2); i++) {
+            AppSession.await(300);
+        }
         AppSession.tap(findText(main.getWindow().getDecorView(), "示范品牌"));
         Intent pick = shadowOf(main).getNextStartedActivity();
         Activity picker = AppSession.start(pick);
