@@ -979,6 +979,20 @@ public final class ApiServer {
             applySets(c, rec);
             embed(c, rec);
             rec.addProperty("gmtModified", System.currentTimeMillis());
+            if (c.route.opts.containsKey("note")) {
+                // note=C2:K on a set: the caller keeps a C2 record of each found record's K, once (read marks)
+                String[] n = c.route.opts.get("note").split(":");
+                boolean known = false;
+                for (JsonObject o : coll(n[0])) {
+                    known = known || (eq(o.get("userId"), c.user.get("userId")) && eq(o.get(n[1]), rec.get(n[1])));
+                }
+                if (!known) {
+                    JsonObject m = new JsonObject();
+                    m.add(n[1], rec.get(n[1]));
+                    m.add("userId", c.user.get("userId"));
+                    insert(c, n[0], m);
+                }
+            }
         }
         if (found.isEmpty()) {
             return JsonNull.INSTANCE;
@@ -1676,7 +1690,7 @@ public final class ApiServer {
      * src's field a with the C2 records' field b),
      * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value; a field
      * {@code a+b} reads "valueOfA-valueOfB"; {@code label.L/F}: F of each object of the list L, by its field),
-     * {@code as.F=path} (F copies another field), {@code from.F=C2:link:f} (f of the C2 record the link field names; f {@code .} with {@code :list}: the record in a list), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code less.F=a-b} (number a less number b), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
+     * {@code as.F=path} (F copies another field; {@code as.F=L:a>b}: a list whose objects also carry a as b), {@code from.F=C2:link:f} (f of the C2 record the link field names; f {@code .} with {@code :list}: the record in a list), {@code link.F=/path?k={field}} (this server's URL with the record's values), {@code is.F=field=V} (1 when the field equals V, else 0), {@code less.F=a-b} (number a less number b), {@code urls.F=path|path2:L} (each object of those lists answers its URL list L as F, objects {filePath}). Page-level ones take the prefix {@code pcnt.} and the request as src;
      * {@code top.F} is a rel of a grouped list's answer. Also {@code names.F}, {@code has.F}, {@code pct.F},
      * {@code avg.F}, {@code list.F} and {@code who.F} (see their branches).
      */
@@ -1698,9 +1712,16 @@ public final class ApiServer {
             }
             String[] p = e.getValue().split(":");
             if (prefix.isEmpty() && kind.equals("as")) {
-                JsonElement v = e.getValue().equals(".") ? o.deepCopy() : get(o, e.getValue());
+                JsonElement v = e.getValue().equals(".") ? o.deepCopy() : get(o, p[0]);
                 if (v != null) {
-                    put(o, f, v.deepCopy());
+                    v = v.deepCopy();
+                    // as.F=path:a>b: each object of the copied list also carries its field a as b
+                    for (JsonElement item : p.length > 1 && v.isJsonArray() ? v.getAsJsonArray() : new JsonArray()) {
+                        if (item.isJsonObject() && item.getAsJsonObject().has(p[1].split(">")[0])) {
+                            item.getAsJsonObject().add(p[1].split(">")[1], item.getAsJsonObject().get(p[1].split(">")[0]));
+                        }
+                    }
+                    put(o, f, v);
                 }
                 continue;
             }

@@ -17,7 +17,7 @@ package apiserver;
  * <li>{@code mark C key} / {@code unmark C key} / {@code toggle C key}: a per-user mark (likes, follows);</li>
  * <li>{@code tally C} with {@code online=F}: also the users of the records, listed under F;</li>
  * <li>{@code counts C key n.F=C2:field}: the static object C with F = how many C2 records have the key's value;</li>
- * <li>{@code me} / {@code setme}: the caller's own user record ({@code note=C2:K}: a C2 record of the request's K kept for the caller); {@code const NAME} ({@code key=K}: its entry under the request's K) / {@code raw NAME}:
+ * <li>{@code me} / {@code setme}: the caller's own user record ({@code note=C2:K}: a C2 record of the request's K kept for the caller; on a set, of each found record's K); {@code const NAME} ({@code key=K}: its entry under the request's K) / {@code raw NAME}:
  * seed data no screen creates; {@code addClasses C}: a class per entry of the request's classList; login, refresh, smsSend, smsCheck, password, bindPhone, logout: auth.</li>
  * </ul>
  * Options: {@code set.F=V} (V: literal, {@code $reqKey} ({@code $a.b}: field b of the request's object a), {@code @me}, {@code @name}, {@code @avatar},
@@ -372,10 +372,11 @@ final class Routes {
                 + " def.messageType=8 def.spaceType=1",
         "G /toolkits-center/message/delete del message messageId",
         "G /toolkits-center/message/detail get message messageId",
-        "G /toolkits-center/message/pageSpaceList page message when.searchType=2:hasRead=!1&in=!messageRead.messageId,3:creatorId=@me",
+        "G /toolkits-center/message/pageSpaceList page message when.searchType=2:in=!messageRead.messageId,3:creatorId=@me"
+                + " cnt.hasRead=messageRead:messageId:userId=@me",
         "G /toolkits-center/message/read mark messageRead messageId",
         "G /toolkits-center/message/spaceReadAll set message where.clazzId=$clazzId where.schoolId=$schoolId where.messageType=$messageType"
-                + " where.spaceType=$spaceType set.hasRead=1 many",
+                + " where.spaceType=$spaceType note=messageRead:messageId many",
         "P /toolkits-center/qa/answer/save add answer withme set.realName=@name bump=question:questionId:answerCount",
         "G /toolkits-center/qa/question/detail get question questionId cnt.commentCount=answer:questionId list.answerVOList=answer:questionId",
         "G /toolkits-center/qa/question/page page question cnt.commentCount=answer:questionId when.queryScope=me:creatorId=@me,student:roleCode=1",
@@ -384,7 +385,8 @@ final class Routes {
         "P /user-center/change/class/manager set class classId set.managerId=$teacherId",
         "P /user-center/class/user/quit del classUser classId where.userId=@me",
         "P /user-center/get/classInfo get class classId is.ynManager=managerId=@me from.managerCall=user:managerId:name",
-        "P /user-center/inviteCode/get/class list class where.inviteCode=$inviteCode empty=30040001:邀请码无效，请确认后重新输入 from.teacherName=user:managerId:name",
+        "P /user-center/inviteCode/get/class list class where.inviteCode=$inviteCode empty=30040001:邀请码无效，请确认后重新输入 from.teacherName=user:managerId:name"
+                + " names.teacherSubjectName=user:managerId:teacherStageRefSubjects.subjects.name",
         "P /user-center/list/class/user list classUser groups=groupName:classGroups top.ynManager=classUser:classId:ynManager|0"
                 + " names.subjectCall=user:userId:teacherStageRefSubjects.subjects.name:老师",
         "P /user-center/remove/class/user del classUser classId userIds:userId many",
@@ -404,7 +406,8 @@ final class Routes {
         "G /lesson-center/reviewlesson/selectreviewlesson get lesson lessonReviewId as.lessonType=lessonTypeCode",
         "G /lesson-center/topic/get get lesson lessonId soft cnt.topicCount=lessonReply:lessonId any.hasTopic=lessonReply:lessonId"
                 + " as.rate=lessonScore",
-        "G /lesson-center/topic/list page lessonReply avg.rate=evaluationList.rate label.labelList=labelList:dict:label as.creatorSchool=school.schoolName",
+        "G /lesson-center/topic/list page lessonReply avg.rate=evaluationList.rate label.labelList=labelList:dict:label as.creatorSchool=school.schoolName"
+                + " as.mediaList=files:url>materialUrl",
         "P /lesson-center/topic/reply add lessonReply withme set.creatorIcon=@avatar set.createDate=@now bump=lesson:lessonId:replyCount",
         "G /toolkits-center/questionnaire/answerDetail get questionnaire questionnaireId soft"
                 + " cnt.isSubmit=questionnaireAnswer:questionnaireId:creatorId=@me",

@@ -90,12 +90,12 @@ public class AttendClassJobsTest {
         assertNotNull(findText(root, "本节课的教学目标是否达成"));
     }
 
-    /** Jattend_class-3: a member of the lesson's group opens it; a review shows its mean score, label names and school. */
+    /** Jattend_class-3: a member of the lesson's group opens it; a review shows its mean score, label names, school and picture. */
     @Test
     public void groupMemberReadsTheLessonsReviews() throws Exception {
         AppSession.signIn("zhaolaoshi");
         AppSession.post("/lesson-center/topic/reply", "{\"lessonId\":\"802\",\"advantage\":\"分层练习好\",\"labelList\":[11,13],"
-                + "\"evaluationList\":[{\"rateId\":1,\"rate\":4},{\"rateId\":2,\"rate\":5}]}");
+                + "\"evaluationList\":[{\"rateId\":1,\"rate\":4},{\"rateId\":2,\"rate\":5}],\"files\":[{\"url\":\"http://127.0.0.1/p.png\"}]}");
         AppSession.signIn("wanglaoshi");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AttendClassListActivity.invoke(host);
@@ -111,6 +111,7 @@ public class AttendClassJobsTest {
         assertNotNull(findText(root, "4.5分"));
         assertNotNull(findText(root, "板书清晰"));
         assertNotNull(findText(root, "徐汇中学"));
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.gl_images)).getChildCount());
     }
 
     /** Jattend_class-4: 评课 needs every score, a highlight and strengths; then the review is stored and listed. */

@@ -112,7 +112,7 @@ public class ClassManageJobsTest {
         assertTrue(next.getIntent().getStringExtra("classbean").contains("四年级1班"));
         AppSession.await(500);
         assertNotNull(findText(next.getWindow().getDecorView(), "四年级1班"));
-        assertNotNull(findText(next.getWindow().getDecorView(), "张老师"));
+        assertNotNull(findText(next.getWindow().getDecorView(), "张老师   语文"));
     }
 
     /** Jclassmanage-3: a wrong invite code opens no class choice but the "no such class" dialog with the server's reason. */

@@ -73,7 +73,7 @@ public class ClassMemberJobsTest {
         AppSession.post("/toolkits-center/message/createPublicNotice", "{\"title\":\"运动会\",\"context\":\"周四运动会\",\"clazzId\":\""
                 + classId + "\",\"messageType\":8,\"spaceType\":1}");
         String list = "/toolkits-center/message/pageSpaceList?messageType=8&spaceType=1&clazzId=" + classId;
-        assertTrue(AppSession.get(list), AppSession.get(list).contains("运动会") && !AppSession.get(list).contains("\"hasRead\""));
+        assertTrue(AppSession.get(list), AppSession.get(list).contains("运动会") && AppSession.get(list).contains("\"hasRead\":0"));
         Activity notices = AppSession.start(capture(host -> ClassNoticeActivity.invoke(host, classId)));
         AppSession.tap(notices.findViewById(R.id.tv_read_all));
         AppSession.await(800);

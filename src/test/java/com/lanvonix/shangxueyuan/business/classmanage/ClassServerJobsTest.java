@@ -85,7 +85,7 @@ public class ClassServerJobsTest {
         assertTrue(list, list.contains("春游通知") && list.contains("\"hasRead\":1"));
     }
 
-    /** Jclassmanage-9: 我发布的 lists only the teacher's own notice; 未读 lists another's until 全部已读. */
+    /** Jclassmanage-9: 我发布的 lists only the teacher's own notice; 未读 lists another's until the teacher's own 全部已读. */
     @Test
     public void noticeTabsFollowTheAuthorAndWhatWasRead() throws Exception {
         AppSession.signIn("lilaoshi");
@@ -103,6 +103,11 @@ public class ClassServerJobsTest {
         AppSession.await(800);
         com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(unread);
         assertNull(AppSession.findText(unread, "运动会报名"));
+        // read marks are the reader's own: another teacher's 未读 still lists the notices
+        AppSession.signIn("lilaoshi");
+        notices = AppSession.start(ClassManageJobsTest.capture(host -> ClassNoticeActivity.invoke(host, "9001")));
+        AppSession.await(800);
+        assertNotNull(AppSession.findText(noticeTab(notices, "未读"), "春游通知"));
     }
 
     /** Taps the notice tab of that title; answers its page, laid out. */
