@@ -1399,8 +1399,8 @@ public final class ApiServer {
             String[] p = in.substring(notIn ? 1 : 0).split("\\.");
             inSet = new HashSet<>();
             for (JsonObject o : coll(p[0])) {
-                // in=C2.F.G=V: only the caller's C2 records whose G is V
-                if (eq(o.get("userId"), c.user.get("userId")) && has(o, p[1])
+                // in=C2.F.G=V: only the caller's C2 records whose G is V (G userId: that user's instead of the caller's)
+                if ((p.length > 2 && p[2].startsWith("userId=") || eq(o.get("userId"), c.user.get("userId"))) && has(o, p[1])
                         && (p.length < 3 || eq(o.get(p[2].split("=", 2)[0]), resolve(c, p[2].split("=", 2)[1])))) {
                     inSet.add(norm(o.get(p[1])));
                 }

@@ -8,7 +8,7 @@ package apiserver;
  * Operations work on named collections of the in-memory store (see {@link ApiServer}):
  * <ul>
  * <li>{@code list C} / {@code page C} / {@code count C} / {@code tally C}: what is stored, filtered by the
- * request (fields the records carry, keyword keys, {@code where.F=V}, {@code in=C2.F}, {@code in=C2.F.G=V}: only C2 records with G = V,
+ * request (fields the records carry, keyword keys, {@code where.F=V}, {@code in=C2.F}, {@code in=C2.F.G=V}: only C2 records with G = V ({@code in=C2.F.userId=V}: those of user V, not the caller's),
  * {@code in=!C2.F}: the records the caller has no C2 record of);</li>
  * <li>{@code get C keys} / {@code set C keys} / {@code del C keys}: one record (or all matches) found by
  * request keys ({@code reqKey} or {@code reqKey:recordField}, {@code reqKey:F|G} either field; default the collection's id field;
@@ -291,7 +291,7 @@ final class Routes {
                 + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
         "P /user-hub/coopGroup/listProposer/v2 list proposer stageobj=1",
         "P /user-hub/coopGroup/listUser/v2 list groupUser any.isManager=group:userId>managerId:groupId=$groupId",
-        "P /user-hub/coopGroup/listUserCoopGroup page group where.creatorId=$currentTeacherId code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
+        "P /user-hub/coopGroup/listUserCoopGroup page group in=groupUser.groupId.userId=$currentTeacherId code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
         "P /user-hub/coopGroup/removeUser del groupUser groupId userId many",
         "P /user-hub/coopGroup/searchAll page group match.stages=stage match.subjectCodes=subjectCode match.groupRanges=groupRange"
                 + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",

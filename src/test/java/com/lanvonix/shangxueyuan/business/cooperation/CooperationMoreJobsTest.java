@@ -126,17 +126,21 @@ public class CooperationMoreJobsTest {
         assertTrue(link, link.startsWith(AppSession.server() + "/h5/#/share/report/" + reportId + "/"));
     }
 
-    /** Jcooperation-19: another teacher's groups are listed with their member count (stage and subject stored as the form sends them, as codes). */
+    /**
+     * Jcooperation-19: a teacher's page lists the groups they joined, not only those they created, with their member
+     * count (stage and subject stored as the form sends them, as codes).
+     */
     @Test
     public void taCooperationListsTheirGroups() throws Exception {
-        CooperationJobsTest.createGroup("lilaoshi", "李老师的协作组", "\"stage\":1203,\"subjectCode\":2001,\"groupRangeRequest\":{\"groupRange\":2}");
+        String groupId = CooperationJobsTest.createGroup("lilaoshi", "李老师的协作组", "\"stage\":1203,\"subjectCode\":2001,\"groupRangeRequest\":{\"groupRange\":2}");
         AppSession.signIn("zhanglaoshi");
+        AppSession.post("/user-hub/coopGroup/join", "{\"groupId\":\"" + groupId + "\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TaCooperationActivity.invoke(host, "10002");
+        TaCooperationActivity.invoke(host, "10001");
         Activity ta = startFrom(host);
         AppSession.await(1000);
         assertNotNull(CooperationJobsTest.find(ta.getWindow().getDecorView(), "李老师的协作组"));
-        assertNotNull(CooperationJobsTest.find(ta.getWindow().getDecorView(), "1位成员"));
+        assertNotNull(CooperationJobsTest.find(ta.getWindow().getDecorView(), "2位成员"));
     }
 
     /** Jcooperation-16: a topic's detail shows it; the manager's "…" › 删除 removes it after confirmation. */
