@@ -65,8 +65,14 @@ public class OkGo {
         return instance;
     }
 
-    /** Must be called once from Application.onCreate. */
+    /**
+     * Must be called once from Application.onCreate. A new application (a new start of the program) answers
+     * none of the calls that an earlier one sent.
+     */
     public static void init(Application app) {
+        if (context != null && context != app && instance != null) {
+            instance.cancelAll();
+        }
         context = app;
     }
 
