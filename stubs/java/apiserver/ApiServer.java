@@ -537,18 +537,8 @@ public final class ApiServer {
                 return markOp(c);
             case "me":
                 if (r.opts.containsKey("note") && !isEmpty(c.req.get(r.opts.get("note").split(":")[1]))) {
-                    // note=C2:K: the caller's C2 record of the request's K is kept once (the meetings one entered)
-                    String[] n = r.opts.get("note").split(":");
-                    boolean known = false;
-                    for (JsonObject o : coll(n[0])) {
-                        known = known || (eq(o.get("userId"), c.user.get("userId")) && eq(o.get(n[1]), c.req.get(n[1])));
-                    }
-                    if (!known) {
-                        JsonObject m = new JsonObject();
-                        m.add(n[1], c.req.get(n[1]));
-                        m.add("userId", c.user.get("userId"));
-                        insert(c, n[0], m);
-                    }
+                    // the request's K: the meetings one entered
+                    note(c, c.req);
                 }
                 return pick(c, out(c, c.user));
             case "setme":
@@ -980,18 +970,8 @@ public final class ApiServer {
             embed(c, rec);
             rec.addProperty("gmtModified", System.currentTimeMillis());
             if (c.route.opts.containsKey("note")) {
-                // note=C2:K on a set: the caller keeps a C2 record of each found record's K, once (read marks)
-                String[] n = c.route.opts.get("note").split(":");
-                boolean known = false;
-                for (JsonObject o : coll(n[0])) {
-                    known = known || (eq(o.get("userId"), c.user.get("userId")) && eq(o.get(n[1]), rec.get(n[1])));
-                }
-                if (!known) {
-                    JsonObject m = new JsonObject();
-                    m.add(n[1], rec.get(n[1]));
-                    m.add("userId", c.user.get("userId"));
-                    insert(c, n[0], m);
-                }
+                // on a set, each found record's K: read marks
+                note(c, rec);
             }
         }
         if (found.isEmpty()) {
@@ -1016,6 +996,20 @@ public final class ApiServer {
             }
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** note=C2:K: the caller keeps one C2 record of the K of {@code from} (the request, or a record found). */
+    private void note(Call c, JsonObject from) {
+        String[] n = c.route.opts.get("note").split(":");
+        for (JsonObject o : coll(n[0])) {
+            if (eq(o.get("userId"), c.user.get("userId")) && eq(o.get(n[1]), from.get(n[1]))) {
+                return;
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.add(n[1], from.get(n[1]));
+        m.add("userId", c.user.get("userId"));
+        insert(c, n[0], m);
     }
 
     private JsonElement markOp(Call c) {
