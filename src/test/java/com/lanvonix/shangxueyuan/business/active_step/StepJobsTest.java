@@ -505,6 +505,11 @@ public class StepJobsTest {
         String prefix = "file:///android_asset/";
         String viewer = new java.util.Scanner(page.getAssets().open(url.substring(prefix.length())), "UTF-8").useDelimiter("\\A").next();
         String editor = new java.util.Scanner(page.getAssets().open("js/designpublish/index.html"), "UTF-8").useDelimiter("\\A").next();
+        // both pages load the bridge script that speaks with the app beside them
+        String bridge = new java.util.Scanner(page.getAssets().open("js/designpublish/bridge.js"), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(viewer.contains("<script src=\"bridge.js\">") && editor.contains("<script src=\"bridge.js\">"));
+        viewer += bridge;
+        editor += bridge;
         for (String handler : new String[] {"window.nativeToJs", "setRichTextContent", "getRichTextContent",
                 "returnRichTextContent", "setRichTextStyles", "richTextContentLoaded", "jsbridge://sanrenxing.com"}) {
             assertTrue(handler, viewer.contains(handler) && editor.contains(handler));
