@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -159,6 +160,17 @@ public final class AppSession {
             }
         }
         return null;
+    }
+
+    /** Taps the row of a dialog's list that shows {@code text}, as a user does. */
+    public static void tapListRow(ListView list, String text) {
+        View row = findText(list, text);
+        assertNotNull(text, row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
     }
 
     /** Runs the looper until a TextView showing {@code text} is on {@code a}'s screen (at most about 4 s); answers it, or null. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -87,7 +86,7 @@ public class CoopServerJobsTest {
         AppSession.tap(square.findViewById(R.id.stage));
         AppSession.await(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tapListRow(dialog.findViewById(R.id.listview), "初中");
+        AppSession.tapListRow(dialog.findViewById(R.id.listview), "初中");
         AppSession.tap(dialog.findViewById(R.id.sure_btn));
         AppSession.await(1500);
         assertNotNull(CooperationJobsTest.find(square.getWindow().getDecorView(), "初中的协作组"));
@@ -109,14 +108,14 @@ public class CoopServerJobsTest {
         AppSession.tap(square.findViewById(R.id.subject));
         AppSession.await(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tapListRow(dialog.findViewById(R.id.listview), "数学");
+        AppSession.tapListRow(dialog.findViewById(R.id.listview), "数学");
         AppSession.tap(dialog.findViewById(R.id.sure_btn));
         assertNotNull(AppSession.waitFor(square, "其他类型的数学组"));
         assertNull(CooperationJobsTest.find(square.getWindow().getDecorView(), "小学语文的协作组"));
         AppSession.tap(square.findViewById(R.id.coop_type));
         AppSession.await(600);
         dialog = ShadowDialog.getLatestDialog();
-        tapListRow(dialog.findViewById(R.id.listview), "校本协作组");
+        AppSession.tapListRow(dialog.findViewById(R.id.listview), "校本协作组");
         AppSession.tap(dialog.findViewById(R.id.sure_btn));
         AppSession.await(1500);
         assertNotNull(CooperationJobsTest.find(square.getWindow().getDecorView(), "小学数学协作组"));
@@ -158,7 +157,7 @@ public class CoopServerJobsTest {
         ((TextView) form.findViewById(R.id.edt_title)).setText("期末工作总结");
         AppSession.tap(form.findViewById(R.id.lL_type));
         AppSession.await(600);
-        tapListRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), "工作总结");
+        AppSession.tapListRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), "工作总结");
         AppSession.await(1000);
         AppSession.tap(form.findViewById(R.id.tv_ok));
         AppSession.await(300);
@@ -214,17 +213,6 @@ public class CoopServerJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row of a dialog's list that shows {@code text}, as a user does. */
-    private static void tapListRow(ListView list, String text) {
-        View row = AppSession.findText(list, text);
-        assertNotNull(text, row);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        AppSession.tap(row);
-        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
     }
 
     /** The pager's current page once it shows {@code text} (at most about 4 s), or null. */

@@ -59,12 +59,7 @@ public class CollectionJobsTest {
     /** Taps the row of the picker dialog that comes up reading {@code text}; waits for the list. */
     private static void pick(Activity screen, String text) throws Exception {
         AppSession.await(800);
-        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        View row = MeJobsTest.findText(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        list.performItemClick(row, list.indexOfChild(row), 0);
+        AppSession.tapListRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), text);
         AppSession.await(1000);
         layOut(screen.getWindow().getDecorView());
     }
