@@ -561,7 +561,7 @@ final class Routes {
         "G /tenant-center/brand/getLatestBrand get brand brand def.brand=demo",
         "G /tenant-center/brand/getLatestVerCode get brand brand def.brand=demo",
         "P /tenant-center/brand/module/getByBrand get brand brand def.brand=demo",
-        "G /toolkits-center/message/spaceNotReadCount count message where.hasRead=!1 in=!messageRead.messageId",
+        "G /toolkits-center/message/spaceNotReadCount count message in=!messageRead.messageId",
         "G /toolkits-center/timetable/selectTimeTableInfo list tcourse",
         "P /upload-center/app/token/get const uploadToken",
         "P /user-center/teacherInfo/search/withPaging/v2 page user",
