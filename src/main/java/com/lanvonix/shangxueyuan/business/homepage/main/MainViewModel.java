@@ -12,6 +12,7 @@ import com.lanvonix.shangxueyuan.base.BaseRxJavaViewModel;
 import com.lanvonix.shangxueyuan.bean.BrandInfo;
 import com.lanvonix.shangxueyuan.bean.PublishBrandVO;
 import com.lanvonix.shangxueyuan.bean.TeacherInfo;
+import com.lanvonix.shangxueyuan.business.homepage.bean.BrandListEvent;
 import com.lanvonix.shangxueyuan.business.workbench.bean.UnreadNoticeEvent;
 import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
 import com.lanvonix.shangxueyuan.data.source.remote.RemoteDataSource;
@@ -103,7 +104,11 @@ public class MainViewModel extends BaseRxJavaViewModel {
                             brandLive.postValue(!TextUtils.isEmpty(BrandInfo.getInstance().getBrand()));
                         }));
         addDisposable(remoteDataSource.userCenterGetUserBrandPermissionList()
-                .subscribe(response -> brandListData = response.getData(), YXLogger::e));
+                .subscribe(response -> {
+                    brandListData = response.getData();
+                    // the Home title offers the switch once the list is in, when it came after Home opened
+                    EventBus.getDefault().post(new BrandListEvent(brandListData));
+                }, YXLogger::e));
     }
 
     public void requestTeacherInfo() {
