@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
@@ -36,7 +37,15 @@ public class OkGo {
     private static volatile OkGo instance;
     private static Application context;
 
-    private final Handler delivery = new Handler(Looper.getMainLooper());
+    /** Delivers on the main thread only while the application given to init runs (see {@link #running()}). */
+    private final Handler delivery = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void dispatchMessage(Message msg) {
+            if (running()) {
+                super.dispatchMessage(msg);
+            }
+        }
+    };
     private OkHttpClient okHttpClient;
     private HttpHeaders commonHeaders = new HttpHeaders();
     private HttpParams commonParams = new HttpParams();
@@ -74,6 +83,19 @@ public class OkGo {
             instance.cancelAll();
         }
         context = app;
+    }
+
+    /**
+     * Whether the application given to init is still the process's own. A host that ends an application and
+     * starts another in the same process (a test runner) may still be answering calls of the ended one, while
+     * the new one starts and before its init: those answers are not delivered.
+     */
+    private static boolean running() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) == context;
+        } catch (ReflectiveOperationException | RuntimeException noApplication) {
+            return false;
+        }
     }
 
     public static Context getContext() {
