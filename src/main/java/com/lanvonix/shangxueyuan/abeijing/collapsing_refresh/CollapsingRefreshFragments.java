@@ -193,7 +193,7 @@ public abstract class CollapsingRefreshFragments extends YXBaseMvpFragment imple
         head_extand.setLayoutParams(layoutParams);
         GlideApp.with(mContext)
                 .load(imgPath)
-                .placeholder(R.mipmap.icon_default_head)
+                .placeholder(R.drawable.shape_head_extand_placeholder)
                 .into(head_extand);
     }
 
