@@ -402,12 +402,13 @@ public class ActivityDetailActivity extends YXBaseMvpActivity implements Activit
     private ActiveDoTaskMaterialAdapter mMaterialAdapter;
 
     /**
-     * An empty or null list leaves both containers as they were. One item gets an inline preview
+     * An empty or null list hides both containers. One item gets an inline preview
      * fragment, and several items are shown as a list.
      */
     private void setFileFragment(List<MaterialBean> list){
         if (list == null || list.isEmpty()){
-
+            fl_attachment_container.setVisibility(View.GONE);
+            rv_attachments.setVisibility(View.GONE);
         }else if (list.size() == 1){
             fl_attachment_container.setVisibility(View.VISIBLE);
             rv_attachments.setVisibility(View.GONE);
