@@ -100,7 +100,7 @@ public class SeedContentJobsTest {
         ViewGroup attachment = section.findViewById(R.id.fl_attachment_container);
         assertTrue(attachment.isShown());
         String shown = texts(attachment);
-        assertTrue(shown, shown.contains("100KB") && !shown.contains("当前格式不支持"));
+        assertTrue(shown, shown.contains("100KB") && shown.contains("点击打开") && !shown.contains("当前格式不支持"));
         AppSession.tap(attachment.getChildAt(0));
         Intent page = shadowOf(section).getNextStartedActivity();
         assertNotNull("the attachment opens nothing", page);
