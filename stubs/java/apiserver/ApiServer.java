@@ -815,6 +815,9 @@ public final class ApiServer {
         if (r.opts.containsKey("topics")) {
             topics(c, get(rec, r.opts.get("topics")));
         }
+        if (r.opts.containsKey("links")) {
+            put(rec, r.opts.get("links").split(":")[1], cards(rec.get(r.opts.get("links").split(":")[0])));
+        }
         JsonObject result = out(c, rec);
         bump(c, rec, result);
         return ret(c, rec, result);
@@ -1227,6 +1230,61 @@ public final class ApiServer {
     }
 
     /**
+     * links=L:F: a moment's links L (linkId, linkType, title, titleImagePath, assetSharedExt) as the reference cards
+     * read them at F: contentType 0 resource, 2 activity, 3 course, 4 teaching plan; the url opens it in the app.
+     */
+    private JsonArray cards(JsonElement links) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : links != null && links.isJsonArray() ? links.getAsJsonArray() : new JsonArray()) {
+            JsonObject link = e.getAsJsonObject();
+            JsonObject ext = link.get("assetSharedExt") != null && link.get("assetSharedExt").isJsonObject()
+                    ? link.getAsJsonObject("assetSharedExt") : new JsonObject();
+            String type = String.valueOf(str(link, "linkType"));
+            int kind = type.equals("share-activity") ? 2 : type.equals("share-course") ? 3 : type.equals("share-teaching-plan") ? 4 : 0;
+            JsonObject card = new JsonObject();
+            card.addProperty("contentType", kind);
+            card.add("title", link.get("title"));
+            card.add("titleImagePath", link.get("titleImagePath"));
+            JsonObject params = new JsonObject();
+            params.add("id", link.get("linkId"));
+            params.addProperty("action", 1);
+            try {
+                card.addProperty("url", kind == 4 ? base + "/h5/#/share/plan/" + norm(link.get("linkId")) + "/detail"
+                        : "jsbridge://sanrenxing.com?func=" + (kind == 2 ? "actDetail" : kind == 3 ? "courseDetail" : "assetDetail")
+                        + "&params=" + java.net.URLEncoder.encode(GSON.toJson(params), "UTF-8"));
+            } catch (UnsupportedEncodingException impossible) {
+                throw new IllegalStateException(impossible);
+            }
+            JsonObject addition = new JsonObject();
+            addition.add("assertType", ext.get("assertType"));
+            for (String[] k : new String[][] {{"stage", "stageCodes"}, {"subject", "subjectCodes"}}) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement code : ext.get(k[1]) != null && ext.get(k[1]).isJsonArray() ? ext.getAsJsonArray(k[1]) : new JsonArray()) {
+                    if (!codeName(code).isJsonNull()) {
+                        names.add(codeName(code).getAsString());
+                    }
+                }
+                addition.addProperty(k[0], String.join("、", names));
+            }
+            addition.add("cityName", ext.get("locationName"));
+            addition.add("startTime", ext.get("startTime"));
+            addition.add("endTime", ext.get("endTime"));
+            addition.add("sourceName", ext.get("sourceName"));
+            // who shared it: the author and the school or group it was made in
+            List<String> who = new ArrayList<>();
+            for (String f : new String[] {"userName", has(ext, "group") ? "group" : "school"}) {
+                if (has(ext, f)) {
+                    who.add(norm(ext.get(f)));
+                }
+            }
+            addition.addProperty("displayInfo2", String.join("  ", who));
+            card.add("addition", addition);
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /**
      * commentId names a moment's comment (deleted with its replies; answers the moment's comments left) or a reply
      * (answers the replies left to its comment), as {commentCount}.
      */
@@ -1359,16 +1417,47 @@ public final class ApiServer {
 
     /**
      * match.K=F: the request's K (when sent) matches the record's F, either of them a list that holds the other; a path
-     * F through lists reads the values of all their items (stageSubjects.subjects: every subject of every stage).
+     * F through lists reads the values of all their items (stageSubjects.subjects: every subject of every stage);
+     * F1|F2: either path; F:subject: K's subject codes also match the same-named subject of every stage.
      */
     private boolean listsMatch(Call c, JsonObject rec) {
         for (Map.Entry<String, String> o : c.route.opts.entrySet()) {
             JsonElement want = o.getKey().startsWith("match.") ? c.req.get(o.getKey().substring(6)) : null;
-            if (!isEmpty(want) && !eq(pluck(rec, o.getValue()), want)) {
+            String[] f = o.getValue().split(":");
+            want = f.length > 1 && !isEmpty(want) ? sameSubject(want) : want;
+            boolean any = false;
+            for (String path : f[0].split("\\|")) {
+                any = any || eq(pluck(rec, path), want);
+            }
+            if (!isEmpty(want) && !any) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** The subject codes wanted and those of the same-named subjects of the other stages (全部学段 lists each subject once). */
+    private JsonArray sameSubject(JsonElement want) {
+        Set<String> names = new HashSet<>();
+        JsonArray codes = new JsonArray();
+        for (int pass = 0; pass < 2; pass++) {
+            for (JsonObject st : coll("stage")) {
+                for (JsonElement sub : st.get("subjects") != null ? st.getAsJsonArray("subjects") : new JsonArray()) {
+                    JsonObject s = sub.getAsJsonObject();
+                    if (pass == 0 && eq(s.get("code"), want)) {
+                        names.add(norm(s.get("name")));
+                    } else if (pass == 1 && names.contains(norm(s.get("name")))) {
+                        codes.add(s.get("code"));
+                    }
+                }
+            }
+        }
+        if (want.isJsonArray()) {
+            codes.addAll(want.getAsJsonArray());
+        } else {
+            codes.add(want);
+        }
+        return codes;
     }
 
     /** The value at a dotted path, where a list on the way answers the list of its items' values. */
@@ -1923,6 +2012,13 @@ public final class ApiServer {
                 o.addProperty(f, users.size());
                 continue;
             }
+            if (prefix.isEmpty() && kind.equals("me")) {
+                // me.F=field:V: F is V where the record's field names the caller (one's own follow state, as followRelation answers it)
+                if (c.user != null && eq(get(o, p[0]), c.user.get("userId"))) {
+                    put(o, f, resolve(c, p[1]));
+                }
+                continue;
+            }
             if (prefix.isEmpty() && kind.equals("is")) {
                 // is.F=field=V: 1 when the record's field equals V, else 0
                 String[] w = e.getValue().split("=", 2);
@@ -2141,7 +2237,16 @@ public final class ApiServer {
             JsonElement own = e.getAsJsonObject().get("subjects");
             if (own != null && own.isJsonArray()) {
                 subjects.addAll(own.getAsJsonArray());
-                every.addAll(own.getAsJsonArray());
+                for (JsonElement sub : own.getAsJsonArray()) {
+                    // 全部学段 names each subject once (by its first stage's code; filters read it as that subject of any stage)
+                    boolean named = false;
+                    for (JsonElement seen : every) {
+                        named = named || eq(seen.getAsJsonObject().get("name"), sub.getAsJsonObject().get("name"));
+                    }
+                    if (!named) {
+                        every.add(sub);
+                    }
+                }
             }
             e.getAsJsonObject().add("subjects", subjects);
         }

@@ -41,14 +41,16 @@ package apiserver;
  * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
  * {@code label.F}, {@code json.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
  * Filters: {@code of=C2:reqKey:L} (only the records listed in the list L of the C2 record the request's key names),
- * {@code match.K=F} (the request's K matches the record's F, either of them may be a list holding the other; F may pass through lists);
+ * {@code match.K=F} (the request's K matches the record's F, either of them may be a list holding the other; F may pass through lists;
+ * {@code F1|F2}: either; {@code F:subject}: K's subject codes also match the same-named subject of every stage);
  * {@code span=F} (the record's date F, yyyy-MM-dd, within the request's startTime and endTime), {@code tree=P:L} (a list
  * answered as the records without a parent P, each listing its children under L), {@code fix.F=V} (the answer's F is the
  * server's setting V, e.g. a polling interval), the values {@code @groups} (the caller's co-op groups) and
  * {@code @nowText} (now as yyyy-MM-dd HH:mm); the seed's {@code ${TODAY}} reads today's date;
  * {@code code.F=field} (F answered as {code, name} of the field's stage or subject code), {@code joinstate} (a group's
  * joinStatus and isJoined as the caller sees them), {@code studycentre} (the answer's property: the school's subscribed
- * subjects and the teacher's school), {@code topics=F} (each #title# of a new record's text F is a topic record). Operations {@code link}/{@code unlink} add to and remove from a record's
+ * subjects and the teacher's school), {@code topics=F} (each #title# of a new record's text F is a topic record),
+ * {@code links=L:F} (a new moment's links L answered at F as its reference cards), {@code me.F=field:V} (F is V where the record's field names the caller). Operations {@code link}/{@code unlink} add to and remove from a record's
  * id lists; {@code joinGroup} and {@code auditGroup}: joining a co-op group, by application where the group audits;
  * {@code delComment}: a moment's comment with its replies, or one reply.
  */
@@ -95,7 +97,7 @@ final class Routes {
         "P /cms-center/invitation/teacher/inviteTeacherUseApp const inviteAppShare",
         "P /cms-center/teacher/dialog/v1 const teacherDialog",
         "P /course-center/activity/list page activity when.listScope=plaza:plazaPublished=true"
-                + " match.stageId=stageSubjects match.subjectId=stageSubjects.subjects all.stageId=9999 all.subjectId=9999",
+                + " match.stageId=stageSubjects match.subjectId=stageSubjects.subjects:subject all.stageId=9999 all.subjectId=9999",
         "G /homework-center/teacher/rs/getResourceDetail get resource resId",
         "G /moment-center/follower/my/page page follow where.userId=@me as.followToVO.followToId=followToId",
         "G /moment-center/follower/other/page page follow where.userId=$otherUserId as.followToVO.followToId=followToId",
@@ -244,7 +246,7 @@ final class Routes {
                 + " any.member@1=activity:userId>lecturer:courseId=$courseId"
                 + " any.member@2=member:userId:courseId=$courseId&memberType=manager as.profile=isProfile",
         // cooperation, cooperation_v2
-        "P /asset-center/asset/group/page page asset",
+        "P /asset-center/asset/group/page page asset match.groupId=purviewGroups.groupId|signatureGroupId",
         "P /asset-center/asset/group/search list asset",
         "P /asset-center/asset/research page asset of=research:researchId:assetIds",
         "P /cms-center/invitation/teacher/inviteTeacherJoinGroup const inviteShare",
@@ -252,7 +254,7 @@ final class Routes {
         "P /course-center/activity/group/search list activity",
         "P /course-center/activity/group/year/list const groupYears",
         "P /course-center/activity/research page activity of=research:researchId:activityIds",
-        "P /course-center/course/group/page/list page course",
+        "P /course-center/course/group/page/list page course where.groupIds=$groupId",
         "P /course-center/course/group/search list course",
         "P /course-center/course/research page course of=research:researchId:courseIds",
         "P /course-center/school/plan/material/page/list page archive",
@@ -260,11 +262,12 @@ final class Routes {
         "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me as.followToId=userId",
         "P /moment-center/follower/single toggle follow followToId switch=operateType set.name=@name set.followState=1 pick=followState"
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
-        "G /moment-center/moments/public page moment mine=selfMoment match.groupId=scopeGroupIds",
+        "G /moment-center/moments/public page moment mine=selfMoment match.groupId=scopeGroupIds me.publisher.followState=creatorId:10",
         "P /site-center/article/config const articleConfig",
         "G /site-center/report/detail get report id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager from.shareContent=group:groupId:groupName"
+                + " label.reportTypeName=reportType:reportTypes"
                 + " link.shareUrl=/h5/#/share/report/{id}/detail?dtBrandId=demo&dtBrandName=示范品牌",
-        "P /site-center/report/list page report any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager",
+        "P /site-center/report/list page report any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager label.reportTypeName=reportType:reportTypes",
         "P /site-center/report/publish add report embed=materialList:material:materialList ret=id",
         "P /site-center/report/remove del report id",
         "G /site-center/report/type const reportTypes",
@@ -278,7 +281,7 @@ final class Routes {
         "P /site-center/research/update set research id embed=materialList:material:materialList ret=id",
         "P /user-center/inviteCode/getCoopGroup get group inviteCode",
         "P /user-hub/coopGroup/audit auditGroup proposer",
-        "P /user-hub/coopGroup/break del group groupId",
+        "P /user-hub/coopGroup/break del group groupId drop=groupUser:groupId",
         "P /user-hub/coopGroup/changeManager set group groupId set.managerId=$userId",
         "P /user-hub/coopGroup/create add group gen=inviteCode also=groupUser new.managerId=@me",
         "P /user-hub/coopGroup/create/v2 add group gen=inviteCode also=groupUser new.managerId=@me new.school=@u.school"
@@ -291,9 +294,9 @@ final class Routes {
                 + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
         "P /user-hub/coopGroup/listProposer/v2 list proposer stageobj=1",
         "P /user-hub/coopGroup/listUser/v2 list groupUser any.isManager=group:userId>managerId:groupId=$groupId",
-        "P /user-hub/coopGroup/listUserCoopGroup page group in=groupUser.groupId.userId=$currentTeacherId code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
+        "P /user-hub/coopGroup/listUserCoopGroup page group in=groupUser.groupId.userId=$currentTeacherId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
         "P /user-hub/coopGroup/removeUser del groupUser groupId userId many",
-        "P /user-hub/coopGroup/searchAll page group match.stages=stage match.subjectCodes=subjectCode match.groupRanges=groupRange"
+        "P /user-hub/coopGroup/searchAll page group match.stages=stage match.subjectCodes=subjectCode:subject match.groupRanges=groupRange"
                 + " mine=isManager:managerId from.managerCall=user:managerId:name code.stage=stage code.subject=subjectCode cnt.groupUserNum=groupUser:groupId",
         "P /user-hub/coopGroup/update set group groupId",
         "P /user-hub/coopGroup/update/v2 set group groupId set.groupRange=$groupRangeRequest.groupRange set.limitRange=$groupRangeRequest.limitRange"
@@ -316,15 +319,16 @@ final class Routes {
         "G /moment-center/moment/forward/list page moment where.forwardMomentId=$momentId as.id=creatorId",
         "P /moment-center/moment/like toggle momentLike momentId bump=moment:momentId:likeCount set.likedTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
         "G /moment-center/moment/likes page momentLike where.momentId=$id",
-        "G /moment-center/moment/v2 get moment id mine=selfMoment",
-        "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment topics=content.note",
-        "G /moment-center/moments/public/v2 page moment mine=selfMoment",
+        "G /moment-center/moment/v2 get moment id mine=selfMoment me.publisher.followState=creatorId:10",
+        "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment topics=content.note"
+                + " links=momentLinks:content.assetSharedList me.publisher.followState=creatorId:10",
+        "G /moment-center/moments/public/v2 page moment mine=selfMoment me.publisher.followState=creatorId:10",
         "G /moment-center/topic/detail get topic title",
         "G /moment-center/topic/page page topic",
         "P /teaching-center/plan/search page plan",
         "P /user-center/teacherPage/info/v2 get user currentTeacherId:userId def.currentTeacherId=@me mine=isUserSelfPage:userId"
             + " cnt.followNum=follow:userId cnt.fansNum=follow:userId>followToId cnt.classNum=classUser:userId"
-            + " cnt.collectionNum=favorite:userId"
+            + " cnt.collectionNum=favorite:userId cnt.coopGroupNum=groupUser:userId"
             + " has.publishStatus.ynSubjectInRange=teacherStageRefSubjects.subjects.name:数学|英语",
         // schoolcenter
         "P /asset-center/asset/type/list/publish const assetTypes",
@@ -459,8 +463,8 @@ final class Routes {
         "P /im-center/meeting/detail get room id mine=self def.id=$roomId",
         "P /im-center/meeting/end set room roomId set.roomStatus=2",
         "P /im-center/meeting/list page room mine=self",
-        "P /im-center/meeting/material/share set room roomId embed=sharedMaterial:material:materialId",
-        "P /im-center/meeting/material/share/detail get room roomId pick=sharedMaterial",
+        "P /im-center/meeting/material/share set chatRoom roomId embed=sharedMaterial:material:materialId",
+        "P /im-center/meeting/material/share/detail get chatRoom roomId pick=sharedMaterial",
         "P /im-center/meeting/start set room roomId set.roomStatus=1",
         "P /im-center/meeting/update set room roomId",
         "P /material-center/list list material",
@@ -513,7 +517,7 @@ final class Routes {
                 + " label.teacherState=inGroup:memberPickStates",
         "P /user-hub/activity/add/member add member each=userIds:userId copy=user set.memberType=member set.memberStatus=pass",
         "P /user-hub/coopGroup/assistantManager/upsert set groupUser groupId userId set.isAssistantManager=?assistantType:true:false",
-        "P /user-hub/coopGroup/listUser/v3 page groupUser stageobj=1 rel.followState=follow:userId>followToId:followState|0"
+        "P /user-hub/coopGroup/listUser/v3 page groupUser stageobj=1 rel.followState=follow:userId>followToId:followState|0 me.followState=userId:10"
                 + " any.isManager=group:userId>managerId:groupId=$groupId",
         "P /user-hub/searchAreaList list region where.pid=$cityId as.areaId=id as.areaName=name as.code=id",
         // workbench
@@ -537,7 +541,7 @@ final class Routes {
         "P /message-center/notify/markAllRead/v2 set notify tabType where.userId=@me set.readed=true many",
         "P /message-center/notify/markRead/v2 set notify id set.readed=true",
         "G /moment-center/moments/v2 page moment where.creatorId=$userId when.tab=2:creatorId=@me,0:school.schoolId=$schoolId&school.schoolId=@u.school.schoolId,3:scopeGroupIds=$groupId"
-                + " mine=selfMoment",
+                + " mine=selfMoment me.publisher.followState=creatorId:10",
         "P /user-center/save/teacher/registerInfo setme",
         "P /user-center/teacher/defaultIcons const defaultIcons",
         "P /user-center/teacher/updateInfo/v2 setme",
