@@ -816,7 +816,13 @@ public final class ApiServer {
             topics(c, get(rec, r.opts.get("topics")));
         }
         if (r.opts.containsKey("links")) {
-            put(rec, r.opts.get("links").split(":")[1], cards(rec.get(r.opts.get("links").split(":")[0])));
+            String[] l = r.opts.get("links").split(":");
+            JsonArray cards = cards(rec.get(l[0]));
+            put(rec, l[1], cards);
+            if (cards.size() > 0) {
+                // a moment that links items is of its first item's kind, whose reference cards its detail shows
+                put(rec, l[1].substring(0, l[1].lastIndexOf('.') + 1) + "contentType", cards.get(0).getAsJsonObject().get("contentType"));
+            }
         }
         JsonObject result = out(c, rec);
         bump(c, rec, result);

@@ -50,7 +50,7 @@ package apiserver;
  * {@code code.F=field} (F answered as {code, name} of the field's stage or subject code), {@code joinstate} (a group's
  * joinStatus and isJoined as the caller sees them), {@code studycentre} (the answer's property: the school's subscribed
  * subjects and the teacher's school), {@code topics=F} (each #title# of a new record's text F is a topic record),
- * {@code links=L:F} (a new moment's links L answered at F as its reference cards), {@code me.F=field:V} (F is V where the record's field names the caller). Operations {@code link}/{@code unlink} add to and remove from a record's
+ * {@code links=L:F} (a new moment's links L answered at F as its reference cards, the moment of its first card's contentType), {@code me.F=field:V} (F is V where the record's field names the caller). Operations {@code link}/{@code unlink} add to and remove from a record's
  * id lists; {@code joinGroup} and {@code auditGroup}: joining a co-op group, by application where the group audits;
  * {@code delComment}: a moment's comment with its replies, or one reply.
  */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
 import com.lanvonix.shangxueyuan.business.homepage.personalinfo.personalinfo.activity.PersonalHomePageActivity;
+import com.lanvonix.shangxueyuan.business.researchcircle.activity.ResearchCircleDetailActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.ResourceDetailActivity;
 
 import org.junit.Test;
@@ -27,12 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CircleAnswersJobsTest {
 
-    /** Jresearchcircle-2: a moment posted with a linked resource shows its reference card, which opens the resource. */
+    /** Jresearchcircle-2 and -7: a moment posted with a linked resource shows its reference card, which opens the resource. */
     @Test
     public void linkedResourceShowsAReferenceCardThatOpensIt() throws Exception {
         AppSession.signIn("zhanglaoshi");
         // as PostCircleActivity sends a resource picked for the moment
-        AppSession.post("/moment-center/moment/v2", "{\"note\":\"推荐一份教学设计\",\"contentType\":1,\"scope\":\"all-public\","
+        String posted = AppSession.post("/moment-center/moment/v2", "{\"note\":\"推荐一份教学设计\",\"contentType\":1,\"scope\":\"all-public\","
                 + "\"momentLinks\":[{\"linkId\":\"3101\",\"linkType\":\"share-asset\",\"title\":\"小学语文教学设计：秋天\","
                 + "\"assetSharedExt\":{\"sourceId\":\"3101\",\"sourceName\":\"小学语文教学设计：秋天\",\"assertType\":\"教学设计\","
                 + "\"userName\":\"张老师\",\"school\":\"徐汇中学\",\"stageCodes\":[1202],\"subjectCodes\":[1001]}}]}");
@@ -47,6 +48,13 @@ public class CircleAnswersJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ResourceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3101", next.getStringExtra("NOTICE_DETAIL"));
+
+        String momentId = new JsonParser().parse(posted).getAsJsonObject().getAsJsonObject("data").get("momentId").getAsString();
+        Activity detail = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ResearchCircleDetailActivity.class)
+                .putExtra("momentId", momentId));
+        AppSession.clickUp(AppSession.waitFor(detail, "小学语文教学设计：秋天"));
+        AppSession.await(600);
+        assertEquals(ResourceDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Jresearchcircle-2 and Juserlist-1: one's own moment and one's own row of a group's members offer no 关注; others' do. */

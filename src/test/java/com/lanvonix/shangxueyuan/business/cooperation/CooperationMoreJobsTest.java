@@ -61,12 +61,12 @@ public class CooperationMoreJobsTest {
         String groupId = CooperationJobsTest.createGroup("zhanglaoshi", "标签测试协作组", "\"joinStatus\":4,\"isManager\":true");
         String reportId = publish("/site-center/report/publish", groupId, "期中工作总结", "\"reportType\":\"1\",\"reportTypeName\":\"工作总结\"");
         String researchId = publish("/site-center/research/publish", groupId, "单元教学课题", "\"startTime\":1700000000000,\"endTime\":1710000000000");
+        AppSession.post("/asset-center/asset/publish", "{\"title\":\"组内共享的课件\",\"scope\":\"groups\",\"purviewGroups\":[{\"groupId\":\"" + groupId + "\"}]}");
         Activity home = openHome(groupId);
         View report = CooperationJobsTest.waitFor(home, "期中工作总结");
         assertNotNull(report);
         assertNotNull(CooperationJobsTest.waitFor(home, "单元教学课题"));
-        assertNotNull(CooperationJobsTest.waitFor(home, "单元整体教学研修课程"));
-        assertNotNull(CooperationJobsTest.waitFor(home, "初中数学课件：函数"));
+        assertNotNull(CooperationJobsTest.waitFor(home, "组内共享的课件"));
         // the tab titles are shown whole, on one line
         TextView topics = (TextView) CooperationJobsTest.find(home.findViewById(R.id.magicindicator), "课题研究");
         assertEquals(1, topics.getLineCount());
