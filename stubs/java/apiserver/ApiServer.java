@@ -1429,13 +1429,15 @@ public final class ApiServer {
     private boolean listsMatch(Call c, JsonObject rec) {
         for (Map.Entry<String, String> o : c.route.opts.entrySet()) {
             JsonElement want = o.getKey().startsWith("match.") ? c.req.get(o.getKey().substring(6)) : null;
+            if (isEmpty(want)) {
+                continue;
+            }
             String[] f = o.getValue().split(":");
-            want = f.length > 1 && !isEmpty(want) ? sameSubject(want) : want;
             boolean any = false;
             for (String path : f[0].split("\\|")) {
-                any = any || eq(pluck(rec, path), want);
+                any = any || eq(pluck(rec, path), f.length > 1 ? sameSubject(want) : want);
             }
-            if (!isEmpty(want) && !any) {
+            if (!any) {
                 return false;
             }
         }

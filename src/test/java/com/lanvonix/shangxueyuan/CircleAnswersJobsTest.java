@@ -37,7 +37,7 @@ public class CircleAnswersJobsTest {
                 + "\"momentLinks\":[{\"linkId\":\"3101\",\"linkType\":\"share-asset\",\"title\":\"小学语文教学设计：秋天\","
                 + "\"assetSharedExt\":{\"sourceId\":\"3101\",\"sourceName\":\"小学语文教学设计：秋天\",\"assertType\":\"教学设计\","
                 + "\"userName\":\"张老师\",\"school\":\"徐汇中学\",\"stageCodes\":[1202],\"subjectCodes\":[1001]}}]}");
-        Activity home = openOwnPage();
+        Activity home = openOwnPage("推荐一份教学设计");
         View row = rowOf(home, "推荐一份教学设计");
         TextView card = AppSession.findText(row.findViewById(R.id.ly_reference), "小学语文教学设计：秋天");
         assertNotNull(card);
@@ -66,24 +66,27 @@ public class CircleAnswersJobsTest {
         AppSession.signIn("zhanglaoshi");
         AppSession.post("/user-hub/coopGroup/join", "{\"groupId\":\"" + groupId + "\"}");
         AppSession.post("/moment-center/moment/v2", "{\"note\":\"我自己的动态\",\"contentType\":1,\"scope\":\"all-public\"}");
-        Activity home = openOwnPage();
+        Activity home = openOwnPage("我自己的动态");
         View follow = rowOf(home, "我自己的动态").findViewById(R.id.tv_followState);
         assertNull(follow.isShown() ? ((TextView) follow).getText().toString() : null);
 
         Activity group = Robolectric.buildActivity(Activity.class).setup().get();
         CooperationHomePageActivity.invoke(group, groupId, null, false);
         Activity page = AppSession.follow(group, CooperationHomePageActivity.class);
-        AppSession.await(1200);
+        assertNotNull(AppSession.waitFor(page, "关注按钮协作组"));
+        AppSession.await(600);
         AppSession.tap(page.findViewById(R.id.tv_memberNum));
         Activity members = AppSession.start(shadowOf(page).getNextStartedActivity());
-        AppSession.await(1500);
+        assertNotNull(AppSession.waitFor(members, "李老师"));
+        AppSession.await(300);
         assertNull(visibleButton(memberRow(members, "张老师")));
         assertEquals("关注", visibleButton(memberRow(members, "李老师")).getText().toString());
     }
 
-    private static Activity openOwnPage() throws Exception {
+    /** One's own home page once its moments list shows {@code note}, laid out as on a phone. */
+    private static Activity openOwnPage(String note) throws Exception {
         Activity home = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class));
-        AppSession.await(1500);
+        assertNotNull(AppSession.waitFor(home, note));
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));

@@ -143,11 +143,13 @@ public class CoopAnswersJobsTest {
         return answer.get("data");
     }
 
-    /** The group's home page, opened as a group row opens it. */
+    /** The group's home page, opened as a group row opens it, once its tabs had time to load (they answer late on a busy machine). */
     private static Activity openHome(String groupId) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CooperationHomePageActivity.invoke(host, groupId, null, false);
-        return AppSession.follow(host, CooperationHomePageActivity.class);
+        Activity home = AppSession.follow(host, CooperationHomePageActivity.class);
+        AppSession.await(2500);
+        return home;
     }
 
     /** Opens the square's filter {@code filter} and taps its row {@code row}; answers the filter's dialog. */

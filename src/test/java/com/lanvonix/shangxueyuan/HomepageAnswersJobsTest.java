@@ -47,7 +47,8 @@ public class HomepageAnswersJobsTest {
     private static Activity openPage(String teacherId) throws Exception {
         FragmentActivity home = (FragmentActivity) AppSession.start(new Intent(RuntimeEnvironment.getApplication(),
                 PersonalHomePageActivity.class).putExtra("currentTeacherId", teacherId));
-        AppSession.await(1200);
+        assertNotNull(AppSession.waitFor(home, "赵老师"));
+        AppSession.await(300);
         return home;
     }
 
