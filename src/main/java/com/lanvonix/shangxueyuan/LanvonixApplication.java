@@ -9,6 +9,7 @@ import com.lanvonix.lib.yx_basic_library.YXApplication;
 import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 import com.lzy.okgo.OkGo;
+import com.netease.nim.chatroom.lanvonix.helper.MeetingHelper;
 
 import timber.log.Timber;
 
@@ -39,6 +40,8 @@ public class LanvonixApplication extends YXApplication {
         OkGo.init(this);
         // Puts the stored access token into the common headers of every request.
         HttpUtils.refreshHttpHeaders();
+        // The meeting rooms' chat settings (command filter, image and camera actions) and command observers.
+        MeetingHelper.init();
     }
 
     @SuppressLint("HardwareIds")

@@ -4,11 +4,15 @@ package com.netease.nimlib.local;
 import com.netease.nimlib.sdk.Observer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Observers registered for one event; events reach them on the main thread. */
 public class ObserverList<T> {
     private final List<Observer<T>> observers = new ArrayList<>();
+    /** The IM account logged in when each observer was registered (null: before any login, this client's). */
+    private final Map<Observer<T>, String> accounts = new HashMap<>();
 
     public synchronized void register(Observer<T> observer, boolean register) {
         if (observer == null) {
@@ -18,16 +22,31 @@ public class ObserverList<T> {
             if (!observers.contains(observer)) {
                 observers.add(observer);
             }
+            accounts.put(observer, NimState.account);
         } else {
             observers.remove(observer);
+            accounts.remove(observer);
         }
     }
 
     /** Sends the event to every observer registered now that is still registered when the event arrives. */
     public void notify(final T event) {
-        final List<Observer<T>> copy;
+        notifyOthers(event, null);
+    }
+
+    /**
+     * As {@link #notify}, but only to observers registered under an account other than {@code sender} (observers
+     * registered before any login belong to the client logged in now, the sender's); a null sender reaches all.
+     */
+    public void notifyOthers(final T event, String sender) {
+        final List<Observer<T>> copy = new ArrayList<>();
         synchronized (this) {
-            copy = new ArrayList<>(observers);
+            for (Observer<T> o : observers) {
+                String owner = accounts.get(o) != null ? accounts.get(o) : NimState.account;
+                if (sender == null || !sender.equals(owner)) {
+                    copy.add(o);
+                }
+            }
         }
         Local.post(() -> {
             for (Observer<T> o : copy) {

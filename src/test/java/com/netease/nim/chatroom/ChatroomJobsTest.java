@@ -38,6 +38,19 @@ public class ChatroomJobsTest {
                 + (System.currentTimeMillis() + 3600_000L) + "}")).get("data").getAsString();
         String roomId = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}").get("roomId").getAsString();
 
+        // What reaches another member's client (李老师's IM account, in this process): the room's message.
+        java.util.List<String> received = new java.util.ArrayList<>();
+        com.netease.nimlib.sdk.Observer<java.util.List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage>> observer = msgs -> {
+            for (com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage m : msgs) {
+                received.add(m.getSessionId() + ":" + m.getContent());
+            }
+        };
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class)
+                .login(new com.netease.nimlib.sdk.auth.LoginInfo("im10002", "im-token-10002"));
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver.class)
+                .observeReceiveMessage(observer, true);
+        com.netease.nim.chatroom.demo.NimHelper.logout();
+
         // The scanned code names the room by roomId (Jmetting_single-1); 进入会议 opens its chat room (Jchatroom-4).
         Activity detail = AppSession.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.lanvonix.shangxueyuan.business.metting_single.activity.MeetingSingleDetailActivity.class).putExtra("roomId", roomId));
@@ -50,15 +63,6 @@ public class ChatroomJobsTest {
         ChatRoomDetailBean chat = HttpUtils.gson.fromJson(
                 AppSession.post("/im-center/live/chat/room/get", "{\"id\":\"" + id + "\"}"), ChatRoomDetailBean.class);
 
-        // What reaches the room's observers (every screen in the room), not only this screen's echo.
-        java.util.List<String> received = new java.util.ArrayList<>();
-        com.netease.nimlib.sdk.Observer<java.util.List<com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage>> observer = msgs -> {
-            for (com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage m : msgs) {
-                received.add(m.getSessionId() + ":" + m.getContent());
-            }
-        };
-        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver.class)
-                .observeReceiveMessage(observer, true);
         EditText input = room.findViewById(R.id.editTextMessage);
         assertTrue(Screens.texts(room) + " toast:" + Screens.toast(), input != null);
         input.setText("大家好，开始讨论");

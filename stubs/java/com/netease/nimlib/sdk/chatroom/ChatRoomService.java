@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM (NIM) SDK: chat rooms. There is no IM server here: rooms live in this process
 // (local.ChatRooms). Entering needs an IM login; the first account to enter a room becomes its creator. A sent
-// message reaches the room's message observers in this process, as a receiver would get it (custom attachments
-// go through their JSON and the registered parser).
+// message reaches the room's other members: the message observers in this process registered under another IM
+// account, as a receiver would get it (custom attachments go through their JSON and the registered parser); the
+// sender's own observers do not get it back.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.local.ChatRooms;
@@ -97,7 +98,7 @@ public class ChatRoomService {
         received.setContent(message.getContent());
         received.setAttachment(message.getMsgType() == MsgTypeEnum.custom
                 ? MsgService.asReceived(message.getAttachment()) : message.getAttachment());
-        ChatRooms.RECEIVE_MESSAGE.notify(Collections.singletonList(received));
+        ChatRooms.RECEIVE_MESSAGE.notifyOthers(Collections.singletonList(received), NimState.account);
         return LocalFuture.success(null);
     }
 
