@@ -16,8 +16,9 @@ import java.util.List;
 
 /**
  * Data rows made by OnCreateViewHolder and filled by BaseViewHolder.setData, then the footers.
- * With setMore(layout, listener) a "more" row follows while more may come: onMoreShow() is called
- * when it is bound; stopMore()/setNoMore(layout) end it.
+ * With setMore(layout, listener) a "more" row follows the loaded rows while more may come (not over
+ * an empty list, whose first page is still loading): onMoreShow() is called when it is bound;
+ * stopMore()/setNoMore(layout) end it.
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_FOOTER_BASE = -1000;
@@ -198,7 +199,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     private boolean hasMoreRow() {
-        return (moreState == 1 && moreLayout != 0) || (moreState == 2 && noMoreLayout != 0);
+        return (moreState == 1 && moreLayout != 0 && !mObjects.isEmpty()) || (moreState == 2 && noMoreLayout != 0);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
