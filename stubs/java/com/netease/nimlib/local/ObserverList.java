@@ -13,6 +13,8 @@ public class ObserverList<T> {
     private final List<Observer<T>> observers = new ArrayList<>();
     /** The IM account logged in when each observer was registered (null: before any login, this client's). */
     private final Map<Observer<T>, String> accounts = new HashMap<>();
+    /** The application that registered each observer: a new start of the program has none of an ended one's. */
+    private final Map<Observer<T>, Object> applications = new HashMap<>();
 
     public synchronized void register(Observer<T> observer, boolean register) {
         if (observer == null) {
@@ -22,14 +24,16 @@ public class ObserverList<T> {
             if (!observers.contains(observer)) {
                 observers.add(observer);
             }
-            accounts.put(observer, NimState.account);
+            accounts.put(observer, NimState.currentAccount());
+            applications.put(observer, NimState.runningApplication());
         } else {
             observers.remove(observer);
             accounts.remove(observer);
+            applications.remove(observer);
         }
     }
 
-    /** Sends the event to every observer registered now that is still registered when the event arrives. */
+    /** Sends the event to every observer of the running application registered now that is still registered when the event arrives. */
     public void notify(final T event) {
         notifyOthers(event, null);
     }
@@ -43,7 +47,7 @@ public class ObserverList<T> {
         synchronized (this) {
             for (Observer<T> o : observers) {
                 String owner = accounts.get(o) != null ? accounts.get(o) : NimState.account;
-                if (sender == null || !sender.equals(owner)) {
+                if (applications.get(o) == NimState.runningApplication() && (sender == null || !sender.equals(owner))) {
                     copy.add(o);
                 }
             }

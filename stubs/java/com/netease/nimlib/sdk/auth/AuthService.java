@@ -21,6 +21,7 @@ public class AuthService {
         }
         NimState.setStatus(StatusCode.LOGINING);
         NimState.account = info.getAccount();
+        NimState.application = NimState.runningApplication();
         NimState.setStatus(StatusCode.LOGINED);
         return LocalFuture.success(info);
     }
