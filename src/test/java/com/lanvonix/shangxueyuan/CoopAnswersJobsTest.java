@@ -116,16 +116,24 @@ public class CoopAnswersJobsTest {
         AppSession.await(1500);
         Intent enter = shadowOf(page).getNextStartedActivity();
         String roomId = ((com.netease.nim.chatroom.meeting2.model.MeetingData) enter.getSerializableExtra("meeting_data")).getRoomId();
-        // what the room's 分享 sends for the picked video (its echo to the sharer's own room is the NIM stand-in's)
-        data(AppSession.post("/im-center/meeting/material/share", "{\"materialId\":\"" + materialId + "\",\"roomId\":\"" + roomId
-                + "\",\"share\":true}"));
-
         org.robolectric.android.controller.ActivityController<com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity> room =
                 Robolectric.buildActivity(com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity.class, enter).setup();
         AppSession.await(1500);
-        AppSession.tap(room.get().findViewById(R.id.tv_admin_share_open));
-        AppSession.await(600);
-        assertNotNull(AppSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公开课录像"));
+        AppSession.tap(room.get().findViewById(R.id.v_admin_video_area));
+        AppSession.await(300);
+        AppSession.tap(room.get().findViewById(R.id.iv_admin_share_video));
+        AppSession.await(1000);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        android.view.View row = AppSession.findText(sheet.findViewById(R.id.rv_videos_list), "公开课录像");
+        assertNotNull(row);
+        while (row.getParent() != sheet.findViewById(R.id.rv_videos_list)) {
+            row = (android.view.View) row.getParent();
+        }
+        AppSession.tap(row.findViewById(R.id.tv_btn_share_video));
+        AppSession.await(1000);
+        assertEquals(materialId, data(AppSession.post("/im-center/meeting/material/share/detail", "{\"roomId\":\"" + roomId + "\"}"))
+                .getAsJsonObject().get("materialId").getAsString());
+        assertNotNull(AppSession.findText(sheet.getWindow().getDecorView(), "共享音视频中"));
         room.pause().stop().destroy();
     }
 
