@@ -88,7 +88,7 @@ final class Routes {
         "P /user-hub/security/login login pub",
         "P /user-hub/security/refreshToken refresh pub",
         // home
-        "P /asset-center/asset/search page asset when.scope=self-publish:creatorId=@me",
+        "P /asset-center/asset/search page asset when.scope=self-publish:creatorId=@me or.assetType=assetType|parentAssetType",
         "P /cms-center/banner/getWebBanner list banner",
         "P /cms-center/course/getCourseSuggestByBrand list course",
         "P /cms-center/homepageTemplet/getHomepageTemplet const homepageTemplet",
@@ -346,7 +346,8 @@ final class Routes {
         "P /asset-center/asset/content/detail/get get asset id",
         "P /asset-center/asset/delete del asset assetId",
         "P /asset-center/asset/detail/get get asset assetId rel.like=assetLike:assetId rel.favorite=favorite:assetId mine=self urls.images=textParagraph.textChapterList|textParagraphList:imageList"
-                + " as.files=assetFiles label.files/fileType=fileNameExtension:fileTypes",
+                + " as.files=assetFiles label.files/fileType=fileNameExtension:fileTypes"
+                + " link.weChatShareUrl=/h5/#/share/asset/{assetId}/detail?dtBrandId=demo&dtBrandName=示范品牌",
         "P /asset-center/asset/dislike unmark assetLike assetId bump=asset:assetId:likeCount",
         "P /asset-center/asset/draft/get get draft assetType soft",
         "P /asset-center/asset/draft/save upsert draft assetType ret=id",

@@ -1334,7 +1334,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                 } else {
                     iv1.setVisibility(View.GONE);
                 }
-                subjectName.setText(TextUtils.isEmpty(dataBean.chapterName) ? "" : dataBean.chapterName.trim());
+                subjectName.setText(TextUtils.isEmpty(dataBean.chapterName) ? "" : (dataBean.chapterName + " " + (TextUtils.isEmpty(dataBean.subchapterName) ? "" : dataBean.subchapterName)).trim());
                 if (!TextUtils.isEmpty(dataBean.chapterName)) {
                     iv2.setVisibility(View.VISIBLE);
                 } else {
