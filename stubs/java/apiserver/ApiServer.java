@@ -1911,11 +1911,11 @@ public final class ApiServer {
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("who")) {
-                // who.F=C1|C2:link: how many users (userId or creatorId) have a record of C1 or C2 with the record's link value
+                // who.F=C1|C2:link[:f=v]: how many users (userId or creatorId) have a record of C1 or C2 with the record's link value (and f = v)
                 Set<String> users = new HashSet<>();
                 for (String name : p[0].split("\\|")) {
                     for (JsonObject rec : coll(name)) {
-                        if (eq(rec.get(p[1]), o.get(p[1]))) {
+                        if (eq(rec.get(p[1]), o.get(p[1])) && (p.length < 3 || eq(get(rec, p[2].split("=", 2)[0]), resolve(c, p[2].split("=", 2)[1])))) {
                             users.add(norm(has(rec, "userId") ? rec.get("userId") : rec.get("creatorId")));
                         }
                     }

@@ -158,7 +158,7 @@ final class Routes {
         "P /course-center/reply/detail get reply topicReplyId rel.liked=replyLike:topicReplyId"
                 + " rel.member=member:courseId:memberStatus=pass rel.manager=member:courseId:memberType=host|manager",
         "P /course-center/reply/digest set reply topicReplyId set.digest=$addDigest",
-        "P /course-center/reply/like toggle replyLike topicReplyId bump=reply:topicReplyId:likeCount ret=count",
+        "P /course-center/reply/like toggle replyLike topicReplyId bump=reply:topicReplyId:likeCount set.gmtModified=@now ret=count",
         "P /course-center/reply/like/page/list page replyLike",
         "P /course-center/reply/page/list page reply def.topParentTopicReplyId=0 where.digest=?onlyDigest:true: rel.liked=replyLike:topicReplyId"
                 + " rel.member=member:courseId:memberStatus=pass",
@@ -173,7 +173,7 @@ final class Routes {
         "P /course-center/segment/rich/text/detail get segment segmentId from.activityStatus=activity:courseId:status",
         "P /course-center/topic/detail get segment segmentId as.materialVOList=fileList from.status=activity:courseId:status label.statusName=status:activityStatusNames rel.topicReplyId=reply:segmentId:topicReplyId|0:parentTopicReplyId=0"
                 + " rel.replyStatus=reply:segmentId:replyStatus|enable:parentTopicReplyId=0 label.replyStatusName=segmentType+replyStatus:topicReplyStatusNames"
-                + " label.segmentTypeName=segmentType:segmentTypeNames cnt.replyPeopleCount=reply:segmentId:parentTopicReplyId=0"
+                + " label.segmentTypeName=segmentType:segmentTypeNames who.replyPeopleCount=reply:segmentId:parentTopicReplyId=0"
                 + " cnt.appliedCount=member:courseId:memberStatus=pass",
         "P /course-center/topic/publish upsert segment segmentId ret=id seq=orderIndex:courseId",
         "P /course-center/topic/reply add reply ref=segment:segmentId:courseId def.parentTopicReplyId=0 set.parentTopicReplyId=$parentTopicReplyId"
