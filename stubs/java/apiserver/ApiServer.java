@@ -925,6 +925,10 @@ public final class ApiServer {
                 g.addProperty("receivedTotalCount", students);
                 g.addProperty("feedBackCount", 0);
                 g.addProperty("submitTaskStudentCount", 0);
+                if (has(rec, "feedBackType")) {
+                    // a notice's class rows carry its feedback type (read or confirmed)
+                    g.add("feedBackType", rec.get("feedBackType"));
+                }
                 list.add(g);
             }
             rec.add(recv, list);

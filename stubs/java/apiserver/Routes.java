@@ -418,7 +418,8 @@ final class Routes {
         "P /interation-center/common/message/all/send/v2 add remind",
         "P /interation-center/notice/teacher/detail/get/v2 get notice noticeId as.noticeInfoDetail=."
                 + " nest.teacherNoticeDetailGroupInfo=teacherNoticeGroupList:teacherNoticeDetailConfirmStatusDtoList:noticeFeedback:noticeId:1=已读|2=未读",
-        "P /interation-center/notice/teacher/info/save add notice withme recv=teacherNoticeGroupList recvEach=noticeFeedback:2:1 set.createdAt=@now",
+        "P /interation-center/notice/teacher/info/save add notice withme recv=teacherNoticeGroupList recvEach=noticeFeedback:2:1 set.createdAt=@now"
+                + " set.feedBackType=?receiptFlag:2:1",
         "P /interation-center/notice/teacher/page/list/v2 page notice where.creatorId=@me",
         "P /interation-center/notice/teacher/feedback/notice/list/v2 page noticeFeedback wrap=noticeFeedbackInfoDtoPagination",
         "P /interation-center/task/teacher/comment/task set taskSubmit taskSubmitId set.commentType=2 set.taskComment.commentContent=$content"
