@@ -2438,6 +2438,10 @@ public final class ApiServer {
             if (place != null) {
                 region.add(level + "Id", place.get("id"));
                 region.add(level + "Name", place.get("name"));
+            } else if (level.equals("area") && c.req.has("cityId")) {
+                // a city saved with no district picked keeps none
+                region.remove("areaId");
+                region.remove("areaName");
             }
         }
         u.add("region", region);
