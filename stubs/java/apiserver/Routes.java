@@ -90,7 +90,7 @@ final class Routes {
         "P /user-hub/security/login login pub",
         "P /user-hub/security/refreshToken refresh pub",
         // home
-        "P /asset-center/asset/search page asset when.scope=self-publish:creatorId=@me",
+        "P /asset-center/asset/search page asset when.scope=self-publish:creatorId=@me or.assetType=assetType|parentAssetType",
         "P /cms-center/banner/getWebBanner list banner",
         "P /cms-center/course/getCourseSuggestByBrand list course",
         "P /cms-center/homepageTemplet/getHomepageTemplet const homepageTemplet",
@@ -160,7 +160,7 @@ final class Routes {
         "P /course-center/reply/detail get reply topicReplyId rel.liked=replyLike:topicReplyId"
                 + " rel.member=member:courseId:memberStatus=pass rel.manager=member:courseId:memberType=host|manager",
         "P /course-center/reply/digest set reply topicReplyId set.digest=$addDigest",
-        "P /course-center/reply/like toggle replyLike topicReplyId bump=reply:topicReplyId:likeCount ret=count",
+        "P /course-center/reply/like toggle replyLike topicReplyId bump=reply:topicReplyId:likeCount set.gmtModified=@now ret=count",
         "P /course-center/reply/like/page/list page replyLike",
         "P /course-center/reply/page/list page reply def.topParentTopicReplyId=0 where.digest=?onlyDigest:true: rel.liked=replyLike:topicReplyId"
                 + " rel.member=member:courseId:memberStatus=pass",
@@ -175,7 +175,7 @@ final class Routes {
         "P /course-center/segment/rich/text/detail get segment segmentId from.activityStatus=activity:courseId:status",
         "P /course-center/topic/detail get segment segmentId as.materialVOList=fileList from.status=activity:courseId:status label.statusName=status:activityStatusNames rel.topicReplyId=reply:segmentId:topicReplyId|0:parentTopicReplyId=0"
                 + " rel.replyStatus=reply:segmentId:replyStatus|enable:parentTopicReplyId=0 label.replyStatusName=segmentType+replyStatus:topicReplyStatusNames"
-                + " label.segmentTypeName=segmentType:segmentTypeNames cnt.replyPeopleCount=reply:segmentId:parentTopicReplyId=0"
+                + " label.segmentTypeName=segmentType:segmentTypeNames who.replyPeopleCount=reply:segmentId:parentTopicReplyId=0"
                 + " cnt.appliedCount=member:courseId:memberStatus=pass",
         "P /course-center/topic/publish upsert segment segmentId ret=id seq=orderIndex:courseId",
         "P /course-center/topic/reply add reply ref=segment:segmentId:courseId def.parentTopicReplyId=0 set.parentTopicReplyId=$parentTopicReplyId"
@@ -350,7 +350,8 @@ final class Routes {
         "P /asset-center/asset/content/detail/get get asset id",
         "P /asset-center/asset/delete del asset assetId",
         "P /asset-center/asset/detail/get get asset assetId rel.like=assetLike:assetId rel.favorite=favorite:assetId mine=self urls.images=textParagraph.textChapterList|textParagraphList:imageList"
-                + " as.files=assetFiles label.files/fileType=fileNameExtension:fileTypes",
+                + " as.files=assetFiles label.files/fileType=fileNameExtension:fileTypes"
+                + " link.weChatShareUrl=/h5/#/share/asset/{assetId}/detail?dtBrandId=demo&dtBrandName=示范品牌",
         "P /asset-center/asset/dislike unmark assetLike assetId bump=asset:assetId:likeCount",
         "P /asset-center/asset/draft/get get draft assetType soft",
         "P /asset-center/asset/draft/save upsert draft assetType ret=id",
@@ -421,7 +422,8 @@ final class Routes {
         "P /interation-center/common/message/all/send/v2 add remind",
         "P /interation-center/notice/teacher/detail/get/v2 get notice noticeId as.noticeInfoDetail=."
                 + " nest.teacherNoticeDetailGroupInfo=teacherNoticeGroupList:teacherNoticeDetailConfirmStatusDtoList:noticeFeedback:noticeId:1=已读|2=未读",
-        "P /interation-center/notice/teacher/info/save add notice withme recv=teacherNoticeGroupList recvEach=noticeFeedback:2:1 set.createdAt=@now",
+        "P /interation-center/notice/teacher/info/save add notice withme recv=teacherNoticeGroupList recvEach=noticeFeedback:2:1 set.createdAt=@now"
+                + " set.feedBackType=?receiptFlag:2:1",
         "P /interation-center/notice/teacher/page/list/v2 page notice where.creatorId=@me",
         "P /interation-center/notice/teacher/feedback/notice/list/v2 page noticeFeedback wrap=noticeFeedbackInfoDtoPagination",
         "P /interation-center/task/teacher/comment/task set taskSubmit taskSubmitId set.commentType=2 set.taskComment.commentContent=$content"
