@@ -1982,14 +1982,22 @@ public final class ApiServer {
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("avg")) {
-                // avg.F=path: the mean of the numbers at the record's path (through lists), e.g. a reviewer's scores
+                // avg.F=path: the mean of the numbers at the record's path (through lists), e.g. a reviewer's scores;
+                // avg.F=C2:link:path: the mean over the C2 records with the record's link value (a lesson's reviews),
+                // none when there are no such numbers
                 List<String> nums = new ArrayList<>();
-                values(o, e.getValue().split("\\."), 0, nums);
+                for (JsonObject rec : p.length < 3 ? Collections.singletonList(o) : coll(p[0])) {
+                    if (p.length < 3 || eq(rec.get(p[1]), o.get(p[1]))) {
+                        values(rec, p[p.length - 1].split("\\."), 0, nums);
+                    }
+                }
                 double sum = 0;
                 for (String n : nums) {
                     sum += Double.parseDouble(n);
                 }
-                o.addProperty(f, nums.isEmpty() ? 0 : sum / nums.size());
+                if (p.length < 3 || !nums.isEmpty()) {
+                    o.addProperty(f, nums.isEmpty() ? 0 : sum / nums.size());
+                }
                 continue;
             }
             if (prefix.isEmpty() && kind.equals("list")) {

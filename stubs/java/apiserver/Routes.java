@@ -410,7 +410,7 @@ final class Routes {
                 + " cnt.canView=groupUser:groupId:userId=@me",
         "G /lesson-center/reviewlesson/selectreviewlesson get lesson lessonReviewId as.lessonType=lessonTypeCode",
         "G /lesson-center/topic/get get lesson lessonId soft cnt.topicCount=lessonReply:lessonId any.hasTopic=lessonReply:lessonId"
-                + " as.rate=lessonScore",
+                + " as.rate=lessonScore avg.rate=lessonReply:lessonId:evaluationList.rate",
         "G /lesson-center/topic/list page lessonReply avg.rate=evaluationList.rate label.labelList=labelList:dict:label as.creatorSchool=school.schoolName"
                 + " as.mediaList=files:url>materialUrl",
         "P /lesson-center/topic/reply add lessonReply withme set.creatorIcon=@avatar set.createDate=@now bump=lesson:lessonId:replyCount",

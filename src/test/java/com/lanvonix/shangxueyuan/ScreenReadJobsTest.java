@@ -206,6 +206,8 @@ public class ScreenReadJobsTest {
         assertTrue(avatar.getWidth() + "x" + avatar.getHeight(), avatar.getWidth() == avatar.getHeight()
                 && avatar.getWidth() > 0 && avatar.getWidth() * 4 < row.getWidth());
         RatingBar overall = ((ViewGroup) root.findViewById(R.id.tv_overall_score_count).getParent()).findViewById(R.id.ratingBar);
+        // the header's overall score is the reviews' mean, not the lesson's score of before them (0)
+        assertEquals(4.5f, overall.getRating(), 0.01f);
         assertTrue(overall.getWidth() + " of " + row.getWidth(), overall.getWidth() > 0 && overall.getWidth() < row.getWidth());
     }
 
