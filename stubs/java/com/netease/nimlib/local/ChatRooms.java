@@ -30,6 +30,8 @@ public final class ChatRooms {
         public final Map<String, ChatRoomMember> members = new LinkedHashMap<>();
         public boolean entered;
         public int enterErrorCode;
+        /** The application whose members are in the room: those of an ended one have left (their process is gone). */
+        Object application;
     }
 
     private static final Map<String, Room> ROOMS = new HashMap<>();
@@ -46,6 +48,11 @@ public final class ChatRooms {
             room.info.setName(roomId);
             room.info.setExtension(new HashMap<>());
             ROOMS.put(roomId, room);
+        }
+        if (room.application != NimState.runningApplication()) {
+            room.application = NimState.runningApplication();
+            room.members.clear();
+            room.entered = false;
         }
         return room;
     }
