@@ -2171,6 +2171,9 @@ public final class ApiServer {
         JsonObject src = findOne(p[1], "id", key);
         if (src != null) {
             rec.add(p[0], out(c, src));
+        } else if (key != null) {
+            // a key that names no record (a share stopped: materialId 0) leaves no copy
+            rec.remove(p[0]);
         }
     }
 

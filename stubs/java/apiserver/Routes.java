@@ -465,7 +465,7 @@ final class Routes {
         "P /im-center/meeting/detail get room id mine=self def.id=$roomId",
         "P /im-center/meeting/end set room roomId set.roomStatus=2",
         "P /im-center/meeting/list page room mine=self",
-        "P /im-center/meeting/material/share set chatRoom roomId embed=sharedMaterial:material:materialId",
+        "P /im-center/meeting/material/share set chatRoom roomId set.materialId=?share:$materialId:0 embed=sharedMaterial:material:materialId",
         "P /im-center/meeting/material/share/detail get chatRoom roomId pick=sharedMaterial",
         "P /im-center/meeting/start set room roomId set.roomStatus=1",
         "P /im-center/meeting/update set room roomId",

@@ -92,6 +92,11 @@ public class RoomJoinsJobsTest {
         assertTrue(shown, shown.contains("共享音视频中") && shown.contains("期中复习讲解"));
         assertFalse(shown, shown.contains("推送"));
         assertTrue(sheet.findViewById(R.id.player_share_video).isShown());
+
+        // 停止共享: a teacher who enters later is offered no stopped video
+        AppSession.tap(sheet.findViewById(R.id.tv_share_close));
+        AppSession.await(1000);
+        assertTrue(Screens.json(AppSession.post("/im-center/meeting/material/share/detail", "{\"roomId\":\"" + roomId + "\"}")).get("data").isJsonNull());
     }
 
     /**
