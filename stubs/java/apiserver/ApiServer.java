@@ -1428,20 +1428,13 @@ public final class ApiServer {
     /**
      * match.K=F: the request's K (when sent) matches the record's F, either of them a list that holds the other; a path
      * F through lists reads the values of all their items (stageSubjects.subjects: every subject of every stage);
-     * F1|F2: either path; F:subject: K's subject codes also match the same-named subject of every stage.
+     * F:subject: K's subject codes also match the same-named subject of every stage.
      */
     private boolean listsMatch(Call c, JsonObject rec) {
         for (Map.Entry<String, String> o : c.route.opts.entrySet()) {
             JsonElement want = o.getKey().startsWith("match.") ? c.req.get(o.getKey().substring(6)) : null;
-            if (isEmpty(want)) {
-                continue;
-            }
             String[] f = o.getValue().split(":");
-            boolean any = false;
-            for (String path : f[0].split("\\|")) {
-                any = any || eq(pluck(rec, path), f.length > 1 ? sameSubject(want) : want);
-            }
-            if (!any) {
+            if (!isEmpty(want) && !eq(pluck(rec, f[0]), f.length > 1 ? sameSubject(want) : want)) {
                 return false;
             }
         }
@@ -1576,10 +1569,10 @@ public final class ApiServer {
                 }
                 String alt = r.opts.get("or." + k);
                 if (alt != null) {
-                    // or.K=F1|F2: the request key K matches any of the record fields F1, F2
+                    // or.K=F1|F2: the request key K matches any of the record fields F1, F2 (paths through lists)
                     boolean any = false;
                     for (String f : alt.split("\\|")) {
-                        any = any || eq(rec.get(f), e.getValue());
+                        any = any || eq(pluck(rec, f), e.getValue());
                     }
                     if (!any) {
                         ok = false;
@@ -2252,6 +2245,7 @@ public final class ApiServer {
         any.addProperty("code", code);
         any.addProperty("name", "全部学科");
         JsonArray every = new JsonArray();
+        Set<String> named = new HashSet<>();
         for (JsonElement e : stages) {
             JsonArray subjects = new JsonArray();
             if (allSubject) {
@@ -2262,11 +2256,7 @@ public final class ApiServer {
                 subjects.addAll(own.getAsJsonArray());
                 for (JsonElement sub : own.getAsJsonArray()) {
                     // 全部学段 names each subject once (by its first stage's code; filters read it as that subject of any stage)
-                    boolean named = false;
-                    for (JsonElement seen : every) {
-                        named = named || eq(seen.getAsJsonObject().get("name"), sub.getAsJsonObject().get("name"));
-                    }
-                    if (!named) {
+                    if (named.add(norm(sub.getAsJsonObject().get("name")))) {
                         every.add(sub);
                     }
                 }

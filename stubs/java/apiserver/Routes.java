@@ -38,11 +38,11 @@ package apiserver;
  * {@code tmPaper C}, {@code tmAnswers C}, {@code tmPad C} with {@code json=K} (the request's key K holds a JSON text)),
  * {@code mine=F[:field],...} (F = whether the record's field, default creatorId, is the caller),
  * {@code set.F=?G:A:B} (A when the record's G is true, else B; {@code ?+G}: when it has a G), {@code or.K=F1|F2} (request key K matches either
- * field), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
+ * field or path), {@code rowsAs=F} (page rows also under F), {@code head=C2:reqKey[=field]:f,g} (the page or wrapped list carries those fields of the C2 record; {@code f>h}: f as h), and the derived fields {@code cnt.F}, {@code any.F} (a key {@code F@V} with {@code by=K}: only for requests whose K is V), {@code rel.F},
  * {@code label.F}, {@code json.F}, {@code as.F}, {@code is.F}, {@code from.F}, {@code pcnt.F} ({@code =!C2:...}: whether there are none) described at {@code ApiServer.derive}.
  * Filters: {@code of=C2:reqKey:L} (only the records listed in the list L of the C2 record the request's key names),
  * {@code match.K=F} (the request's K matches the record's F, either of them may be a list holding the other; F may pass through lists;
- * {@code F1|F2}: either; {@code F:subject}: K's subject codes also match the same-named subject of every stage);
+ * {@code F:subject}: K's subject codes also match the same-named subject of every stage);
  * {@code span=F} (the record's date F, yyyy-MM-dd, within the request's startTime and endTime), {@code tree=P:L} (a list
  * answered as the records without a parent P, each listing its children under L), {@code fix.F=V} (the answer's F is the
  * server's setting V, e.g. a polling interval), the values {@code @groups} (the caller's co-op groups) and
@@ -246,7 +246,7 @@ final class Routes {
                 + " any.member@1=activity:userId>lecturer:courseId=$courseId"
                 + " any.member@2=member:userId:courseId=$courseId&memberType=manager as.profile=isProfile",
         // cooperation, cooperation_v2
-        "P /asset-center/asset/group/page page asset match.groupId=purviewGroups.groupId|signatureGroupId",
+        "P /asset-center/asset/group/page page asset or.groupId=purviewGroups.groupId|signatureGroupId",
         "P /asset-center/asset/group/search list asset",
         "P /asset-center/asset/research page asset of=research:researchId:assetIds",
         "P /cms-center/invitation/teacher/inviteTeacherJoinGroup const inviteShare",
