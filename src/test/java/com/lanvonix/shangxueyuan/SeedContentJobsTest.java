@@ -16,6 +16,7 @@ import com.lanvonix.shangxueyuan.business.discover.view.SpecialistResourceRelati
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
 import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
 import com.lanvonix.shangxueyuan.business.metting_single.activity.MeetingSingleDetailActivity;
+import com.lanvonix.shangxueyuan.business.meeting_3.Screens;
 import com.lanvonix.shangxueyuan.business.schoolcenter.library.SchoolLibActivity;
 
 import com.netease.nim.chatroom.meeting_single.ui.activity.MeetingSingleRoomActivity;
@@ -36,21 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the back office's content (stubs/seed.json) gives the screens: course sections, premium resources, Home, Me and rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class SeedContentJobsTest {
-
-    /** Every text shown under {@code view}, one per line. */
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
 
     /** Lays a screen out at a phone's size, so the rows of its lists are made. */
     private static void layOut(Activity screen) {
@@ -99,7 +85,7 @@ public class SeedContentJobsTest {
         assertNotNull(AppSession.waitFor(section, "能从课程标准和教材出发确定单元目标"));
         ViewGroup attachment = section.findViewById(R.id.fl_attachment_container);
         assertTrue(attachment.isShown());
-        String shown = texts(attachment);
+        String shown = Screens.texts(attachment);
         assertTrue(shown, shown.contains("100KB") && shown.contains("点击打开") && !shown.contains("当前格式不支持"));
         AppSession.tap(attachment.getChildAt(0));
         Intent page = shadowOf(section).getNextStartedActivity();
@@ -119,13 +105,13 @@ public class SeedContentJobsTest {
         Activity detail = signedInAt(SubjectResDetailActivity.class, host -> SubjectResDetailActivity.invoke(host, "4401", "1001", "1202"));
         assertNotNull(AppSession.waitFor(detail, "1篇"));
         View row = AppSession.find(detail.getWindow().getDecorView(), SpecialistResourceRelativeLayout.class);
-        assertTrue(texts(row), texts(row).contains("教学设计"));
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("教学设计"));
         AppSession.tap(row);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SchoolLibActivity.class.getName(), next.getComponent().getClassName());
         Activity square = AppSession.start(next);
-        assertNotNull(texts(square.getWindow().getDecorView()), waitLaidOut(square, "小学语文教学设计：秋天"));
-        String shown = texts(square.getWindow().getDecorView());
+        assertNotNull(Screens.texts(square.getWindow().getDecorView()), waitLaidOut(square, "小学语文教学设计：秋天"));
+        String shown = Screens.texts(square.getWindow().getDecorView());
         assertTrue(shown, shown.contains("课件"));
     }
 
@@ -140,25 +126,25 @@ public class SeedContentJobsTest {
         Activity main = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppSession.await(1500);
         View content = main.findViewById(R.id.content);
-        assertNotNull(texts(content), AppSession.findText(content, "公告 | 平台使用说明"));
-        assertFalse(texts(content), texts(content).contains("notice") || texts(content).contains("teacher"));
+        assertNotNull(Screens.texts(content), AppSession.findText(content, "公告 | 平台使用说明"));
+        assertFalse(Screens.texts(content), Screens.texts(content).contains("notice") || Screens.texts(content).contains("teacher"));
 
         AppSession.clickUp(AppSession.findText(content, "试卷"));
         Activity papers = AppSession.start(shadowOf(main).getNextStartedActivity());
-        assertNotNull(texts(papers.getWindow().getDecorView()), waitLaidOut(papers, "小学数学第一单元测试卷"));
+        assertNotNull(Screens.texts(papers.getWindow().getDecorView()), waitLaidOut(papers, "小学数学第一单元测试卷"));
 
         AppSession.post("/asset-center/asset/favorite/save", "{\"assetId\":\"3101\"}");
         AppSession.post("/asset-center/asset/favorite/save", "{\"assetId\":\"3102\"}");
         AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_HOME_PAGE));
         AppSession.await(1200);
         assertNotNull(AppSession.findText(main.getWindow().getDecorView(), "学科带头人"));
-        assertFalse(texts(main.getWindow().getDecorView()).contains("teacher"));
+        assertFalse(Screens.texts(main.getWindow().getDecorView()).contains("teacher"));
         AppSession.tap(main.findViewById(R.id.LL_collectionNum));
         Activity favourites = AppSession.start(shadowOf(main).getNextStartedActivity());
         assertNotNull(waitLaidOut(favourites, "初中数学课件：函数"));
         for (String[] favourite : new String[][] {{"初中数学课件：函数", "课件"}, {"小学语文教学设计：秋天", "教学设计"}}) {
             View row = (View) AppSession.findText(favourites.getWindow().getDecorView(), favourite[0]).getParent();
-            assertEquals(favourite[1] + "\n", texts(row.findViewById(R.id.labels)));
+            assertEquals(favourite[1] + "|", Screens.texts(row.findViewById(R.id.labels)));
         }
     }
 
@@ -189,7 +175,7 @@ public class SeedContentJobsTest {
         AppSession.await(1200);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView video = AppSession.findText(sheet, "公开课实录.mp4");
-        assertNotNull(texts(sheet), video);
+        assertNotNull(Screens.texts(sheet), video);
         assertNotNull(AppSession.findText((View) video.getParent().getParent(), "分享"));
     }
 }

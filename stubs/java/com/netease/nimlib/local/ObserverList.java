@@ -44,10 +44,11 @@ public class ObserverList<T> {
      */
     public void notifyOthers(final T event, String sender) {
         final List<Observer<T>> copy = new ArrayList<>();
+        Object running = NimState.runningApplication();
         synchronized (this) {
             for (Observer<T> o : observers) {
                 String owner = accounts.get(o) != null ? accounts.get(o) : NimState.account;
-                if (applications.get(o) == NimState.runningApplication() && (sender == null || !sender.equals(owner))) {
+                if (applications.get(o) == running && (sender == null || !sender.equals(owner))) {
                     copy.add(o);
                 }
             }
