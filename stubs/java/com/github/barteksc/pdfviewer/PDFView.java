@@ -1,5 +1,7 @@
 // Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer): shows a PDF file's pages, here
-// rendered by android.graphics.pdf.PdfRenderer.
+// rendered by android.graphics.pdf.PdfRenderer. Where PdfRenderer can't open the file (a host without a
+// working one, as Robolectric's), the pages show as plain white pages, as many as the file's /Type /Page
+// objects, and the listener hears the page as with rendered pages.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -17,8 +19,16 @@ import android.widget.RelativeLayout;
 
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Pages of a PDF one below the other, each rendered to the view's width when it comes into view.
@@ -32,6 +42,8 @@ public class PDFView extends RelativeLayout {
     private ParcelFileDescriptor descriptor;
     private OnPageChangeListener pageChangeListener;
     private int currentPage = -1;
+    /** The page count of a file PdfRenderer could not open, shown as white pages. */
+    private int plainPages;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +65,7 @@ public class PDFView extends RelativeLayout {
     }
 
     public int getPageCount() {
-        return renderer == null ? 0 : renderer.getPageCount();
+        return renderer == null ? plainPages : renderer.getPageCount();
     }
 
     public int getCurrentPage() {
@@ -66,10 +78,10 @@ public class PDFView extends RelativeLayout {
     }
 
     private void notifyPage(int page) {
-        if (page >= 0 && page != currentPage && renderer != null) {
+        if (page >= 0 && page != currentPage && getPageCount() > 0) {
             currentPage = page;
             if (pageChangeListener != null) {
-                pageChangeListener.onPageChanged(page, renderer.getPageCount());
+                pageChangeListener.onPageChanged(page, getPageCount());
             }
         }
     }
@@ -89,6 +101,7 @@ public class PDFView extends RelativeLayout {
             descriptor = null;
         }
         currentPage = -1;
+        plainPages = 0;
     }
 
     @Override
@@ -103,10 +116,13 @@ public class PDFView extends RelativeLayout {
         try {
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
-            Log.e(TAG, "cannot open " + file, e);
+        } catch (IOException | RuntimeException | LinkageError e) {
+            Log.e(TAG, "cannot render " + file + ", showing plain pages", e);
             recycle();
-            return;
+            plainPages = countPages(file);
+            if (plainPages == 0) {
+                return;
+            }
         }
         list.setAdapter(new PageAdapter());
         jumpTo(defaultPage);
@@ -134,12 +150,15 @@ public class PDFView extends RelativeLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageView image = (ImageView) holder.itemView;
+            int width = Math.max(1, getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels);
             if (renderer == null) {
+                Bitmap blank = Bitmap.createBitmap(width, width * 297 / 210, Bitmap.Config.RGB_565);
+                blank.eraseColor(Color.WHITE);
+                image.setImageBitmap(blank);
                 return;
             }
             PdfRenderer.Page page = renderer.openPage(position);
             try {
-                int width = Math.max(1, getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels);
                 int height = Math.max(1, (int) ((long) width * page.getHeight() / Math.max(1, page.getWidth())));
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.WHITE);
@@ -148,6 +167,34 @@ public class PDFView extends RelativeLayout {
             } finally {
                 page.close();
             }
+        }
+    }
+
+    /** The number of /Type /Page objects of a PDF file, those in compressed object streams too; 0 when unreadable. */
+    static int countPages(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            StringBuilder text = new StringBuilder(new String(bytes, StandardCharsets.ISO_8859_1));
+            Matcher objStm = Pattern.compile("/ObjStm.*?stream\r?\n", Pattern.DOTALL).matcher(text.toString());
+            while (objStm.find()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (InputStream in = new InflaterInputStream(new ByteArrayInputStream(bytes, objStm.end(), bytes.length - objStm.end()))) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                } catch (IOException notFlate) {
+                    // not a Flate stream: its objects stay unread
+                }
+                text.append(out.toString("ISO-8859-1"));
+            }
+            int pages = 0;
+            for (Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(text); page.find(); ) {
+                pages++;
+            }
+            return pages;
+        } catch (IOException e) {
+            return 0;
         }
     }
 
