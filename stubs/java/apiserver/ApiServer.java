@@ -414,6 +414,23 @@ public final class ApiServer {
                     JsonElement one = statics.getAsJsonObject(r.coll).get(norm(c.req.get(r.opts.get("key"))));
                     return one == null ? new JsonArray() : one.deepCopy();
                 }
+                if (r.opts.containsKey("mygroups") && statics.get(r.coll).isJsonArray() && c.user != null) {
+                    // mygroups=K: the entry whose key is K lists the caller's co-op groups under K (scopes to share to)
+                    JsonArray answer = statics.get(r.coll).deepCopy().getAsJsonArray();
+                    JsonArray groups = new JsonArray();
+                    for (JsonObject u : coll("groupUser")) {
+                        JsonObject g = eq(u.get("userId"), c.user.get("userId")) ? findOne("group", "groupId", u.get("groupId")) : null;
+                        if (g != null) {
+                            groups.add(g.deepCopy());
+                        }
+                    }
+                    for (JsonElement e : answer) {
+                        if (r.opts.get("mygroups").equals(str(e.getAsJsonObject(), "key"))) {
+                            e.getAsJsonObject().add(r.opts.get("mygroups"), groups);
+                        }
+                    }
+                    return answer;
+                }
                 return statics.has(r.coll) ? statics.get(r.coll).deepCopy() : JsonNull.INSTANCE;
             case "list":
                 return listOp(c);
@@ -892,6 +909,18 @@ public final class ApiServer {
                 rec.add(f, target.get(f));
             }
         }
+        String linkOf = r.opts.get("linkOf");
+        if (linkOf != null) {
+            // linkOf=L:C2:reqKey:linkType: L lists the C2 record the request's key names as a moment links it (see cards)
+            String[] p = linkOf.split(":");
+            JsonObject item = findOne(p[1], p[2], c.req.get(p[2]));
+            if (item == null) {
+                throw new ApiError(30010003, "未找到对应的数据");
+            }
+            JsonArray links = new JsonArray();
+            links.add(link(item, p[3]));
+            rec.add(p[0], links);
+        }
         if (c.route.flags.contains("withme")) {
             copyUser(c, rec);
         }
@@ -1250,17 +1279,19 @@ public final class ApiServer {
             JsonObject ext = link.get("assetSharedExt") != null && link.get("assetSharedExt").isJsonObject()
                     ? link.getAsJsonObject("assetSharedExt") : new JsonObject();
             String type = String.valueOf(str(link, "linkType"));
-            int kind = type.equals("share-activity") ? 2 : type.equals("share-course") ? 3 : type.equals("share-teaching-plan") ? 4 : 0;
+            boolean briefing = type.equals("share-briefing");
+            int kind = type.equals("share-activity") || briefing ? 2 : type.equals("share-course") ? 3 : type.equals("share-teaching-plan") ? 4 : 0;
             JsonObject card = new JsonObject();
             card.addProperty("contentType", kind);
             card.add("title", link.get("title"));
             card.add("titleImagePath", link.get("titleImagePath"));
             JsonObject params = new JsonObject();
-            params.add("id", link.get("linkId"));
+            // a briefing opens by its activity's courseId
+            params.add(briefing ? "courseId" : "id", link.get("linkId"));
             params.addProperty("action", 1);
             try {
                 card.addProperty("url", kind == 4 ? base + "/h5/#/share/plan/" + norm(link.get("linkId")) + "/detail"
-                        : "jsbridge://sanrenxing.com?func=" + (kind == 2 ? "actDetail" : kind == 3 ? "courseDetail" : "assetDetail")
+                        : "jsbridge://sanrenxing.com?func=" + (briefing ? "bulletinDetail" : kind == 2 ? "actDetail" : kind == 3 ? "courseDetail" : "assetDetail")
                         + "&params=" + java.net.URLEncoder.encode(GSON.toJson(params), "UTF-8"));
             } catch (UnsupportedEncodingException impossible) {
                 throw new IllegalStateException(impossible);
@@ -1280,6 +1311,7 @@ public final class ApiServer {
             addition.add("startTime", ext.get("startTime"));
             addition.add("endTime", ext.get("endTime"));
             addition.add("sourceName", ext.get("sourceName"));
+            addition.add("grade", ext.get("grade"));
             // who shared it: the author and the school or group it was made in
             List<String> who = new ArrayList<>();
             for (String f : new String[] {"userName", has(ext, "group") ? "group" : "school"}) {
@@ -1292,6 +1324,44 @@ public final class ApiServer {
             cards.add(card);
         }
         return cards;
+    }
+
+    /** A stored activity, course or resource as a moment's link (momentLinks) to it of that linkType, for cards. */
+    private static JsonObject link(JsonObject item, String type) {
+        JsonObject link = new JsonObject();
+        link.add("linkId", item.get("id"));
+        link.addProperty("linkType", type);
+        link.add("title", item.get("title"));
+        link.add("titleImagePath", has(item, "titleImagePath") ? item.get("titleImagePath") : item.get("coverImagePath"));
+        JsonObject ext = new JsonObject();
+        JsonArray stages = new JsonArray();
+        JsonArray subjects = new JsonArray();
+        // a resource or course names a stage and a subject, an activity lists its stages with their subjects
+        for (JsonElement st : item.get("stageSubjects") != null && item.get("stageSubjects").isJsonArray()
+                ? item.getAsJsonArray("stageSubjects") : new JsonArray()) {
+            stages.add(st.getAsJsonObject().get("stage"));
+            for (JsonElement sub : st.getAsJsonObject().get("subjects") != null ? st.getAsJsonObject().getAsJsonArray("subjects") : new JsonArray()) {
+                subjects.add(sub.getAsJsonObject().get("code"));
+            }
+        }
+        if (has(item, "stageId")) {
+            stages.add(item.get("stageId"));
+        }
+        if (has(item, "subjectId")) {
+            subjects.add(item.get("subjectId"));
+        }
+        ext.add("stageCodes", stages);
+        ext.add("subjectCodes", subjects);
+        ext.add("assertType", item.get("assetTypeName"));
+        ext.add("locationName", item.get("locationName"));
+        ext.add("startTime", item.get("startTime"));
+        ext.add("endTime", item.get("endTime"));
+        ext.add("grade", item.get("gradeNames"));
+        ext.add("userName", has(item, "creatorName") ? item.get("creatorName") : item.get("name"));
+        ext.add(has(item, "authorGroupName") ? "group" : "school", has(item, "authorGroupName") ? item.get("authorGroupName")
+                : has(item, "schoolName") ? item.get("schoolName") : get(item, "school.schoolName"));
+        link.add("assetSharedExt", ext);
+        return link;
     }
 
     /**
@@ -2121,14 +2191,29 @@ public final class ApiServer {
             }
         }
         for (Map.Entry<String, String> e : c.route.opts.entrySet()) {
-            if (e.getKey().startsWith("set.")) {
+            String f = e.getKey().startsWith("set.") ? e.getKey().substring(4) : null;
+            if (f != null && f.contains("@")) {
+                // set.F@V=W (with by=K): F is W only for a request whose K is V
+                if (!f.substring(f.indexOf('@') + 1).equals(norm(c.req.get(c.route.opts.get("by"))))) {
+                    continue;
+                }
+                f = f.substring(0, f.indexOf('@'));
+            }
+            if (f != null && e.getValue().startsWith("from:")) {
+                // set.F=from:C2:link:f: f of the C2 record the record's link field names (a task's times of its activity)
+                String[] p = e.getValue().split(":");
+                JsonObject from = findOne(p[1], "id", rec.get(p[2]));
+                if (from != null && from.get(p[3]) != null) {
+                    put(rec, f, from.get(p[3]).deepCopy());
+                }
+            } else if (f != null) {
                 String[] q = e.getValue().startsWith("?") ? e.getValue().substring(1).split(":", 3) : null;
                 // set.F=?G:A:B: A when the record's G is true (?+G: when it has a G at all), else B
                 JsonElement v = resolve(c, q == null ? e.getValue()
                         : q[0].startsWith("+") ? (has(rec, q[0].substring(1)) ? q[1] : q[2])
                         : rec.has(q[0]) && ON_WORDS.contains(norm(rec.get(q[0]))) ? q[1] : q[2]);
                 if (v != null) {
-                    put(rec, e.getKey().substring(4), v);
+                    put(rec, f, v);
                 }
             }
         }

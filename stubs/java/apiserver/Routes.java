@@ -50,7 +50,9 @@ package apiserver;
  * {@code code.F=field} (F answered as {code, name} of the field's stage or subject code), {@code joinstate} (a group's
  * joinStatus and isJoined as the caller sees them), {@code studycentre} (the answer's property: the school's subscribed
  * subjects and the teacher's school), {@code topics=F} (each #title# of a new record's text F is a topic record),
- * {@code links=L:F} (a new moment's links L answered at F as its reference cards, the moment of its first card's contentType), {@code me.F=field:V} (F is V where the record's field names the caller). Operations {@code link}/{@code unlink} add to and remove from a record's
+ * {@code links=L:F} (a new moment's links L answered at F as its reference cards, the moment of its first card's contentType),
+ * {@code mygroups=K} (a const list's entry of key K lists the caller's co-op groups under K), {@code linkOf=L:C2:reqKey:linkType} (a new record's L lists the C2 record the request's key names as such a link: a share spawns its moment),
+ * {@code set.F@V=W} with {@code by=K} (only for a request whose K is V), {@code set.F=from:C2:link:f} (f of the C2 record the record's link field names), {@code me.F=field:V} (F is V where the record's field names the caller). Operations {@code link}/{@code unlink} add to and remove from a record's
  * id lists; {@code joinGroup} and {@code auditGroup}: joining a co-op group, by application where the group audits;
  * {@code delComment}: a moment's comment with its replies, or one reply.
  */
@@ -177,7 +179,8 @@ final class Routes {
                 + " rel.replyStatus=reply:segmentId:replyStatus|enable:parentTopicReplyId=0 label.replyStatusName=segmentType+replyStatus:topicReplyStatusNames"
                 + " label.segmentTypeName=segmentType:segmentTypeNames who.replyPeopleCount=reply:segmentId:parentTopicReplyId=0"
                 + " cnt.appliedCount=member:courseId:memberStatus=pass",
-        "P /course-center/topic/publish upsert segment segmentId ret=id seq=orderIndex:courseId",
+        "P /course-center/topic/publish upsert segment segmentId ret=id seq=orderIndex:courseId by=timeType set.startTime@all_public=@now"
+                + " set.startTime@only_in_progress=from:activity:courseId:startTime set.endTime@only_in_progress=from:activity:courseId:endTime",
         "P /course-center/topic/reply add reply ref=segment:segmentId:courseId def.parentTopicReplyId=0 set.parentTopicReplyId=$parentTopicReplyId"
                 + " set.topParentTopicReplyId=$parentTopicReplyId set.replyStatus=replied withme"
                 + " bump=segment:segmentId:replyCount ret=id",
@@ -203,14 +206,17 @@ final class Routes {
                 + " who.joinedCount=signIn|segmentJoin|reply|materialView:segmentId pct.joinedRate=joinedCount/appliedCount",
         "P /course-center/activity/scope/change set activity courseId",
         "P /course-center/activity/scope/list const joinScopes",
-        "P /course-center/activity/share add share set.shareType=activity",
-        "P /course-center/activity/share/scope const shareScopes",
+        "P /course-center/activity/share add share set.shareType=activity linkOf=momentLinks:activity:courseId:share-activity"
+                + " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks",
+        "P /course-center/activity/share/scope const shareScopes mygroups=groups",
         "P /course-center/activity/share/success add share set.shareType=wechat",
         "P /course-center/activity/start set activity courseId set.status=processing set.plazaPublished=$publishPlaza",
         "P /course-center/briefing/detail get activity courseId as.activityTitle=title",
-        "P /course-center/briefing/share add share set.shareType=briefing",
-        "P /course-center/course/share add share set.shareType=course",
-        "P /course-center/course/share/scope const shareScopes",
+        "P /course-center/briefing/share add share set.shareType=briefing linkOf=momentLinks:activity:courseId:share-briefing"
+                + " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks",
+        "P /course-center/course/share add share set.shareType=course linkOf=momentLinks:course:courseId:share-course"
+                + " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks",
+        "P /course-center/course/share/scope const shareScopes mygroups=groups",
         "P /course-center/list/v2 list segment sort=orderIndex label.segmentTypeName=segmentType:segmentTypeNames",
         "P /course-center/material/add add archive each=materialIds:materialId copy=material",
         "P /course-center/material/list list archive mine=canDelete",
@@ -239,7 +245,7 @@ final class Routes {
                 + " from.activityStartTime=activity:courseId:startTime",
         "P /course-center/segment/meeting/user/join mark segmentJoin segmentId",
         "P /moment-center/moment/forward add moment set.content.note=$note set.forwardMomentId=$courseId set.userType=person set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment",
-        "P /moment-center/moment/publish/scope const shareScopes",
+        "P /moment-center/moment/publish/scope const shareScopes mygroups=groups",
         "P /user-hub/coopGroup/userRefCoopGroups list group in=groupUser.groupId",
         "P /user-hub/searchAllTeacher/activity page user when.type=school:schoolIds=@u.school.schoolId"
                 + " by=userType any.member@0=member:userId:courseId=$courseId"
@@ -361,8 +367,9 @@ final class Routes {
         "P /asset-center/asset/like/search page assetLike",
         "P /asset-center/asset/modify set asset assetId set.signatureType=?groupSignature:group:personal ret=id",
         "P /asset-center/asset/publish add asset withme set.createDate=@now set.signatureType=?groupSignature:group:personal ret=id",
-        "P /asset-center/asset/share add share set.shareType=asset bump=asset:assetId:shareCount",
-        "P /asset-center/asset/share/scope const shareScopes",
+        "P /asset-center/asset/share add share set.shareType=asset bump=asset:assetId:shareCount linkOf=momentLinks:asset:assetId:share-asset"
+                + " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks",
+        "P /asset-center/asset/share/scope const shareScopes mygroups=groups",
         "P /asset-center/asset/share/wechat/success add share set.shareType=wechat bump=asset:assetId:shareCount",
         "P /asset-center/asset/tag/get const activityTags",
         "P /homework-center/teacher/rs/addResources mark resourceCollect resId",

@@ -66,7 +66,7 @@ public class ActSegmentJobsTest {
     }
 
     /** Taps the row of the open sheet (a dialog's list) whose text reads {@code text}. */
-    static void tapSheetRow(Dialog sheet, String text) throws Exception {
+    public static void tapSheetRow(Dialog sheet, String text) throws Exception {
         View decor = sheet.getWindow().getDecorView();
         for (int i = 0; i < 2; i++) {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

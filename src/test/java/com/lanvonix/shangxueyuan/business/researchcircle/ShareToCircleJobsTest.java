@@ -1,0 +1,158 @@
+package com.lanvonix.shangxueyuan.business.researchcircle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
+import com.lanvonix.shangxueyuan.business.actmanage.ActSegmentJobsTest;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActDetailActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActiveShareToCircleActivity;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
+import com.lanvonix.shangxueyuan.business.researchcircle.activity.CircleActivity;
+import com.lanvonix.shangxueyuan.business.schooldresource.activity.PostShareCircleActivity;
+import com.lanvonix.shangxueyuan.business.schooldresource.activity.ResourceDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jactmanage-8 and Jschooldresource-4: a share to 研社区 is a moment with the note and the shared item's card, seen by its scope. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToCircleJobsTest {
+
+    @Test
+    public void activitySharedToAGroupShowsInItsTabAndTheCommunity() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String groupId = new JsonParser().parse(AppSession.post("/user-hub/coopGroup/create/v2", "{\"groupName\":\"分享协作组\"}"))
+                .getAsJsonObject().getAsJsonObject("data").get("groupId").getAsString();
+        String courseId = ActiveScreens.createActivity("分享到组的活动");
+        Activity share = openShare(courseId, "协作组");
+        assertEquals("分享协作组", ((TextView) AppSession.findText(share.findViewById(R.id.custom_coop_group), "分享协作组")).getText());
+        publish(share, "组里一起看看这个活动");
+        assertTrue(share.isFinishing());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CooperationHomePageActivity.invoke(host, groupId, null, false);
+        Activity group = AppSession.follow(host, CooperationHomePageActivity.class);
+        AppSession.clickUp(AppSession.waitFor(group, "动态"));
+        View card = card(group, "组里一起看看这个活动", "分享到组的活动");
+        assertTrue(((TextView) card.findViewById(R.id.tv_reference_description)).getText().toString().contains(" 至 "));
+        AppSession.clickUp(card);
+        AppSession.await(600);
+        Intent next = shadowOf(group).getNextStartedActivity();
+        assertEquals(ActDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(courseId, next.getStringExtra("ACT_DETAIL"));
+        assertNotNull(card(open(CircleActivity.class), "组里一起看看这个活动", "分享到组的活动"));
+    }
+
+    @Test
+    public void activitySharedToTheSchoolShowsInTheCommunity() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity share = openShare(ActiveScreens.createActivity("分享到本校的活动"), "本校");
+        publish(share, "本校老师来看看");
+        assertTrue(share.isFinishing());
+        assertNotNull(card(open(CircleActivity.class), "本校老师来看看", "分享到本校的活动"));
+    }
+
+    /** 协作组 with its group taken off again is refused: nothing is posted. */
+    @Test
+    public void groupScopeWithoutAGroupIsRefused() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/user-hub/coopGroup/create/v2", "{\"groupName\":\"不选的协作组\"}");
+        Activity share = openShare(ActiveScreens.createActivity("没选协作组的活动"), "协作组");
+        AppSession.tap(share.findViewById(R.id.custom_coop_group));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GridView grid = AppSession.find(sheet, GridView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppSession.tap(sheet.findViewById(R.id.sure_btn));
+        publish(share, "不该发出的分享");
+        assertFalse(share.isFinishing());
+        assertFalse(AppSession.get("/moment-center/moments/v2?tab=2&pageIndex=1").contains("不该发出的分享"));
+    }
+
+    /** A resource's 研社区 (PostShareCircleActivity) posts its own share, which shows with the resource's card. */
+    @Test
+    public void resourceSharedToTheCommunityShowsWithItsCard() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity detail = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ResourceDetailActivity.class)
+                .putExtra("NOTICE_DETAIL", "3101"));
+        AppSession.await(1200);
+        AppSession.tap(detail.findViewById(R.id.iv_share_circle));
+        Activity share = AppSession.follow(detail, PostShareCircleActivity.class);
+        AppSession.await(600);
+        ((EditText) share.findViewById(R.id.ed_task_content)).setText("推荐一份好设计");
+        AppSession.tap(share.findViewById(R.id.title_default_right));
+        AppSession.await(300);
+        ResearchJobsTest.clickOk((android.app.DialogFragment) share.getFragmentManager().findFragmentByTag("showTip"));
+        AppSession.await(1000);
+        Activity circle = open(CircleActivity.class);
+        View card = card(circle, "推荐一份好设计", "小学语文教学设计：秋天");
+        assertEquals("教学设计   语文", ((TextView) card.findViewById(R.id.tv_assetTypeName)).getText().toString().trim());
+        AppSession.clickUp(card);
+        AppSession.await(600);
+        assertEquals("3101", shadowOf(circle).getNextStartedActivity().getStringExtra("NOTICE_DETAIL"));
+    }
+
+    /** The activity's detail › share icon › 研社区, with the scope {@code scope} picked. */
+    private static Activity openShare(String courseId, String scope) throws Exception {
+        AppSession.post("/course-center/activity/start", "{\"courseId\":\"" + courseId + "\",\"publishPlaza\":true}");
+        Activity act = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class)
+                .putExtra("ACT_DETAIL", courseId));
+        AppSession.await(1200);
+        AppSession.tap(act.findViewById(R.id.iv_share_wechat));
+        ActSegmentJobsTest.tapSheetRow(ShadowDialog.getLatestDialog(), "研社区");
+        Activity share = AppSession.follow(act, ActiveShareToCircleActivity.class);
+        AppSession.await(600);
+        AppSession.tap(share.findViewById(R.id.custom_scope_view));
+        ActSegmentJobsTest.tapSheetRow(ShadowDialog.getLatestDialog(), scope);
+        AppSession.await(600);
+        return share;
+    }
+
+    private static void publish(Activity share, String note) throws Exception {
+        ((EditText) share.findViewById(R.id.et_content)).setText(note);
+        AppSession.tap(share.findViewById(R.id.title_default_right));
+        AppSession.await(1000);
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        Activity a = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+        AppSession.await(1500);
+        return a;
+    }
+
+    /** The reference card titled {@code title} in the moment row whose note reads {@code note}, laid out as on a phone. */
+    private static View card(Activity screen, String note, String title) throws Exception {
+        assertNotNull(note, AppSession.waitFor(screen, note));
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2560);
+        View row = AppSession.findText(root, note);
+        while (row.findViewById(R.id.ly_reference) == null) {
+            row = (View) row.getParent();
+        }
+        View card = AppSession.findText(row.findViewById(R.id.ly_reference), title);
+        assertNotNull(title, card);
+        while (card.findViewById(R.id.tv_reference_description) == null) {
+            card = (View) card.getParent();
+        }
+        return card;
+    }
+}
