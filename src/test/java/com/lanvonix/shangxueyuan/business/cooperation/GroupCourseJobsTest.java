@@ -52,7 +52,7 @@ public class GroupCourseJobsTest {
     }
 
     /** From the launcher: logs the member 赵老师 in, taps the 协作组 tab, the seeded group and its 课程 tab. */
-    private static Activity groupCourses() throws Exception {
+    public static Activity groupCourses() throws Exception {
         AppSession.server();
         Activity screen = AppSession.login(AppSession.follow(AppSession.launch(), LoginActivity.class), "zhaolaoshi",
                 AppSession.PASSWORD, SelectBrandActivity.class);

@@ -14,10 +14,14 @@ import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.actmanage.ActSegmentJobsTest;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActDetailActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActiveShareToCircleActivity;
+import com.lanvonix.shangxueyuan.business.cooperation.GroupCourseJobsTest;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
+import com.lanvonix.shangxueyuan.business.discover.activity.NewCourseDetailActivity;
 import com.lanvonix.shangxueyuan.business.researchcircle.activity.CircleActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.PostShareCircleActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.ResourceDetailActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +57,7 @@ public class ShareToCircleJobsTest {
         AppSession.clickUp(AppSession.waitFor(group, "动态"));
         View card = card(group, "组里一起看看这个活动", "分享到组的活动");
         assertTrue(((TextView) card.findViewById(R.id.tv_reference_description)).getText().toString().contains(" 至 "));
-        AppSession.clickUp(card);
-        AppSession.await(600);
-        Intent next = shadowOf(group).getNextStartedActivity();
+        Intent next = tapCard(group, card);
         assertEquals(ActDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(courseId, next.getStringExtra("ACT_DETAIL"));
         assertNotNull(card(open(CircleActivity.class), "组里一起看看这个活动", "分享到组的活动"));
@@ -109,20 +111,54 @@ public class ShareToCircleJobsTest {
         assertEquals("3101", shadowOf(circle).getNextStartedActivity().getStringExtra("NOTICE_DETAIL"));
     }
 
+    /** From the launcher: 赵老师 shares the group's course (协作组 → 小学数学协作组 → 课程) back to the group, whose 动态 shows it with the course's card. */
+    @Test
+    public void courseSharedToItsGroupFromTheLauncher() throws Exception {
+        Activity home = GroupCourseJobsTest.groupCourses();
+        AppSession.clickUp(AppSession.waitFor(home, "初中函数专题课程"));
+        Activity course = AppSession.follow(home, NewCourseDetailActivity.class);
+        AppSession.await(800);
+        Activity share = shareFrom(course, "协作组");
+        assertNotNull(AppSession.findText(share.findViewById(R.id.custom_coop_group), "小学数学协作组"));
+        publish(share, "这门函数课组里一起学");
+        assertTrue(share.isFinishing());
+        AppSession.tap(course.findViewById(R.id.ll_back));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home); // the group home comes back: onResume reloads its tabs
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        AppSession.clickUp(AppSession.waitFor(home, "动态"));
+        View card = card(home, "这门函数课组里一起学", "初中函数专题课程");
+        assertTrue(((TextView) card.findViewById(R.id.tv_reference_description)).getText().toString().startsWith("初中  数学"));
+        Intent next = tapCard(home, card);
+        assertEquals(NewCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4102", next.getStringExtra(NewCourseDetailActivity.COURSE_ID_KEY));
+    }
+
     /** The activity's detail › share icon › 研社区, with the scope {@code scope} picked. */
     private static Activity openShare(String courseId, String scope) throws Exception {
         AppSession.post("/course-center/activity/start", "{\"courseId\":\"" + courseId + "\",\"publishPlaza\":true}");
         Activity act = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class)
                 .putExtra("ACT_DETAIL", courseId));
         AppSession.await(1200);
-        AppSession.tap(act.findViewById(R.id.iv_share_wechat));
+        return shareFrom(act, scope);
+    }
+
+    /** An activity's or course's detail › share icon › 研社区, with the scope {@code scope} picked. */
+    private static Activity shareFrom(Activity detail, String scope) throws Exception {
+        AppSession.tap(detail.findViewById(R.id.iv_share_wechat));
         ActSegmentJobsTest.tapSheetRow(ShadowDialog.getLatestDialog(), "研社区");
-        Activity share = AppSession.follow(act, ActiveShareToCircleActivity.class);
+        Activity share = AppSession.follow(detail, ActiveShareToCircleActivity.class);
         AppSession.await(600);
         AppSession.tap(share.findViewById(R.id.custom_scope_view));
         ActSegmentJobsTest.tapSheetRow(ShadowDialog.getLatestDialog(), scope);
         AppSession.await(600);
         return share;
+    }
+
+    /** Taps a moment's reference card on {@code screen}; answers the screen it opens. */
+    private static Intent tapCard(Activity screen, View card) throws Exception {
+        AppSession.clickUp(card);
+        AppSession.await(600);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     private static void publish(Activity share, String note) throws Exception {
