@@ -127,7 +127,7 @@ public class ShareToCircleJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         AppSession.clickUp(AppSession.waitFor(home, "动态"));
         View card = card(home, "这门函数课组里一起学", "初中函数专题课程");
-        assertTrue(((TextView) card.findViewById(R.id.tv_reference_description)).getText().toString().startsWith("初中  数学"));
+        assertTrue(((TextView) card.findViewById(R.id.tv_reference_description)).getText().toString().startsWith("初中  数学  八年级"));
         Intent next = tapCard(home, card);
         assertEquals(NewCourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4102", next.getStringExtra(NewCourseDetailActivity.COURSE_ID_KEY));
