@@ -54,6 +54,8 @@ public class ShareToCircleJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CooperationHomePageActivity.invoke(host, groupId, null, false);
         Activity group = AppSession.follow(host, CooperationHomePageActivity.class);
+        // the tabs show at once; the group's lists load behind them
+        AppSession.await(1000);
         AppSession.clickUp(AppSession.waitFor(group, "动态"));
         View card = card(group, "组里一起看看这个活动", "分享到组的活动");
         assertTrue(((TextView) card.findViewById(R.id.tv_reference_description)).getText().toString().contains(" 至 "));
