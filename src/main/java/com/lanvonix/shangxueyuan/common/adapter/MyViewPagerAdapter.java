@@ -33,6 +33,15 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter {
         return mFragments.get(position);
     }
 
+    /**
+     * A page's fragment tag names the fragment, not its position, so a new adapter of new fragments (a list
+     * rebuilt with other tabs) does not take up an earlier adapter's fragment at the same position.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return mFragments.size();
