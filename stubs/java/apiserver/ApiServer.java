@@ -418,8 +418,8 @@ public final class ApiServer {
                     // mygroups=K: the entry whose key is K lists the caller's co-op groups under K (scopes to share to)
                     JsonArray answer = statics.get(r.coll).deepCopy().getAsJsonArray();
                     JsonArray groups = new JsonArray();
-                    for (JsonObject u : coll("groupUser")) {
-                        JsonObject g = eq(u.get("userId"), c.user.get("userId")) ? findOne("group", "groupId", u.get("groupId")) : null;
+                    for (JsonElement id : resolve(c, "@groups").getAsJsonArray()) {
+                        JsonObject g = findOne("group", "groupId", id);
                         if (g != null) {
                             groups.add(g.deepCopy());
                         }

@@ -108,9 +108,7 @@ public class ShareToCircleJobsTest {
         Activity circle = open(CircleActivity.class);
         View card = card(circle, "推荐一份好设计", "小学语文教学设计：秋天");
         assertEquals("教学设计   语文", ((TextView) card.findViewById(R.id.tv_assetTypeName)).getText().toString().trim());
-        AppSession.clickUp(card);
-        AppSession.await(600);
-        assertEquals("3101", shadowOf(circle).getNextStartedActivity().getStringExtra("NOTICE_DETAIL"));
+        assertEquals("3101", tapCard(circle, card).getStringExtra("NOTICE_DETAIL"));
     }
 
     /** From the launcher: 赵老师 shares the group's course (协作组 → 小学数学协作组 → 课程) back to the group, whose 动态 shows it with the course's card. */
