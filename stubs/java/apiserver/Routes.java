@@ -68,6 +68,9 @@ final class Routes {
             + " taskSubmit:taskSubmitId message:messageId question:questionId class:classId"
             + " lesson:lessonReviewId questionnaire:questionnaireId tcourse:courseId";
 
+    /** A share's moment: the sharer's note to the scope it names, with the shared item as its card (see linkOf). */
+    static final String SHARE_MOMENT = " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks";
+
     static final String[] TABLE = {
         // infrastructure: start-up maintenance check and the debug server list (fixed hosts pointed here)
         "G /getConfig const maintenance pub",
@@ -206,16 +209,13 @@ final class Routes {
                 + " who.joinedCount=signIn|segmentJoin|reply|materialView:segmentId pct.joinedRate=joinedCount/appliedCount",
         "P /course-center/activity/scope/change set activity courseId",
         "P /course-center/activity/scope/list const joinScopes",
-        "P /course-center/activity/share add share set.shareType=activity linkOf=momentLinks:activity:courseId:share-activity"
-                + " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks",
+        "P /course-center/activity/share add share set.shareType=activity linkOf=momentLinks:activity:courseId:share-activity" + SHARE_MOMENT,
         "P /course-center/activity/share/scope const shareScopes mygroups=groups",
         "P /course-center/activity/share/success add share set.shareType=wechat",
         "P /course-center/activity/start set activity courseId set.status=processing set.plazaPublished=$publishPlaza",
         "P /course-center/briefing/detail get activity courseId as.activityTitle=title",
-        "P /course-center/briefing/share add share set.shareType=briefing linkOf=momentLinks:activity:courseId:share-briefing"
-                + " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks",
-        "P /course-center/course/share add share set.shareType=course linkOf=momentLinks:course:courseId:share-course"
-                + " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks",
+        "P /course-center/briefing/share add share set.shareType=briefing linkOf=momentLinks:activity:courseId:share-briefing" + SHARE_MOMENT,
+        "P /course-center/course/share add share set.shareType=course linkOf=momentLinks:course:courseId:share-course" + SHARE_MOMENT,
         "P /course-center/course/share/scope const shareScopes mygroups=groups",
         "P /course-center/list/v2 list segment sort=orderIndex label.segmentTypeName=segmentType:segmentTypeNames",
         "P /course-center/material/add add archive each=materialIds:materialId copy=material",
@@ -367,8 +367,7 @@ final class Routes {
         "P /asset-center/asset/like/search page assetLike",
         "P /asset-center/asset/modify set asset assetId set.signatureType=?groupSignature:group:personal ret=id",
         "P /asset-center/asset/publish add asset withme set.createDate=@now set.signatureType=?groupSignature:group:personal ret=id",
-        "P /asset-center/asset/share add share set.shareType=asset bump=asset:assetId:shareCount linkOf=momentLinks:asset:assetId:share-asset"
-                + " spawn=momentId:/moment-center/moment/v2:note,scope,schoolIds>scopeSchoolIds,groupIds>scopeGroupIds,momentLinks",
+        "P /asset-center/asset/share add share set.shareType=asset bump=asset:assetId:shareCount linkOf=momentLinks:asset:assetId:share-asset" + SHARE_MOMENT,
         "P /asset-center/asset/share/scope const shareScopes mygroups=groups",
         "P /asset-center/asset/share/wechat/success add share set.shareType=wechat bump=asset:assetId:shareCount",
         "P /asset-center/asset/tag/get const activityTags",
