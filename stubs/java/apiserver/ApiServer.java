@@ -1620,6 +1620,9 @@ public final class ApiServer {
             if (inSet != null && inSet.contains(norm(rec.get(idField(r.coll)))) == notIn) {
                 continue;
             }
+            if (r.flags.contains("seen") && !seen(c, rec)) {
+                continue;
+            }
             if (doers != null && (seg == null || !eq(rec.get("courseId"), seg.get("courseId"))
                     || doers.contains(norm(rec.get("userId"))) != "true".equals(norm(c.req.get("joined"))))) {
                 continue;
@@ -1658,6 +1661,17 @@ public final class ApiServer {
             }
         }
         return out;
+    }
+
+    /**
+     * Whether the caller may see a moment (flag seen): its author always; else by its scope, everyone for all-public (or
+     * none), the users of the schools it names for same-school, the members of the groups it names for groups.
+     */
+    private boolean seen(Call c, JsonObject rec) {
+        String scope = norm(rec.get("scope"));
+        return eq(rec.get("creatorId"), c.user.get("userId")) || isEmpty(rec.get("scope")) || "all-public".equals(scope)
+                || "same-school".equals(scope) && eq(rec.get("scopeSchoolIds"), get(c.user, "school.schoolId"))
+                || "groups".equals(scope) && eq(rec.get("scopeGroupIds"), resolve(c, "@groups"));
     }
 
     /** The route's where.F=V options, marking request keys they read as used. */
@@ -2301,6 +2315,16 @@ public final class ApiServer {
                 }
             }
             return groups;
+        }
+        if (v.equals("@follows") && c.user != null) {
+            // the users the caller follows
+            JsonArray users = new JsonArray();
+            for (JsonObject f : coll("follow")) {
+                if (eq(f.get("userId"), c.user.get("userId"))) {
+                    users.add(f.get("followToId"));
+                }
+            }
+            return users;
         }
         if (v.startsWith("@")) {
             if (c.user == null) {

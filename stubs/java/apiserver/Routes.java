@@ -51,7 +51,7 @@ package apiserver;
  * joinStatus and isJoined as the caller sees them), {@code studycentre} (the answer's property: the school's subscribed
  * subjects and the teacher's school), {@code topics=F} (each #title# of a new record's text F is a topic record),
  * {@code links=L:F} (a new moment's links L answered at F as its reference cards, the moment of its first card's contentType),
- * {@code mygroups=K} (a const list's entry of key K lists the caller's co-op groups under K), {@code linkOf=L:C2:reqKey:linkType} (a new record's L lists the C2 record the request's key names as such a link: a share spawns its moment),
+ * {@code seen} (only the moments the caller may see by their scope), the value {@code @follows} (the users the caller follows), {@code mygroups=K} (a const list's entry of key K lists the caller's co-op groups under K), {@code linkOf=L:C2:reqKey:linkType} (a new record's L lists the C2 record the request's key names as such a link: a share spawns its moment),
  * {@code set.F@V=W} with {@code by=K} (only for a request whose K is V), {@code set.F=from:C2:link:f} (f of the C2 record the record's link field names), {@code me.F=field:V} (F is V where the record's field names the caller). Operations {@code link}/{@code unlink} add to and remove from a record's
  * id lists; {@code joinGroup} and {@code auditGroup}: joining a co-op group, by application where the group audits;
  * {@code delComment}: a moment's comment with its replies, or one reply.
@@ -107,7 +107,7 @@ final class Routes {
         "G /moment-center/follower/my/page page follow where.userId=@me as.followToVO.followToId=followToId",
         "G /moment-center/follower/other/page page follow where.userId=$otherUserId as.followToVO.followToId=followToId",
         "G /moment-center/follower/recommend/users list user where.userId=!@me as.followToId=userId",
-        "G /site-center/site/dynamic/list/app page siteDynamic",
+        "G /site-center/site/dynamic/list/app page siteDynamic all.tab=2",
         "P /user-center/list/school/mine list school where.schoolId=@u.schoolIds as.name=schoolName is.checked=schoolId=@u.school.schoolId",
         // discover, researchcenter
         "P /asset-center/asset/brand/list list resBrand",
@@ -268,7 +268,7 @@ final class Routes {
         "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me as.followToId=userId",
         "P /moment-center/follower/single toggle follow followToId switch=operateType set.name=@name set.followState=1 pick=followState"
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
-        "G /moment-center/moments/public page moment mine=selfMoment match.groupId=scopeGroupIds me.publisher.followState=creatorId:10",
+        "G /moment-center/moments/public page moment seen mine=selfMoment match.groupId=scopeGroupIds me.publisher.followState=creatorId:10",
         "P /site-center/article/config const articleConfig",
         "G /site-center/report/detail get report id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager from.shareContent=group:groupId:groupName"
                 + " label.reportTypeName=reportType:reportTypes"
@@ -328,7 +328,7 @@ final class Routes {
         "G /moment-center/moment/v2 get moment id mine=selfMoment me.publisher.followState=creatorId:10",
         "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment topics=content.note"
                 + " links=momentLinks:content.assetSharedList me.publisher.followState=creatorId:10",
-        "G /moment-center/moments/public/v2 page moment mine=selfMoment me.publisher.followState=creatorId:10",
+        "G /moment-center/moments/public/v2 page moment seen mine=selfMoment me.publisher.followState=creatorId:10",
         "G /moment-center/topic/detail get topic title",
         "G /moment-center/topic/page page topic",
         "P /teaching-center/plan/search page plan",
@@ -548,7 +548,7 @@ final class Routes {
         "* /message-center/notify/list/v2 page notify where.userId=@me",
         "P /message-center/notify/markAllRead/v2 set notify tabType where.userId=@me set.readed=true many",
         "P /message-center/notify/markRead/v2 set notify id set.readed=true",
-        "G /moment-center/moments/v2 page moment where.creatorId=$userId when.tab=2:creatorId=@me,0:school.schoolId=$schoolId&school.schoolId=@u.school.schoolId,3:scopeGroupIds=$groupId"
+        "G /moment-center/moments/v2 page moment seen where.creatorId=$userId when.tab=2:creatorId=@me,0:school.schoolId=$schoolId&school.schoolId=@u.school.schoolId,3:scopeGroupIds=$groupId,6:creatorId=@follows"
                 + " mine=selfMoment me.publisher.followState=creatorId:10",
         "P /user-center/save/teacher/registerInfo setme",
         "P /user-center/teacher/defaultIcons const defaultIcons",
