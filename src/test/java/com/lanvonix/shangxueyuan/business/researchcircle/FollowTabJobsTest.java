@@ -1,0 +1,183 @@
+package com.lanvonix.shangxueyuan.business.researchcircle;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
+import com.lanvonix.shangxueyuan.AppSession;
+import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
+import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
+import com.lanvonix.shangxueyuan.business.login.activity.LoginActivity;
+import com.lanvonix.shangxueyuan.business.login.activity.SelectBrandActivity;
+import com.lanvonix.shangxueyuan.business.researchcircle.activity.CircleActivity;
+import com.lanvonix.shangxueyuan.db.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jresearchcircle-3 on 研社区's 关注 tab: it lists the moments of the users the viewer follows. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowTabJobsTest {
+
+    /**
+     * Jresearchcircle-3: 张老师 posts a public moment; 李老师, who follows nobody, opens 研社区 from the launcher: its
+     * 关注 tab shows 您还未关注任何人哟～ with the recommended users (为您推荐) and not the moment; after 关注 on the
+     * moment in 广场, 关注 lists it.
+     */
+    @Test
+    public void followTabShowsAMomentOnlyAfterFollowingItsAuthor() throws Exception {
+        String note = "关注页里的动态" + System.nanoTime();
+        Activity circle = openCircleFollowingNobody(note);
+        ViewPager pager = circle.findViewById(R.id.view_pager);
+        assertEquals("关注", ((TextView) circle.findViewById(R.id.title_default_middle)).getText().toString());
+        AppSession.tap(AppSession.findText(recommended(circle).getDialog().getWindow().getDecorView(), "关闭"));
+        closeGuide(circle);
+        assertTrue("您还未关注任何人哟～", shows(shownPage(pager), "您还未关注任何人哟～"));
+        assertTrue("查看推荐", shows(shownPage(pager), "查看推荐"));
+        assertFalse(note, shows(shownPage(pager), note));
+
+        touch(circle, ResearchJobsTest.findText(circle.findViewById(R.id.magic_indicator), "广场"));
+        AppSession.await(1200);
+        View follow = rowOf(AppSession.findText(shownPage(pager), note)).findViewById(R.id.tv_followState);
+        assertEquals("关注", ((TextView) follow).getText().toString());
+        AppSession.tap(follow);
+        AppSession.await(800);
+        assertEquals("已关注", ((TextView) follow).getText().toString());
+
+        touch(circle, ResearchJobsTest.findText(circle.findViewById(R.id.magic_indicator), "关注"));
+        AppSession.await(1200);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(note, shows(shownPage(pager), note));
+        assertFalse("您还未关注任何人哟～", shows(shownPage(pager), "您还未关注任何人哟～"));
+    }
+
+    /**
+     * Jresearchcircle-3: 一键关注 in 为您推荐 with only 张老师 picked follows 张老师 alone, and the 关注 tab, pulled
+     * down, lists 张老师's moment.
+     */
+    @Test
+    public void followingFromTheRecommendedUsersFillsTheFollowTab() throws Exception {
+        String note = "推荐关注后的动态" + System.nanoTime();
+        Activity circle = openCircleFollowingNobody(note);
+        View dialog = recommended(circle).getDialog().getWindow().getDecorView();
+        AppSession.clickUp(AppSession.findText(dialog, "王老师"));
+        AppSession.clickUp(AppSession.findText(dialog, "赵老师"));
+        AppSession.tap(AppSession.findText(dialog, "一键关注(1)"));
+        AppSession.await(800);
+        assertNull(circle.getFragmentManager().findFragmentByTag("concernDialog"));
+        closeGuide(circle);
+        String follows = AppSession.get("/moment-center/follower/my/page?pageIndex=1");
+        assertTrue(follows, follows.contains("\"total\":1") && follows.contains("10001"));
+
+        ViewPager pager = circle.findViewById(R.id.view_pager);
+        assertFalse(note, shows(shownPage(pager), note)); // the page shows what it had until it is pulled
+        pull(circle, shownPage(pager));
+        AppSession.await(1200);
+        assertTrue(note, shows(shownPage(pager), note));
+    }
+
+    /**
+     * Posts {@code note} as 张老师, then opens 研社区 as 李老师 (who follows nobody, checked on the server) from the
+     * launcher; answers it with its 为您推荐 dialog up, which lists 张老师.
+     */
+    private static Activity openCircleFollowingNobody(String note) throws Exception {
+        ResearchJobsTest.postMoment("zhanglaoshi", note);
+        UserInfoManager.getManager().logout();
+        Activity circle = openCircle("lilaoshi");
+        assertTrue(AppSession.get("/moment-center/follower/my/page?pageIndex=1").contains("\"total\":0"));
+        assertNotNull(AppSession.findText(recommended(circle).getDialog().getWindow().getDecorView(), "张老师"));
+        return circle;
+    }
+
+    private static DialogFragment recommended(Activity circle) {
+        DialogFragment dialog = (DialogFragment) circle.getFragmentManager().findFragmentByTag("concernDialog");
+        assertNotNull("为您推荐", dialog);
+        return dialog;
+    }
+
+    /** Taps the first visit's guide away: each tap turns a page, the last one closes it. */
+    private static void closeGuide(Activity circle) throws InterruptedException {
+        View guide = circle.findViewById(R.id.wel_vp);
+        for (int i = 0; i < 5 && guide.isShown(); i++) {
+            touch(circle, guide);
+        }
+        assertFalse(guide.isShown());
+    }
+
+    /** From the launcher: logs {@code user} in, picks the brand, taps 工作台 and its 研社区 tile. */
+    private static Activity openCircle(String user) throws Exception {
+        AppSession.server();
+        Activity screen = AppSession.login(AppSession.follow(AppSession.launch(), LoginActivity.class), user,
+                AppSession.PASSWORD, SelectBrandActivity.class);
+        Activity main = AppSession.pickFirstBrand(screen, MainActivity.class);
+        AppSession.await(1000); // the brand's answer shows 首页, so a tab is tapped after it
+        AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_WORKBENCH));
+        AppSession.clickUp(AppSession.waitFor(main, "研社区"));
+        Activity circle = AppSession.follow(main, CircleActivity.class);
+        AppSession.await(1500);
+        return circle;
+    }
+
+    /** Touches the screen at the middle of {@code view}: the touch goes to whatever lies on top there. */
+    private static void touch(Activity a, View view) throws InterruptedException {
+        drag(a, view, 0);
+    }
+
+    /** Pulls down from the top third of {@code view}, as a user pulls a list to refresh it. */
+    private static void pull(Activity a, View view) throws InterruptedException {
+        drag(a, view, -view.getHeight() / 6);
+    }
+
+    /**
+     * Puts a finger down at the middle of {@code view} shifted by {@code dy} and moves it 300 px down (none when
+     * dy is 0) before lifting it, through the activity's window.
+     */
+    private static void drag(Activity a, View view, int dy) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f + dy;
+        int steps = dy == 0 ? 0 : 10;
+        long down = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            a.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+            AppSession.await(20);
+        }
+        a.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 + steps * 20, MotionEvent.ACTION_UP, x, y + steps * 30, 0));
+        AppSession.await(200);
+    }
+
+    /** The page the pager has turned to (the page of its current item). */
+    private static View shownPage(ViewPager pager) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** Whether {@code text} is on {@code page} where a user sees it (the text and all that holds it shown). */
+    private static boolean shows(View page, String text) {
+        TextView found = AppSession.findText(page, text);
+        return found != null && found.isShown();
+    }
+
+    private static View rowOf(View v) {
+        assertNotNull(v);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}
