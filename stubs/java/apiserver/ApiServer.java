@@ -2881,7 +2881,7 @@ public final class ApiServer {
                 int eqAt = t[i].indexOf('=');
                 if (eqAt > 0) {
                     opts.put(t[i].substring(0, eqAt), t[i].substring(eqAt + 1));
-                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare", "joinstate", "studycentre").contains(t[i])) {
+                } else if (Arrays.asList("pub", "soft", "many", "withme", "bare", "joinstate", "studycentre", "seen").contains(t[i])) {
                     flags.add(t[i]);
                 } else {
                     keys.add(t[i]);

@@ -134,7 +134,7 @@ public class ShareToCircleJobsTest {
     }
 
     /** The activity's detail › share icon › 研社区, with the scope {@code scope} picked. */
-    private static Activity openShare(String courseId, String scope) throws Exception {
+    static Activity openShare(String courseId, String scope) throws Exception {
         AppSession.post("/course-center/activity/start", "{\"courseId\":\"" + courseId + "\",\"publishPlaza\":true}");
         Activity act = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class)
                 .putExtra("ACT_DETAIL", courseId));
@@ -161,7 +161,7 @@ public class ShareToCircleJobsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static void publish(Activity share, String note) throws Exception {
+    static void publish(Activity share, String note) throws Exception {
         ((EditText) share.findViewById(R.id.et_content)).setText(note);
         AppSession.tap(share.findViewById(R.id.title_default_right));
         AppSession.await(1000);
