@@ -15,6 +15,9 @@ import com.lanvonix.shangxueyuan.bean.BrandInfo;
 import com.lanvonix.shangxueyuan.bean.LoginInfo;
 import com.lanvonix.shangxueyuan.bean.TeacherInfo;
 import com.lanvonix.shangxueyuan.bean.response.LoginResponse;
+import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
+import com.lanvonix.shangxueyuan.business.login.activity.LoginActivity;
+import com.lanvonix.shangxueyuan.business.login.activity.SelectBrandActivity;
 import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
 import com.lanvonix.shangxueyuan.data.source.remote.RemoteDataSource;
 import com.lanvonix.shangxueyuan.db.SpManager;
@@ -297,5 +300,15 @@ public final class AppSession {
         }
         tap(brands.getChildAt(0));
         return follow(selectBrand, target);
+    }
+
+    /** From the launcher: logs {@code user} in (a first login: the brand picked) and lets the brand's answer show 首页. */
+    public static Activity mainAs(String user) throws Exception {
+        server();
+        Activity brands = login(follow(launch(), LoginActivity.class), user,
+                PASSWORD, SelectBrandActivity.class);
+        Activity main = pickFirstBrand(brands, MainActivity.class);
+        await(1000); // the brand's answer shows 首页, so a tab is tapped after it
+        return main;
     }
 }

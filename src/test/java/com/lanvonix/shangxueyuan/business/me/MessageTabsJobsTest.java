@@ -11,10 +11,7 @@ import android.widget.EditText;
 import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
-import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
 import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
-import com.lanvonix.shangxueyuan.business.login.activity.LoginActivity;
-import com.lanvonix.shangxueyuan.business.login.activity.SelectBrandActivity;
 import com.lanvonix.shangxueyuan.business.meeting_3.Screens;
 import com.lanvonix.shangxueyuan.business.meeting_3.activity.MeetingCreateActivity_v3;
 import com.lanvonix.shangxueyuan.business.meeting_3.activity.MeetingListActivity_v3;
@@ -32,16 +29,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabsJobsTest {
 
-    /** From the launcher: logs {@code user} in, picks the brand and lets its answer show 首页. */
-    private static Activity mainAs(String user) throws Exception {
-        AppSession.server();
-        Activity brands = AppSession.login(AppSession.follow(AppSession.launch(), LoginActivity.class), user,
-                AppSession.PASSWORD, SelectBrandActivity.class);
-        Activity main = AppSession.pickFirstBrand(brands, MainActivity.class);
-        AppSession.await(1000);
-        return main;
-    }
-
     /** Taps the message centre's tab {@code title} and answers the texts of the page it shows. */
     private static String tabPage(Activity centre, String title) throws Exception {
         AppSession.tap((View) AppSession.findText(centre.getWindow().getDecorView(), title).getParent());
@@ -54,7 +41,7 @@ public class MessageTabsJobsTest {
     /** Jme-5: the bell's 通知公告 tab lists the platform notice only, 站点动态 the site news only. */
     @Test
     public void noticeAndSiteTabsListOnlyTheirOwnRecords() throws Exception {
-        Activity main = mainAs("zhanglaoshi");
+        Activity main = AppSession.mainAs("zhanglaoshi");
         AppSession.tap(main.findViewById(R.id.msg_center));
         Activity centre = AppSession.follow(main, MessageActivity.class);
         assertTrue(centre.getClass().getName(), centre instanceof MessageActivity);
@@ -67,7 +54,7 @@ public class MessageTabsJobsTest {
     /** Jmeeting_3-2: a meeting 赵老师 creates from 工作台's 研会议3.0 lists 赵老师 as its host. */
     @Test
     public void aMeetingZhaoCreatesNamesZhaoAsHost() throws Exception {
-        Activity main = mainAs("zhaolaoshi");
+        Activity main = AppSession.mainAs("zhaolaoshi");
         AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_WORKBENCH));
         AppSession.clickUp(AppSession.waitFor(main, "研会议3.0"));
         Activity list = AppSession.follow(main, MeetingListActivity_v3.class);

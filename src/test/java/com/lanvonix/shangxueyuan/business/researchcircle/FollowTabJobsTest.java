@@ -9,14 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
-import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
-import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
-import com.lanvonix.shangxueyuan.business.login.activity.LoginActivity;
-import com.lanvonix.shangxueyuan.business.login.activity.SelectBrandActivity;
-import com.lanvonix.shangxueyuan.business.researchcircle.activity.CircleActivity;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 
 import org.junit.Test;
@@ -45,7 +39,6 @@ public class FollowTabJobsTest {
         ViewPager pager = circle.findViewById(R.id.view_pager);
         assertEquals("关注", ((TextView) circle.findViewById(R.id.title_default_middle)).getText().toString());
         AppSession.tap(AppSession.findText(recommended(circle).getDialog().getWindow().getDecorView(), "关闭"));
-        closeGuide(circle);
         assertTrue("您还未关注任何人哟～", shows(shownPage(pager), "您还未关注任何人哟～"));
         assertTrue("查看推荐", shows(shownPage(pager), "查看推荐"));
         assertFalse(note, shows(shownPage(pager), note));
@@ -79,7 +72,6 @@ public class FollowTabJobsTest {
         AppSession.tap(AppSession.findText(dialog, "一键关注(1)"));
         AppSession.await(800);
         assertNull(circle.getFragmentManager().findFragmentByTag("concernDialog"));
-        closeGuide(circle);
         String follows = AppSession.get("/moment-center/follower/my/page?pageIndex=1");
         assertTrue(follows, follows.contains("\"total\":1") && follows.contains("10001"));
 
@@ -97,7 +89,7 @@ public class FollowTabJobsTest {
     private static Activity openCircleFollowingNobody(String note) throws Exception {
         ResearchJobsTest.postMoment("zhanglaoshi", note);
         UserInfoManager.getManager().logout();
-        Activity circle = openCircle("lilaoshi");
+        Activity circle = MomentScopeJobsTest.community(AppSession.mainAs("lilaoshi"));
         assertTrue(AppSession.get("/moment-center/follower/my/page?pageIndex=1").contains("\"total\":0"));
         assertNotNull(AppSession.findText(recommended(circle).getDialog().getWindow().getDecorView(), "张老师"));
         return circle;
@@ -107,29 +99,6 @@ public class FollowTabJobsTest {
         DialogFragment dialog = (DialogFragment) circle.getFragmentManager().findFragmentByTag("concernDialog");
         assertNotNull("为您推荐", dialog);
         return dialog;
-    }
-
-    /** Taps the first visit's guide away: each tap turns a page, the last one closes it. */
-    private static void closeGuide(Activity circle) throws InterruptedException {
-        View guide = circle.findViewById(R.id.wel_vp);
-        for (int i = 0; i < 5 && guide.isShown(); i++) {
-            touch(circle, guide);
-        }
-        assertFalse(guide.isShown());
-    }
-
-    /** From the launcher: logs {@code user} in, picks the brand, taps 工作台 and its 研社区 tile. */
-    private static Activity openCircle(String user) throws Exception {
-        AppSession.server();
-        Activity screen = AppSession.login(AppSession.follow(AppSession.launch(), LoginActivity.class), user,
-                AppSession.PASSWORD, SelectBrandActivity.class);
-        Activity main = AppSession.pickFirstBrand(screen, MainActivity.class);
-        AppSession.await(1000); // the brand's answer shows 首页, so a tab is tapped after it
-        AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_WORKBENCH));
-        AppSession.clickUp(AppSession.waitFor(main, "研社区"));
-        Activity circle = AppSession.follow(main, CircleActivity.class);
-        AppSession.await(1500);
-        return circle;
     }
 
     /** Touches the screen at the middle of {@code view}: the touch goes to whatever lies on top there. */

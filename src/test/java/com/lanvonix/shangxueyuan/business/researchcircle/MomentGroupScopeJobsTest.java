@@ -3,24 +3,19 @@ package com.lanvonix.shangxueyuan.business.researchcircle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
-import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
-import com.lanvonix.shangxueyuan.business.login.activity.LoginActivity;
-import com.lanvonix.shangxueyuan.business.login.activity.SelectBrandActivity;
-import com.lanvonix.shangxueyuan.business.researchcircle.activity.CircleActivity;
 import com.lanvonix.shangxueyuan.business.researchcircle.activity.PostCircleActivity;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 import com.lanvonix.shangxueyuan.util.ResUtils;
@@ -28,6 +23,7 @@ import com.lanvonix.shangxueyuan.util.ResUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +42,7 @@ public class MomentGroupScopeJobsTest {
     @Test
     public void momentPostedToAGroupShowsToItsMembersOnly() throws Exception {
         groupOfZhaoWithZhang("动态可见协作组");
-        Activity circle = guideAway(ActiveScreens.open(CircleActivity::invoke, CircleActivity.class));
+        Activity circle = MomentScopeJobsTest.community(AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
         AppSession.tap(circle.findViewById(R.id.iv_float));
         Activity post = AppSession.follow(circle, PostCircleActivity.class);
         AppSession.await(500);
@@ -106,14 +102,7 @@ public class MomentGroupScopeJobsTest {
      */
     private static View square(String user) throws Exception {
         UserInfoManager.getManager().logout();
-        AppSession.server();
-        Activity screen = AppSession.login(AppSession.follow(AppSession.launch(), LoginActivity.class), user,
-                AppSession.PASSWORD, SelectBrandActivity.class);
-        Activity main = AppSession.pickFirstBrand(screen, MainActivity.class);
-        AppSession.await(1000); // the brand's answer shows 首页, so a tab is tapped after it
-        AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_WORKBENCH));
-        AppSession.clickUp(AppSession.waitFor(main, "研社区"));
-        Activity circle = guideAway(AppSession.follow(main, CircleActivity.class));
+        Activity circle = MomentScopeJobsTest.community(AppSession.mainAs(user));
         AppSession.clickUp(AppSession.waitFor(circle, "广场"));
         AppSession.await(1500);
         ViewPager pager = circle.findViewById(R.id.view_pager);
@@ -121,17 +110,6 @@ public class MomentGroupScopeJobsTest {
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         AppSession.waitFor(circle, "赵老师给所有人的动态");
         return page;
-    }
-
-    /** Taps through 研社区's first-visit guide (three pictures over the screen), as a new user does. */
-    private static Activity guideAway(Activity circle) throws Exception {
-        AppSession.await(1500);
-        View guide = circle.findViewById(R.id.wel_vp);
-        for (int i = 0; i < 3 && guide.isShown(); i++) {
-            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        }
-        assertEquals(View.GONE, guide.getVisibility());
-        return circle;
     }
 
     /** In the open 选择协作组 sheet, leaves only the group {@code name} picked (a picked one shows blue) and confirms. */

@@ -15,8 +15,6 @@ import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
 import com.lanvonix.shangxueyuan.business.homepage.main.MainFragment;
-import com.lanvonix.shangxueyuan.business.login.activity.LoginActivity;
-import com.lanvonix.shangxueyuan.business.login.activity.SelectBrandActivity;
 import com.lanvonix.shangxueyuan.business.researchcircle.activity.CircleActivity;
 import com.lanvonix.shangxueyuan.business.researchcircle.activity.PostCircleActivity;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
@@ -98,10 +96,7 @@ public class MomentScopeJobsTest {
      */
     private static void otherSchoolSeesOnlyThePublicOne(String school, String open) throws Exception {
         UserInfoManager.getManager().logout();
-        AppSession.server();
-        Activity login = AppSession.follow(AppSession.launch(), LoginActivity.class);
-        Activity brand = AppSession.login(login, "lilaoshi", AppSession.PASSWORD, SelectBrandActivity.class);
-        Activity circle = community(AppSession.pickFirstBrand(brand, MainActivity.class));
+        Activity circle = community(AppSession.mainAs("lilaoshi"));
         assertNull(shown(circle, school));
         square(circle);
         assertNotNull(shown(circle, open));
@@ -109,7 +104,7 @@ public class MomentScopeJobsTest {
     }
 
     /** 工作台 › 研社区 from the main screen, its first-visit guide tapped through. */
-    private static Activity community(Activity main) throws Exception {
+    static Activity community(Activity main) throws Exception {
         AppSession.await(1000); // the brand's answer shows 首页, so a tab is tapped after it
         AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_WORKBENCH));
         AppSession.clickUp(AppSession.waitFor(main, "研社区"));
