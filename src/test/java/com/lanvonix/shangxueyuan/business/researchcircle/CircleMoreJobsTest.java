@@ -29,13 +29,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CircleMoreJobsTest {
 
-    /** Jresearchcircle-1 and -2: the home lists the moments; a row's like is stored on the server. */
+    /** Jresearchcircle-1 and -2: the home's 广场 lists the moments; a row's like is stored on the server. */
     @Test
     public void communityHomeListsMomentsAndLikesOne() throws Exception {
         String momentId = ResearchJobsTest.postMoment("lilaoshi", "社区首页里的动态");
         AppSession.signIn("zhanglaoshi");
         Activity circle = openCircle();
-        View note = ResearchJobsTest.findText(circle.getWindow().getDecorView(), "社区首页里的动态");
+        MomentScopeJobsTest.square(circle);
+        View note = MomentScopeJobsTest.shown(circle, "社区首页里的动态");
         assertNotNull(note);
         View row = rowOf(note);
         AppSession.tap(row.findViewById(R.id.ly_likeCount));

@@ -121,13 +121,13 @@ public class MomentScopeJobsTest {
     }
 
     /** Taps the 广场 tab beside the scoped first page. */
-    private static void square(Activity circle) throws Exception {
+    static void square(Activity circle) throws Exception {
         assertTrue(ActiveScreens.tap(circle.findViewById(R.id.magic_indicator), "广场"));
         AppSession.await(1500);
     }
 
     /** The TextView showing {@code text} on the current page of 研社区's pager (its pages laid out side by side), or null. */
-    private static TextView shown(Activity circle, String text) {
+    static TextView shown(Activity circle, String text) {
         ViewPager pager = circle.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);

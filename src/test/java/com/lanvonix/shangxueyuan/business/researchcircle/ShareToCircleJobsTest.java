@@ -62,7 +62,7 @@ public class ShareToCircleJobsTest {
         Intent next = tapCard(group, card);
         assertEquals(ActDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(courseId, next.getStringExtra("ACT_DETAIL"));
-        assertNotNull(card(open(CircleActivity.class), "组里一起看看这个活动", "分享到组的活动"));
+        assertNotNull(card(square(), "组里一起看看这个活动", "分享到组的活动"));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class ShareToCircleJobsTest {
         Activity share = openShare(ActiveScreens.createActivity("分享到本校的活动"), "本校");
         publish(share, "本校老师来看看");
         assertTrue(share.isFinishing());
-        assertNotNull(card(open(CircleActivity.class), "本校老师来看看", "分享到本校的活动"));
+        assertNotNull(card(square(), "本校老师来看看", "分享到本校的活动"));
     }
 
     /** 协作组 with its group taken off again is refused: nothing is posted. */
@@ -105,7 +105,7 @@ public class ShareToCircleJobsTest {
         AppSession.await(300);
         ResearchJobsTest.clickOk((android.app.DialogFragment) share.getFragmentManager().findFragmentByTag("showTip"));
         AppSession.await(1000);
-        Activity circle = open(CircleActivity.class);
+        Activity circle = square();
         View card = card(circle, "推荐一份好设计", "小学语文教学设计：秋天");
         assertEquals("教学设计   语文", ((TextView) card.findViewById(R.id.tv_assetTypeName)).getText().toString().trim());
         assertEquals("3101", tapCard(circle, card).getStringExtra("NOTICE_DETAIL"));
@@ -171,6 +171,13 @@ public class ShareToCircleJobsTest {
         Activity a = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), screen));
         AppSession.await(1500);
         return a;
+    }
+
+    /** 研社区 turned to its 广场 (its first page, 关注, lists only followed teachers' moments). */
+    private static Activity square() throws Exception {
+        Activity circle = open(CircleActivity.class);
+        MomentScopeJobsTest.square(circle);
+        return circle;
     }
 
     /** The reference card titled {@code title} in the moment row whose note reads {@code note}, laid out as on a phone. */
