@@ -1605,6 +1605,8 @@ public final class ApiServer {
             }
         }
         Set<String> listed = listedIn(c);
+        // flag seen: the caller's groups, read once for all records
+        JsonElement groups = r.flags.contains("seen") ? resolve(c, "@groups") : null;
         String words = null;
         for (Map.Entry<String, JsonElement> e : c.req.entrySet()) {
             if (KEYWORDS.contains(e.getKey()) && !c.keys.contains(e.getKey()) && !isEmpty(e.getValue())
@@ -1620,7 +1622,7 @@ public final class ApiServer {
             if (inSet != null && inSet.contains(norm(rec.get(idField(r.coll)))) == notIn) {
                 continue;
             }
-            if (r.flags.contains("seen") && !seen(c, rec)) {
+            if (groups != null && !seen(c, rec, groups)) {
                 continue;
             }
             if (doers != null && (seg == null || !eq(rec.get("courseId"), seg.get("courseId"))
@@ -1665,13 +1667,14 @@ public final class ApiServer {
 
     /**
      * Whether the caller may see a moment (flag seen): its author always; else by its scope, everyone for all-public (or
-     * none), the users of the schools it names for same-school, the members of the groups it names for groups.
+     * none), the users of the schools it names for same-school, the members of the groups it names for groups (the
+     * caller's {@code groups}).
      */
-    private boolean seen(Call c, JsonObject rec) {
+    private boolean seen(Call c, JsonObject rec, JsonElement groups) {
         String scope = norm(rec.get("scope"));
         return eq(rec.get("creatorId"), c.user.get("userId")) || isEmpty(rec.get("scope")) || "all-public".equals(scope)
                 || "same-school".equals(scope) && eq(rec.get("scopeSchoolIds"), get(c.user, "school.schoolId"))
-                || "groups".equals(scope) && eq(rec.get("scopeGroupIds"), resolve(c, "@groups"));
+                || "groups".equals(scope) && eq(rec.get("scopeGroupIds"), groups);
     }
 
     /** The route's where.F=V options, marking request keys they read as used. */
@@ -2289,6 +2292,17 @@ public final class ApiServer {
         rec.add("avatarUrl", user.get("icon"));
     }
 
+    /** The field {@code f} of each of the caller's (userId) records of {@code coll}. */
+    private JsonArray callersValues(Call c, String coll, String f) {
+        JsonArray values = new JsonArray();
+        for (JsonObject o : coll(coll)) {
+            if (eq(o.get("userId"), c.user.get("userId"))) {
+                values.add(o.get(f));
+            }
+        }
+        return values;
+    }
+
     private JsonElement resolve(Call c, String v) {
         if (v.startsWith("@now+")) {
             // @now+N: N milliseconds from now (a deadline a week on)
@@ -2308,23 +2322,11 @@ public final class ApiServer {
         }
         if (v.equals("@groups") && c.user != null) {
             // the caller's co-op groups
-            JsonArray groups = new JsonArray();
-            for (JsonObject u : coll("groupUser")) {
-                if (eq(u.get("userId"), c.user.get("userId"))) {
-                    groups.add(u.get("groupId"));
-                }
-            }
-            return groups;
+            return callersValues(c, "groupUser", "groupId");
         }
         if (v.equals("@follows") && c.user != null) {
             // the users the caller follows
-            JsonArray users = new JsonArray();
-            for (JsonObject f : coll("follow")) {
-                if (eq(f.get("userId"), c.user.get("userId"))) {
-                    users.add(f.get("followToId"));
-                }
-            }
-            return users;
+            return callersValues(c, "follow", "followToId");
         }
         if (v.startsWith("@")) {
             if (c.user == null) {

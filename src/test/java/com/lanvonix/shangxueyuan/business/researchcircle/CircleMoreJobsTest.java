@@ -175,7 +175,7 @@ public class CircleMoreJobsTest {
         return c.get();
     }
 
-    private static View rowOf(View v) {
+    static View rowOf(View v) {
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
         }

@@ -3,7 +3,6 @@ package com.lanvonix.shangxueyuan.business.researchcircle;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,13 +38,15 @@ public class FollowTabJobsTest {
         ViewPager pager = circle.findViewById(R.id.view_pager);
         assertEquals("关注", ((TextView) circle.findViewById(R.id.title_default_middle)).getText().toString());
         AppSession.tap(AppSession.findText(recommended(circle).getDialog().getWindow().getDecorView(), "关闭"));
-        assertTrue("您还未关注任何人哟～", shows(shownPage(pager), "您还未关注任何人哟～"));
-        assertTrue("查看推荐", shows(shownPage(pager), "查看推荐"));
-        assertFalse(note, shows(shownPage(pager), note));
+        assertTrue("您还未关注任何人哟～", shows(MomentScopeJobsTest.page(circle), "您还未关注任何人哟～"));
+        assertTrue("查看推荐", shows(MomentScopeJobsTest.page(circle), "查看推荐"));
+        assertFalse(note, shows(MomentScopeJobsTest.page(circle), note));
 
         touch(circle, ResearchJobsTest.findText(circle.findViewById(R.id.magic_indicator), "广场"));
         AppSession.await(1200);
-        View follow = rowOf(AppSession.findText(shownPage(pager), note)).findViewById(R.id.tv_followState);
+        TextView row = AppSession.findText(MomentScopeJobsTest.page(circle), note);
+        assertNotNull(note, row);
+        View follow = CircleMoreJobsTest.rowOf(row).findViewById(R.id.tv_followState);
         assertEquals("关注", ((TextView) follow).getText().toString());
         AppSession.tap(follow);
         AppSession.await(800);
@@ -54,8 +55,8 @@ public class FollowTabJobsTest {
         touch(circle, ResearchJobsTest.findText(circle.findViewById(R.id.magic_indicator), "关注"));
         AppSession.await(1200);
         assertEquals(0, pager.getCurrentItem());
-        assertTrue(note, shows(shownPage(pager), note));
-        assertFalse("您还未关注任何人哟～", shows(shownPage(pager), "您还未关注任何人哟～"));
+        assertTrue(note, shows(MomentScopeJobsTest.page(circle), note));
+        assertFalse("您还未关注任何人哟～", shows(MomentScopeJobsTest.page(circle), "您还未关注任何人哟～"));
     }
 
     /**
@@ -75,11 +76,10 @@ public class FollowTabJobsTest {
         String follows = AppSession.get("/moment-center/follower/my/page?pageIndex=1");
         assertTrue(follows, follows.contains("\"total\":1") && follows.contains("10001"));
 
-        ViewPager pager = circle.findViewById(R.id.view_pager);
-        assertFalse(note, shows(shownPage(pager), note)); // the page shows what it had until it is pulled
-        pull(circle, shownPage(pager));
+        assertFalse(note, shows(MomentScopeJobsTest.page(circle), note)); // the page shows what it had until it is pulled
+        pull(circle, MomentScopeJobsTest.page(circle));
         AppSession.await(1200);
-        assertTrue(note, shows(shownPage(pager), note));
+        assertTrue(note, shows(MomentScopeJobsTest.page(circle), note));
     }
 
     /**
@@ -131,22 +131,9 @@ public class FollowTabJobsTest {
         AppSession.await(200);
     }
 
-    /** The page the pager has turned to (the page of its current item). */
-    private static View shownPage(ViewPager pager) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-    }
-
     /** Whether {@code text} is on {@code page} where a user sees it (the text and all that holds it shown). */
     private static boolean shows(View page, String text) {
         TextView found = AppSession.findText(page, text);
         return found != null && found.isShown();
-    }
-
-    private static View rowOf(View v) {
-        assertNotNull(v);
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }

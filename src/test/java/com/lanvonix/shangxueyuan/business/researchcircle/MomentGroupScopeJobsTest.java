@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -107,7 +106,7 @@ public class MomentGroupScopeJobsTest {
         AppSession.await(1500);
         ViewPager pager = circle.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        View page = MomentScopeJobsTest.page(circle);
         AppSession.waitFor(circle, "赵老师给所有人的动态");
         return page;
     }

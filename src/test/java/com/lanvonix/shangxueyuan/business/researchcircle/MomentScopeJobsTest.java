@@ -3,6 +3,7 @@ package com.lanvonix.shangxueyuan.business.researchcircle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,15 +127,14 @@ public class MomentScopeJobsTest {
         AppSession.await(1500);
     }
 
-    /** The TextView showing {@code text} on the current page of 研社区's pager (its pages laid out side by side), or null. */
+    /** The TextView showing {@code text} on the current page of 研社区's pager, or null. */
     static TextView shown(Activity circle, String text) {
+        return AppSession.findText(page(circle), text);
+    }
+
+    /** The page 研社区's pager has turned to (the page of its current item). */
+    static View page(Activity circle) {
         ViewPager pager = circle.findViewById(R.id.view_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                return AppSession.findText(page, text);
-            }
-        }
-        throw new AssertionError("no current page");
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 }
