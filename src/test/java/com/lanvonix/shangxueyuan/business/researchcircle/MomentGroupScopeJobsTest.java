@@ -2,11 +2,9 @@ package com.lanvonix.shangxueyuan.business.researchcircle;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
-import com.lanvonix.shangxueyuan.business.researchcircle.activity.PostCircleActivity;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 import com.lanvonix.shangxueyuan.util.ResUtils;
 
@@ -42,22 +39,12 @@ public class MomentGroupScopeJobsTest {
     public void momentPostedToAGroupShowsToItsMembersOnly() throws Exception {
         groupOfZhaoWithZhang("动态可见协作组");
         Activity circle = MomentScopeJobsTest.community(AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
-        AppSession.tap(circle.findViewById(R.id.iv_float));
-        Activity post = AppSession.follow(circle, PostCircleActivity.class);
-        AppSession.await(500);
-        ((EditText) post.findViewById(R.id.ed_task_content)).setText("只给动态可见协作组看的心得");
-        AppSession.tap(post.findViewById(R.id.lL_can_see));
-        AppSession.await(500);
-        AppSession.tapListRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), "协作组可见");
-        AppSession.await(500);
+        Activity post = MomentScopeJobsTest.openPost(circle, "协作组可见");
         AppSession.tap(post.findViewById(R.id.lL_select_cooperation));
         AppSession.await(500);
         pickOnly("动态可见协作组");
         assertEquals("动态可见协作组", ((TextView) post.findViewById(R.id.tv_cooperation)).getText().toString());
-        AppSession.tap(post.findViewById(R.id.title_default_right));
-        AppSession.await(1000);
-        ResearchJobsTest.clickOk((DialogFragment) post.getFragmentManager().findFragmentByTag("showTip"));
-        assertTrue(post.isFinishing());
+        MomentScopeJobsTest.send(post, "只给动态可见协作组看的心得");
         seenByMemberOnly("只给动态可见协作组看的心得");
     }
 
@@ -102,8 +89,7 @@ public class MomentGroupScopeJobsTest {
     private static View square(String user) throws Exception {
         UserInfoManager.getManager().logout();
         Activity circle = MomentScopeJobsTest.community(AppSession.mainAs(user));
-        AppSession.clickUp(AppSession.waitFor(circle, "广场"));
-        AppSession.await(1500);
+        MomentScopeJobsTest.square(circle);
         ViewPager pager = circle.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
         View page = MomentScopeJobsTest.page(circle);

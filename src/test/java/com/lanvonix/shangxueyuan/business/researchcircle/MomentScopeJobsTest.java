@@ -73,6 +73,15 @@ public class MomentScopeJobsTest {
 
     /** Posts {@code note} from 研社区's post button, with the 可见范围 {@code scope} picked (null: the default, all users). */
     private static void post(Activity circle, String note, String scope) throws Exception {
+        Activity post = openPost(circle, scope);
+        if (scope != null) {
+            assertEquals("海淀实验小学", ((TextView) post.findViewById(R.id.tv_school)).getText().toString());
+        }
+        send(post, note);
+    }
+
+    /** 研社区's post button: the post form, with the 可见范围 {@code scope} picked (null: the default, all users). */
+    static Activity openPost(Activity circle, String scope) throws Exception {
         AppSession.tap(circle.findViewById(R.id.iv_float));
         Activity post = AppSession.follow(circle, PostCircleActivity.class);
         AppSession.await(500);
@@ -81,8 +90,12 @@ public class MomentScopeJobsTest {
             AppSession.await(500);
             AppSession.tapListRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview), scope);
             AppSession.await(800);
-            assertEquals("海淀实验小学", ((TextView) post.findViewById(R.id.tv_school)).getText().toString());
         }
+        return post;
+    }
+
+    /** Types {@code note} into the open post form and publishes it, confirming its prompt; the form closes. */
+    static void send(Activity post, String note) throws Exception {
         ((EditText) post.findViewById(R.id.ed_task_content)).setText(note);
         AppSession.tap(post.findViewById(R.id.title_default_right));
         AppSession.await(1000);
