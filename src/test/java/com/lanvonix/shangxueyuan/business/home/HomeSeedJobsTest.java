@@ -32,8 +32,7 @@ public class HomeSeedJobsTest {
     public void homeHotResourcesListTheLibrarysAssets() throws Exception {
         AppSession.signIn("zhanglaoshi");
         Activity main = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        AppSession.await(1500);
-        assertNotNull(findText(main.findViewById(R.id.content), "初中数学课件：函数"));
+        assertNotNull(AppSession.waitFor(main, "初中数学课件：函数"));
     }
 
     /** Jhome-4: a teacher with a profile in the brand switches to it and returns to the caller. */
@@ -75,15 +74,15 @@ public class HomeSeedJobsTest {
                 || ((MainActivity) main).getBrandListData().size() < 2); i++) {
             AppSession.await(300);
         }
-        AppSession.tap(findText(main.getWindow().getDecorView(), "示范品牌"));
+        // Home is added when the brand answers, which may come after the list
+        AppSession.tap(AppSession.waitFor(main, "示范品牌"));
         Intent pick = shadowOf(main).getNextStartedActivity();
         Activity picker = AppSession.start(pick);
         ((ListView) picker.findViewById(R.id.brand_list)).performItemClick(null, 1, 1);
         AppSession.await(800);
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppSession.await(1500);
-        assertNotNull(findText(main.getWindow().getDecorView(), "第二项目"));
+        assertNotNull(AppSession.waitFor(main, "第二项目"));
     }
 
     /** BrandChangeActivity listing the brand under another API domain (requests still go to the server). */
