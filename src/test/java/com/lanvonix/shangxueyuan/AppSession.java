@@ -308,7 +308,7 @@ public final class AppSession {
         Activity brands = login(follow(launch(), LoginActivity.class), user,
                 PASSWORD, SelectBrandActivity.class);
         Activity main = pickFirstBrand(brands, MainActivity.class);
-        await(1000); // the brand's answer shows 首页, so a tab is tapped after it: once 首页's title names the brand
+        // the brand's answer adds 首页 and turns to it, so a tab is tapped once 首页's title names the brand
         assertNotNull(waitFor(main, BrandInfo.getInstance().getBrandName()));
         return main;
     }
