@@ -308,8 +308,12 @@ public final class AppSession {
         Activity brands = login(follow(launch(), LoginActivity.class), user,
                 PASSWORD, SelectBrandActivity.class);
         Activity main = pickFirstBrand(brands, MainActivity.class);
-        // the brand's answer adds 首页 and turns to it, so a tab is tapped once 首页's title names the brand
-        assertNotNull(waitFor(main, BrandInfo.getInstance().getBrandName()));
+        awaitHome(main);
         return main;
+    }
+
+    /** Runs the looper until 首页's title names the brand: the brand's answer adds 首页 and turns to it, so a tab is tapped after it. */
+    public static void awaitHome(Activity main) throws InterruptedException {
+        assertNotNull(waitFor(main, BrandInfo.getInstance().getBrandName()));
     }
 }

@@ -65,7 +65,7 @@ public class PdfViewJobsTest {
         }
         SpManager.setAppVersionCode(YXSystemUtil.getVersionCode());
         Activity main = AppSession.follow(AppSession.launch(), MainActivity.class);
-        AppSession.await(1000); // the brand's answer shows 首页 (MainFragment.onBrandDisplay), so a tab is tapped after it
+        AppSession.awaitHome(main);
         AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_WORKBENCH));
         AppSession.await(1000);
         AppSession.clickUp(AppSession.findText(main.getWindow().getDecorView(), "听评课"));

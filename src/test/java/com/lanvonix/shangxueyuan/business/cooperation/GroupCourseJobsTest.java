@@ -57,7 +57,7 @@ public class GroupCourseJobsTest {
         Activity screen = AppSession.login(AppSession.follow(AppSession.launch(), LoginActivity.class), "zhaolaoshi",
                 AppSession.PASSWORD, SelectBrandActivity.class);
         Activity main = AppSession.pickFirstBrand(screen, MainActivity.class);
-        AppSession.await(1000); // the brand's answer shows 首页, so a tab is tapped after it
+        AppSession.awaitHome(main);
         AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_COOP));
         AppSession.clickUp(AppSession.waitFor(main, "小学数学协作组"));
         Activity home = AppSession.follow(main, CooperationHomePageActivity.class);

@@ -207,7 +207,7 @@ public class LoginMoreJobsTest {
         Activity next = AppSession.follow(form, MainActivity.class);
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         assertTrue(me().contains("\"name\":\"张明\""));
-        AppSession.await(1000); // the brand's answer shows 首页, so a tab is tapped after it
+        AppSession.awaitHome(next);
         AppSession.tap(AppSession.find(next.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_HOME_PAGE));
         AppSession.await(1200);
         assertTrue(text(next, R.id.tv_stage_subject), text(next, R.id.tv_stage_subject).contains("初中"));

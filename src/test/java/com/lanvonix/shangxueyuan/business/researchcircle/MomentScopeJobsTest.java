@@ -119,7 +119,7 @@ public class MomentScopeJobsTest {
 
     /** 工作台 › 研社区 from the main screen, its first-visit guide tapped through. */
     static Activity community(Activity main) throws Exception {
-        AppSession.await(1000); // the brand's answer shows 首页, so a tab is tapped after it
+        AppSession.awaitHome(main);
         AppSession.tap(AppSession.find(main.getWindow().getDecorView(), LanvonixTabWidget.class).getChildAt(MainFragment.INDEX_WORKBENCH));
         AppSession.clickUp(AppSession.waitFor(main, "研社区"));
         Activity circle = AppSession.follow(main, CircleActivity.class);
