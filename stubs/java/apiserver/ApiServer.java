@@ -2170,10 +2170,10 @@ public final class ApiServer {
                     }
                     o.addProperty(f, hit);
                 } else if (p.length > 2) {
-                    // rel.F=C2:link:f|dflt: dflt stands when the caller has no such record
+                    // rel.F=C2:link:f|dflt: dflt stands when the caller has no such record (F may be a path, e.g. publisher.followState)
                     String[] d = p[2].split("\\|", 2);
                     JsonElement v = own == null ? null : get(own, d[0]);
-                    o.add(f, v != null ? v.deepCopy() : d.length > 1 ? resolve(c, d[1]) : JsonNull.INSTANCE);
+                    put(o, f, v != null ? v.deepCopy() : d.length > 1 ? resolve(c, d[1]) : JsonNull.INSTANCE);
                 } else {
                     o.addProperty(f, own != null);
                 }

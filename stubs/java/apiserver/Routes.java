@@ -268,7 +268,7 @@ final class Routes {
         "G /moment-center/follower/group/noFollowUsers list user where.userId=!@me as.followToId=userId",
         "P /moment-center/follower/single toggle follow followToId switch=operateType set.name=@name set.followState=1 pick=followState"
                 + " set.avatarUrl=@avatar embed=followToVO:user:followToId",
-        "G /moment-center/moments/public page moment seen mine=selfMoment match.groupId=scopeGroupIds me.publisher.followState=creatorId:10",
+        "G /moment-center/moments/public page moment seen mine=selfMoment match.groupId=scopeGroupIds rel.publisher.followState=follow:creatorId>followToId:followState|0 me.publisher.followState=creatorId:10",
         "P /site-center/article/config const articleConfig",
         "G /site-center/report/detail get report id any.isGroupManager=group:groupId:managerId=@me mine=isGroupManager from.shareContent=group:groupId:groupName"
                 + " label.reportTypeName=reportType:reportTypes"
@@ -325,10 +325,10 @@ final class Routes {
         "G /moment-center/moment/forward/list page moment where.forwardMomentId=$momentId as.id=creatorId",
         "P /moment-center/moment/like toggle momentLike momentId bump=moment:momentId:likeCount set.likedTime=@now set.sender.id=@me set.sender.name=@name set.sender.avatarUrl=@avatar set.sender.userType=person",
         "G /moment-center/moment/likes page momentLike where.momentId=$id",
-        "G /moment-center/moment/v2 get moment id mine=selfMoment me.publisher.followState=creatorId:10",
+        "G /moment-center/moment/v2 get moment id mine=selfMoment rel.publisher.followState=follow:creatorId>followToId:followState|0 me.publisher.followState=creatorId:10",
         "P /moment-center/moment/v2 add moment set.content.note=$note set.content.contentType=$contentType set.publisher.id=@me set.publisher.name=@name set.publisher.avatarUrl=@avatar set.publisher.userType=person set.publishTime=@now withme mine=selfMoment topics=content.note"
                 + " links=momentLinks:content.assetSharedList me.publisher.followState=creatorId:10",
-        "G /moment-center/moments/public/v2 page moment seen mine=selfMoment me.publisher.followState=creatorId:10",
+        "G /moment-center/moments/public/v2 page moment seen mine=selfMoment rel.publisher.followState=follow:creatorId>followToId:followState|0 me.publisher.followState=creatorId:10",
         "G /moment-center/topic/detail get topic title",
         "G /moment-center/topic/page page topic",
         "P /teaching-center/plan/search page plan",
@@ -549,7 +549,7 @@ final class Routes {
         "P /message-center/notify/markAllRead/v2 set notify tabType where.userId=@me set.readed=true many",
         "P /message-center/notify/markRead/v2 set notify id set.readed=true",
         "G /moment-center/moments/v2 page moment seen where.creatorId=$userId when.tab=2:creatorId=@me,0:school.schoolId=$schoolId&school.schoolId=@u.school.schoolId,3:scopeGroupIds=$groupId,6:creatorId=@follows"
-                + " mine=selfMoment me.publisher.followState=creatorId:10",
+                + " mine=selfMoment rel.publisher.followState=follow:creatorId>followToId:followState|0 me.publisher.followState=creatorId:10",
         "P /user-center/save/teacher/registerInfo setme",
         "P /user-center/teacher/defaultIcons const defaultIcons",
         "P /user-center/teacher/updateInfo/v2 setme",

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.researchcircle.activity.ResearchCircleDetailActivity;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jresearchcircle-3 on 研社区's 关注 tab: it lists the moments of the users the viewer follows. */
+/** Jresearchcircle-3 on 研社区's 关注 tab: it lists the moments of the users the viewer follows, which offer no 关注 again. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTabJobsTest {
 
@@ -44,13 +45,11 @@ public class FollowTabJobsTest {
 
         touch(circle, ResearchJobsTest.findText(circle.findViewById(R.id.magic_indicator), "广场"));
         AppSession.await(1200);
-        TextView row = AppSession.findText(MomentScopeJobsTest.page(circle), note);
-        assertNotNull(note, row);
-        View follow = CircleMoreJobsTest.rowOf(row).findViewById(R.id.tv_followState);
-        assertEquals("关注", ((TextView) follow).getText().toString());
+        TextView follow = followOf(circle, note);
+        assertEquals("关注", follow.getText().toString());
         AppSession.tap(follow);
         AppSession.await(800);
-        assertEquals("已关注", ((TextView) follow).getText().toString());
+        assertEquals("已关注", follow.getText().toString());
 
         touch(circle, ResearchJobsTest.findText(circle.findViewById(R.id.magic_indicator), "关注"));
         AppSession.await(1200);
@@ -80,6 +79,46 @@ public class FollowTabJobsTest {
         pull(circle, MomentScopeJobsTest.page(circle));
         AppSession.await(1200);
         assertTrue(note, shows(MomentScopeJobsTest.page(circle), note));
+    }
+
+    /**
+     * Jresearchcircle-1, -2, -7: once 李老师 follows 张老师 from 广场, his moment as loaded anew in 关注 and in its
+     * detail offers no 关注 again (the app hides a followed author's button as loaded); once she no longer follows
+     * him, 关注 pulled no longer lists it and 广场 offers 关注 on it again.
+     */
+    @Test
+    public void aFollowedTeachersMomentOffersNoFollowUntilUnfollowed() throws Exception {
+        String note = "已关注的人的动态" + System.nanoTime();
+        Activity circle = openCircleFollowingNobody(note);
+        AppSession.tap(AppSession.findText(recommended(circle).getDialog().getWindow().getDecorView(), "关闭"));
+        MomentScopeJobsTest.square(circle);
+        AppSession.tap(followOf(circle, note));
+        AppSession.await(800);
+        assertTrue("已关注", followOf(circle, note).isShown());
+        touch(circle, ResearchJobsTest.findText(circle.findViewById(R.id.magic_indicator), "关注"));
+        AppSession.await(1200);
+        assertFalse("关注 on a followed author in 关注", followOf(circle, note).isShown());
+
+        AppSession.tap(AppSession.findText(MomentScopeJobsTest.page(circle), note));
+        Activity detail = AppSession.follow(circle, ResearchCircleDetailActivity.class);
+        AppSession.waitFor(detail, note);
+        assertFalse("关注 on a followed author's detail", detail.findViewById(R.id.tv_followState).isShown());
+        AppSession.tap(detail.findViewById(R.id.iv_back));
+
+        AppSession.post("/moment-center/follower/single", "{\"followToId\":\"10001\",\"followToType\":\"user\",\"operateType\":0}");
+        pull(circle, MomentScopeJobsTest.page(circle));
+        AppSession.await(1200);
+        assertFalse(note, shows(MomentScopeJobsTest.page(circle), note));
+        MomentScopeJobsTest.square(circle);
+        assertTrue("关注", followOf(circle, note).isShown());
+        assertEquals("关注", followOf(circle, note).getText().toString());
+    }
+
+    /** The 关注 button of the row showing {@code note} on 研社区's current page. */
+    private static TextView followOf(Activity circle, String note) {
+        TextView row = AppSession.findText(MomentScopeJobsTest.page(circle), note);
+        assertNotNull(note, row);
+        return CircleMoreJobsTest.rowOf(row).findViewById(R.id.tv_followState);
     }
 
     /**
