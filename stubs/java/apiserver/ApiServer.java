@@ -1861,7 +1861,7 @@ public final class ApiServer {
      * Derived fields of an answer {@code o} linked through {@code src}: {@code cnt.F=C2:link[:f=v[&g=w]]} (how many C2
      * records have src's link value, and f equal to v), {@code any.F=...} (whether there is one), a key {@code F@V}
      * deriving F only for a request whose key named by {@code by=K} is V,
-     * {@code rel.F=C2:link[:f[:g=v]]} (the caller's own such C2 record, with g = v: f's value, or whether it exists; {@code f=v1|v2}: whether f is one of them; a link {@code a>b} matches
+     * {@code rel.F=C2:link[:f[:g=v]]} (F may be a path, e.g. publisher.followState; the caller's own such C2 record, with g = v: f's value, or whether it exists; {@code f=v1|v2}: whether f is one of them; a link {@code a>b} matches
      * src's field a with the C2 records' field b),
      * {@code label.F=field:CONST} (the value of the static [{key,value}] entry whose key is the field's value; a field
      * {@code a+b} reads "valueOfA-valueOfB"; {@code label.L/F}: F of each object of the list L, by its field),
@@ -2168,14 +2168,14 @@ public final class ApiServer {
                     for (String v : w[1].split("\\|")) {
                         hit = hit || own != null && eq(get(own, w[0]), resolve(c, v));
                     }
-                    o.addProperty(f, hit);
+                    put(o, f, new JsonPrimitive(hit));
                 } else if (p.length > 2) {
-                    // rel.F=C2:link:f|dflt: dflt stands when the caller has no such record (F may be a path, e.g. publisher.followState)
+                    // rel.F=C2:link:f|dflt: dflt stands when the caller has no such record
                     String[] d = p[2].split("\\|", 2);
                     JsonElement v = own == null ? null : get(own, d[0]);
                     put(o, f, v != null ? v.deepCopy() : d.length > 1 ? resolve(c, d[1]) : JsonNull.INSTANCE);
                 } else {
-                    o.addProperty(f, own != null);
+                    put(o, f, new JsonPrimitive(own != null));
                 }
             } else if (kind.equals("any") || none) {
                 put(o, f, new JsonPrimitive(none ? n == 0 : n > 0));

@@ -101,7 +101,7 @@ public class FollowTabJobsTest {
 
         AppSession.tap(AppSession.findText(MomentScopeJobsTest.page(circle), note));
         Activity detail = AppSession.follow(circle, ResearchCircleDetailActivity.class);
-        AppSession.waitFor(detail, note);
+        assertNotNull(note, AppSession.waitFor(detail, note));
         assertFalse("关注 on a followed author's detail", detail.findViewById(R.id.tv_followState).isShown());
         AppSession.tap(detail.findViewById(R.id.iv_back));
 
