@@ -155,7 +155,8 @@ public class GlideLoader implements ILoader {
             options.placeholder(config.getPlaceHolderResId());
         }
 
-        // Transformations run in list order: blur, then shape, then scaling.
+        // Transformations run in list order: blur, then shape, then scaling. centerCrop is the
+        // exception and runs first, so the shape is applied to the cropped image.
         List<Transformation> transformations = new ArrayList<>();
         if(config.isNeedBlur()) {
             BlurTransformation transformation = new BlurTransformation(config.getBlurRadius());
@@ -186,7 +187,7 @@ public class GlideLoader implements ILoader {
                     options.centerCrop();
                 }else {
                     CenterCrop centerCrop = new CenterCrop();
-                    transformations.add(centerCrop);
+                    transformations.add(0, centerCrop);
                 }
                 break;
             case 2: // fitCenter
