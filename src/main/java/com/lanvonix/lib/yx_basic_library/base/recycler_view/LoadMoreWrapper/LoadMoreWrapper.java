@@ -54,7 +54,9 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                // The footer comes with the first rows (hasFooter is false for an empty list).
+                boolean footerCame = itemCount > 0 && mAdapter.getItemCount() == itemCount && (mLoadMoreEnabled || mLoadFailed || mShowNoMoreEnabled);
+                notifyItemRangeInserted(positionStart, itemCount + (footerCame ? 1 : 0));
             }
 
             @Override
@@ -208,7 +210,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mStateView.setOnClickListener(v -> {
                 mLoadFailed = false;
                 bindFooter();
-                if (mListener != null) {
+                if (mListener != null && !mLoadMoreEnabled) {
                     mListener.onLoadMore(this);
                 }
             });
