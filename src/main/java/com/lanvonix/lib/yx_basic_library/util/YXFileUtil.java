@@ -285,13 +285,16 @@ public class YXFileUtil {
                 tempReaderFile.createNewFile();
             }
             ObjectOutputStream out = null;
+            FileOutputStream outputStream = null;
             try {
-                FileOutputStream outputStream = new FileOutputStream(tempReaderFile);
+                outputStream = new FileOutputStream(tempReaderFile);
                 out = new ObjectOutputStream(outputStream);
                 out.writeObject(object);
             } finally {
                 if (out != null) {
                     out.close();
+                } else if (outputStream != null) {
+                    outputStream.close();
                 }
             }
         } catch (IOException e) {
@@ -312,8 +315,10 @@ public class YXFileUtil {
         }
         Object obj = null;
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            objectInputStream = new ObjectInputStream(new FileInputStream(getInnerFilePath() + "/" + URLEncoder.encode(snuyUrl)));
+            fileInputStream = new FileInputStream(getInnerFilePath() + "/" + URLEncoder.encode(snuyUrl));
+            objectInputStream = new ObjectInputStream(fileInputStream);
             obj = objectInputStream.readObject();
         } catch (ClassNotFoundException | IOException | IllegalArgumentException e) {
             e.printStackTrace();
@@ -321,6 +326,12 @@ public class YXFileUtil {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
