@@ -167,7 +167,7 @@ public class YXImageLoaderUtil {
     public static void loadCirclImage(ImageView imageView, String imageUrl, int placeholderResId) {
         // URL loads keep default caching; the resource-id overload below skips both caches.
         RequestOptions options = RequestOptions.circleCropTransform();
-        options.placeholder(placeholderResId);
+        options = options.placeholder(placeholderResId);
         Glide.with(YXApplication.getContext()).load(imageUrl).apply(options).into(imageView);
     }
 
