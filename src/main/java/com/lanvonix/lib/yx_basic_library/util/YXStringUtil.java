@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public class YXStringUtil {
 	private static final String NULL = "NULL";
-	private static Pattern mobileNoP = Pattern.compile("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145))\\d{8}$");// 验证手机号
+	private static Pattern mobileNoP = Pattern.compile("^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$");// 验证手机号
 
 	public static boolean isMobileNO(String mobileNo) {
 		if (mobileNo == null) {
