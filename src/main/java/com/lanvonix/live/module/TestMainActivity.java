@@ -112,8 +112,13 @@ public class TestMainActivity extends AppCompatActivity {
         MeetingBean_v3 bean = new MeetingBean_v3();
         bean.setMeetingId(edit.getText().toString().trim());
         // The user and admin ids are parsed as int, and the user name is the user id as text.
-        bean.setUserId(Integer.parseInt(edit_uid.getText().toString().trim()));
-        bean.setAdminId(Integer.parseInt(edit_admin.getText().toString().trim()));
+        try {
+            bean.setUserId(Integer.parseInt(edit_uid.getText().toString().trim()));
+            bean.setAdminId(Integer.parseInt(edit_admin.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请填写正确的uid和adminid", Toast.LENGTH_LONG).show();
+            return;
+        }
         bean.setUserName("" + bean.getUserId());
     }
 }
