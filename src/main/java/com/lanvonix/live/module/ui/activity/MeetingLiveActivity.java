@@ -244,9 +244,10 @@ public class MeetingLiveActivity extends YXBaseMvpActivity implements ChannelEve
         // -1 never equals a computed role, so the first call always fetches permissions.
         int lastRole = -1;
         if (this.local != null)
-            lastRole = mChannelContext.isSpeakerUid(this.local.uid) ? 2 : mChannelContext.isAdminUid(this.local.uid) ? 3 : mChannelContext.isRtcUser(this.local.uid) ? 4 : 1;
+            lastRole = localRole;
         this.local = local;
         int currentRole = mChannelContext.isSpeakerUid(this.local.uid) ? 2 : mChannelContext.isAdminUid(this.local.uid) ? 3 : mChannelContext.isRtcUser(this.local.uid) ? 4 : 1;
+        localRole = currentRole;
         // Permissions are fetched only when the role actually changes, not on every local update.
         if (currentRole != lastRole) {
             mPermissionPresenter.getPermission(currentRole);
@@ -255,6 +256,8 @@ public class MeetingLiveActivity extends YXBaseMvpActivity implements ChannelEve
     }
 
     private User local;
+
+    private int localRole = -1;
 
     @Override
     public void onScreenModeChanged(ScreenMode screenMode) {
