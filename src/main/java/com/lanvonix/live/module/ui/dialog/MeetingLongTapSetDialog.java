@@ -510,8 +510,9 @@ public class MeetingLongTapSetDialog extends MeetingLiveBaseDialogFragment imple
                     @Override
                     public void ok() {
                         // The label flips before the request returns, based on the speaker state
-                        // at the moment ok is tapped. onFailure only shows a toast and does not
-                        // change the label back.
+                        // at the moment ok is tapped. onFailure shows a toast and changes the
+                        // label back.
+                        final boolean setSpeaker = !mChannelContext.isSpeakerUid(user.uid);
                         if (mChannelContext.isSpeakerUid(user.uid)) {
                             setMainSpeakerTextview.setText(R.string.set_main_speaker);
                         } else {
@@ -522,11 +523,14 @@ public class MeetingLongTapSetDialog extends MeetingLiveBaseDialogFragment imple
                         mChannelContext.changeSpeaker(user.uid, !mChannelContext.isSpeakerUid(user.uid), new Callback() {
                             @Override
                             public void onSuccess(Object data) {
-                                mainSpeaker();
+                                if (setSpeaker) {
+                                    mainSpeaker();
+                                }
                             }
 
                             @Override
                             public void onFailure(Throwable throwable) {
+                                setMainSpeakerTextview.setText(setSpeaker ? R.string.set_main_speaker : R.string.un_set_main_speaker);
                                 YXToastUtil.showToast(R.string.set_fail);
                             }
                         });
