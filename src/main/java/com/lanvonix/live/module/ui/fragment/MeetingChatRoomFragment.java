@@ -228,7 +228,7 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
                 }
                 tvTitle.setText(bean.getTitle());
                 switchButton.setChecked(bean.isOpen());
-                if (position == 2){
+                if (position == settingOptionsList.size() - 1){
                     line.setVisibility(View.GONE);
                 }
                 if (bean.getType()=="0"){
@@ -558,7 +558,7 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
     @Override
     public void onMuteChat(boolean muteChat) {
         // Non-admins get a rebuilt input config that locks or unlocks typing and changes the hint.
-        // Admins keep typing, and only the local flag is updated.
+        // Admins keep typing, and only the local flag and the cached mute setting are updated.
         if(!mChannelContext.isSelfAdmin()){
             MeetingBottomInputLayout_v3.InputConfig inputConfig = new MeetingBottomInputLayout_v3.InputConfig();
             if (!muteChat) {
@@ -573,6 +573,9 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
         }else {
             if(mMuteChat!=muteChat){
                 mMuteChat = muteChat;
+            }
+            if (bean1 != null) {
+                bean1.setOpen(muteChat);
             }
         }
     }
