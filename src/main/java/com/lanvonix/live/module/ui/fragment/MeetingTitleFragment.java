@@ -43,8 +43,8 @@ public class MeetingTitleFragment extends MeetingLiveBaseFragment implements Mee
     protected Button btn_end;
     protected ImageView iv_switch_camera;
 
-    // Elapsed meeting time in milliseconds. The timer thread adds to it and the handler reads it
-    // on the thread that created the handler.
+    // Elapsed meeting time in milliseconds. The handler advances and reads it on the thread that
+    // created the handler.
     private long duration;
     private Timer mMeetingTimer;
     @YXPresenterVariable
@@ -55,9 +55,10 @@ public class MeetingTitleFragment extends MeetingLiveBaseFragment implements Mee
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Timer ticks only post an empty message, so the text view is never touched from the
-            // Timer thread.
-            if (msg.what == MESSAGE_MEETING_TIMER) {
+            // Timer ticks only post a message tagged with their timer, so duration and the text
+            // view are never touched from the Timer thread. Ticks from an earlier timer are ignored.
+            if (msg.what == MESSAGE_MEETING_TIMER && msg.obj == mMeetingTimer) {
+                duration += 1000;
                 tv_duration.setText(getDurationString(duration));
             }
         }
@@ -255,13 +256,13 @@ public class MeetingTitleFragment extends MeetingLiveBaseFragment implements Mee
             mMeetingTimer = null;
         }
         mMeetingTimer = new Timer();
+        final Timer timer = mMeetingTimer;
         // The first tick comes one second after scheduling. The starting value is already shown
         // above.
         mMeetingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                duration += 1000;
-                handler.sendEmptyMessage(MESSAGE_MEETING_TIMER);
+                handler.obtainMessage(MESSAGE_MEETING_TIMER, timer).sendToTarget();
             }
         }, 1000, 1000);
     }
@@ -341,10 +342,15 @@ public class MeetingTitleFragment extends MeetingLiveBaseFragment implements Mee
     @Override
     public void onStatusChanged(int meetingStatus) {
         super.onStatusChanged(meetingStatus);
-        // Status changes always refresh the buttons. Only status 1 starts the timer.
+        // Status changes always refresh the buttons. Only status 1 starts the timer; any other
+        // status stops it.
         updateTitleBtnState(meetingStatus, mChannelContext.getLocal());
         if (meetingStatus == 1) {
             startMeetingTimer();
+        } else if (mMeetingTimer != null) {
+            mMeetingTimer.cancel();
+            mMeetingTimer = null;
+            handler.removeMessages(MESSAGE_MEETING_TIMER);
         }
     }
 
@@ -368,7 +374,7 @@ public class MeetingTitleFragment extends MeetingLiveBaseFragment implements Mee
     @Override
     public void onStartSuccess(boolean isRecord) {
         // The record flag is stored only after the status change to 1 succeeds. A failure is
-        // ignored here.
+        // shown through onStartFail.
         mChannelContext.changeMeetingStatus(1, new Callback() {
             @Override
             public void onSuccess(Object res) {
@@ -377,6 +383,7 @@ public class MeetingTitleFragment extends MeetingLiveBaseFragment implements Mee
 
             @Override
             public void onFailure(Throwable t) {
+                onStartFail("开始会议错误，请重试:" + t.getMessage());
             }
         });
     }
