@@ -147,6 +147,9 @@ public class MeetingVideosFragment extends MeetingLiveBaseFragment {
         iv_small_videos_control.setOnClickListener(this::onClick);
         rl_controller.setOnClickListener(this::onClick);
         rl_controller.setOnLongClickListener((v)->{
+            if (mVideosAdapter.getItemCount() == 0) {
+                return false;
+            }
             showMeetingLongTapSetDialog(mVideosAdapter.getData(0));
             return true;
         });
