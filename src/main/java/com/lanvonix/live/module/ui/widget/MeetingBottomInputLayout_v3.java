@@ -110,6 +110,7 @@ public class MeetingBottomInputLayout_v3 extends RelativeLayout {
     public void setInputConfig(InputConfig inputConfig) {
         this.inputConfig = inputConfig;
         checkInputConfigNull();
+        inputConfig = this.inputConfig;
         root.setBackgroundResource(inputConfig.backgroundResource);
         edit_content.setBackgroundResource(inputConfig.editBackgroundResource);
         ll_select_pic.setBackgroundResource(inputConfig.selectPicBackgroundResource);
