@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.abeijing.basemvp;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import com.lanvonix.shangxueyuan.abeijing.basemvp.internal.YXPresenterDispatch;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.internal.YXPresenterProviders;
@@ -12,6 +13,7 @@ public abstract class YXBaseMvpFragment extends LanvonixBaseFragment {
     private YXPresenterDispatch mPresenterDispatch;
     private YXPresenterProviders mPresenterProviders;
     protected Context mContext;
+    private boolean mViewDetached;
 
     @Override
     public void onAttach(Context context) {
@@ -37,6 +39,15 @@ public abstract class YXBaseMvpFragment extends LanvonixBaseFragment {
 
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mViewDetached) {
+            mPresenterDispatch.attachView(getActivity(), this);
+            mViewDetached = false;
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
@@ -50,5 +61,6 @@ public abstract class YXBaseMvpFragment extends LanvonixBaseFragment {
         // Only the view is detached here; onDestroyPresenter is not called from this class, so a
         // presenter may outlive the view.
         mPresenterDispatch.detachView();
+        mViewDetached = true;
     }
 }
