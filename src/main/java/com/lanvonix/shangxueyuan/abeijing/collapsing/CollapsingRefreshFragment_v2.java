@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -63,6 +64,7 @@ public abstract class CollapsingRefreshFragment_v2 extends CollapsingBaseFragmen
     protected void setCollapsingScrollFlags(int scrollFlags) {
         AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) collapsing_layout.getLayoutParams();
         lp.setScrollFlags(scrollFlags);
+        collapsing_layout.setLayoutParams(lp);
         ViewGroup.LayoutParams layoutParams = collapsing_layout.getLayoutParams();
     }
 
@@ -99,6 +101,7 @@ public abstract class CollapsingRefreshFragment_v2 extends CollapsingBaseFragmen
      */
     protected void initContent() {
         FragmentManager cfm = getChildFragmentManager();
+        removeRestoredSections(cfm);
         FragmentTransaction transaction = cfm.beginTransaction();
         mTopFragment = initTopCollapsingFragment();
         if (mTopFragment != null) {
@@ -120,6 +123,17 @@ public abstract class CollapsingRefreshFragment_v2 extends CollapsingBaseFragmen
             v_bottom_container.setVisibility(View.INVISIBLE);
         }
         transaction.commit();
+    }
+
+    private void removeRestoredSections(FragmentManager cfm) {
+        FragmentTransaction stale = cfm.beginTransaction();
+        for (String tag : new String[]{TAG_TOP, TAG_PIN, TAG_BOTTOM}) {
+            Fragment old = cfm.findFragmentByTag(tag);
+            if (old != null) {
+                stale.remove(old);
+            }
+        }
+        stale.commitNow();
     }
 
     protected abstract CollapsingBaseFragment initTopCollapsingFragment();
