@@ -163,6 +163,7 @@ public abstract class CollapsingRefreshFragment extends YXBaseMvpFragment {
                 magic_indicator.onPageScrollStateChanged(state);
             }
         });
+        magic_indicator.onPageSelected(view_pager.getCurrentItem());
     }
 
     /**
@@ -184,7 +185,7 @@ public abstract class CollapsingRefreshFragment extends YXBaseMvpFragment {
      * 重新初始化指示器并刷新
      */
     protected void updateIndicatorData() {
-        initMagicIndicator();
+        magic_indicator.setNavigator(initMagicIndicator());
         magic_indicator.getNavigator().notifyDataSetChanged();
     }
 
