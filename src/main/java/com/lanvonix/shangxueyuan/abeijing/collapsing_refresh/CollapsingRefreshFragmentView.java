@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.abeijing.collapsing_refresh;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -98,6 +99,7 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
     private String endcolor;
     private View collapsingView;
     private LinearLayout mScopeContainer;
+    private View mShownScope;
     String tab="6";
     private TextView mMiddleView;
     private LinearLayout ll_title_default_middle;
@@ -239,7 +241,10 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
     public void setSelectedColor(String startcolor,String endcolor){
         this.Startcolor = startcolor;
         this.endcolor = endcolor;
-        initMagicIndicator();
+        if (magic_indicator != null) {
+            magic_indicator.setNavigator(initMagicIndicator());
+            magic_indicator.onPageSelected(view_pager.getCurrentItem());
+        }
     }
     protected CommonNavigator initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
@@ -294,6 +299,9 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setColors(getResources().getColor(R.color.color_5293f5));
+                if (!TextUtils.isEmpty(Startcolor) && !TextUtils.isEmpty(endcolor)) {
+                    linePagerIndicator.setColors(Color.parseColor(Startcolor), Color.parseColor(endcolor));
+                }
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(getContext(), 19));
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(getContext(), 4));
                 linePagerIndicator.setRoundRadius(UIUtil.dip2px(getContext(), 2));
@@ -493,6 +501,8 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
                                     return;
                                 }
                                 LocalDataSource.getInstance().setMyCircleName("全部");
+                                groupId = "";
+                                schoolId = "";
                                 LocalDataSource.getInstance().setMyCircleFirstName("全部");
                                 LocalDataSource.getInstance().setMyCircleId("");
                                 LocalDataSource.getInstance().setMyCircleSchoolId("");
@@ -509,6 +519,8 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
                                     return;
                                 }
                                 LocalDataSource.getInstance().setMyCircleName("关注");
+                                groupId = "";
+                                schoolId = "";
                                 LocalDataSource.getInstance().setMyCircleFirstName("关注");
                                 LocalDataSource.getInstance().setMyCircleId("");
                                 LocalDataSource.getInstance().setMyCircleSchoolId("");
@@ -525,6 +537,8 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
                                     return;
                                 }
                                 LocalDataSource.getInstance().setMyCircleName("本校");
+                                groupId = "";
+                                schoolId = "";
                                 LocalDataSource.getInstance().setMyCircleFirstName("本校");
                                 LocalDataSource.getInstance().setMyCircleId("");
                                 LocalDataSource.getInstance().setMyCircleSchoolId("");
@@ -544,6 +558,10 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
                 // whichever mScopeContainer is current when it arrives.
                 getSchoolList();
                 getCoopList();
+                if (mShownScope != null) {
+                    ry_recycler_all.removeView(mShownScope);
+                }
+                mShownScope = mScopeContainer;
                 ry_recycler_all.addView(mScopeContainer);
                 // If the panel was visible, this closes it. Otherwise it opens the panel, posts
                 // BackgroundBean(true), and collapses the app bar again 500 ms later.
