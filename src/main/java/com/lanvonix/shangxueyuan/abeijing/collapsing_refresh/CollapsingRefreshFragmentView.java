@@ -381,7 +381,7 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
 
             }
         });
-
+        magic_indicator.onPageSelected(view_pager.getCurrentItem());
     }
 
     public abstract void RefreshHomePageParameter(int pager, String tab,String groupId,String groupName);

@@ -269,6 +269,7 @@ public abstract class CollapsingRefreshFragments extends YXBaseMvpFragment imple
                 magic_indicator.onPageScrollStateChanged(state);
             }
         });
+        magic_indicator.onPageSelected(view_pager.getCurrentItem());
     }
 
     protected int initCurrentItem() {
