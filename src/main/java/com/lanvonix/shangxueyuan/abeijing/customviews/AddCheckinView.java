@@ -56,7 +56,7 @@ public class AddCheckinView extends LinearLayout {
         TextView tv_ll_precision = (TextView) mInnerLayout.findViewById(R.id.tv_ll_precision);
         mChildViewList.add(mInnerLayout);
         addView(mInnerLayout);
-        // The tag holds the row's index in mChildViewList at the moment it was added.
+        // The tag holds the row's current index in mChildViewList; it is updated when a row is removed.
         iv_delete.setTag(mChildViewList.size()-1);
         ll_precision.setTag(mChildViewList.size()-1);
         iv_delete.setOnClickListener(new OnClickListener() {
@@ -76,6 +76,11 @@ public class AddCheckinView extends LinearLayout {
                     removeView(mChildViewList.get(position));
                     // position is an int, so this removes by index, not by object.
                     mChildViewList.remove(position);
+                    for (int i = 0; i < mChildViewList.size(); i++) {
+                        View child = mChildViewList.get(i);
+                        child.findViewById(R.id.iv_delete).setTag(i);
+                        child.findViewById(R.id.ll_precision).setTag(i);
+                    }
                     mListener.onItemDeleteClick();
                 }
             }
