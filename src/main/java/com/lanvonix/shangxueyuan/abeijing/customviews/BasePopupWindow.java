@@ -98,9 +98,8 @@ public class BasePopupWindow extends PopupWindow {
             return;
         } else {
             try {
-                // This path drives PopupWindow internals by name. Missing members or failing calls
-                // are only logged and nothing is shown. Only other exception types fall back to
-                // the plain showAtLocation.
+                // This path drives PopupWindow internals by name. Any failure is logged, the showing
+                // mark is cleared and the plain showAtLocation is used.
                 ViewGroup mDecorView = (ViewGroup) YXReflectionUtils.getFieldAll(this, "mDecorView");
                 TransitionManager.class.getMethod(
                         "endTransitions", ViewGroup.class).invoke(null, new Object[]{mDecorView});//需要主动调用
@@ -129,15 +128,26 @@ public class BasePopupWindow extends PopupWindow {
                 method.invoke(this, p);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                showPlainAfterFailure(parent, gravity, x, y);
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
+                showPlainAfterFailure(parent, gravity, x, y);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
+                showPlainAfterFailure(parent, gravity, x, y);
             } catch (Exception e) {
                 e.printStackTrace();
-                super.showAtLocation(parent, gravity, x, y);
+                showPlainAfterFailure(parent, gravity, x, y);
             }
         }
+    }
+
+    private void showPlainAfterFailure(View parent, int gravity, int x, int y) {
+        try {
+            YXReflectionUtils.setFieldAll(this, "mIsShowing", false);
+        } catch (Exception ignored) {
+        }
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     private boolean shouldOverrideDropDown() {
