@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,12 +23,15 @@ public class CustomSelectContentView extends LinearLayout {
     private ImageView iv_arrow;
     private String mLabel;
     private int mLabelColor;
+    private boolean mLabelColorSet;
     private float mLabelSize;
     private String mContext;
     private int mContextColor;
+    private boolean mContextColorSet;
     private float mContextSize;
     private String mContextHint;
     private int mContextHintColor;
+    private boolean mContextHintColorSet;
     private Drawable mArrowIcon;
     private boolean mArrowShow;
 
@@ -53,14 +57,17 @@ public class CustomSelectContentView extends LinearLayout {
         // R.styleable.CustomSelectContentView. Adding or reordering attributes shifts them.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomSelectContentView, defStyleAttr, 0);
         mLabel = a.getString(9);
-        // -1 marks an unset color or size, so initView keeps the layout's own value.
+        // -1 marks an unset size and the *Set flags mark an unset color, so initView keeps the layout's own value.
         mLabelColor = a.getColor(7, -1);
+        mLabelColorSet = a.hasValue(7);
         mLabelSize = a.getDimension(8, -1.f);
         mContext = a.getString(6);
         mContextColor = a.getColor(2, -1);
+        mContextColorSet = a.hasValue(2);
         mContextSize = a.getDimension(5, -1.f);
         mContextHint = a.getString(3);
         mContextHintColor = a.getColor(4, -1);
+        mContextHintColorSet = a.hasValue(4);
         mArrowIcon = a.getDrawable(0);
         // The arrow is shown unless the attribute turns it off.
         mArrowShow = a.getBoolean(1, true);
@@ -78,21 +85,21 @@ public class CustomSelectContentView extends LinearLayout {
 
         if (!TextUtils.isEmpty(mLabel))
             tv_label.setText(mLabel);
-        if (mLabelColor != -1)
+        if (mLabelColorSet)
             tv_label.setTextColor(mLabelColor);
         if (mLabelSize != -1)
-            tv_label.setTextSize(mLabelSize);
+            tv_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLabelSize);
 
 
         if (!TextUtils.isEmpty(mContext))
             tv_content.setText(mContext);
-        if (mContextColor != -1)
+        if (mContextColorSet)
             tv_content.setTextColor(mContextColor);
         if (mContextSize != -1)
-            tv_content.setTextSize(mContextSize);
+            tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContextSize);
         if (!TextUtils.isEmpty(mContextHint))
             tv_content.setHint(mContextHint);
-        if (mContextHintColor != -1)
+        if (mContextHintColorSet)
             tv_content.setHintTextColor(mContextHintColor);
 
         if (mArrowIcon != null)
