@@ -33,6 +33,7 @@ public class MeetingIntroductionStatusView extends FrameLayout {
     //进入会议控件
     private View layout_go_meeting_room;
     private TextView tv1;
+    private CharSequence mTv1DefaultText;//tv1 布局中的初始文字
     private TextView tv_go;
 
     //未进入会议室的控件
@@ -76,6 +77,7 @@ public class MeetingIntroductionStatusView extends FrameLayout {
         //进入会议室
         layout_go_meeting_room = findViewById(R.id.layout_go_meeting_room);
         tv1 = findViewById(R.id.tv1);
+        mTv1DefaultText = tv1.getText();
         tv_go = findViewById(R.id.tv_go);
 
         //不能进入会议室时的状态提示
@@ -191,6 +193,7 @@ public class MeetingIntroductionStatusView extends FrameLayout {
         switch (mStatus) {
             case 未开始:
                 layout_go_meeting_room.setVisibility(VISIBLE);
+                tv1.setText(mTv1DefaultText);
                 layout_not_go_meeting_room.setVisibility(GONE);
                 layout_do_play.setVisibility(GONE);
 
