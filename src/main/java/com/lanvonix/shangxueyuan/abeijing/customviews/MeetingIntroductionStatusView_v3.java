@@ -130,6 +130,7 @@ public class MeetingIntroductionStatusView_v3 extends FrameLayout {
                 layout_go_meeting_room.setVisibility(VISIBLE);
                 layout_not_go_meeting_room.setVisibility(GONE);
                 layout_do_play.setVisibility(GONE);
+                tv1.setText("未开始");
 
                 // mClickListener is read when the click happens, so a listener set after setData
                 // still gets it. With no listener the click is ignored.
