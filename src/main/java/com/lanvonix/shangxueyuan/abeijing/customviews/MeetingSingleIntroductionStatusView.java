@@ -30,6 +30,7 @@ public class MeetingSingleIntroductionStatusView extends FrameLayout {
     //进入会议控件
     private View layout_go_meeting_room;
     private TextView tv1;
+    private CharSequence mTv1DefaultText;//布局中tv1的初始文字
     private TextView tv_go;
 
     //未进入会议室的控件
@@ -72,6 +73,7 @@ public class MeetingSingleIntroductionStatusView extends FrameLayout {
         //进入会议室
         layout_go_meeting_room = findViewById(R.id.layout_go_meeting_room);
         tv1 = findViewById(R.id.tv1);
+        mTv1DefaultText = tv1.getText();
         tv_go = findViewById(R.id.tv_go);
 
         //不能进入会议室时的状态提示
@@ -110,7 +112,7 @@ public class MeetingSingleIntroductionStatusView extends FrameLayout {
                 // status. Null and empty both mean plain ended.
                 if (TextUtils.isEmpty(recordStatus)) {
                     mStatus = MEETING_STATUS.已结束;
-                    return;
+                    break;
                 }
                 switch (recordStatus) {
                     case "completed":
@@ -141,6 +143,7 @@ public class MeetingSingleIntroductionStatusView extends FrameLayout {
                 layout_go_meeting_room.setVisibility(VISIBLE);
                 layout_not_go_meeting_room.setVisibility(GONE);
                 layout_do_play.setVisibility(GONE);
+                tv1.setText(mTv1DefaultText);
 
                 // mClickListener is read when the click happens, so a listener set after setData
                 // still gets it. With no listener the click does nothing.
