@@ -131,6 +131,22 @@ public class SelectStageAndSubjectView extends FrameLayout implements OnItemClic
             }
         });
         final RoundCornerDialog mRoundCornerDialog = new RoundCornerDialog(mContext, multiSubjectView,"选择您的学科（可多选）");
+        final boolean[] confirmed = {false};
+        multiSubjectView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (!confirmed[0]) {
+                    for (SubjectBean subjectBean : data.getSubjects()) {
+                        subjectBean.selected = false;
+                    }
+                    mAdapter.notifyDataSetChanged();
+                }
+            }
+        });
         mRoundCornerDialog.show();
         multiSubjectView.findViewById(R.id.sure_btn).setOnClickListener(new OnClickListener() {
             @Override
@@ -151,6 +167,7 @@ public class SelectStageAndSubjectView extends FrameLayout implements OnItemClic
                     ToastManager.showMsgSystem("最少选一门学科");
                     return;
                 }
+                confirmed[0] = true;
                 mRoundCornerDialog.dismiss();
                 // The stage is marked selected only after validation, so a checked row always has
                 // at least one subject.
@@ -221,7 +238,7 @@ public class SelectStageAndSubjectView extends FrameLayout implements OnItemClic
                 tv_subject.setText(null);
                 StringBuilder sb = new StringBuilder();
                 boolean select = false;
-                for (int i = 0; i < bean.getSubjects().size(); i++) {
+                for (int i = 0; bean.getSubjects() != null && i < bean.getSubjects().size(); i++) {
                     SubjectBean b = bean.getSubjects().get(i);
 
                     if (b.selected) {
