@@ -177,7 +177,8 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
         if(YXStringUtil.isEmpty(UserInfoManager.getManager().getRefreshToken())){
             return;
         }
-        HttpUtils.refreshToken(requestTag);
+        // Sent under its own tag, so destroying this activity does not cancel the app-wide refresh.
+        HttpUtils.refreshToken("refreshToken");
     }
 
     @Override
@@ -340,9 +341,10 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
 
 
     /**
-     * Static, so only the most recently registered receiver is held and can be unregistered.
+     * Static, so one receiver is shared by every activity and unregistered when the last one is destroyed.
      */
     private static ScreenReceiver mHomeKeyReceiver = null;
+    private static int mHomeKeyReceiverUsers = 0;
 
     /**
      * Screen on/off broadcasts are delivered only to receivers registered at runtime.
@@ -350,6 +352,10 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
      */
     private static void registerHomeKeyReceiver(Context context) {
         Log.i("BaseActivitys", "registerHomeKeyReceiver");
+        mHomeKeyReceiverUsers++;
+        if (mHomeKeyReceiver != null) {
+            return;
+        }
         mHomeKeyReceiver = new ScreenReceiver();
         final IntentFilter homeFilter = new IntentFilter();
         homeFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -360,11 +366,14 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
     }
 
     /**
-     * The null check and reset make a second call a no-op.
+     * Unregisters only once no activity still uses the receiver; the null check and reset make an extra call a no-op.
      */
     private static void unregisterHomeKeyReceiver(Context context) {
         Log.i("BaseActivitys", "unregisterHomeKeyReceiver");
-        if (null != mHomeKeyReceiver) {
+        if (mHomeKeyReceiverUsers > 0) {
+            mHomeKeyReceiverUsers--;
+        }
+        if (null != mHomeKeyReceiver && mHomeKeyReceiverUsers == 0) {
             context.unregisterReceiver(mHomeKeyReceiver);
             mHomeKeyReceiver = null;
         }
