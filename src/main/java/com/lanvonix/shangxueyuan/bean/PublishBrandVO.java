@@ -42,6 +42,8 @@ public class PublishBrandVO implements Comparable<PublishBrandVO> {
     public int compareTo(PublishBrandVO o) {
         if (this.brandLetter < o.getBrandLetter()) {
             return -1;
+        }else if (this.brandLetter == o.getBrandLetter()) {
+            return 0;
         }else {
             return 1;
         }
