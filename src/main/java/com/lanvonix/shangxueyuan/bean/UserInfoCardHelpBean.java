@@ -470,12 +470,14 @@ public class UserInfoCardHelpBean {
         // cardId.
         if ("user_center".equals(linkType)){
             return v -> PersonalInfoActivity.invoke(v.getContext());
-        } else if (JobType.INSIDE_COOP == jobType || JobType.CROSS_COOP == jobType) {
-            // These lambdas capture this and read cardId when clicked, not when built. Calling
-            // setCardId after build() changes where an already built card navigates.
-            return v -> CooperationHomePageActivity.invoke(v.getContext(), String.valueOf(cardId), "11", true);
+        }
+        final String id = String.valueOf(cardId);
+        if (JobType.INSIDE_COOP == jobType || JobType.CROSS_COOP == jobType) {
+            // These lambdas capture cardId when built, not when clicked. Calling setCardId after
+            // build() does not change where an already built card navigates.
+            return v -> CooperationHomePageActivity.invoke(v.getContext(), id, "11", true);
         } else {
-            return v -> PersonalHomePageActivity.invoke(v.getContext(), String.valueOf(cardId));
+            return v -> PersonalHomePageActivity.invoke(v.getContext(), id);
         }
     }
 
