@@ -416,6 +416,7 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handlerUp.removeCallbacks(runnable);
         RxBus.getDefault().unregister(this);
     }
 }

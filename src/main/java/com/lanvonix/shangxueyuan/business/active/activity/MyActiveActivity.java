@@ -430,6 +430,12 @@ public class MyActiveActivity extends YXBaseMvpActivity implements android.view.
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handlerUp.removeCallbacks(runnable);
+    }
+
     /**
      * 显示创建活动按钮
      */
