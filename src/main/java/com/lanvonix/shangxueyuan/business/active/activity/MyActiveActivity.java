@@ -228,17 +228,7 @@ public class MyActiveActivity extends YXBaseMvpActivity implements android.view.
 
                 @Override
                 public void onPageSelected(int position) {
-                    switch (position) {
-                        case 0:
-                            fragment1.isPosition(position);
-                            break;
-                        case 1:
-                            fragment2.isPosition(position);
-                            break;
-                        case 2:
-                            fragment3.isPosition(position);
-                            break;
-                    }
+                    ((MyActiveFragment) fragments.get(position).getFragment()).isPosition(position);
                     // Logs the selection by tab title, so it stays correct even though positions
                     // shift.
                     selectFragment(position);
