@@ -78,6 +78,7 @@ public class MyActiveFragment extends YXBaseListFragment {
         // Stored even when the presenter is not injected yet. onCreateView reapplies it, so early
         // calls are not lost.
         this.isEnd = isEnd;
+        this.mListScope = mListScope;
         if (this.isEnd) {
             if (mFetcher != null) {
                 mFetcher.setIsEnd(true);
@@ -329,8 +330,14 @@ public class MyActiveFragment extends YXBaseListFragment {
     }
 
     public static void invoke(Activity activity){
-        Intent intent =new Intent(activity,MyActiveFragment.class);
+        Intent intent =new Intent(activity,MyActiveActivity.class);
         activity.startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
