@@ -296,6 +296,22 @@ public class FilterLinearLayout extends LinearLayout {
         mOnSelectListener = onSelectListener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!RxBus.getDefault().isRegistered(this)) {
+            RxBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (RxBus.getDefault().isRegistered(this)) {
+            RxBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Runs on the main thread because it changes views. The event comes from FilterPopWindow's
      * dismiss path.
