@@ -87,7 +87,7 @@ public class SelectStageSubjectLinearLayout extends LinearLayout implements IFil
         tv_sure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnSelectListener != null) {
+                if (mOnSelectListener != null && list != null) {
                     // The confirmed indices are saved as the last selection, which
                     // selectLastStageItem later restores.
                     int stageIndex = mStageListAdapter.getSelectIndex();
