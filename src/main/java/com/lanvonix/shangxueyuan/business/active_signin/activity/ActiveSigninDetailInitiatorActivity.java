@@ -222,6 +222,7 @@ public class ActiveSigninDetailInitiatorActivity extends YXBaseMvpActivity imple
     @Override
     protected void onDestroy() {
         RxBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -291,7 +292,7 @@ public class ActiveSigninDetailInitiatorActivity extends YXBaseMvpActivity imple
         }
         // For example, title "A" and status name "N" render as "A 【N】", with 【N】 in the chosen
         // colour.
-        tv_signin_title.setText(Html.fromHtml(String.format("%s <font color='%s'>【%s】</font>", data.getTitle(), status, data.getStatusName())));
+        tv_signin_title.setText(Html.fromHtml(String.format("%s <font color='%s'>【%s】</font>", TextUtils.htmlEncode(data.getTitle()), status, data.getStatusName())));
 
         // Only the start shows the full date; the end shows HH:mm only, so the range reads as a
         // single day.
