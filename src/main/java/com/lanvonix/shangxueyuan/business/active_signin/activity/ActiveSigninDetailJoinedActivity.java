@@ -631,6 +631,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
 
     @Override
     protected void onDestroy() {
+        mHandle.removeCallbacksAndMessages(null);
         super.onDestroy();
         mUnbinder.unbind();
         // Unregisters the registration made in onCreate so the bus no longer delivers events to a
