@@ -589,10 +589,10 @@ public class CheckInEditActivity extends YXBaseMvpActivity
     }
 
     private void initDefaultTimeData() {
-        // The default is the later of the activity's start time and now, used for both the day and
-        // the start time. The end time stays empty so the user must choose it.
+        // The default is the later of the activity's start time and one minute from now, used for
+        // both the day and the start time. The end time stays empty so the user must choose it.
         long time = mActDetailBean != null ? mActDetailBean.startTime : 0;
-        long curTime = System.currentTimeMillis();
+        long curTime = System.currentTimeMillis() + 60 * 1000;
         if (curTime > time) {
             time = curTime;
         }
