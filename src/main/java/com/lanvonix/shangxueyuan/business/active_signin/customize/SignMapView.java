@@ -139,6 +139,7 @@ public class SignMapView extends FrameLayout implements View.OnClickListener {
     public void getLocation() {
         ll_map_hint.setVisibility(GONE);
         fr_loading.setVisibility(VISIBLE);
+        ll_loading.setVisibility(VISIBLE);
 
     }
 
