@@ -118,16 +118,21 @@ public class ActiveSignInManagePresenter extends YXBasePresenter<IYXDataFetcherC
                         LoadMoreDataBean<ActiveSignInManageBean> loadMoreDataBean = new Gson().fromJson(s
                                 , new TypeToken<LoadMoreDataBean<ActiveSignInManageBean>>() {}.getType());
                         if (null == loadMoreDataBean) {
+                            mPageIndex--;
+                            mView.onNextPageError(new Error("errorMessage"));
                             return;
                         }
                         LoadMoreDataBean.DataBean dataBean = loadMoreDataBean.getData();
-                        // A missing or empty page triggers no callback, and mPageIndex keeps the
-                        // requested value.
+                        // A missing or empty page is reported as a next-page error, and mPageIndex
+                        // goes back so a retry asks for the same page again.
                         if (null != dataBean && null != dataBean.getRows() && !dataBean.getRows().isEmpty()) {
                             mPageIndex = dataBean.getPageIndex();
                             mTotalPage = dataBean.getTotalPage();
                             mDatas.addAll(loadMoreDataBean.getData().getRows());
                             mView.onNextPageSuccess();
+                        } else {
+                            mPageIndex--;
+                            mView.onNextPageError(new Error("errorMessage"));
                         }
                     }
 
