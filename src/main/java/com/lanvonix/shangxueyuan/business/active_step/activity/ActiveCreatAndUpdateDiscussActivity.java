@@ -397,9 +397,9 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
                     }
 
                     MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
-                    // The library limit is a fixed 3, not maxSelectPicCount minus the current
-                    // size.
-                    materialConfigEntity.setMaxSelectSize(3);
+                    // Library picks replace the earlier library picks, so the library limit is
+                    // maxSelectPicCount minus the gallery and camera images already held.
+                    materialConfigEntity.setMaxSelectSize(maxSelectPicCount - currentSize + materialList.size());
                     MaterialLibraryActivity.invokeForResult(10001, this,
                             MaterialTabListDataUtil.getImgTabList(materialList),
                             materialConfigEntity);
@@ -721,9 +721,11 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
                 tv_start_time.setTextColor(Color.parseColor("#ff999fa7"));
                 tv_end_time.setTextColor(Color.parseColor("#ff999fa7"));
                 timeType = ActiveTopicDetailBean.SegmentTimeType.custom;
-                // Choosing custom from the dialog only resets the labels; mStartTime and mEndTime
-                // are not cleared here.
+                // Choosing custom from the dialog resets the labels and clears mStartTime and
+                // mEndTime.
                 if (!isInit) {
+                    mStartTime = 0;
+                    mEndTime = 0;
                     tv_start_time.setText("请设置");
                     tv_end_time.setText("请设置");
                 } else {

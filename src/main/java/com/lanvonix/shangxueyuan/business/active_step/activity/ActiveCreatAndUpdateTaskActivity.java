@@ -876,10 +876,12 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                 tv_start_time.setTextColor(Color.parseColor("#ff999fa7"));
                 tv_end_time.setTextColor(Color.parseColor("#ff999fa7"));
                 timeType = ActiveTopicDetailBean.SegmentTimeType.custom;
-                // A fresh choice of custom time shows placeholders. When loading an existing task,
-                // the saved times go through setTimeToView. Start is set before end so that the
-                // end check compares against the loaded start.
+                // A fresh choice of custom time clears both times and shows placeholders. When
+                // loading an existing task, the saved times go through setTimeToView. Start is set
+                // before end so that the end check compares against the loaded start.
                 if (!isUpdateData) {
+                    mStartTime = 0;
+                    mEndTime = 0;
                     tv_start_time.setText("请设置");
                     tv_end_time.setText("请设置");
                 } else {

@@ -1557,8 +1557,8 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                 switch (position) {
                     case 0://素材库选图片
                         // Images picked earlier from the library are passed back so they appear
-                        // preselected. The library can return up to 9 items, and its result
-                        // replaces those earlier picks.
+                        // preselected. Its result replaces those earlier picks, so the library may
+                        // return the room left beside the album and camera images.
                         List<MaterialBean> lists = new ArrayList<>();
                         if (mImageLists != null) {
                             for (LocalMedia localMedia : mImageLists) {
@@ -1570,7 +1570,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                             }
                         }
                         MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
-                        materialConfigEntity.setMaxSelectSize(maxSelectPicCount);
+                        materialConfigEntity.setMaxSelectSize(maxSelectPicCount - size + lists.size());
                         MaterialLibraryActivity.invokeForResult(10001, PostCircleActivity.this, MaterialTabListDataUtil.getImgTabList(lists), materialConfigEntity);
                         break;
                     case 1://相册选图片
