@@ -497,7 +497,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
 
                     }
                     MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
-                    materialConfigEntity.setMaxSelectSize(maxSelectPicCount);
+                    materialConfigEntity.setMaxSelectSize(maxSelectPicCount - imgLen + mMaterials.size());
                     MaterialLibraryActivity.invokeForResult(10001, ActiveCreatAndUpdateTaskActivity.this,
                             MaterialTabListDataUtil.getImgTabList(mMaterials), materialConfigEntity);
                     break;
@@ -601,6 +601,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        ToastManager.showMsg("录音上传失败，请重试");
                     }
                 });
                 break;
@@ -754,7 +755,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
             // Voice fields are sent only while the player is visible. Deleting the recording hides
             // it, so a stale objectKey is not sent. elpased is in milliseconds and is cut to whole
             // seconds, so 65400 becomes 65.
-            if (voicePlayView.getVisibility() == View.VISIBLE) {
+            if (ff_voicePlayView.getVisibility() == View.VISIBLE) {
                 object.put("voiceDuration", (int) (elpased / 1000));
                 object.put("voiceUrl", objectKey);
             }
