@@ -281,7 +281,7 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
                         }
                     }
                     MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
-                    materialConfigEntity.setMaxSelectSize(maxSelectPicCount);
+                    materialConfigEntity.setMaxSelectSize(maxSelectPicCount - selectPicSize + selectedList.size());
                     MaterialLibraryActivity.invokeForResult(10001,
                             ActiveDoTaskActivity.this, MaterialTabListDataUtil.getImgTabList(selectedList), materialConfigEntity);
                     break;
@@ -669,11 +669,12 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
                 }
             }
         }
-        // Both views follow the material count here. The brand component is not consulted on this
-        // path.
+        // Both views follow the material count here, and the file-type row also needs the brand
+        // component.
         if (mMaterialAdapter.getItemCount() != 0) {
             rv_material.setVisibility(View.VISIBLE);
-            rl_file_type.setVisibility(View.VISIBLE);
+            rl_file_type.setVisibility(BrandUtils.isExistsComponent("RESOURCE_MODULE", "ACTIVITY_RESULT_COMPONENT")
+                    ? View.VISIBLE : View.GONE);
         } else {
             rl_file_type.setVisibility(View.GONE);
             rv_material.setVisibility(View.GONE);
