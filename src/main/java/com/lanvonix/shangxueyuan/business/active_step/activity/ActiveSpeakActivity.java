@@ -211,7 +211,7 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
                             }
                         }
                         MaterialConfigEntity config = new MaterialConfigEntity();
-                        config.setMaxSelectSize(maxSelectPicCount);
+                        config.setMaxSelectSize(maxSelectPicCount - selectSize + selectDatas.size());
                         MaterialLibraryActivity.invokeForResult(10001, ActiveSpeakActivity.this, MaterialTabListDataUtil.getImgTabList(selectDatas), config);
                         break;
                     case 1:
