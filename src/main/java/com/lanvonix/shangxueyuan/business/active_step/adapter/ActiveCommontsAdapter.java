@@ -39,7 +39,7 @@ public class ActiveCommontsAdapter extends ActiveTopicReplyAdapter {
             holder.custom_expandable_view.setMaxCollapsedLines(Integer.MAX_VALUE);
             if (!TextUtils.isEmpty(data.getParentTopicReplyUserNameFormat()))//回复
             {
-                String content = "<font color=\"#999FA7\">" + data.getParentTopicReplyUserNameFormat() + "</font>" + data.getContent();
+                String content = "<font color=\"#999FA7\">" + TextUtils.htmlEncode(data.getParentTopicReplyUserNameFormat()) + "</font>" + TextUtils.htmlEncode(data.getContent());
                 holder.custom_expandable_view.setText(Html.fromHtml(content), mCollapsedStatus, position);
             } else {
                 holder.custom_expandable_view.setText(data.getContent(), mCollapsedStatus, position);

@@ -294,7 +294,7 @@ public class TaskDetailActivity extends LanvonixBaseActivity implements View.OnC
 
             }
             // The rate name is coloured through HTML, followed by two spaces and the comment text.
-            contentView.setText(YXStringUtil.fromHtml("<font color=\"#5293f5\">" + data.taskComment.commentRateName + "</font>" + "  " + data.taskComment.commentContent));
+            contentView.setText(YXStringUtil.fromHtml("<font color=\"#5293f5\">" + data.taskComment.commentRateName + "</font>" + "  " + TextUtils.htmlEncode(data.taskComment.commentContent)));
             // The comment voice row is shown only for a URL. A voiceTime of 0 means the length is
             // taken from voiceDuration in milliseconds.
             if (YXStringUtil.isUrl(data.taskComment.voiceUrl)) {
@@ -445,7 +445,7 @@ public class TaskDetailActivity extends LanvonixBaseActivity implements View.OnC
                             iv_rank.setImageResource(R.drawable.no_homework);
                             break;
                     }
-                    contentView.setText(YXStringUtil.fromHtml("<font color=\"#5293f5\">" + data.taskComment.commentRateName + "</font>" + "  " + data.taskComment.commentContent));
+                    contentView.setText(YXStringUtil.fromHtml("<font color=\"#5293f5\">" + data.taskComment.commentRateName + "</font>" + "  " + TextUtils.htmlEncode(data.taskComment.commentContent)));
                     // The stored voice path is resolved through UploadAliyunManager before
                     // playback. The resolved URL is what lands in mVoiceList.
                     if (data.taskComment.voiceUrl != null) {

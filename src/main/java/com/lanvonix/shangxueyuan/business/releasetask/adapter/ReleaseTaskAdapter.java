@@ -224,7 +224,7 @@ public class ReleaseTaskAdapter extends RecyclerArrayAdapter<TaskListInfo.DataBe
                 contentView.setMaxShowLines(5);
                 // The rate name is drawn in #5293f5, followed by two spaces and the comment text,
                 // all parsed as HTML.
-                contentView.setMyText(YXStringUtil.fromHtml("<font color=\"#5293f5\">" + data.taskComment.commentRateName + "</font>  " + data.taskComment.commentContent));
+                contentView.setMyText(YXStringUtil.fromHtml("<font color=\"#5293f5\">" + data.taskComment.commentRateName + "</font>  " + TextUtils.htmlEncode(data.taskComment.commentContent)));
                 if (YXStringUtil.isUrl(data.taskComment.voiceUrl)) {
                     voiceView1.setVisibility(View.VISIBLE);
                     if (data.taskComment.voiceTime != 0) {

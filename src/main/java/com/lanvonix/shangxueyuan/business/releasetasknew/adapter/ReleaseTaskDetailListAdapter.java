@@ -283,7 +283,7 @@ public class ReleaseTaskDetailListAdapter extends PayloadsRecyclerAdapter<TaskLi
                     }
                     content1.setMaxShowLines(5);
                     content1.setMyText(Html.fromHtml("<font color='#5293f5'>" + taskComment.getCommentRateName() + "</font>"
-                            + "  " + taskComment.getCommentContent()));
+                            + "  " + TextUtils.htmlEncode(taskComment.getCommentContent())));
                     String voiceUrl = taskComment.getVoiceUrl();
                     if(TextUtils.isEmpty(voiceUrl)){
                         voiceView.setVisibility(View.GONE);

@@ -752,14 +752,14 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
             if (!TextUtils.isEmpty(name)) {
                 // The result reads as a colored "@name" followed by " ：" and the note. Either part
                 // is left out when empty.
-                builder.append("<font color='#5293f5'>").append("@").append(name).append("</font>");
+                builder.append("<font color='#5293f5'>").append("@").append(TextUtils.htmlEncode(name)).append("</font>");
             }
         }
         String content;
         if (model != null) {
             content = model.getNote();
             if (!TextUtils.isEmpty(content)) {
-                builder.append(" ").append("：").append(content);
+                builder.append(" ").append("：").append(TextUtils.htmlEncode(content));
             }
         }
 
