@@ -81,8 +81,9 @@ public class ActiveImageListAdapter extends BaseAdapter<ActiveMaterialBean, Acti
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        if (getItemCount() > 1 && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+        if (decoration != null) {
             recyclerView.removeItemDecoration(decoration);
+            decoration = null;
         }
     }
 

@@ -105,10 +105,10 @@ public class ActiveImageListAdapter extends BaseAdapter<MediaBean, ActiveImageLi
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        //只有当只有一张图片时不添加
-        if (getItemCount() > 1 && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            // Uses the same condition as attach, so only the decoration added there is removed.
+        // Removes the decoration added at attach, whatever the item count is now.
+        if (decoration != null) {
             recyclerView.removeItemDecoration(decoration);
+            decoration = null;
         }
     }
 
