@@ -89,7 +89,7 @@ public class ActiveTopicReplyAdapter extends BaseAdapter<ActiveTopicReplyBean, A
             holder.custom_expandable_view.setVisibility(View.GONE);
         } else {
             holder.custom_expandable_view.setVisibility(View.VISIBLE);
-            holder.custom_expandable_view.setText(bean.getContent() + "", mCollapsedStatus, position);
+            holder.custom_expandable_view.setText(TextUtils.isEmpty(bean.getContent()) ? "" : bean.getContent() + "", mCollapsedStatus, position);
             holder.custom_expandable_view.setIsExpandable(false);
         }
     }
