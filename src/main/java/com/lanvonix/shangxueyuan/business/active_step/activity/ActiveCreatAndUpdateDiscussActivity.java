@@ -126,6 +126,9 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.active_activity_discuss);
         // Paired with unregister in onDestroy; the upload result and selected-image events arrive
         // through this bus.
@@ -456,6 +459,7 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
                             @Override
                             public void onFailure(String error) {
                                 dismissDialog();
+                                ToastManager.showMsg(error);
                             }
                         });
                 break;
@@ -915,6 +919,12 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
         }
 
         return result;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

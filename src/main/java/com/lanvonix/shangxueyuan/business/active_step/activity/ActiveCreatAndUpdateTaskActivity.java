@@ -148,6 +148,9 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.active_activity_discuss);
         // Registration must come before any upload or preview event can arrive, and it is undone
@@ -617,6 +620,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                     @Override
                     public void onFailure(String errorMsg) {
                         dismissDialog();
+                        ToastManager.showMsg(errorMsg);
                     }
                 });
                 break;
@@ -1058,6 +1062,12 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
             return true;
         }
         return false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

@@ -114,6 +114,9 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.active_activity_do_task);
         // Paired with unregister in onDestroy; the @Subscribe handlers run on the main thread.
         RxBus.getDefault().register(this);
@@ -390,6 +393,7 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
                             @Override
                             public void onFailure(String err) {
                                 dismissDialog();
+                                ToastManager.showMsg(err);
 
                             }
                         });
@@ -649,6 +653,12 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
             super.onBackPressed();
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

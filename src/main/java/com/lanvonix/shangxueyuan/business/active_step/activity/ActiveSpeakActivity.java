@@ -91,6 +91,9 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.active_activity_speak);
         // Registered here and unregistered in onDestroy, so upload and preview events reach this
         // screen for its whole lifetime.
@@ -325,6 +328,7 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
                     @Override
                     public void onFailure(String message) {
                         dismissDialog();
+                        ToastManager.showMsg(message);
                     }
                 });
                 break;
@@ -511,6 +515,12 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
             // shown again.
             super.onBackPressed();
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

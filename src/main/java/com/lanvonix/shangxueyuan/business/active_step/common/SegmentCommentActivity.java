@@ -80,7 +80,7 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
 
     /**
      * Upper bound on attached images. The gallery picker gets the remaining room, and the material
-     * library gets the full 9.
+     * library gets the room left beside the images that did not come from it.
      */
     private int maxSelectPicCount = 9;
     private RxPermissions rxPermissions;
@@ -103,6 +103,9 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.active_activity_speak);
         // Registers for the RxBus callbacks onEvent and eventBus; onDestroy unregisters.
         RxBus.getDefault().register(this);
@@ -211,7 +214,7 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
                             }
                         }
                         MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
-                        materialConfigEntity.setMaxSelectSize(maxSelectPicCount);
+                        materialConfigEntity.setMaxSelectSize(maxSelectPicCount - selectIndex + materialBeanList.size());
                         MaterialLibraryActivity.invokeForResult(MATERIAL_CODE, SegmentCommentActivity.this, MaterialTabListDataUtil.getImgTabList(materialBeanList), materialConfigEntity);
                         break;
                     case 1:
@@ -316,6 +319,7 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
                     @Override
                     public void onFailure(String error) {
                         SegmentCommentActivity.this.dismissDialog();
+                        ToastManager.showMsg(error);
                     }
                 });
                 break;
@@ -491,6 +495,12 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
         confirmDialog = ConfirmDialog.newInstance("确认离开","离开后无法找回内容","离开");
         confirmDialog.show(getFragmentManager(),"showTip");
         confirmDialog.setOnClickOkListener(() -> SegmentCommentActivity.super.onBackPressed());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

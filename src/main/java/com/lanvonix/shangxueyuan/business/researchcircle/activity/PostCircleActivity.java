@@ -279,6 +279,9 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         // This must run before setContentView; otherwise the layout is inflated with the system
         // density and dp sizes will not follow the 375-wide design.
         setCustomDensity(this, getApplication());
@@ -1679,6 +1682,12 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                         dismissDialog();
                     }
                 });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

@@ -299,6 +299,9 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
 
         handler = new Handler();
         rootView = new PublicLoadLayout(this);
@@ -1044,6 +1047,12 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
     @Override
     public void onBackPressed() {
         goBack();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     /**
