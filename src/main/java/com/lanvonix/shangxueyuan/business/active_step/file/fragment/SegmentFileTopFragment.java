@@ -131,9 +131,10 @@ public class SegmentFileTopFragment extends CollapsingBaseFragment {
     }
 
     private void setFileFragment(SegmentFileBean detailBean) {
-        // With no materials this returns without touching either view, so both keep their earlier
-        // visibility and contents.
+        // With no materials both views are hidden, so no earlier preview or list stays visible.
         if (detailBean.getMaterialVOList() == null || detailBean.getMaterialVOList().isEmpty()) {
+            fl_segment_file_content_container.setVisibility(View.GONE);
+            rv_segment_files.setVisibility(View.GONE);
             return;
         } else if (detailBean.getMaterialVOList().size() == 1) {
             fl_segment_file_content_container.setVisibility(View.VISIBLE);
