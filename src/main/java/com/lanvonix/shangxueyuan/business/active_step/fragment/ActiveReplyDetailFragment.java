@@ -177,7 +177,7 @@ public class ActiveReplyDetailFragment extends CollapsingRefreshFragment {
 
     private void setCollapsingData(ActiveTopicReplyBean data) {
         // The visibility hint shows only when the view scope is "self_and_publisher".
-        if ("self_and_publisher".equals(mData.getViewScope())) {
+        if ("self_and_publisher".equals(data.getViewScope())) {
             tv_visible.setVisibility(View.VISIBLE);
         } else {
             tv_visible.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class ActiveReplyDetailFragment extends CollapsingRefreshFragment {
         if (!TextUtils.isEmpty(data.getContent()) || data.isDigest()) {
             custom_expandable_view.setVisibility(View.VISIBLE);
             custom_expandable_view.setMaxCollapsedLines(Integer.MAX_VALUE);
-            custom_expandable_view.setText("" + data.getContent());
+            custom_expandable_view.setText(data.getContent() == null ? "" : data.getContent());
         } else {
             custom_expandable_view.setVisibility(View.GONE);
         }
@@ -225,7 +225,7 @@ public class ActiveReplyDetailFragment extends CollapsingRefreshFragment {
                 Fragment f = ActiveAttachmentManager.createAttachmentPreviewFragment(list.get(0));
                 // commitAllowingStateLoss does not throw after the state is saved, but such a
                 // transaction can be lost when the fragment is restored.
-                getChildFragmentManager().beginTransaction().add(R.id.fl_attachment_container, f).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_attachment_container, f).commitAllowingStateLoss();
             } else {
                 fl_attachment_container.setVisibility(View.GONE);
                 rv_attachments.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class ActiveReplyDetailFragment extends CollapsingRefreshFragment {
             fl_images_container.setVisibility(View.VISIBLE);
             // replace swaps out any images fragment already in the container instead of stacking
             // another one.
-            getFragmentManager().beginTransaction().replace(R.id.fl_images_container, ActiveImagesFragment.getInstance(list)).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_images_container, ActiveImagesFragment.getInstance(list)).commitAllowingStateLoss();
         } else {
             fl_images_container.setVisibility(View.GONE);
         }
@@ -282,7 +282,7 @@ public class ActiveReplyDetailFragment extends CollapsingRefreshFragment {
         if (null != event) {
             // Only the praise label changes here. The comment label keeps its last value.
             PraiseCount = "赞 " + YXStringUtil.getMaxString(event.count);
-            mTab = Arrays.asList(PraiseCount, CommentsCount);
+            mTab = Arrays.asList(PraiseCount, mTab.get(1));
             initMagicIndicator();
             magic_indicator.getNavigator().notifyDataSetChanged();
             magic_indicator.onPageSelected(view_pager.getCurrentItem());
