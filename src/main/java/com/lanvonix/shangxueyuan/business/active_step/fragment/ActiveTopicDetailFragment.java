@@ -99,7 +99,7 @@ public class ActiveTopicDetailFragment extends YXBaseListFragment implements Act
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initHeadView(mRecyclerView);
         mRecyclerView.addHeaderView(mHeadView);
-        // With no bean nothing is fetched. showErrorView, setSubmitCount and onEvent all read
+        // With no bean nothing is fetched. showErrorView and setSubmitCount read
         // mTopicDetailBean, so they expect it to be set.
         if (mTopicDetailBean == null){
             showEmptyView();
@@ -391,7 +391,7 @@ public class ActiveTopicDetailFragment extends YXBaseListFragment implements Act
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActiveRefreshTopicReplyEvent event){
-        if (event != null){
+        if (event != null && mTopicDetailBean != null){
             // Reloads only when the event is for the segment shown here.
             if (event.segmentId == mTopicDetailBean.getSegmentId()) {
                 mFetcher.fetchFirstPage();
