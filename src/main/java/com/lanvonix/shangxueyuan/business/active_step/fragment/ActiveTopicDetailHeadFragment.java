@@ -96,7 +96,6 @@ public class ActiveTopicDetailHeadFragment extends CollapsingRefreshFragment imp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RxBus.getDefault().register(this);
         if (getArguments() != null) {
             mTopicDetailBean = (ActiveTopicDetailBean) getArguments().getSerializable(DATA);
         }
@@ -429,8 +428,6 @@ public class ActiveTopicDetailHeadFragment extends CollapsingRefreshFragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the registration in onCreate.
-        RxBus.getDefault().unregister(this);
     }
 
     // ========================删除 start=========================//
