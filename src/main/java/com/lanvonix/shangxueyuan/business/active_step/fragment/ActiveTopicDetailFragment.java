@@ -335,14 +335,17 @@ public class ActiveTopicDetailFragment extends YXBaseListFragment implements Act
 
     @Override
     protected void showErrorView(String error) {
-        // The incoming error text is ignored. Each segment type shows its own empty-state message,
-        // and other types show nothing because super is never called.
+        // Task and discussion show their own empty-state message; other types show the incoming
+        // error text.
         switch (mTopicDetailBean.getSegmentType()){
             case task:
                 super.showErrorView("还没有人完成任务哟～");
                 break;
             case discussion:
                 super.showErrorView("还没有发言哟～");
+                break;
+            default:
+                super.showErrorView(error);
                 break;
         }
     }

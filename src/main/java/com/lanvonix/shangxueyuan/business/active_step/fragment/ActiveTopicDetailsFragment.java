@@ -170,6 +170,7 @@ public class ActiveTopicDetailsFragment extends CollapsingRefreshChildListFragme
                 }
                 break;
             default:
+                super.showErrorView(errorMessage);
                 break;
         }
     }
