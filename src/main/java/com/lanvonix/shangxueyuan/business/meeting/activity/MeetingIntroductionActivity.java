@@ -319,6 +319,9 @@ public class MeetingIntroductionActivity extends YXBaseMvpActivity implements Me
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (!EasyPermissions.hasPermissions(this, LIVE_PERMISSIONS)) {
+            return;
+        }
         if (YXNetWorkUtil.isNetworkAvailable()) {
             // Reads static flags on ActDetailActivity. A user who can view all segments but has
             // not joined the activity may not enter.

@@ -220,6 +220,9 @@ public class MeetingDetailActivity_v3 extends YXBaseMvpActivity implements Meeti
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (!EasyPermissions.hasPermissions(this, LIVE_PERMISSIONS)) {
+            return;
+        }
         //判断网络,并获取会议的详细数据，获取成功后会在requestNewDataSuccess中发起会议
         if(YXNetWorkUtil.isNetworkAvailable()) {
             mMeetingPresenter.requestNewData(mId);

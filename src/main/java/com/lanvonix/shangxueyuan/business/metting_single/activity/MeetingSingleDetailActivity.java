@@ -243,6 +243,9 @@ public class MeetingSingleDetailActivity extends YXBaseMvpActivity implements Me
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (!EasyPermissions.hasPermissions(this, LIVE_PERMISSIONS)) {
+            return;
+        }
         if (YXNetWorkUtil.isNetworkAvailable()) {
             // These are static flags read from ActDetailActivity. When allViewSegment is set and
             // joined is not, entry is refused before any request is made.

@@ -188,6 +188,9 @@ public class SegmentMeetingActivity extends SegmentBaseActivity implements Meeti
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (!EasyPermissions.hasPermissions(this, LIVE_PERMISSIONS)) {
+            return;
+        }
         if(YXNetWorkUtil.isNetworkAvailable()) {
             // When every segment is viewable but the user has not joined the activity, entry is
             // refused before any request.
