@@ -43,6 +43,8 @@ public class SegmentReplyListFragment extends CollapsingRefreshChildListFragment
     private int position;
 
     private ActiveTopicReplyAdapter mAdapter;
+    // Replies removed locally since the last page load, subtracted from the presenter's total.
+    private int mRemovedCount;
     @YXPresenterVariable
     ActiveReplyListPresenter mPresenter;
     @YXPresenterVariable
@@ -135,6 +137,7 @@ public class SegmentReplyListFragment extends CollapsingRefreshChildListFragment
 
     @Override public void onFirstPageSuccess() {
         super.onFirstPageSuccess();
+        mRemovedCount = 0;
         // The count is posted after every page load, success or failure, so listeners always get
         // the presenter's latest total.
         EventBus.getDefault().post(new SegmentReplyCountEvent(position, mPresenter.getTotal()));
@@ -148,6 +151,7 @@ public class SegmentReplyListFragment extends CollapsingRefreshChildListFragment
 
     @Override public void onNextPageSuccess() {
         super.onNextPageSuccess();
+        mRemovedCount = 0;
         EventBus.getDefault().post(new SegmentReplyCountEvent(position, mPresenter.getTotal()));
     }
 
@@ -217,8 +221,10 @@ public class SegmentReplyListFragment extends CollapsingRefreshChildListFragment
                 }
                 mAdapter.getData().remove(targetReplyBean);
                 mAdapter.notifyDataSetChanged();
-                // The count posted here is the number of loaded items, not mPresenter.getTotal().
-                EventBus.getDefault().post(new SegmentReplyCountEvent(position, mAdapter.getItemCount()));
+                mRemovedCount++;
+                // The count posted here is mPresenter.getTotal() less the replies removed since
+                // the last load.
+                EventBus.getDefault().post(new SegmentReplyCountEvent(position, mPresenter.getTotal() - mRemovedCount));
                 break;
             // like state changed
             case 74498:
