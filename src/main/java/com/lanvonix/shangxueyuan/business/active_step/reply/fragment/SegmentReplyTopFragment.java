@@ -148,7 +148,7 @@ public class SegmentReplyTopFragment extends CollapsingBaseFragment {
             custom_expandable_view.setVisibility(View.VISIBLE);
             // A collapsed-line limit of Integer.MAX_VALUE means the text is never cut short.
             custom_expandable_view.setMaxCollapsedLines(Integer.MAX_VALUE);
-            custom_expandable_view.setText(data.getContent() + "");
+            custom_expandable_view.setText(data.getContent() == null ? "" : data.getContent());
         }
 
         initAttachment(data.getFileList());
@@ -170,9 +170,9 @@ public class SegmentReplyTopFragment extends CollapsingBaseFragment {
                 rv_attachments.setVisibility(View.GONE);
                 fl_attachment_container.setVisibility(View.VISIBLE);
                 Fragment fragment = ActiveAttachmentManager.createAttachmentPreviewFragment(list.get(0));
-                // commitAllowingStateLoss lets the add go through even after state has been saved.
+                // commitAllowingStateLoss lets the replace go through even after state has been saved.
                 // The cost is that it may not survive a state restore.
-                getChildFragmentManager().beginTransaction().add(R.id.fl_attachment_container, fragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_attachment_container, fragment).commitAllowingStateLoss();
             } else {
                 fl_attachment_container.setVisibility(View.GONE);
                 rv_attachments.setVisibility(View.VISIBLE);
@@ -192,8 +192,8 @@ public class SegmentReplyTopFragment extends CollapsingBaseFragment {
         if (imgList != null && imgList.size() > 0) {
             fl_images_container.setVisibility(View.VISIBLE);
             // replace swaps out any earlier image fragment in the container rather than stacking a
-            // new one. It goes through the host's fragment manager, not the child manager.
-            getFragmentManager().beginTransaction().replace(R.id.fl_images_container, ActiveImagesFragment.getInstance(imgList)).commitAllowingStateLoss();
+            // new one. It goes through the child fragment manager, not the host's manager.
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_images_container, ActiveImagesFragment.getInstance(imgList)).commitAllowingStateLoss();
         } else {
             fl_images_container.setVisibility(View.GONE);
         }
