@@ -97,6 +97,7 @@ public abstract class CommonInputDialogFragment extends DialogFragment {
         }
         if (onDismissListener != null) {
             dialog.setOnDismissListener((dialogInterface) -> {
+                CommonInputDialogFragment.this.onDismiss(dialogInterface);
                 onDismissListener.onDismiss(dialogInterface);
             });
         }

@@ -114,7 +114,10 @@ public class Meeting2InputDialogFragment extends DialogFragment{
         dialog.getWindow().setAttributes(wlp);
         // addOnDismissListener must be called before onActivityCreated to take effect.
         if (onDismissListener != null) {
-            dialog.setOnDismissListener(dialogInterface -> onDismissListener.onDismiss(dialogInterface));
+            dialog.setOnDismissListener(dialogInterface -> {
+                Meeting2InputDialogFragment.this.onDismiss(dialogInterface);
+                onDismissListener.onDismiss(dialogInterface);
+            });
         }
     }
 
