@@ -43,12 +43,13 @@ public class ActiveAttachmentManager {
             case "audio":
             case "video":
                 VideoBean videoBean = new VideoBean();
-                // Audio plays from the original URL. Video here uses the transfer URL with no
-                // fallback, unlike invokeAttachment.
+                // Audio plays from the original URL. Video here prefers the transfer URL and
+                // falls back to the original, as in invokeAttachment.
                 if ("audio".equals(materialBean.getMaterialType())) {
                     videoBean.setContentUrl(materialBean.getMaterialUrl());
                 } else {
-                    videoBean.setContentUrl(materialBean.getTransferFileUrl());
+                    videoBean.setContentUrl(!TextUtils.isEmpty(materialBean.getTransferFileUrl())
+                            ? materialBean.getTransferFileUrl() : materialBean.getMaterialUrl());
                 }
                 videoBean.setCoverUrl(materialBean.getSnapshotCover());
                 return MyVideoFragment.newInstance(videoBean);

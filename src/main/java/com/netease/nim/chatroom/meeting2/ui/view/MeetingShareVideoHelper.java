@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -442,9 +443,10 @@ public class MeetingShareVideoHelper implements MeetingShareVideoContract.IView,
                 if (mCurPlayingMaterialBean != mMaterialBean) {
                     mCurPlayingMaterialBean = mMaterialBean;
                     VideoBean videoBean = new VideoBean();
-                    // Type "video" plays the transferred file URL; any other type plays the
-                    // material URL.
-                    if ("video".equals(mCurPlayingMaterialBean.getMaterialType())) {
+                    // Type "video" plays the transferred file URL, falling back to the material
+                    // URL when there is none; any other type plays the material URL.
+                    if ("video".equals(mCurPlayingMaterialBean.getMaterialType())
+                            && !TextUtils.isEmpty(mCurPlayingMaterialBean.getTransferFileUrl())) {
                         videoBean.setContentUrl(mCurPlayingMaterialBean.getTransferFileUrl());
                     } else {
                         videoBean.setContentUrl(mCurPlayingMaterialBean.getMaterialUrl());
