@@ -846,7 +846,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
             fragments.add(mActLinkDetailFragment);
             fragments.add(mArchivesFragment);
             if (!BrandUtils.isExistsComponent("ACTIVITY_MODULE", "BASE_COMPONENT")) {
-                fragments.add(AchievementFragment.getInstance());
+                fragments.add(mAchievementFragment);
             }
             fragments.add(mActMemberDetailFragment);
         }
@@ -1122,6 +1122,9 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
         dismissDialog();
         mPresenter.requestGetActMemberSummary(courseId);
         dataBean = actDetailBean.data;
+        if (dataBean == null) {
+            return;
+        }
         // These statics are written on every detail load, so with several detail pages open the
         // most recent load wins.
         allViewSegment = dataBean.allViewSegment;
@@ -1130,9 +1133,6 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
         // dataBean.
         initShare();
         initState();
-        if (dataBean == null) {
-            return;
-        }
         if (mActMemberDetailFragment != null) {
             mActMemberDetailFragment.setActivityDetail(dataBean);
         }
@@ -1252,6 +1252,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
         super.onResume();
         // Members data is refreshed on every resume. The summary and report are fetched again only
         // while the 成员 tab is showing.
+        courseId = getIntent().getStringExtra("ACT_DETAIL");
         RxBus.getDefault().post(new RefreshActMemberDetail(courseId));
         if (dataBean != null && mTitles[index].equals("成员")){
             mPresenter.requestGetActMemberSummary(courseId);
