@@ -242,7 +242,8 @@ public class ActSelectAssetTypeActivity extends LanvonixBaseActivity implements 
                         : childTypeList.get(position).getValue()));
                 // Selection is recomputed on every bind from the launch extras. A child counts as
                 // selected only when both the parent key and the child value match.
-                if (parentAssetType.equals(parentAssetTypes) && childTypeList.get(position).getValue().equals(tabName)) {
+                if (parentAssetType.equals(parentAssetTypes) && null != childTypeList.get(position).getValue()
+                        && childTypeList.get(position).getValue().equals(tabName)) {
                     info.setSelected(true);
                 } else {
                     info.setSelected(false);
