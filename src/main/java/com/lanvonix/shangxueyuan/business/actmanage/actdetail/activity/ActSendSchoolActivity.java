@@ -368,6 +368,9 @@ public class ActSendSchoolActivity extends LanvonixBaseActivity implements View.
                 holder.tv_materialType.setText(TextUtils.isEmpty(item.materialTypeName) ? "" : item.materialTypeName);
                 if (!TextUtils.isEmpty(item.materialTypeIcon)) {
                     Glide.with(ActSendSchoolActivity.this).asBitmap().load(item.materialTypeIcon).into(holder.iv_materialTypeIcon);
+                } else {
+                    Glide.with(ActSendSchoolActivity.this).clear(holder.iv_materialTypeIcon);
+                    holder.iv_materialTypeIcon.setImageDrawable(null);
                 }
                 // The listener captures the item rather than the position and is replaced on each
                 // bind, so a recycled row toggles the item it currently shows.
