@@ -525,6 +525,9 @@ public class ActiveShareToCircleActivity extends YXBaseMvpActivity implements Ac
     @Override
     public void successGetScopes(List<ActiveShareScopeBean> datas) {
         mShareScopeList = datas;
+        if (datas.isEmpty()) {
+            return;
+        }
 
         ActiveShareScopeBean dataBean = null;
         for (int i = 0; i < datas.size(); i++) {
