@@ -130,7 +130,7 @@ public class ActLinkDetailAdapter extends RecyclerArrayAdapter<ActLinkBean.DataB
             }
 
             // This cast only works when the adapter lives inside ActDetailActivity.
-            if (!((ActDetailActivity) getContext()).isVisibility()) {
+            if (!self || !((ActDetailActivity) getContext()).isVisibility()) {
                 iv_delete.setVisibility(View.GONE);
             } else {
                 iv_delete.setVisibility(View.VISIBLE);
