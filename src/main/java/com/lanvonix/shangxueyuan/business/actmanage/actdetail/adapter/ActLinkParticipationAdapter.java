@@ -33,11 +33,11 @@ public class ActLinkParticipationAdapter extends BaseAdapter<ActiveLinkParticipa
     }
 
     /**
-     * Replaces the rows held in mData. A null list throws at addAll.
+     * Replaces the rows held in mDatas. A null list throws at addAll.
      */
     public void updateData(List<ActiveLinkParticipationBean.DataBean> data) {
-        mData.clear();
-        mData.addAll(data);
+        mDatas.clear();
+        mDatas.addAll(data);
         this.notifyDataSetChanged();
     }
 
