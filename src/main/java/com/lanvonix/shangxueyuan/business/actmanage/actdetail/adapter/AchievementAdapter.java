@@ -66,8 +66,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     //创建新View，被LayoutManager所调用
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // With no parent passed, the root's layout_ attributes from the XML are not applied.
-        ViewGroup v = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_chievements_act, null);
+        ViewGroup v = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_chievements_act, viewGroup, false);
         AchievementHolder vh = new AchievementHolder(v);
         return vh;
     }

@@ -51,7 +51,7 @@ public class ActMemberDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_act_member_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_act_member_list, viewGroup, false);
         return new ActMemberHolder(view);
     }
 
