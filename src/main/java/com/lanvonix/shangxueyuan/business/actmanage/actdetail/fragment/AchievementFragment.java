@@ -152,12 +152,13 @@ public class AchievementFragment extends LazyFragment implements View.OnClickLis
 
     @Override
     public void showListData(List<AchievementBean.DataBean.RowsBean> list, boolean isFirstPage, int totalPages, String totalCount) {
-        // A response can arrive after the fragment is detached; it is ignored then.
-        if (isDetached()) {
+        // A response can arrive after the fragment is detached or destroyed; it is ignored then.
+        if (isDetached() || mRecyclerView == null) {
             return;
         }
         adapter.setDataSelf(self, allViewSegment, joined);
         ly_empty.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         AchievementBean.DataBean dataBean = null;
         if (list != null && list.size() > 0) {
             // The totalCount string is parsed again as an AchievementBean to read the total and
@@ -171,7 +172,7 @@ public class AchievementFragment extends LazyFragment implements View.OnClickLis
             ToastManager.showMsg("没有更多了");
         }
         stopListViewRefresh();
-        mRecyclerView.setNoMore(isFirstPage);
+        mRecyclerView.setNoMore(dataBean == null || dataBean.getPageIndex() >= dataBean.getTotalPage());
 
         // State is 0 while pageIndex < totalPage, for example page 1 of 3. It is 2 on the last
         // page or when the page was empty.
