@@ -542,6 +542,8 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
             }
             Collections.swap(data, deletePosition, deletePosition - 1);
         }
+        final List<ActLinkBean.DataBean> swapped = data;
+        final int from = deletePosition, to = down ? deletePosition + 1 : deletePosition - 1;
         JSONObject jb = new JSONObject();
         JSONArray segmentOrderList = new JSONArray();
         try {
@@ -571,6 +573,7 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
 
                              @Override
                              public void onError(Exception e, String errCode, String msg) {
+                                 Collections.swap(swapped, from, to);
                                  dismissDialog();
                                  ToastManager.showMsg(msg);
                              }
