@@ -42,8 +42,7 @@ public class ActLinkParticipationFragment extends YXBaseMvpFragment implements O
         if (getArguments() != null) {
             courseId = getArguments().getString("courseId");
             // The request is sent only when arguments exist; without them nothing loads. It is
-            // sent before onCreateView runs.
-            mPresenter.requestData(courseId);
+            // sent from onCreateView, each time the view is created.
         }
     }
 
@@ -51,6 +50,9 @@ public class ActLinkParticipationFragment extends YXBaseMvpFragment implements O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_active_link_participate, container, false);
         initView(view);
+        if (getArguments() != null) {
+            mPresenter.requestData(courseId);
+        }
         return view;
     }
 
