@@ -105,7 +105,7 @@ public class ActManagerFragment extends YXBaseListFragment implements ActMemberT
             if (view.getId() == R.id.tv_command_btn) {
                 // Ids are compared as strings, so the current user cannot remove their own manager
                 // entry.
-                if (TextUtils.equals(String.valueOf(memberListBean.getMemberId()), UserInfoManager.getManager().getUserId())) {
+                if (TextUtils.equals(String.valueOf(memberListBean.getUserId()), UserInfoManager.getManager().getUserId())) {
                     ToastManager.showMsgSystem("不能将自己移除");
                     return;
                 }

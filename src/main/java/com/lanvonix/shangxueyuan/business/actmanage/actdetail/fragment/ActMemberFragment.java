@@ -83,7 +83,7 @@ public class ActMemberFragment extends YXBaseListFragment implements ActMemberRe
                 case R.id.tv_command_btn:
                     // Compares ids as strings because the stored user id is a String; the current
                     // user's own row gets a toast instead of the confirm dialog.
-                    boolean mySelf = TextUtils.equals(String.valueOf(item.getMemberId()), UserInfoManager.getManager().getUserId());
+                    boolean mySelf = TextUtils.equals(String.valueOf(item.getUserId()), UserInfoManager.getManager().getUserId());
                     if (mySelf) {
                         ToastManager.showMsgSystem("不能将自己移除");
                         return;
