@@ -553,6 +553,7 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                 rl_upload_onsuccess.setVisibility(View.VISIBLE);
                 rl_upload_fail.setVisibility(View.GONE);
                 tv_downloading_reult.setText(result);
+                isUploading = true;
                 mUploadMaterialPresenter.doUpload();
                 break;
             case 2000:
@@ -781,6 +782,9 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
     private int findDeleteIndex(ArrayList<LocalMedia> list) {
         // Skips the add tile, as in the preview builder.
         for (int i = isHaveAddItem ? 1 : 0; i < mMaterialList.size(); i++) {
+            if (!"img".equals(mMaterialList.get(i).getMaterialType())) {
+                continue;
+            }
             long iId = mMaterialList.get(i).getId();
             int j = 0;
             while (j < list.size() && iId != list.get(j).getMaterialId()) {
