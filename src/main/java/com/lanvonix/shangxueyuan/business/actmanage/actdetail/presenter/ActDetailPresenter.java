@@ -262,7 +262,7 @@ public class ActDetailPresenter extends YXBasePresenter<ActDetailContract.IView>
     public void requestGetActReportDetail(String courseId) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("courseId", ActDetailActivity.courseId);
+            jsonObject.put("courseId", courseId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
