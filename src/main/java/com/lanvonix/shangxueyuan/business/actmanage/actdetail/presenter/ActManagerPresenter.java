@@ -73,6 +73,9 @@ public class ActManagerPresenter extends YXBasePresenter<IYXDataFetcherCallback>
                         // The base callback's onError runs first, then the view gets an Error with
                         // no message.
                         super.onError(e, s, s1);
+                        if (!isAttachView()) {
+                            return;
+                        }
                         mView.onFirstPageError(new Error());
                     }
                 });
