@@ -25,8 +25,7 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
     private static final String TAG = ArchivesPresenter.class.getName();
     private ArchivesContract.IView mView;
     /**
-     * A 1-based page counter. It is reset to 1 on refresh and read only by the list error
-     * callback.
+     * A 1-based page counter. It is reset to 1 on refresh and is not otherwise read.
      */
     private int pageIndex = 1;
 
@@ -45,7 +44,7 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
     }
     /**
      * Returns null instead of throwing when the body is not valid JSON for clazz. The failure is
-     * only logged, and callers pass the null on.
+     * only logged, and callers report it to the view through their error path.
      */
     private <T> T processResponse(Class<T> clazz, String responseString) {
         T response = null;
@@ -88,10 +87,8 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                     // and the view gets no callback.
                     status.code = Integer.valueOf(errorCode);
                     status.desc = errorMsg;
-                    // The error path takes the mode from the pageIndex field, while onSuccess uses
-                    // the pageIndext argument. This class only ever sets pageIndex to 1, so a
-                    // failure here always reports 1000 (refresh).
-                    mView.setData(ArchivesPresenter.this.pageIndex > 1 ? 2000 : 1000, status, null, false);
+                    // The error path takes the mode from the pageIndext argument, as onSuccess does.
+                    mView.setData(pageIndext != 2000 ? 1000 : 2000, status, null, false);
                 }
             }
 
@@ -102,6 +99,10 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                     return;
                 }
                 ActArchivesMaterialListBean responseBook = processResponse(ActArchivesMaterialListBean.class, msg);
+                if (responseBook == null) {
+                    onError(null, "-1", "服务器请求返回值解析失败");
+                    return;
+                }
                 ArrayList<ActArchivesMaterialListBean.Data> list = responseBook.getData();
                 // Any mode other than 2000 is reported as a refresh (1000), so an unexpected value
                 // such as 1 still counts as a refresh.
@@ -164,7 +165,10 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                     return;
                 }
                 ArchivesAddBean bookDeleteBean = processResponse(ArchivesAddBean.class, msg);
-                // This may be null when the body does not parse.
+                if (bookDeleteBean == null) {
+                    onError(null, "-1", "服务器请求返回值解析失败");
+                    return;
+                }
                 mView.addMartialListOnsuccess(bookDeleteBean);
             }
 
@@ -215,6 +219,10 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                     return;
                 }
                 ArchivesAddBean bookDeleteBean = processResponse(ArchivesAddBean.class, msg);
+                if (bookDeleteBean == null) {
+                    onError(null, "-1", "服务器请求返回值解析失败");
+                    return;
+                }
                 mView.addMartialListOnsuccess(bookDeleteBean);
             }
 
@@ -259,6 +267,10 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                     return;
                 }
                 ArchivesAddBean bookDeleteBean = processResponse(ArchivesAddBean.class, msg);
+                if (bookDeleteBean == null) {
+                    onError(null, "-1", "服务器请求返回值解析失败");
+                    return;
+                }
                 // The reply is stamped with the requested id so the view knows which item it
                 // belongs to; the error path does the same.
                 bookDeleteBean.setMaterialId(materialId);
@@ -303,6 +315,10 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                     return;
                 }
                 BriefingDetailBean briefingDetailBean = processResponse(BriefingDetailBean.class, msg);
+                if (briefingDetailBean == null) {
+                    onError(null, "-1", "服务器请求返回值解析失败");
+                    return;
+                }
                 mView.setBriefingDetailData(briefingDetailBean);
             }
 
