@@ -506,7 +506,8 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                                         // The output name is the source file name without its
                                         // extension. For example, "clip.mp4" becomes
                                         // ".../VideoRecorder/clip-compress.mp4".
-                                        String name = file.isFile() ? file.getName().substring(0, file.getName().lastIndexOf(".")) : "";
+                                        int dot = file.getName().lastIndexOf(".");
+                                        String name = file.isFile() ? file.getName().substring(0, dot >= 0 ? dot : file.getName().length()) : "";
                                         final String outPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                                                 "/VideoRecorder/" + name + "-compress" + ".mp4";
                                         File outFile = new File(Environment.getExternalStorageDirectory() + "/VideoRecorder");
@@ -517,6 +518,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                                             outFile.mkdir();
                                         } else {
                                             YXFileUtil.deleteFile(outFile);
+                                            outFile.mkdir();
                                         }
                                         if (file.exists() && file.isFile()) {
                                             long size = file.length();

@@ -173,7 +173,8 @@ public class UploadMaterialPresenter {
                                         // "clip" and the output becomes
                                         // "/VideoRecorder/clip-compress.mp4". If the path is not a
                                         // file, the name is just "-compress.mp4".
-                                        filePre = video.getName().substring(0, video.getName().lastIndexOf("."));
+                                        int dotIndex = video.getName().lastIndexOf(".");
+                                        filePre = dotIndex >= 0 ? video.getName().substring(0, dotIndex) : video.getName();
                                     }
                                     filePre += "-compress";
                                     final String filePath =
@@ -186,6 +187,7 @@ public class UploadMaterialPresenter {
                                         saveVideoDir.mkdir();
                                     }else{
                                         YXFileUtil.deleteFile(saveVideoDir);
+                                        saveVideoDir.mkdir();
                                     }
                                     if (video.exists() && video.isFile()) {
                                         // Size in megabytes. For example 1,258,291 bytes is about
