@@ -189,6 +189,15 @@ public class AddResourcesActivity extends LanvonixBaseActivity implements View.O
             tabKey = mStepBean.getAssetType();
             tabName = mStepBean.getAssetTypeName();
         }
+        String extraTabName = getIntent().getStringExtra("tabName");
+        if (!TextUtils.isEmpty(extraTabName)) {
+            tv_file_type.setText(extraTabName);
+            tabKey = getIntent().getStringExtra("childAssetType");
+            tabName = extraTabName;
+        }
+        if (getIntent().getStringExtra("parentAssetType") != null) {
+            parentAssetType = getIntent().getStringExtra("parentAssetType");
+        }
         mType = getIntent().getStringExtra("type");
         isFile = getIntent().getBooleanExtra("isFile", false);
         // Audio-only and video-only launches publish with segment type "video".
