@@ -153,7 +153,7 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
                         AppUtils.getButtonClick("activityrecord_bulletin_sharetoysq", "t_app/pages/bulletindetail");
                         break;
                     case 4097:
-                        if (mGetBriefingDetailResponse != null) {
+                        if (mGetBriefingDetailResponse != null && mGetBriefingDetailResponse.getData() != null) {
                             GetBriefingDetailResponse.DataBean briefing = mGetBriefingDetailResponse.getData();
                             ShareUtil.shareToWXSendPacket(CheckBulletinActivity.this,
                                     briefing.getWxShareUrl(),
@@ -163,7 +163,7 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
                         }
                         break;
                     case 4098:
-                        if (mGetBriefingDetailResponse != null) {
+                        if (mGetBriefingDetailResponse != null && mGetBriefingDetailResponse.getData() != null) {
                             GetBriefingDetailResponse.DataBean briefing = mGetBriefingDetailResponse.getData();
                             ShareUtil.shareToWXSceneTimeline(CheckBulletinActivity.this,
                                     briefing.getWxShareUrl(),
@@ -173,7 +173,7 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
                         }
                         break;
                     case 4099:
-                        if (mGetBriefingDetailResponse != null) {
+                        if (mGetBriefingDetailResponse != null && mGetBriefingDetailResponse.getData() != null) {
                             YXSystemUtil.copyClipBoard(mGetBriefingDetailResponse.getData().getWxShareUrl(), "复制成功");
                         }
                         break;
@@ -190,7 +190,7 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
     private ActDetailBean.DataBean toShareCircleParams() {
         // Without a loaded response, this returns an empty bean with no fields set.
         ActDetailBean.DataBean dataBean = new ActDetailBean.DataBean();
-        if (mGetBriefingDetailResponse != null) {
+        if (mGetBriefingDetailResponse != null && mGetBriefingDetailResponse.getData() != null) {
             GetBriefingDetailResponse.DataBean briefing = mGetBriefingDetailResponse.getData();
             // Appending "" turns the numeric course id into a string.
             dataBean.setCourseId(briefing.getCourseId() + "");
