@@ -134,15 +134,23 @@ public class AddMembersViewModel extends BaseRxJavaViewModel {
 
     //点击Item时的添加或移除操作
     public void addOrRemoveMembers(UserInfoCardHelpBean item) {
-        // Normal mode reuses the list path with removal allowed. In choose-all mode the item is
-        // recorded as excluded whatever its selected flag, and no refresh is posted.
+        // Normal mode reuses the list path with removal allowed. In choose-all mode an unselected
+        // item is recorded as excluded and a selected one leaves the exclusions; no refresh is posted.
         if (!mRequest.isChooseAll()) {
             List<UserInfoCardHelpBean> list = new ArrayList<>();
             list.add(item);
             addOrRemoveMembers(list);
         } else {
-            //全选模式，点击的都是被排除的数据
-            mExcludeData.add(item);
+            //全选模式，取消选中的是被排除的数据
+            if (item.isSelected()) {
+                for (int i = mExcludeData.size() - 1; i >= 0; i--) {
+                    if (mExcludeData.get(i).getCardId() == item.getCardId()) {
+                        mExcludeData.remove(i);
+                    }
+                }
+            } else {
+                mExcludeData.add(item);
+            }
         }
     }
 
@@ -175,17 +183,12 @@ public class AddMembersViewModel extends BaseRxJavaViewModel {
             } else if (remove && !mSelectData.isEmpty()) {
                 //未选中、且允许移除时，需要搜索是否存在其中并移除
                 long id = info.getCardId();
-                // Only the first entry with a matching cardId is removed.
-                int index = -1;
-                for (int i = 0; i < mSelectData.size(); i++) {
+                // Every entry with a matching cardId is removed.
+                for (int i = mSelectData.size() - 1; i >= 0; i--) {
                     UserInfoCardHelpBean bean = mSelectData.get(i);
                     if (bean.getCardId() == id) {
-                        index = i;
-                        break;
+                        mSelectData.remove(i);
                     }
-                }
-                if (index != -1) {
-                    mSelectData.remove(index);
                 }
             }
         }
