@@ -45,9 +45,9 @@ public class AddMembersCoopSelectFragment
         mViewModel = ViewModelProviders.of(this).get(SchoolLibViewModel.class);
         FragmentActivity activity = getActivity();
         if (null != activity) {
-            // The observer is tied to the activity's lifecycle, not to this fragment's view.
+            // The observer is tied to this fragment's lifecycle, not to this fragment's view.
             // showCoopList therefore has to cope with a list view that has not been built yet.
-            mViewModel.getCooperationLive().observe(activity, this::showCoopList);
+            mViewModel.getCooperationLive().observe(this, this::showCoopList);
         }
     }
 
