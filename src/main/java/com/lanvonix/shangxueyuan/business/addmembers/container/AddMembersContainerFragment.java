@@ -216,6 +216,7 @@ public class AddMembersContainerFragment extends AddMembersBaseFragment {
      * Also runs when the mask is tapped and when the last member is deleted.
      */
     void clickHideMasked() {
+        maskedShowState = false;
         mArrowUp.setImageResource(R.drawable.svg_arrow_down);
         mMasked.setVisibility(View.GONE);
     }
