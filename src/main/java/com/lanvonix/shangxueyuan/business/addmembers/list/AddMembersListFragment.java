@@ -930,9 +930,9 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
         // unchanged. Only clickFilterSubjectOk writes it back.
         Gson gson = new Gson();
         String jsonString = gson.toJson(subjects);
-        Type type = new TypeToken<List<SubjectsBean>>() {
+        Type type = new TypeToken<List<SubjectBean>>() {
         }.getType();
-        List<SubjectsBean> newSubjectList = gson.fromJson(jsonString, type);
+        List<SubjectBean> newSubjectList = gson.fromJson(jsonString, type);
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_add_member_subject, null);
         GridView gv_grid = view.findViewById(R.id.subject_list);
         Button reset = (Button) view.findViewById(R.id.reset);
