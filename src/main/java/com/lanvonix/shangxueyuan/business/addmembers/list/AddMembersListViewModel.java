@@ -253,6 +253,7 @@ public abstract class AddMembersListViewModel extends BaseRxJavaViewModel
         if ( data == null || data.isEmpty() )
         {
             areaLive.postValue( null );
+            return;
         }
         // posts a deep copy of the cached areas
         Gson gson = new Gson();
