@@ -193,7 +193,7 @@ public class AttendClassHomeActivity extends YXBaseMvpActivity implements Attend
                             if(TextUtils.isEmpty(ext) || ext.toLowerCase().equals("mp4") || ext.toLowerCase().equals("webm")){
                                 contentUrl = dto.getResourceUrl();
                                 if(TextUtils.isEmpty(contentUrl)){
-                                    contentUrl = dto.getResourceUrl();
+                                    contentUrl = dto.getResourcePreviewUrl();
                                 }
                             }else{
                                 contentUrl = dto.getResourcePreviewUrl();
