@@ -395,6 +395,12 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
                     break;
                 case 1:
                     // 相册
+                    List<LocalMedia> galleryMedias = new ArrayList<>();
+                    for (LocalMedia localMedia : mImageLists) {
+                        if (STRING_CHOOSE_PICTURE_REQUEST.equals(localMedia.getTag())) {
+                            galleryMedias.add(localMedia);
+                        }
+                    }
                     PictureSelector.create(AttendClassMyActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .theme(R.style.picture_QQ_style)
@@ -408,7 +414,7 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
                             .isZoomAnim(true)
                             .synOrAsy(true)
                             .minimumCompressSize(100)
-                            .selectionMedia(mImageLists)
+                            .selectionMedia(galleryMedias)
                             .forResult(910);
                     break;
                 case 2:
@@ -531,8 +537,8 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
             case 910:
                 //先移除上次从相册选取的图片
                 if (!mImageLists.isEmpty()) {
-                    // The gallery picker is seeded with mImageLists, so its result can include
-                    // earlier gallery picks. Dropping them first avoids holding two copies.
+                    // The gallery picker is seeded with the earlier gallery picks, so its result
+                    // can include them. Dropping them first avoids holding two copies.
                     Iterator<LocalMedia> it = mImageLists.iterator();
                     while (it.hasNext()) {
                         LocalMedia next = it.next();
@@ -578,6 +584,7 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
                             @Override
                             public void onError(Throwable e) {
                                 YXLogger.e(e);
+                                uploadPic(cameraLocalMedias);
                             }
                         }).launch();
                 break;
