@@ -67,9 +67,9 @@ public class AttendClassIntroduceFragment extends YXBaseMvpFragment implements A
         mView = inflater.inflate(R.layout.fragment_attend_class_introduce, container, false);
         ButterKnife.bind(this, mView);
         mCommentClassView.setEnabled(false);
-        // setFlags replaces every paint flag with underline alone, so flags already set on this
-        // paint, such as anti-aliasing, are cleared.
-        mInviteCodeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's existing flags, so flags already set on this
+        // paint, such as anti-aliasing, are kept.
+        mInviteCodeView.getPaint().setFlags(mInviteCodeView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         onRefreshData();
         return mView;
     }
