@@ -185,7 +185,7 @@ public class AttendClassReviewLessonFragment extends YXBaseMvpFragment implement
         if (null != list && !list.isEmpty()) {
             // Row i holds items 2i and 2i+1, so 4 items give 2 rows, the second showing items 2
             // and 3.
-            int row = list.size() / 2;
+            int row = (list.size() + 1) / 2;
             for (int i = 0; i < row; i++) {
                 TableRow tableRow = new TableRow(mContext);
                 tableRow.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -209,23 +209,25 @@ public class AttendClassReviewLessonFragment extends YXBaseMvpFragment implement
                 leftView.setText(rateName);
                 tableRow.addView(leftView);
 
-                bean = list.get(2 * i + 1);
-                TextView rightView = new TextView(mContext);
-                TableRow.LayoutParams LP_RIGHT =
-                        new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-                LP_RIGHT.setMarginStart(Dimen.DP20);
-                LP_RIGHT.bottomMargin = Dimen.DP16;
-                rightView.setLayoutParams(LP_RIGHT);
-                rightView.setGravity(Gravity.END);
-                rightView.setTextColor(ContextCompat.getColor(mContext, R.color.color_999fa7));
-                score = bean.getRate();
-                scoreStr = "0";
-                if (score != 0) scoreStr = "" + score;
-                rateName = bean.getRateName();
-                if (null == rateName) rateName = "";
-                rateName = rateName + "  " + scoreStr;
-                rightView.setText(rateName);
-                tableRow.addView(rightView);
+                if (2 * i + 1 < list.size()) {
+                    bean = list.get(2 * i + 1);
+                    TextView rightView = new TextView(mContext);
+                    TableRow.LayoutParams LP_RIGHT =
+                            new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+                    LP_RIGHT.setMarginStart(Dimen.DP20);
+                    LP_RIGHT.bottomMargin = Dimen.DP16;
+                    rightView.setLayoutParams(LP_RIGHT);
+                    rightView.setGravity(Gravity.END);
+                    rightView.setTextColor(ContextCompat.getColor(mContext, R.color.color_999fa7));
+                    score = bean.getRate();
+                    scoreStr = "0";
+                    if (score != 0) scoreStr = "" + score;
+                    rateName = bean.getRateName();
+                    if (null == rateName) rateName = "";
+                    rateName = rateName + "  " + scoreStr;
+                    rightView.setText(rateName);
+                    tableRow.addView(rightView);
+                }
 
                 scoreTable.addView(tableRow);
             }
