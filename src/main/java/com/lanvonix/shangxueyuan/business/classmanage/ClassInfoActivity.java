@@ -390,7 +390,7 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
                 @Override
                 public void onSuccess(List<String> result) {
                     // The first converted entry becomes the classLogo value; getUpdateClassInfo(2)
-                    // then also resends whatever nickname the label currently shows, so a logo
+                    // then also resends the label's nickname, empty for the placeholder, so a logo
                     // change rewrites the nickname too.
                     objectKey = result.get(0);
                     getUpdateClassInfo(2);
@@ -398,7 +398,8 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure(String message) {
-
+                    dismissDialog();
+                    ToastManager.showMsg(ClassInfoActivity.this, message);
                 }
             });
         }
@@ -446,7 +447,8 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
             // Type 2 sends nickname and logo and leaves ynLocked out. Types 0 and 1 are sent as
             // the ynLocked value itself: 0 opens the class, 1 locks it.
             if (type == 2) {
-                jsonObject.put("classNickName", classNickName.getText().toString().trim());
+                String nickName = classNickName.getText().toString().trim();
+                jsonObject.put("classNickName", "未设置".equals(nickName) ? "" : nickName);
                 jsonObject.put("classLogo", objectKey);
             } else {
                 jsonObject.put("ynLocked", type);
