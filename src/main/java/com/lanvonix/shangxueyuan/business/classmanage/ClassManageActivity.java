@@ -324,6 +324,7 @@ public class ClassManageActivity extends LanvonixBaseActivity {
 
                     iv_add.setVisibility(View.VISIBLE);
                 } else {
+                    mAdapter.setData(null);
                     nullWarningView.setVisibility(View.VISIBLE);
                     iv_add.setVisibility(View.GONE);
                 }
