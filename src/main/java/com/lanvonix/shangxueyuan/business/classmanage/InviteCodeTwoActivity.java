@@ -191,6 +191,7 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
             ToastManager.showMsg("学科列表数据异常。");
             return;
         }
+        classGroupReceiverList = new JSONArray();
         final List<SubjectBean> temp = new ArrayList<>();
 
         // With ynMultiple 0, the first subject is taken and the join is sent without any dialog.
@@ -381,8 +382,8 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
         }
 
         /**
-         * A single flag for all rows. While it is set, the next tap on any row unchecks that row's
-         * icon and clears classId instead of selecting.
+         * A single flag for all rows. While it is set, a tap on the selected row unchecks that
+         * row's icon and clears classId instead of selecting.
          */
         boolean isChecks;
 
@@ -409,20 +410,21 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
                 // If the subject name is empty, the teacher name is followed by three spaces only.
                 holder.tv_name.setText(info.teacherName + "   " + (TextUtils.isEmpty(info.teacherSubjectName) ? "" : info.teacherSubjectName));
                 ImageLoderUtil.loadImageNormalImg(context, holder.iv_class, info.classLogo, R.mipmap.ic_class_two);
+                holder.iv_checked.setImageResource(!TextUtils.isEmpty(classId) && classId.equals(info.classId) ? R.mipmap.ic_check_class : R.mipmap.ic_check_no);
                 // The listener uses the position captured at bind time; rows are rebound on
                 // notifyDataSetChanged.
                 holder.ly_item.setOnClickListener(v -> {
-
-                    if (isChecks) {
+                    ClassBean.DataBean infoData = listData.get(position);
+                    if (isChecks && TextUtils.equals(classId, infoData.classId)) {
                         holder.iv_checked.setImageResource(R.mipmap.ic_check_no);
                         isChecks = false;
                         classId ="";
                         return;
                     }
-                    ClassBean.DataBean infoData = listData.get(position);
                     classId = infoData.classId;
                     holder.iv_checked.setImageResource(R.mipmap.ic_check_class);
                     isChecks = true;
+                    notifyDataSetChanged();
                 });
 
             } catch (Exception e) {
