@@ -51,6 +51,9 @@ public class MemberRoleListActivity extends LanvonixBaseActivity {
         rootView.setContentView(R.layout.activity_member_role_list);
         setContentView(rootView);
         mFragmentManager = getSupportFragmentManager();
+        studentFragment = (StudentFragment) mFragmentManager.findFragmentByTag("student");
+        parentFragment = (ParentFragment) mFragmentManager.findFragmentByTag("parent");
+        teacherFragment = (TeacherFragment) mFragmentManager.findFragmentByTag("teacher");
         initView();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");
@@ -142,7 +145,7 @@ public class MemberRoleListActivity extends LanvonixBaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("classId", classId);
                     studentFragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, studentFragment);
+                    ft.add(R.id.fl_content, studentFragment, "student");
                 } else {
                     ft.show(studentFragment);
                 }
@@ -153,7 +156,7 @@ public class MemberRoleListActivity extends LanvonixBaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("classId", classId);
                     parentFragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, parentFragment);
+                    ft.add(R.id.fl_content, parentFragment, "parent");
                 } else {
                     ft.show(parentFragment);
                 }
@@ -164,7 +167,7 @@ public class MemberRoleListActivity extends LanvonixBaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("classId", classId);
                     teacherFragment.setArguments(bundle);
-                    ft.add(R.id.fl_content, teacherFragment);
+                    ft.add(R.id.fl_content, teacherFragment, "teacher");
                 } else {
                     ft.show(teacherFragment);
                 }
