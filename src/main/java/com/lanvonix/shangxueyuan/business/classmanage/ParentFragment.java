@@ -144,8 +144,8 @@ public class ParentFragment extends LanvonixBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The persisted flag may have changed while this tab was hidden, so it is re-read on every
-        // show.
-        if (!hidden) {
+        // show unless the empty layout is displayed.
+        if (!hidden && lL_empty.getVisibility() != View.VISIBLE) {
             refreshTipView();
         }
     }

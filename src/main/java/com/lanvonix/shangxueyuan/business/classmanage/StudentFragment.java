@@ -174,8 +174,8 @@ public class StudentFragment extends LanvonixBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Re-read on every show, because the tip may have been closed on the sibling page, which
-        // shares the flag.
-        if(!hidden) {
+        // shares the flag. Not while the empty view stands for a class without groups.
+        if(!hidden && groupList != null) {
             refreshTipView();
         }
     }

@@ -151,8 +151,9 @@ public class TeacherFragment extends LanvonixBaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Re-read on show, because the shared tip flag may have changed on the other page.
-        if(!hidden) {
+        // Re-read on show, because the shared tip flag may have changed on the other page, unless
+        // the empty layout is displayed.
+        if(!hidden && lL_empty.getVisibility() != View.VISIBLE) {
             refreshTipView();
         }
     }
