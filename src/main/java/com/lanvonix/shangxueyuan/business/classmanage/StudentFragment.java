@@ -234,6 +234,8 @@ public class StudentFragment extends LanvonixBaseFragment {
                 // A missing data object, a null group list or zero groups all give the empty view,
                 // with tip, count and manage button hidden.
                 if(classRoleBean == null || classRoleBean.getData() == null || classRoleBean.getData().getClassGroups() == null || classRoleBean.getData().getClassGroups().size() <= 0){
+                    groupList = null;
+                    tabLayout.setVisibility(View.GONE);
                     lL_tip.setVisibility(View.GONE);
                     tv_num.setVisibility(View.GONE);
                     recycler.setVisibility(View.GONE);
@@ -282,6 +284,8 @@ public class StudentFragment extends LanvonixBaseFragment {
             @Override
             public void onError(Exception e, String s, String msg) {
                 ToastManager.showMsg(msg);
+                groupList = null;
+                tabLayout.setVisibility(View.GONE);
                 lL_tip.setVisibility(View.GONE);
                 tv_num.setVisibility(View.GONE);
                 recycler.setVisibility(View.GONE);
@@ -296,7 +300,7 @@ public class StudentFragment extends LanvonixBaseFragment {
         currentIndex = index;
         // An index past the end of groupList is ignored. Only currentIndex is updated.
         if(groupList!=null && groupList.size()>index) {
-            if (groupList.get(currentIndex).getGroupUsers() == null || groupList.get(currentIndex).getGroupUsers().size() != 0) {
+            if (groupList.get(currentIndex).getGroupUsers() != null && groupList.get(currentIndex).getGroupUsers().size() != 0) {
                 recycler.setVisibility(View.VISIBLE);
                 lL_empty.setVisibility(View.GONE);
                 // The adapter keeps a reference to the group's own list, not a copy.
