@@ -139,6 +139,7 @@ public class RichTextFragment extends LanvonixBaseFragment {
 
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        callback.onLoadFailed();
                                         return false;
                                     }
                                 })

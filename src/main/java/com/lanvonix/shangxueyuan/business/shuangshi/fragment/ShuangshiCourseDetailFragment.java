@@ -292,12 +292,13 @@ public class ShuangshiCourseDetailFragment extends YXBaseMvpFragment implements 
                     @Override
                     public void loadImage(String url, Callback callback) {
                         // The drawable reaches HtmlText through the listener callback, and
-                        // returning false lets Glide continue to the empty target. On a failed
-                        // load the callback is never called.
+                        // returning false lets Glide continue to the empty target. A failed load
+                        // is reported to the callback too.
                         Glide.with(getContext()).load(url)
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        callback.onLoadFailed();
                                         return false;
                                     }
 

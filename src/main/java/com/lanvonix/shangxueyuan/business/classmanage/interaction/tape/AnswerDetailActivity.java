@@ -118,7 +118,8 @@ public class AnswerDetailActivity extends YXBaseMvpActivity implements View.OnCl
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false leaves Glide's own failure handling in place. The
-                        // HtmlText callback is not called here.
+                        // HtmlText callback is told of the failure so it shows the error drawable.
+                        callback.onLoadFailed();
                         return false;
                     }
 
@@ -232,6 +233,7 @@ public class AnswerDetailActivity extends YXBaseMvpActivity implements View.OnCl
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            rootView.showOtherErrorView();
                         }
                     }
 
