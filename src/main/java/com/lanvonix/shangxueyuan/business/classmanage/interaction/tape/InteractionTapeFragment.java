@@ -192,8 +192,8 @@ public class InteractionTapeFragment extends YXBaseMvpFragment implements IPageL
         });
         if (mAdapter == null) {
             mAdapter = new MyRecyclerViewAdapter(getActivity());
-            mRecyclerView.setAdapter(mAdapter);
         }
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     private void initListener(){
@@ -253,6 +253,8 @@ public class InteractionTapeFragment extends YXBaseMvpFragment implements IPageL
 
     @Override
     public void showEmptyView(String requestTag, String msg) {
+        // Nothing is loaded for the current scope, so the rows of an earlier tab or load go.
+        mAdapter.setData(null);
         stopListViewRefresh();
         if(nullWarningView != null){
             nullWarningView.setVisibility(View.VISIBLE);
