@@ -408,8 +408,17 @@ public class ReleaseAnswerActivity extends YXBaseMvpActivity implements View.OnC
                 @Override
                 public void onFailure(String error) {
                     dismissDialog();
+                    ToastManager.showMsg(error);
                 }
             });
+        } else if (info.status == 8194) {
+            if (localMedia.size() > 0) {
+                UploadAliyunManager.getManager().uploadToAliyun(ReleaseAnswerActivity.this, "task", true, localMedia, 8193);
+            } else {
+                getTaskStudentInfoSave();
+            }
+        } else if (info.status == 8193) {
+            getTaskStudentInfoSave();
         }
     }
 
