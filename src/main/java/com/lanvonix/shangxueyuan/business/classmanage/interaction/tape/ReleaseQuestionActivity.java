@@ -563,8 +563,17 @@ public class ReleaseQuestionActivity extends YXBaseMvpActivity implements View.O
                 @Override
                 public void onFailure(String errMsg) {
                     dismissDialog();
+                    ToastManager.showMsg(errMsg);
                 }
             });
+        } else if (uploadEvent.status == 8194) {
+            if (localMedia.size() > 0) {
+                UploadAliyunManager.getManager().uploadToAliyun(ReleaseQuestionActivity.this, "task", true, localMedia, 8193);
+            } else {
+                getTaskStudentInfoSave();
+            }
+        } else if (uploadEvent.status == 8193) {
+            getTaskStudentInfoSave();
         }
     }
 
