@@ -114,6 +114,9 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.activity_class_info);
         // Registered for RxBus so upload results and nickname strings reach the onEvent methods;
         // onDestroy unregisters it.
@@ -710,6 +713,12 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
     public void onEvent(String event) {
         // An empty nickname shows the "未设置" placeholder, the same as when class info is loaded.
         classNickName.setText(TextUtils.isEmpty(event) ? "未设置" : event);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

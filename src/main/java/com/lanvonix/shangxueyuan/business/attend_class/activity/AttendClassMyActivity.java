@@ -160,6 +160,9 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.activity_attend_class_my);
         // The views are bound here. initView and the label setup dereference them, so they must
         // come after this call.
@@ -186,6 +189,12 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
         String id=getIntent().getStringExtra("id");
         mPresenter.initParams(id);
         mPresenter.requestData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override

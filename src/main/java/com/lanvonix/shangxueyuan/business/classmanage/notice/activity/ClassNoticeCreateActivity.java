@@ -69,6 +69,7 @@ public class ClassNoticeCreateActivity extends YXBaseMvpActivity implements Clas
     protected ClassNoticeCreatePresenter mPresenter;
 
     public static final String CLASS_ID = "classId";
+    private static final String KEY_CAMERA_PATH = "cameraPath";
 
     protected TextView iv_back;
     protected TextView tv_title;
@@ -120,6 +121,9 @@ public class ClassNoticeCreateActivity extends YXBaseMvpActivity implements Clas
         super.onCreate(savedInstanceState);
         setContentView(R.layout.class_activity_notice_create);
         mClassId = getIntent().getStringExtra(CLASS_ID);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString(KEY_CAMERA_PATH);
+        }
         // Upload results and deletions reach this screen through RxBus. This registration is
         // paired with the unregister in onDestroy.
         RxBus.getDefault().register(this);
@@ -311,8 +315,9 @@ public class ClassNoticeCreateActivity extends YXBaseMvpActivity implements Clas
 
                     @Override
                     public void onFailure(String msg) {
-                        // If key lookup fails, the dialog closes silently and no images are added.
+                        // If key lookup fails, the dialog closes, the user is told, and no images are added.
                         dismissDialog();
+                        ToastManager.showMsg(TextUtils.isEmpty(msg) ? "添加图片失败，请重试" : msg);
                     }
                 });
                 break;
@@ -471,6 +476,12 @@ public class ClassNoticeCreateActivity extends YXBaseMvpActivity implements Clas
             // dialog.
             super.onBackPressed();
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAMERA_PATH, cameraPath);
     }
 
     @Override
