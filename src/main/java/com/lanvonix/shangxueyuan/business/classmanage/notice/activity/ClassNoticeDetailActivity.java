@@ -43,6 +43,7 @@ import com.lanvonix.shangxueyuan.util.toast.ToastManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.wcy.htmltext.HtmlImageLoader;
 import me.wcy.htmltext.HtmlText;
@@ -147,8 +148,8 @@ public class ClassNoticeDetailActivity extends YXBaseMvpActivity implements Clas
             ToastManager.showMsgSystem("当前格式不支持在手机端预览,请登录网页版查看");
             return;
         }
-        // Matching is case-sensitive, so "PNG" or "PDF" reaches the default branch.
-        switch (materialType) {
+        // Matching ignores case, so "PNG" or "PDF" reaches the same branch as "png" or "pdf".
+        switch (materialType.toLowerCase(Locale.ROOT)) {
             case "img":
             case "png":
             case "jpg":
@@ -234,8 +235,9 @@ public class ClassNoticeDetailActivity extends YXBaseMvpActivity implements Clas
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        // On failure the callback is not notified. Returning false
+                                        // On failure the callback is notified. Returning false
                                         // leaves Glide's own handling in place.
+                                        callback.onLoadFailed();
                                         return false;
                                     }
 
