@@ -51,6 +51,10 @@ public class ClassNoticeDetailPresenter extends YXBasePresenter<ClassNoticeDetai
                             // never triggers a parse.
                             ABaseResponse<ClassNoticeBean> response = new Gson().fromJson(s, new TypeToken<ABaseResponse<ClassNoticeBean>>() {
                             }.getType());
+                            if (response.getData() == null) {
+                                mView.getNoticeDetailFail(s);
+                                return;
+                            }
                             mView.getNoticeDetailSuccess(response.getData());
                             // A value of 0 triggers the read call. It is sent after the view
                             // already has the data, so the screen does not wait for it.
