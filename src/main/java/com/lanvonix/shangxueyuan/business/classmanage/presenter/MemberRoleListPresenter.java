@@ -8,6 +8,8 @@ import com.lanvonix.shangxueyuan.business.classmanage.interfaces.MemberRoleListC
 import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,7 +54,11 @@ public class MemberRoleListPresenter extends YXBasePresenter<MemberRoleListContr
                         if (isAttachView()) {
                             ClassRoleBean bean = HttpUtils.gson.fromJson(response, ClassRoleBean.class);
                             // Only the users of the first class group are passed to the view.
-                            mView.getMemberRoleSuccess(bean.getData().getClassGroups().get(0).getGroupUsers());
+                            if (bean.getData().getClassGroups().isEmpty()) {
+                                mView.getMemberRoleSuccess(new ArrayList<>());
+                            } else {
+                                mView.getMemberRoleSuccess(bean.getData().getClassGroups().get(0).getGroupUsers());
+                            }
                         }
                     }
 
