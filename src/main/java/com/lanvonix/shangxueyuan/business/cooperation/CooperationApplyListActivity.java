@@ -197,7 +197,7 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
                                 try {
                                     for (CoopGroupListProposerBean.DataBean dataBean : bean.getData()) {
                                         JSONObject jsonObject = new JSONObject();
-                                        jsonObject.put("groupId", dataBean.coopGroup.groupId);
+                                        jsonObject.put("groupId", dataBean.coopGroup != null ? dataBean.coopGroup.groupId : groupId);
                                         jsonObject.put("userId", dataBean.userId);
                                         proposers.put(jsonObject);
                                     }
@@ -339,10 +339,13 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
                 RequestOptions mRequestOptions = new RequestOptions().circleCrop().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default);//圆形裁剪
                 Glide.with(context).asBitmap().load(dataBean.icon).apply(mRequestOptions).into(viewHolder.creatorAvatar);
 
-                // Group logo and name are set only when the applicant carries a coopGroup.
+                // Group logo and name are set only when the applicant carries a coopGroup. Otherwise
+                // the name is cleared.
                 if (dataBean.coopGroup != null) {
                     GlideApp.with(context).load(dataBean.coopGroup.groupLogo).placeholder(R.mipmap.icon_default).transforms(new RoundedCorners(YXScreenUtil.dpToPxInt(context, 2))).into(viewHolder.iv_groupLogo);
                     viewHolder.tv_groupName.setText(TextUtils.isEmpty(dataBean.coopGroup.groupName) ? "" : dataBean.coopGroup.groupName);
+                } else {
+                    viewHolder.tv_groupName.setText("");
                 }
 
                 StringBuffer mStringBuffer = new StringBuffer();
@@ -358,14 +361,17 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
                         if (hashS && mStringBuffer.length() > 0) {
                             mStringBuffer.deleteCharAt(mStringBuffer.length() - 1);
                         }
+                        hashS = false;
                         if (mStringBuffer.length() > 0) {
                             mStringBuffer.append("、");
                         }
                         mStringBuffer.append(stageRefSubjectsBean.stage.name);
-                        for (CoopGroupListProposerBean.DataBean.SubjectsBean subjectsBean : stageRefSubjectsBean.subjects) {
-                            mStringBuffer.append(subjectsBean.name);
-                            mStringBuffer.append("、");
-                            hashS = true;
+                        if (stageRefSubjectsBean.subjects != null) {
+                            for (CoopGroupListProposerBean.DataBean.SubjectsBean subjectsBean : stageRefSubjectsBean.subjects) {
+                                mStringBuffer.append(subjectsBean.name);
+                                mStringBuffer.append("、");
+                                hashS = true;
+                            }
                         }
                     }
                     if (hashS) {
@@ -380,8 +386,8 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
                 schoolAndRegion = dataBean.region != null && !TextUtils.isEmpty(dataBean.region.provName) ? schoolAndRegion + dataBean.region.provName : schoolAndRegion;
                 // Code 1 shows stage/subjects and the workplace. Codes 2 and 3 show school with
                 // province and stage/subjects. Code 4 shows only the workplace. Any other code
-                // sets neither text view.
-                switch (dataBean.job.code) {
+                // clears both text views.
+                switch (dataBean.job != null ? dataBean.job.code : 0) {
                     case 1:
                         viewHolder.tv_schoolName.setText(resultStageSubject);
                         viewHolder.tv_school.setText(workPlaceName);
@@ -393,6 +399,11 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
                         break;
                     case 4:
                         viewHolder.tv_school.setText(workPlaceName);
+                        viewHolder.tv_schoolName.setText("");
+                        break;
+                    default:
+                        viewHolder.tv_school.setText("");
+                        viewHolder.tv_schoolName.setText("");
                         break;
                 }
 
@@ -417,7 +428,7 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
 
                     JSONObject params = new JSONObject();
                     try {
-                        params.put("groupId", coopGroupBean.groupId);
+                        params.put("groupId", coopGroupBean != null ? coopGroupBean.groupId : groupId);
                         params.put("userId", dataBean.userId);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -433,7 +444,7 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
 
                     JSONObject params = new JSONObject();
                     try {
-                        params.put("groupId", coopGroupBean.groupId);
+                        params.put("groupId", coopGroupBean != null ? coopGroupBean.groupId : groupId);
                         params.put("userId", dataBean.userId);
                     } catch (JSONException e) {
                         e.printStackTrace();
