@@ -93,8 +93,17 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
         setContentView(R.layout.activity_cooperation_info);
         RxBus.getDefault().register(this);
         rxPermissions = new RxPermissions(this);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         initView();
         listener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     public void initView() {
@@ -336,8 +345,8 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
                         return;
                     }
                     currentPath = resultUri.getPath();
-                    // The loading dialog is closed only in the compress error handler or, after
-                    // upload, by getCoopGroupUpdate's callbacks.
+                    // The loading dialog is closed in the compress error handler, the object key
+                    // failure handler or, after upload, by getCoopGroupUpdate's callbacks.
                     showLoadingDialog();
                     List<LocalMedia> localPhotos = new ArrayList<>();
                     LocalMedia ps = new LocalMedia();
@@ -423,7 +432,8 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
                     new DealCallBack<List<String>>() {
                         @Override
                         public void onFailure(String msg) {
-
+                            dismissDialog();
+                            ToastManager.showMsg(CooperationInfoActivity.this, msg);
                         }
 
                         @Override
@@ -476,9 +486,10 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
         try {
             jsonObject.put("groupId", groupId);
             if (type == 2) {
-                // The name is sent from the label as currently shown, so a logo update also
-                // resends it.
-                jsonObject.put("groupName", classNickName.getText().toString().trim());
+                // The name is sent from the label, empty for the placeholder, so a logo update
+                // also resends it.
+                String groupName = classNickName.getText().toString().trim();
+                jsonObject.put("groupName", "未设置".equals(groupName) ? "" : groupName);
                 jsonObject.put("logo", objectKey);
             } else {
                 jsonObject.put("ynAudited", type);

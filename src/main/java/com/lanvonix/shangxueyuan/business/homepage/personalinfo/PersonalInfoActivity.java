@@ -210,6 +210,9 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
         RxBus.getDefault().register(this);
         EventBus.getDefault().register(this);// 注册EventBus
         rxPermissions = new RxPermissions(this);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
 
         isProfiles = UserInfoManager.getManager().getTeacherInfo().isProfile();
 
@@ -218,6 +221,12 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
         listener();
         getTeacherInfo();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     private void initView() {
