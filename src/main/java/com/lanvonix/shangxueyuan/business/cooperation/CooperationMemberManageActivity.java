@@ -414,7 +414,7 @@ public class CooperationMemberManageActivity extends LanvonixBaseActivity implem
 						subject.append(subjectsBea.name);
 					}
 				}
-				String stage = null;
+				String stage = "";
 				if (bean.stage != null && bean.stage.name != null) {
 					stage = bean.stage.name;
 				}
