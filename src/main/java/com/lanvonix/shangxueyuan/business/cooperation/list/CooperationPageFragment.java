@@ -100,7 +100,11 @@ public class CooperationPageFragment extends LanvonixBaseFragment {
         mListView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                long previousLoadTime = lastClickTime;
                 loadData();
+                if (lastClickTime == previousLoadTime) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
