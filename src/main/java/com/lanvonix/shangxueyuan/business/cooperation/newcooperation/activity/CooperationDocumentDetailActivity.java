@@ -18,7 +18,9 @@ import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.fragment.Co
  * id under the "id" extra.
  */
 public class CooperationDocumentDetailActivity extends AppCompatActivity {
+    private static final String KEY_CONTAINER_ID = "container_id";
     private CooperationDocumentDetailFragment mFragment;
+    private int mContainerId;
 
     public static void invoke(Context context, String id) {
         // A null context makes this a silent no-op.
@@ -45,7 +47,10 @@ public class CooperationDocumentDetailActivity extends AppCompatActivity {
         FrameLayout layout = new FrameLayout(this);
         // replace() addresses the container by id, so the code-built FrameLayout needs one before
         // the transaction.
-        int newId = View.generateViewId();
+        int newId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId())
+                : View.generateViewId();
+        mContainerId = newId;
         layout.setId(newId);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(layout);
@@ -53,6 +58,12 @@ public class CooperationDocumentDetailActivity extends AppCompatActivity {
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.replace(layout.getId(), mFragment);
         fragmentTransaction.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
 }
