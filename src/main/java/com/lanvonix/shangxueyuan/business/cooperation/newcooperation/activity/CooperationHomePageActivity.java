@@ -1076,6 +1076,9 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
     @Override
     public void onActiveGroupYearListSuccess(String json) {
         resultAchievement = HttpUtils.gson.fromJson(json, AchievementDialogBean.class);
+        if (resultAchievement == null || resultAchievement.getData() == null) {
+            return;
+        }
         List<AchievementDialogBean.DataBean> yearList = new ArrayList<>();
         AchievementDialogBean.DataBean dataBean = new AchievementDialogBean.DataBean();
         // A year of -100 is prepended as the "all years" entry before the server's years.
