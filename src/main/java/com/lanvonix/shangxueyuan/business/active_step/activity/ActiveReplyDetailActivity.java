@@ -438,6 +438,9 @@ public class ActiveReplyDetailActivity extends YXBaseMvpActivity implements Acti
 
     @Override
     protected void onDestroy() {
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+        }
         super.onDestroy();
         RxBus.getDefault().unregister(this);
         if (mKeyboardChangeListener != null)
@@ -549,7 +552,7 @@ public class ActiveReplyDetailActivity extends YXBaseMvpActivity implements Acti
         ry_dialog.setOnClickListener(v -> onClick(v));
         view_title.setOnClickListener(v -> onClick(v));
 
-        View rootView = LayoutInflater.from(this).inflate(R.layout.active_activity_reply_detail, null);
+        View rootView = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootView, Gravity.TOP, 0, 0);
     }
 

@@ -157,6 +157,9 @@ public class SegmentReplyDetailFragment extends CollapsingViewPagerFragment impl
 
     @Override
     public void onDestroy() {
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+        }
         super.onDestroy();
         RxBus.getDefault().unregister(this);
     }

@@ -265,13 +265,16 @@ public class CooperationKeTiDetailActivity extends YXBaseMvpActivity implements 
         ll_modify.setOnClickListener(this);
         ll_dialog.setOnClickListener(this);
         view_title.setOnClickListener(this);
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_cooperation_keti_detail, null);
+        View rootView = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootView, Gravity.TOP, 0, 0);
     }
 
 
     @Override
     public void onDestroy() {
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+        }
         super.onDestroy();
         RxBus.getDefault().unregister(this);
     }
