@@ -377,7 +377,7 @@ public class PublishDocumentActivity extends YXBaseMvpActivity implements Publis
                 if (activityHeightCurrentPx > activityHeightPx) {
                     activityHeightPx = activityHeightCurrentPx;
                     int webHeight = YXScreenUtil.getScreenHeight(PublishDocumentActivity.this) * 1 / 2;
-                    publishRichFragment.setWebViewHeight(webHeight);
+                    publishRichFragment.setWebViewHeight((int) YXScreenUtil.pxToDp(PublishDocumentActivity.this, webHeight));
                     lL_rich_mode.getLayoutParams().height = webHeight;
                 }
 
