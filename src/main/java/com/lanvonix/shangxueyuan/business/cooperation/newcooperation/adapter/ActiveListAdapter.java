@@ -63,14 +63,15 @@ public class ActiveListAdapter extends BaseAdapter<AchievementDialogBean.DataBea
         holder.itemView.setOnClickListener(v -> {
 
             for (AchievementDialogBean.DataBean.ActivitiesBean bean : mDatas) {
-                if (bean.getCourseId() == mDatas.get(position).getCourseId()) {
+                if (bean == mDatas.get(position)) {
 
-                    ((ItemViewHolder) holder).tv_subject.setTextColor(mContext.getResources().getColor(R.color.color_5293f5));
+                    bean.setSelected(true);
                 } else {
 
-                    ((ItemViewHolder) holder).tv_subject.setTextColor(mContext.getResources().getColor(R.color.color_111A38));
+                    bean.setSelected(false);
                 }
             }
+            notifyDataSetChanged();
 
             // The click listener is optional. It receives the bound bean and the position captured
             // at bind time.
