@@ -396,7 +396,7 @@ public class CircleTopicDetailFragment extends YXBaseListFragment implements Res
                         handler.postDelayed(() -> mAdapter.notifyDataSetChanged(), 500);
 
                     }
-
+                    break;
 
                 }
             }

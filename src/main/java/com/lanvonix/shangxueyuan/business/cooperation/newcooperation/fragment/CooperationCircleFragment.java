@@ -230,7 +230,7 @@ public class CooperationCircleFragment extends YXBaseListFragment {
                             }
                         }, 500);
                     }
-
+                    break;
                 }
             }
         }
