@@ -59,6 +59,12 @@ public class CooperationCourseFragment extends CollapsingRefreshChildListFragmen
         mPresenter.setParams(groupId, researchId, keyWord, type);
     }
 
+    @Override
+    public void onDestroy() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void setParams(String groupId, String researchId, String listScope, int type) {
         if (mPresenter != null) {
             mPresenter.setParams(groupId, researchId, listScope, type);

@@ -36,6 +36,12 @@ public class PersonalHomePageResourcesFragment extends CollapsingRefreshChildLis
         mPresenter.setTopicReplyId(topicReplyId);
     }
 
+    @Override
+    public void onDestroy() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Use this factory instead of the constructor, so the id survives fragment re-creation through
      * the arguments bundle.
