@@ -329,7 +329,7 @@ public class CooperationKeTiDetailFragment extends CollapsingRefreshFragment imp
             tv_attachmentCount.setVisibility(View.GONE);
         }
         richText = item.getComment();
-        String t = item.getComment();
+        String t = richText == null ? "" : richText;
         Pattern pattern = Pattern.compile(RICH_MORE);
         Matcher matcher = pattern.matcher(t);
         t = matcher.replaceAll("");
@@ -378,7 +378,7 @@ public class CooperationKeTiDetailFragment extends CollapsingRefreshFragment imp
 
 
 
-            ll_rich_mode_space.setVisibility(View.VISIBLE);
+            ll_rich_mode_space.setVisibility(TextUtils.isEmpty(richText) ? View.GONE : View.VISIBLE);
         } else {
             recyclerFiles.setVisibility(View.GONE);
             ll_rich_mode_space.setVisibility(View.GONE);
