@@ -287,13 +287,19 @@ public class CooperationKeTiDetailFragment extends CollapsingRefreshFragment imp
     }
 
     /**
-     * Reloads all three lists, then resets the bottom labels to zero.
+     * Reloads all three lists, then resets the bottom labels, stored counts and lists to zero.
      */
     public void setResearchLinkRemove() {
         setResearchLinkAdd();
         tv_manageAct.setText("活动 0");
         tv_manageRes.setText("资源 0");
         tv_manageCourse.setText("课程 0");
+        mActNum = 0;
+        mResNum = 0;
+        mCourseNum = 0;
+        selectActList = new ArrayList<>();
+        selectResList = new ArrayList<>();
+        selectCourseList = new ArrayList<>();
     }
 
     public void setResearchLinkAdd() {

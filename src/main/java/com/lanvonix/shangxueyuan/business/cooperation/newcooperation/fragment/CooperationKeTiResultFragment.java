@@ -190,8 +190,8 @@ public class CooperationKeTiResultFragment extends CollapsingRefreshFragment {
     }
 
     /**
-     * Reloads all three children with type 2 and resets the labels to zero; the stored counts and
-     * lists are not touched here.
+     * Reloads all three children with type 2 and resets the labels, stored counts and lists to
+     * zero.
      */
     public void setResearchLinkAdd() {
         mActFragment.filter(keyWord, groupId, researchId, 2);
@@ -201,6 +201,12 @@ public class CooperationKeTiResultFragment extends CollapsingRefreshFragment {
         tv_manageAct.setText("活动 0");
         tv_manageRes.setText("资源 0");
         tv_manageCourse.setText("课程 0");
+        mActNum = 0;
+        mResNum = 0;
+        mCourseNum = 0;
+        selectActList = new ArrayList<>();
+        selectResList = new ArrayList<>();
+        selectCourseList = new ArrayList<>();
     }
 
     /**
