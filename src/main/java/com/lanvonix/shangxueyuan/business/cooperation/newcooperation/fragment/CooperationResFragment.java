@@ -62,6 +62,12 @@ public class CooperationResFragment extends CollapsingRefreshChildListFragment i
     }
 
     @Override
+    public void onDestroy() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getActivity() instanceof CooperationHomePageActivity ) {
