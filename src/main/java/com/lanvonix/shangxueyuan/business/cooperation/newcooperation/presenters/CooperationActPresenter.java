@@ -122,5 +122,7 @@ public class CooperationActPresenter extends BaseListPresenter<ActiveBean> {
     public void clear() {
         // Cancels pending requests tagged with this class's simple name.
         HttpUtils.cancelTag(TAG);
+        if (RxBus.getDefault().isRegistered(this))
+            RxBus.getDefault().unregister(this);
     }
 }
