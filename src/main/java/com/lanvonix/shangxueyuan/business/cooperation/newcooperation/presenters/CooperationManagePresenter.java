@@ -166,7 +166,7 @@ public class CooperationManagePresenter extends YXBasePresenter<CooperationManag
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("groupId", groupId);
-            jsonObject.put("isJoinByUserSelf", true);
+            jsonObject.put("isJoinByUserSelf", isJoinByUserSelf);
         } catch (JSONException e) {
             e.printStackTrace();
         }
