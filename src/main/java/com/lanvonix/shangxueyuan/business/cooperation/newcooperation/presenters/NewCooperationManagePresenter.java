@@ -207,7 +207,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         JSONObject object = new JSONObject();
         try {
             object.put("groupId", groupId);
-            object.put("isJoinByUserSelf", true);
+            object.put("isJoinByUserSelf", isJoinByUserSelf);
         } catch (JSONException e) {
             e.printStackTrace();
         }
