@@ -5,7 +5,6 @@ import android.app.Application;
 import com.google.gson.reflect.TypeToken;
 import com.lanvonix.shangxueyuan.business.cooperation.bean.TaCoopBean;
 import com.lanvonix.shangxueyuan.business.search.base.BaseGlobalSearchViewModel;
-import com.lanvonix.shangxueyuan.business.search.bean.CoopBean;
 import com.lanvonix.shangxueyuan.common.bean.LoadMoreDataBean;
 
 import io.reactivex.disposables.Disposable;
@@ -31,9 +30,9 @@ public class TaCoopGlobalViewModel extends BaseGlobalSearchViewModel<TaCoopBean>
 
     @Override
     public Type onJsonTypeToken() {
-        // The anonymous subclass keeps the generic argument CoopBean, which Gson would otherwise
+        // The anonymous subclass keeps the generic argument TaCoopBean, which Gson would otherwise
         // lose to type erasure.
-        return new TypeToken<LoadMoreDataBean.DataBean<CoopBean>>() {
+        return new TypeToken<LoadMoreDataBean.DataBean<TaCoopBean>>() {
         }.getType();
     }
 }
