@@ -189,6 +189,9 @@ public class AchievementSelectDialog extends Dialog implements View.OnClickListe
             public void onSuccess(String s) {
                 Log.e("==全部年份==", s);
                 AchievementDialogBean achievementDialogBean = processResponse(AchievementDialogBean.class, s);
+                if (achievementDialogBean == null) {
+                    return;
+                }
                 // 全部年份
                 AchievementDialogBean.DataBean yearBean = new AchievementDialogBean.DataBean();
                 // Year -1000 marks the all-years row. Adding it before the server years puts it at
