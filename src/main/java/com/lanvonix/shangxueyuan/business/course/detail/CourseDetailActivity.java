@@ -140,6 +140,8 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
 
     private long startTime = 0;
 
+    private final Handler mHeartbeatHandler = new Handler();
+
     public static void invoke(Context activity, String courseId) {
         // A second launch within the fast-click window is dropped silently.
         if (NoFastClickUtils.isFastDoubleClick()) {
@@ -205,10 +207,11 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
         // Unregister before super.onDestroy() so no CourseResourceItemEvent reaches an activity
         // that is being torn down.
         EventBus.getDefault().unregister(this);
+        mHeartbeatHandler.removeCallbacksAndMessages(null);
         if (isWatchResourceGo) {
+            clickCourseResource(0);
             isWatchResourceGo = false;
             startTime = 0;
-            clickCourseResource(0);
         }
         super.onDestroy();
     }
@@ -379,13 +382,14 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
                     @Override
                     public void loadImage(String url, final Callback callback) {
                         // Image loading goes through the listener. The drawable reaches HtmlText
-                        // only in onResourceReady. The SimpleTarget discards it, and a failed load
-                        // never calls the callback.
+                        // only in onResourceReady, and the SimpleTarget discards it. A failed load
+                        // is reported to the callback.
                         Glide.with(CourseDetailActivity.this)
                                 .load(url)
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        callback.onLoadFailed();
                                         return false;
                                     }
 
@@ -640,10 +644,9 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
         if (delay <= 0) {
             mPresenter.requestSysCourseUserOnline(tempBean);
         } else {
-            // The Handler binds to the calling thread's Looper, so the delayed request runs on the
-            // thread that scheduled it, normally the main thread.
-            Handler handler = new Handler();
-            handler.postDelayed(() -> mPresenter.requestSysCourseUserOnline(tempBean), delay * 1000);
+            // The Handler is created with the activity, so it binds to the main thread's Looper and
+            // the delayed request runs on the main thread.
+            mHeartbeatHandler.postDelayed(() -> mPresenter.requestSysCourseUserOnline(tempBean), delay * 1000);
         }
     }
 
