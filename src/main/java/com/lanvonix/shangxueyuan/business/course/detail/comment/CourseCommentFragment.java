@@ -78,9 +78,14 @@ public class CourseCommentFragment extends YXBaseMvpFragment implements CourseCo
         if (getActivity() != null && getActivity() instanceof CourseDetailActivity) {
             ((CourseDetailActivity)getActivity()).showCommentView(isVisibleToUser);
         }
-        // Runs on every visibility change, hiding included. It can run before onCreate, while
-        // mCourseId is still null.
-        AppUtils.teacherViewCourseComment(mCourseId);
+        // Runs only when the page becomes visible. Before onCreate the id is read from the
+        // arguments.
+        if (isVisibleToUser) {
+            if (mCourseId == null && getArguments() != null) {
+                mCourseId = getArguments().getString("id", "");
+            }
+            AppUtils.teacherViewCourseComment(mCourseId);
+        }
     }
 
     private void initListView() {
