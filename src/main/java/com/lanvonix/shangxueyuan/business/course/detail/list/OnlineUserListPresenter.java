@@ -97,6 +97,7 @@ public class OnlineUserListPresenter extends BaseRxJavaPresenter<OnlineUserListC
                     // the next refresh. postDelayed takes milliseconds: a heartbeatTime of 5000
                     // polls every 5 seconds.
                     if (!isEnd) {
+                        mHandler.removeCallbacksAndMessages(null);
                         mHandler.postDelayed(this::requestData, data.getHeartbeatTime());
                     }
                 }, throwable -> {
@@ -111,9 +112,9 @@ public class OnlineUserListPresenter extends BaseRxJavaPresenter<OnlineUserListC
     @Override
     public void setHeartbeatEnd(boolean b) {
         isEnd = b;
-        // A poll already posted still runs once, but with isEnd set it schedules no further poll.
+        // A poll already posted is removed, and with isEnd set no further poll is scheduled.
         if (isEnd) {
-            mHandler = null;
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 }
