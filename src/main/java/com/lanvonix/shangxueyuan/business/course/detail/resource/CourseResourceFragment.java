@@ -347,8 +347,9 @@ public class CourseResourceFragment extends YXBaseMvpFragment implements CourseR
     }
 
     /**
-     * Viewer's live handling. "end" plays the recording, while "nostart" and "ongoing" open
-     * FullVideoActivity on the RTMP pull address, always with a "pull" heartbeat.
+     * Viewer's live handling. "end" plays the recording, while "ongoing", and "nostart" once its
+     * start time has passed, open FullVideoActivity on the RTMP pull address, always with a "pull"
+     * heartbeat.
      */
     private void notMeCreateCourse(CourseDetailHomeBean.DataBean.CourseResourceVOListBean courseResourceVOListBean) {
         String liveState = courseResourceVOListBean.getLiveState();
@@ -393,6 +394,7 @@ public class CourseResourceFragment extends YXBaseMvpFragment implements CourseR
                 // milliseconds.
                 if (System.currentTimeMillis() < startTimeDate) {
                     YXToastUtil.showToast("直播未开始");
+                    return;
                 }
 
                 // Viewers use the app pull addresses (RtmpAddrApp*), not the push addresses the
