@@ -347,7 +347,9 @@ public class ActivityDetailActivity extends YXBaseMvpActivity implements Activit
     @Override
     public void setData(ActivityDetailBean.Data data) {
         // The header title starts hidden for each new detail and is faded back in by scrolling.
-        tv_title.setAlpha(0);
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
+            tv_title.setAlpha(0);
+        }
         tv_activity_name.setText(data.getTitleWithNumber());
         tv_title.setText(data.getTitleWithNumber());
         if (!TextUtils.isEmpty(data.getClassHour())){
