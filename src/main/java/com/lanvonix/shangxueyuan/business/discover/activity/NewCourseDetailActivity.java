@@ -232,8 +232,10 @@ public class NewCourseDetailActivity extends YXBaseMvpActivity implements Course
             // runs in the background.
             smart_refresh.finishRefresh();
             mPresenter.requestCourseIntroduce(mCourseId, mViewMemberType);
-            catalogFragment.fresh();
-            detailFragment.fresh();
+            if (mInited) {
+                catalogFragment.fresh();
+                detailFragment.fresh();
+            }
         });
     }
 
@@ -288,8 +290,8 @@ public class NewCourseDetailActivity extends YXBaseMvpActivity implements Course
     public void onEvent(ResourceSubscribedEvent event) {
         mPresenter.requestCourseIntroduce(mCourseId, mViewMemberType);
         // catalogFragment and detailFragment exist only after the first setData, so this handler
-        // depends on data having loaded at least once. The pull-to-refresh listener has the same
-        // dependency.
+        // depends on data having loaded at least once. The pull-to-refresh listener checks for
+        // them first.
         catalogFragment.fresh();
         detailFragment.fresh();
     }
@@ -411,10 +413,12 @@ public class NewCourseDetailActivity extends YXBaseMvpActivity implements Course
                     case "subscribing":
                         tv_request_subscribe.setTextViewBackGround("#ffe1e0e5");
                         tv_request_subscribe.setTextViewContext("申请已提交");
+                        tv_request_subscribe.setOnClickListener(null);
                         break;
                     case "subscribed":
                         tv_request_subscribe.setTextViewBackGround("#fff8f8f8");
                         tv_request_subscribe.setTextViewContext("已订阅");
+                        tv_request_subscribe.setOnClickListener(null);
                         break;
 
                 }
@@ -438,9 +442,12 @@ public class NewCourseDetailActivity extends YXBaseMvpActivity implements Course
                     .setList(SharePlatformDataUtil.getSharePlatformListExceptAccessCode())
                     .build(this);
         }
-        // Every branch except the first reads detailData, so the course must have loaded before a
-        // platform is picked. toShareCircleParams returns an empty bean when detailData is null.
+        // Every branch except the first reads detailData, so those branches do nothing until the
+        // course has loaded. toShareCircleParams returns an empty bean when detailData is null.
         mCommonShareDialog.setOnPlatformClickListener(platformId -> {
+            if (platformId != 4096 && detailData == null) {
+                return;
+            }
             switch (platformId) {
                 case 4096:
                     ActiveShareToCircleActivity.invoke(3000, NewCourseDetailActivity.this, toShareCircleParams());
