@@ -249,11 +249,13 @@ public class SubjectResDetailActivity extends YXBaseMvpActivity implements Speci
                 tv_request_subscribe.setTextColorRes(R.color.colorWhite);
                 tv_request_subscribe.setTextViewBackGround("#E1E0E5");
                 tv_request_subscribe.setTextViewContext("已订阅");
+                tv_request_subscribe.setOnClickListener(null);
                 break;
             case "subscribing":
                 tv_request_subscribe.setTextColorRes(R.color.colorWhite);
                 tv_request_subscribe.setTextViewBackGround("#E1E0E5");
                 tv_request_subscribe.setTextViewContext("订阅申请已提交");
+                tv_request_subscribe.setOnClickListener(null);
                 break;
             case "to-subscribe":
                 tv_request_subscribe.setTextColorRes(R.color.colorWhite);
