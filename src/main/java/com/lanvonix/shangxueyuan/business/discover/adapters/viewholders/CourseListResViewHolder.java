@@ -89,7 +89,7 @@ public class CourseListResViewHolder extends BaseViewHolder {
                 publisherTv.setVisibility(View.VISIBLE);
                 String publisher = String.format("作者：%s", data.getAuthorName());
                 Spanned spannedPublisher = YXStringUtil.convertHtmlSpanned("#5293f5", publisher, keyword);
-                publisherTv.setText(spannedTitle == null ? publisher : spannedPublisher);
+                publisherTv.setText(spannedPublisher == null ? publisher : spannedPublisher);
             }
         } else {
             publisherTv.setVisibility(View.VISIBLE);
