@@ -32,7 +32,7 @@ public class SubjectResViewHolder extends RecyclerView.ViewHolder {
     /**
      * subscribeType must be non-null, since switching on a null string throws
      * NullPointerException. The flag is shown first and hidden for anything except "subscribed" or
-     * "subscribing". "subscribing" keeps whatever text the flag already has.
+     * "subscribing". "subscribing" shows its own in-progress text.
      */
     public void setData(SubjectListResponse.SubjectEntity data) {
         subscribe_flag.setVisibility(View.VISIBLE);
@@ -41,6 +41,7 @@ public class SubjectResViewHolder extends RecyclerView.ViewHolder {
                 subscribe_flag.setText("已订阅");
                 break;
             case "subscribing":
+                subscribe_flag.setText("订阅中");
                 break;
             case "to-subscribe":
             default:
