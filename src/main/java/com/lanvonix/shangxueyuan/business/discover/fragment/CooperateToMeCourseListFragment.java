@@ -177,8 +177,8 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
 
     @Override
     public void setData(int requestType, BaseResponse.Status status, ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> courseList, boolean hasmore) {
-        // A null or empty result hides the list and shows the empty view, whatever the request
-        // type.
+        // A null or empty result hides the list and shows the empty view, unless it answers a
+        // load-more request while items are already shown.
         if (courseList != null && courseList.size() > 0) {
             no_data_view.setVisibility(View.GONE);
             xrecyclerview.setVisibility(View.VISIBLE);
@@ -201,8 +201,10 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
             mCooperateToMeCourseListAdapter.notifyDataSetChanged();
         } else {
             xrecyclerview.setNoMore(true);
-            no_data_view.setVisibility(View.VISIBLE);
-            xrecyclerview.setVisibility(View.GONE);
+            if (requestType != 2000 || mCourseList == null || mCourseList.isEmpty()) {
+                no_data_view.setVisibility(View.VISIBLE);
+                xrecyclerview.setVisibility(View.GONE);
+            }
         }
         if (hasmore) {
             xrecyclerview.setState(0);
