@@ -119,7 +119,7 @@ private View mRootView;
      */
     private void initWebView(int resId, final FrameLayout layout, PublishRichFragment fragment,String content) {
         fragment.setUrl("file:///android_asset/js/designpublish/view.html");
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(resId, fragment);
         transaction.commit();
