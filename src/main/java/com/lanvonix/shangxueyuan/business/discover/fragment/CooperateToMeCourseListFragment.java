@@ -200,6 +200,9 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
             xrecyclerview.setNoMore(!hasmore);
             mCooperateToMeCourseListAdapter.notifyDataSetChanged();
         } else {
+            if (requestType == 1000) {
+                xrecyclerview.refreshComplete();
+            }
             xrecyclerview.setNoMore(true);
             if (requestType != 2000 || mCourseList == null || mCourseList.isEmpty()) {
                 no_data_view.setVisibility(View.VISIBLE);

@@ -197,8 +197,8 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
     public void setData(int request_code, BaseResponse.Status status,
                         ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> courseList, boolean
                                 hasMore) {
-        // A null or empty result shows the empty view and hides the list, whatever the request
-        // code.
+        // A null or empty result shows the empty view and hides the list, unless a load-more
+        // page comes back empty while rows are already shown.
         if (courseList != null && courseList.size() > 0) {
             no_data_view.setVisibility(View.GONE);
             xrecyclerview.setVisibility(View.VISIBLE);
@@ -221,9 +221,14 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
             xrecyclerview.setNoMore(!hasMore);
             mMyCreateCourseListAdapter.notifyDataSetChanged();
         } else {
+            if (request_code == 1000) {
+                xrecyclerview.refreshComplete();
+            }
             xrecyclerview.setNoMore(true);
-            no_data_view.setVisibility(View.VISIBLE);
-            xrecyclerview.setVisibility(View.GONE);
+            if (request_code != 2000 || mCourseList == null || mCourseList.isEmpty()) {
+                no_data_view.setVisibility(View.VISIBLE);
+                xrecyclerview.setVisibility(View.GONE);
+            }
         }
         if (hasMore) {
             xrecyclerview.setState(0);
