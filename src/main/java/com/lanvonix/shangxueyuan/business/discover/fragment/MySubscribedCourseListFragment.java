@@ -162,8 +162,8 @@ public class MySubscribedCourseListFragment extends YXBaseMvpFragment implements
     public void setData(int request_code, BaseResponse.Status status,
                         ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> courseList, boolean hasMore) {
 
-        // A null or empty result shows the no-subscription view and hides the list, whatever the
-        // request code.
+        // A null or empty result shows the no-subscription view and hides the list, unless it is a
+        // load-more page after courses were already shown.
         if (courseList != null && courseList.size() > 0) {
             no_subscribe_view.setVisibility(View.GONE);
             xrecyclerview.setVisibility(View.VISIBLE);
@@ -187,9 +187,14 @@ public class MySubscribedCourseListFragment extends YXBaseMvpFragment implements
             mMySubscribedCourseListAdapter.notifyDataSetChanged();
 
         } else {
+            if (request_code == 1000) {
+                xrecyclerview.refreshComplete();
+            }
             xrecyclerview.setNoMore(true);
-            no_subscribe_view.setVisibility(View.VISIBLE);
-            xrecyclerview.setVisibility(View.GONE);
+            if (request_code != 2000 || mCourseList == null || mCourseList.isEmpty()) {
+                no_subscribe_view.setVisibility(View.VISIBLE);
+                xrecyclerview.setVisibility(View.GONE);
+            }
         }
         if (hasMore) {
             xrecyclerview.setState(0);
