@@ -19,8 +19,8 @@ import com.lanvonix.shangxueyuan.business.discover.presenters.TaCoursePresenter;
 import com.lanvonix.shangxueyuan.util.BrandUtils;
 
 /**
- * Lists a teacher's courses. The teacher id comes from the hosting activity's intent or from
- * setParams.
+ * Lists a teacher's courses. The teacher id comes from the fragment's arguments, the hosting
+ * activity's intent or setParams.
  */
 @YXCreatePresenter(presenter = TaCoursePresenter.class)
 public class TaCourseFragment extends YXBaseListFragment implements OnItemClickListener<CooperationCourseBean.DataBean.RowsBean> {
@@ -31,9 +31,12 @@ public class TaCourseFragment extends YXBaseListFragment implements OnItemClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The id is read from the activity's intent extra "currentTeacherId", not from this
-        // fragment's arguments.
-        if (getActivity()!=null){
+        // The id is read from this fragment's arguments when present, otherwise from the
+        // activity's intent extra "currentTeacherId".
+        String teacherId = getArguments() != null ? getArguments().getString("currentTeacherId") : null;
+        if (teacherId != null) {
+            mPresenter.setParams(teacherId);
+        } else if (getActivity()!=null){
             mPresenter.setParams(getActivity().getIntent().getStringExtra("currentTeacherId"));
         }
     }
