@@ -142,10 +142,10 @@ public class ActivityDetailPresenter extends YXBasePresenter<ActivityDetailContr
                 mView.setDialogData(bean);
             }
 
-            // Errors are dropped: there is no toast and setDialogData is not called.
+            // Errors only show the server's description as a toast; setDialogData is not called.
             @Override
             public void onError(Exception e, String errorCode, String errorDesc) {
-
+                ToastManager.showMsg(LanvonixApplication.getContext(),errorDesc);
             }
         });
     }

@@ -130,6 +130,7 @@ public class LanvoNixCourseHomePresenter extends YXBasePresenter<ActivityDetailC
 
             @Override
             public void onError(Exception e, String code, String msg) {
+                ToastManager.showMsg(LanvonixApplication.getContext(), msg);
             }
         });
     }
