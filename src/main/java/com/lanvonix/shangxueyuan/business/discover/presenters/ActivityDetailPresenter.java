@@ -69,7 +69,7 @@ public class ActivityDetailPresenter extends YXBasePresenter<ActivityDetailContr
 
     @Override
     public void clear() {
-
+        HttpUtils.cancelTag(TAG);
     }
 
     /**

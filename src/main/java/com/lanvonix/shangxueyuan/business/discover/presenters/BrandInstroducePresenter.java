@@ -82,7 +82,7 @@ public class BrandInstroducePresenter extends YXBasePresenter<BrandIntroduceCont
                         if (mView != null)
                             mView.setData(response.status, null);
 
-                    } else {
+                    } else if (mView != null) {
                         mView.setData(response.status, response.getData());
                     }
                 }

@@ -28,7 +28,7 @@ public class LanvoNixCourseHomePresenter extends YXBasePresenter<ActivityDetailC
 
     @Override
     public void clear() {
-
+        HttpUtils.cancelTag(TAG);
     }
 
     /**

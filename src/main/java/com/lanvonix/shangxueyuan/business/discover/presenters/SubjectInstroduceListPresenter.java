@@ -61,7 +61,7 @@ public class SubjectInstroduceListPresenter extends YXBasePresenter<SubjectInstr
                     if (mView != null) {
                         mView.setData(subjectResBrandResponse.status, null);
                     }
-                }else {
+                }else if (mView != null) {
                     mView.setData(subjectResBrandResponse.status, subjectResBrandResponse.getData());
                 }
             }
