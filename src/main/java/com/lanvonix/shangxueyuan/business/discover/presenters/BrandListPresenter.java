@@ -49,6 +49,9 @@ public class BrandListPresenter extends YXBasePresenter<BrandListContract.IView>
                     return;
                 }
                 BrandListResponse response = processResponse(BrandListResponse.class, s);
+                if (response == null) {
+                    return;
+                }
                 ArrayList<BrandDataBean> data = response.data;
                 mView.setData(response.status, data);
             }
