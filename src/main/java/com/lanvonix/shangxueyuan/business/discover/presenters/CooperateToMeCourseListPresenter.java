@@ -90,6 +90,9 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
                             return;
                         }
                         DiscoverCourseListDataBean data = processResponse(DiscoverCourseListDataBean.class, s);
+                        if (data == null) {
+                            return;
+                        }
                         ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> rows =
                                 data.getData().getRows();
                         int totalPage = data.getData().getTotalPage();
