@@ -86,6 +86,7 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
             e.printStackTrace();
         }
         PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/course/page/list/v2"));
+        request.tag(TAG);
         request.upString(reqStr, HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override
@@ -111,6 +112,9 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
                             return;
                         }
                         DiscoverCourseListDataBean dataBean = processResponse(DiscoverCourseListDataBean.class, s);
+                        if (dataBean == null) {
+                            return;
+                        }
                         ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> list = dataBean.getData().getRows();
                         boolean showLoadMore = true;
                         int totalPage = dataBean.getData().getTotalPage();
