@@ -174,6 +174,8 @@ public class HomeDiscoverPresenterPresenter implements HomeDiscoverContract.IPre
                         }
                         if (dataBean.status.code != REQUEST_SUCCESS) {
                             mIView.onException(dataBean.status.desc);
+                        } else {
+                            mIView.onRefreshResourceList(dataBean.getData());
                         }
                     }
                 });
