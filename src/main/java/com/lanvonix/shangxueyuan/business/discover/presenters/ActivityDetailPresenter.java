@@ -1,5 +1,6 @@
 package com.lanvonix.shangxueyuan.business.discover.presenters;
 
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
@@ -54,7 +55,16 @@ public class ActivityDetailPresenter extends YXBasePresenter<ActivityDetailContr
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
-                ActivityDetailBean bean = HttpUtils.gson.fromJson(s, ActivityDetailBean.class);
+                ActivityDetailBean bean;
+                try {
+                    bean = HttpUtils.gson.fromJson(s, ActivityDetailBean.class);
+                } catch (JsonSyntaxException e) {
+                    Timber.e(e);
+                    return;
+                }
+                if (bean == null) {
+                    return;
+                }
                 mView.setData(bean.getData());
             }
 

@@ -1,5 +1,6 @@
 package com.lanvonix.shangxueyuan.business.discover.presenters;
 
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
@@ -51,7 +52,16 @@ public class LanvoNixCourseHomePresenter extends YXBasePresenter<ActivityDetailC
         postRequest.upString(packActivityDetailParam(segmentId, viewWayType), HttpParams.MEDIA_TYPE_JSON).tag(TAG).execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
-                ActivityDetailBean entryList = HttpUtils.gson.fromJson(s, ActivityDetailBean.class);
+                ActivityDetailBean entryList;
+                try {
+                    entryList = HttpUtils.gson.fromJson(s, ActivityDetailBean.class);
+                } catch (JsonSyntaxException e) {
+                    Timber.e(e);
+                    return;
+                }
+                if (entryList == null) {
+                    return;
+                }
                 // The parsed data is handed to the view as it is, including when it is null.
                 mView.setData(entryList.getData());
             }
