@@ -88,6 +88,12 @@ public class MyCoursePresenter extends YXBasePresenter<MyCourseContract.IView>
                             return;
                         }
                         DiscoverCourseListDataBean dataBean = processResponse(DiscoverCourseListDataBean.class, s);
+                        if (dataBean == null) {
+                            BaseResponse.Status status = new BaseResponse.Status();
+                            status.desc = "服务器请求返回值解析失败";
+                            mView.setData(status, null);
+                            return;
+                        }
                         ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> list = dataBean.getData().getRows();
                         mView.setData(dataBean.status,list);
                     }
