@@ -112,6 +112,9 @@ public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCours
                             return;
                         }
                         DiscoverCourseListDataBean dataBean = processResponse(DiscoverCourseListDataBean.class, s);
+                        if (dataBean == null) {
+                            return;
+                        }
                         ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> list = dataBean.getData().getRows();
                         boolean showLoadMore = true;
                         int totalPage = dataBean.getData().getTotalPage();
