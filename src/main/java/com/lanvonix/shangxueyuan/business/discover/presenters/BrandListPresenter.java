@@ -28,6 +28,7 @@ public class BrandListPresenter extends YXBasePresenter<BrandListContract.IView>
     @Override
     public void requestBrandList() {
         PostRequest<String> postRequest = HttpUtils.post(UrlConstant.getUrl("/course-center/brand/list"));
+        postRequest.tag(TAG);
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Exception e, String errorCode, String errorDesc) {

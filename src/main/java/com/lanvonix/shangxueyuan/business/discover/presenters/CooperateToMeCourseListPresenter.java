@@ -67,6 +67,8 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
             e.printStackTrace();
         }
         PostRequest<String> postRequest = HttpUtils.post(UrlConstant.getUrl("/course-center/course/page/list/v2"));
+        postRequest.tag(TAG);
+        final int requestedPage = coursePageIndex;
         postRequest.upString(param, HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override
@@ -76,10 +78,9 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
                             BaseResponse.Status status = new BaseResponse.Status();
                             status.code = Integer.valueOf(errorCode);
                             status.desc = errorDesc;
-                            // The type comes from the page index, not the caller's type. An error
-                            // after the first page reports 2000 (load more); otherwise it reports
-                            // 1000.
-                            mView.setData(coursePageIndex > 1 ? 2000 : 1000, status, null,
+                            // The type is the caller's, so the error is reported under the request
+                            // that failed.
+                            mView.setData(type == 2000 ? 2000 : 1000, status, null,
                                     false);
                         }
                     }
@@ -99,7 +100,7 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
                         // Compares the requested page with the total. For example, index 1 with
                         // totalPage 3 gives next true, and the index becomes server pageIndex + 1
                         // = 2. At index 3, next is false and the index stays at 3.
-                        boolean next = coursePageIndex < totalPage;
+                        boolean next = requestedPage < totalPage;
                         if (next) {
                             coursePageIndex = data.getData().getPageIndex() + 1;
                             // Any caller type other than 2000 is reported to the view as 1000.

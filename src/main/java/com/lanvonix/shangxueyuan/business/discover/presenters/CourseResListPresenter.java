@@ -87,6 +87,7 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
         }
         PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/course/page/list/v2"));
         request.tag(TAG);
+        final int requestedPage = coursePageIndex;
         request.upString(reqStr, HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override
@@ -96,10 +97,10 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
                             BaseResponse.Status status = new BaseResponse.Status();
                             status.code = Integer.valueOf(commandStr);
                             status.desc = description;
-                            // The code sent on failure follows the page index, not actionType. A
-                            // load-more whose next page is still 1 therefore reports as 1000.
+                            // The code sent on failure follows actionType, so the error is
+                            // reported under the request that failed.
                             mView.setData(
-                                    coursePageIndex > 1 ? 2000 : 1000,
+                                    actionType == 2000 ? 2000 : 1000,
                                      status,
                                     null,
                                     false
@@ -122,7 +123,7 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
                         // totalPage 3, requests for pages 1 and 2 move the index to 2 and 3 and
                         // keep load-more on. A request for page 3 leaves it at 3 and turns
                         // load-more off. A totalPage of 0 also turns it off.
-                        if (coursePageIndex < totalPage) {
+                        if (requestedPage < totalPage) {
                             coursePageIndex = dataBean.getData().getPageIndex() + 1;
                             // Only 2000 is passed through. Every other actionType reports as 1000.
                             mView.setData(

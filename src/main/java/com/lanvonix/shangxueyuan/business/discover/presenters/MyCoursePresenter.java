@@ -67,6 +67,7 @@ public class MyCoursePresenter extends YXBasePresenter<MyCourseContract.IView>
             e.printStackTrace();
         }
         PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/course/page/list/v2"));
+        request.tag(TAG);
         request.upString(reqStr, HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override

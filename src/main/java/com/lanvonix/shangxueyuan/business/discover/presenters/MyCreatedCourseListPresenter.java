@@ -86,6 +86,8 @@ public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCours
             e.printStackTrace();
         }
         PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/course/page/list/v2"));
+        request.tag(TAG);
+        final int requestedPage = coursePageIndex;
         request.upString(reqStr, HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override
@@ -95,10 +97,10 @@ public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCours
                             BaseResponse.Status status = new BaseResponse.Status();
                             status.code = Integer.valueOf(commandStr);
                             status.desc = description;
-                            // The code sent on failure follows the page index, not actionType. A
-                            // load-more still at page 1 reports as a refresh.
+                            // The code sent on failure follows actionType, so the error is
+                            // reported under the request that failed.
                             mView.setData(
-                                    coursePageIndex > 1 ? 2000 : 1000,
+                                    actionType == 2000 ? 2000 : 1000,
                                     status,
                                     null,
                                     false
@@ -121,7 +123,7 @@ public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCours
                         // For example, with totalPage 2, page 1 moves the index to 2 and keeps
                         // load-more on. Page 2 keeps it at 2 and turns load-more off, so further
                         // loads request page 2 again.
-                        if (coursePageIndex < totalPage) {
+                        if (requestedPage < totalPage) {
                             coursePageIndex = dataBean.getData().getPageIndex() + 1;
                             // Only 2000 is passed through. Every other actionType reports as 1000.
                             mView.setData(

@@ -77,6 +77,8 @@ public class MySubscribedCourseListPresenter extends YXBasePresenter<MySubscribe
             e.printStackTrace();
         }
         PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/course-center/course/page/list/v2"));
+        postRequest.tag(TAG);
+        final int requestedPage = coursePageIndex;
         postRequest.upString(content, HttpParams.MEDIA_TYPE_JSON).execute(new StringCallback() {
             @Override
             public void onError(Exception e, String responseCode, String responseMessage) {
@@ -85,9 +87,8 @@ public class MySubscribedCourseListPresenter extends YXBasePresenter<MySubscribe
                     BaseResponse.Status status = new BaseResponse.Status();
                     status.code = Integer.valueOf(responseCode);
                     status.desc = responseMessage;
-                    // The mode is taken from the page index, not from type. An index above 1 means
-                    // a page was already loaded, so the error is reported as load-more.
-                    mView.setData(coursePageIndex> 1?2000:1000, status, null, false);
+                    // The mode is taken from type, so the error is reported under the request that failed.
+                    mView.setData(type == 2000?2000:1000, status, null, false);
                 }
             }
 
@@ -97,11 +98,14 @@ public class MySubscribedCourseListPresenter extends YXBasePresenter<MySubscribe
                     return;
                 }
                 DiscoverCourseListDataBean entryList = processResponse(DiscoverCourseListDataBean.class, s);
+                if (entryList == null) {
+                    return;
+                }
                 ArrayList<DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean> courses = entryList.getData().getRows();
                 int totalPage = entryList.getData().getTotalPage();
                 // More pages exist while the requested page is below totalPage. For example, page
                 // 2 of 3 gives true and page 3 of 3 gives false.
-                boolean moreEnable = coursePageIndex < totalPage;
+                boolean moreEnable = requestedPage < totalPage;
                 if(moreEnable){
                     // The next page comes from the index the server echoes back, so pageIndex 2
                     // makes the next request page 3. On the last page the index stays unchanged.
