@@ -11,6 +11,8 @@ import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 import com.lanvonix.shangxueyuan.util.toast.ToastManager;
 
+import com.google.gson.JsonParseException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,9 +57,15 @@ public class SpeciclistResourceInstroducePresenter extends YXBasePresenter<Speci
         postRequest.upString(packIntroduceParam(resId, subjectId,stageId), HttpParams.MEDIA_TYPE_JSON).tag(TAG).execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
-                SpeciclistResourceInstroduceBean entryList = HttpUtils.gson.fromJson(s, SpeciclistResourceInstroduceBean.class);
+                SpeciclistResourceInstroduceBean entryList;
+                try {
+                    entryList = HttpUtils.gson.fromJson(s, SpeciclistResourceInstroduceBean.class);
+                } catch (JsonParseException e) {
+                    Timber.e(e);
+                    return;
+                }
                 // A response without data leaves the view unchanged.
-                if (entryList.getData() == null) {
+                if (entryList == null || entryList.getData() == null) {
                     return;
                 }
                 if (entryList.getData() != null)
