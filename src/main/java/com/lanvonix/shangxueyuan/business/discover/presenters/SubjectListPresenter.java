@@ -43,6 +43,7 @@ public class SubjectListPresenter extends YXBasePresenter<SubjectListContract.IV
     @Override
     public void requestSubjectList() {
         PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/introduce/list"));
+        postRequest.tag(TAG);
         // No request parameters are sent with this call.
         postRequest.upString(null, HttpParams.MEDIA_TYPE_JSON).execute(new StringCallback() {
             @Override
@@ -65,6 +66,9 @@ public class SubjectListPresenter extends YXBasePresenter<SubjectListContract.IV
                     return;
                 }
                 SubjectListResponse listDataBean = processResponse(SubjectListResponse.class, s);
+                if (listDataBean == null) {
+                    return;
+                }
                 ArrayList<SubjectListResponse.SubjectEntity> courses = listDataBean.getData();
                 // Status and list are passed on unchanged, and the view decides how to handle a
                 // non-success status.
