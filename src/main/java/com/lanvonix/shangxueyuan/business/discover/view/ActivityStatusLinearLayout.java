@@ -90,6 +90,7 @@ public class ActivityStatusLinearLayout extends LinearLayout {
             // Index 0 is the first attribute in the styleable. It defaults to false when that
             // attribute is absent.
             mIsVisable = typedArray.getBoolean(0, false);
+            typedArray.recycle();
         }
         // The layout is attached to this view, so v is this view and the lookups below search its
         // new children.
