@@ -92,6 +92,7 @@ public class RequestStatusLinearLayout extends LinearLayout {
             TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.RequestStatusLinearLayout);
             // Only attribute index 0 of the styleable is read here.
             mIsVisable = array.getBoolean(0, false);
+            array.recycle();
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.course_instrduce_request_status, this);
         tv_status = view.findViewById(R.id.tv_status);
