@@ -100,6 +100,7 @@ public class SpecialistResourceRelativeLayout extends RelativeLayout {
             TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.SpecialistResourceRelativeLayout);
             // Only attribute index 0 of the styleable is read here.
             mIsVisable = array.getBoolean(0, false);
+            array.recycle();
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.specialist_resource_status, this);
         ll_what = view.findViewById(R.id.ll_what);
