@@ -201,6 +201,30 @@ public class Meeting3JobsTest {
         assertFalse(sheet.isShowing());
     }
 
+    /** Jlive_module-1: a participant's long press on the video area while no one is on video (主讲人在路上…) leaves the room open. */
+    @Test
+    public void aLongPressOnTheEmptyVideoAreaKeepsTheRoomOpen() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createMeeting("等主讲人的教研会");
+        AppSession.post("/meeting-center/meeting/start", "{\"meetingId\":\"" + id + "\"}");
+        AppSession.signIn("lilaoshi");
+        grantRoomPermissions();
+        MeetingDetailActivity_v3 detail = (MeetingDetailActivity_v3) AppSession.start(
+                new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity_v3.class).putExtra("id", id));
+        AppSession.await(1200);
+        AppSession.tap(detail.findViewById(R.id.tv_go));
+        Activity room = AppSession.follow(detail, MeetingLiveActivity.class);
+        assertTrue(room instanceof MeetingLiveActivity);
+        AppSession.await(1000);
+        assertTrue(room.findViewById(R.id.v_meeting_status).isShown());
+        assertEquals("主讲人在路上…", ((TextView) room.findViewById(R.id.tv_meeting_status)).getText().toString());
+        android.view.View videos = room.findViewById(R.id.rl_controller);
+        assertTrue(videos.isShown() && videos.getHeight() > 0);
+        videos.performLongClick();
+        AppSession.await(300);
+        assertFalse(room.isFinishing());
+    }
+
     @Test
     public void aFullRoomOffersTheLiveStreamInstead() throws Exception {
         AppSession.signIn("zhanglaoshi");
