@@ -135,4 +135,19 @@ public class MeetingSingleJobsTest {
         assertEquals("会议已结束!", Screens.toast());
         assertEquals(null, Screens.next(detail));
     }
+
+    /** A room that ended with no recording shows 已结束, not the enter button of a room not yet started. */
+    @Test
+    public void anEndedRoomWithoutRecordingShowsEnded() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String body = "{\"roomName\":\"开完的周会\",\"expectDuration\":\"1\",\"meetingStartTime\":"
+                + (System.currentTimeMillis() + 3600_000L) + "}";
+        String id = Screens.json(AppSession.post("/im-center/meeting/create", body)).get("data").getAsString();
+        String roomId = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}").get("roomId").getAsString();
+        AppSession.post("/im-center/meeting/end", "{\"roomId\":\"" + roomId + "\"}");
+        Activity detail = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSingleDetailActivity.class).putExtra("id", id));
+        AppSession.await(1200);
+        String status = Screens.texts(detail.findViewById(R.id.status_view));
+        assertTrue(status, status.contains("已结束") && !status.contains("进入会议"));
+    }
 }
