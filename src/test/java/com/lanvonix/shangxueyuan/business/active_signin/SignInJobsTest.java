@@ -101,6 +101,28 @@ public class SignInJobsTest {
         assertTrue(SignInFaultsTest.shows(view, "早上的签到").contains("早上的签到"));
     }
 
+    /** Jactive_signin-1: for an activity already under way, the offered start time is kept and only the end is picked; the sign-in is saved. */
+    @Test
+    public void newSignInKeepsTheOfferedStart() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("进行中的签到活动");
+        ActiveScreens.data("/course-center/activity/update", "{\"courseId\":\"" + courseId + "\",\"startTime\":" + (System.currentTimeMillis() - 3600_000L) + "}");
+        ActDetailBean.DataBean act = HttpUtils.gson.fromJson(ActiveScreens.activity(courseId), ActDetailBean.DataBean.class);
+        CheckInEditActivity edit = ActiveScreens.open(a -> CheckInEditActivity.invokeToCreate(a, act), CheckInEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_active_name)).setText("当天的签到");
+        AppSession.tap(edit.findViewById(R.id.ll_active_end));
+        TimePickerView picker = (TimePickerView) ActiveScreens.field(edit, "pvTime");
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.HOUR_OF_DAY, 2);
+        picker.setDate(end);
+        AppSession.tap(picker.getDialogContainerLayout().findViewById(R.id.sure_btn));
+        AppSession.tap(edit.findViewById(R.id.tv_create));
+        assertTrue("organiser view not opened", AppSession.follow(edit, ActiveSigninDetailInitiatorActivity.class) instanceof ActiveSigninDetailInitiatorActivity);
+        String segmentId = ActiveScreens.data("/course-center/list/v2", "{\"courseId\":\"" + courseId + "\"}")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("segmentId").getAsString();
+        assertEquals("当天的签到", detail(segmentId).getTitle());
+    }
+
     /** Jactive_signin-3: a member within range of the sign-in place taps 定位签到 and is signed in. */
     @Test
     public void memberSignsInByLocation() throws Exception {
