@@ -450,6 +450,30 @@ public class StepJobsTest {
         assertTrue(answers, answers.contains("谢谢分享"));
     }
 
+    /** Jactive_step-11: a comment deleted on its page leaves the file page counting the others, not the rows loaded. */
+    @Test
+    public void deletedCommentLeavesTheOthersCounted() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("多评论的活动");
+        String segmentId = media(courseId, "file", "热门课件");
+        for (int i = 1; i <= 40; i++) {
+            ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + segmentId
+                    + "\",\"content\":\"第" + i + "条评论\",\"viewScope\":\"all_public\",\"fileList\":[]}");
+        }
+        SegmentFileActivity file = openSegment(courseId, "热门课件", SegmentFileActivity.class);
+        assertTrue(ActiveScreens.texts(file), ActiveScreens.texts(file).contains("评论(40)"));
+        AppSession.tap(row(file, "第40条评论"));
+        SegmentReplyDetailActivity detail = (SegmentReplyDetailActivity) AppSession.follow(file, SegmentReplyDetailActivity.class);
+        AppSession.await(600);
+        Fragment page = detail.getSupportFragmentManager().findFragmentById(R.id.fl_common_container);
+        AppSession.tap(detail.findViewById(R.id.iv_right_more));
+        AppSession.tap(((PopupWindow) ActiveScreens.field(page, "mPopWindow")).getContentView().findViewById(R.id.ll_delete));
+        confirm(detail, "delete");
+        assertTrue(detail.isFinishing());
+        layout(file);
+        assertTrue(ActiveScreens.texts(file), ActiveScreens.texts(file).contains("评论(39)"));
+    }
+
     /** Jactive_step-8: a file segment lists its materials; tapping one opens its preview. */
     @Test
     public void fileSegmentListsAndPreviewsMaterials() throws Exception {
