@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -192,5 +193,26 @@ public class ActDetailJobsTest {
         assertEquals("报名审核中", bottom.getText().toString());
         assertFalse(bottom.isEnabled());
         assertEquals("auditing", detail(audited).getAsJsonObject("data").get("applyAuditStatus").getAsString());
+    }
+
+    /** Back on the first of two opened detail pages, its delete removes that activity, not the second. */
+    @Test
+    public void deleteAfterComingBackRemovesThisPagesActivity() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String first = createActivity("先打开的活动", "");
+        String second = createActivity("后打开的活动", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class);
+        intent.putExtra("ACT_DETAIL", first);
+        ActivityController<ActDetailActivity> page = Robolectric.buildActivity(ActDetailActivity.class, intent).setup();
+        AppSession.await(1200);
+        page.pause().stop();
+        open(second).finish();
+        page.restart().resume();
+        AppSession.await(500);
+        menu(page.get(), R.id.LL_delete);
+        confirm(page.get(), "showTip");
+        JsonObject gone = detail(first);
+        assertFalse(gone.has("data") && gone.get("data").isJsonObject());
+        assertEquals("后打开的活动", detail(second).getAsJsonObject("data").get("title").getAsString());
     }
 }
