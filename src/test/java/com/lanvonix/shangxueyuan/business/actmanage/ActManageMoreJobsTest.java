@@ -227,4 +227,41 @@ public class ActManageMoreJobsTest {
         assertNotNull("no briefing opened", next);
         assertEquals(CheckBulletinActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** Jactmanage-14: a picture deleted in the archive's preview is the one removed, not a video listed before it. */
+    @Test
+    public void archivePreviewDeletesThePictureNotTheVideo() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String id = createActivity("档案删除活动", "");
+        call("/course-center/activity/start", "{\"courseId\":\"" + id + "\",\"publishPlaza\":false}");
+        String files = AppSession.server() + "/static/";
+        for (String name : new String[]{"cover1.png", "material3.mp4", "cover2.png"}) {
+            call("/course-center/material/local/add", "{\"materialFrom\":\"activity-scene\",\"referenceId\":\"" + id
+                    + "\",\"materialList\":[{\"materialFullName\":\"" + name + "\",\"materialSize\":2048,\"materialUrl\":\""
+                    + files + name + "\"}]}");
+        }
+        ActDetailActivity act = ActDetailJobsTest.open(id);
+        Fragment archives = tab(act, ArchivesFragment.class);
+        View cell = ActMemberJobsTest.views(archives.getView(), R.id.iv_image, new ArrayList<>()).get(0);
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        AppSession.tap(cell);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertNotNull("no preview opened", next);
+        Activity preview = AppSession.start(next);
+        // the last picture shown: the video comes before it in the archive's list
+        ViewPager pages = AppSession.find(preview.getWindow().getDecorView(), ViewPager.class);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        AppSession.await(300);
+        AppSession.tap(AppSession.findText(preview.getWindow().getDecorView(), "删除"));
+        AppSession.await(1000);
+        JsonArray left = call("/course-center/material/list", "{\"referenceId\":\"" + id + "\"}").getAsJsonArray("data");
+        assertEquals(2, left.size());
+        boolean video = false;
+        for (int i = 0; i < left.size(); i++) {
+            video |= "video".equals(left.get(i).getAsJsonObject().get("materialType").getAsString());
+        }
+        assertTrue("the video was removed", video);
+    }
 }
