@@ -143,6 +143,13 @@ public class ClassServerJobsTest {
         assertTrue(stored, stored.contains("\"classLogo\":\"http"));
     }
 
+    /** Jclassmanage-5: a new logo for a class without a nickname gives it none: its card still says it has none. */
+    @Test
+    public void newLogoLeavesTheNicknameUnset() throws Exception {
+        pickedLogoIsUploadedAndStored();
+        assertEquals("班级还没有昵称", ((TextView) card("三年级2班").findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
     private static Activity classInfo() throws Exception {
         Activity info = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class).putExtra("classId", "9001"));
         AppSession.await(800);
