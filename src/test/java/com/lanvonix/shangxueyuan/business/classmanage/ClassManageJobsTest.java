@@ -155,6 +155,28 @@ public class ClassManageJobsTest {
         assertEquals(1, com.lanvonix.shangxueyuan.db.UserInfoManager.getManager().getTeacherInfo().getClassNum());
     }
 
+    /** Jclassmanage-5: dissolving the teacher's only class empties the open class list; no card of it stays. */
+    @Test
+    public void dissolvingTheOnlyClassEmptiesTheList() throws Exception {
+        AppSession.signIn("lilaoshi");
+        String classId = createClass("四年级6班");
+        Activity list = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassManageActivity.class));
+        AppSession.await(800);
+        assertNotNull(findText(list.getWindow().getDecorView(), "四年级6班"));
+        Activity info = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class).putExtra("classId", classId));
+        AppSession.await(800);
+        AppSession.tap(info.findViewById(R.id.push_button));
+        AppSession.await(300);
+        clickButton(dialogView(info, "confirmDialog"), "解散");
+        AppSession.await(800);
+        AppSession.tap(dialogView(info, "showTip").findViewById(R.id.btn_ok));
+        AppSession.await(800);
+        com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(list.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_view).getVisibility());
+        TextView stale = findText(list.getWindow().getDecorView(), "四年级6班");
+        assertTrue(stale == null || !stale.isShown());
+    }
+
     /** Jclassmanage-8: the class timetable lists the class's course; tapping it opens the course detail. */
     @Test
     public void timetableListsTheClassesCourseAndOpensIt() throws Exception {
