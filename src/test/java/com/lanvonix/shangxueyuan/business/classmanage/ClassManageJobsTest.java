@@ -14,6 +14,7 @@ import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.classmanage.interaction.InteractionActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.interaction.tape.AnswerDetailActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.interaction.tape.ReleaseAnswerActivity;
+import com.lanvonix.shangxueyuan.business.classmanage.interaction.tape.ReleaseQuestionActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeCreateActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeDetailActivity;
@@ -320,6 +321,23 @@ public class ClassManageJobsTest {
         com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(detail.getWindow().getDecorView());
         assertNotNull(AppSession.findText(detail.getWindow().getDecorView(), "先把小数点对齐再算"));
         assertNotNull(AppSession.findText(detail.getWindow().getDecorView(), "张老师"));
+    }
+
+    /** Jclassmanage-12: in a class without students, 提问 › 答疑范围 › 指定学生 says the class has no students. */
+    @Test
+    public void askingChosenStudentsOfAClassWithoutStudents() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String classId = createClass("六年级3班");
+        Activity list = AppSession.start(capture(host -> InteractionActivity.invoke(host, Long.parseLong(classId), "六年级3班")));
+        AppSession.await(1200);
+        AppSession.tap(list.findViewById(R.id.iv_question));
+        Activity form = AppSession.follow(list, ReleaseQuestionActivity.class);
+        assertTrue(form instanceof ReleaseQuestionActivity);
+        AppSession.tap(form.findViewById(R.id.custom_answer_range));
+        AppSession.await(300);
+        AppSession.clickUp(AppSession.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "指定学生"));
+        AppSession.await(1200);
+        assertEquals("当前班级暂无学生", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The intent a static invoke(...) starts from the application. */
