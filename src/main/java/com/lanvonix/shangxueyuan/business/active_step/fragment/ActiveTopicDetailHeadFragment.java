@@ -425,11 +425,6 @@ public class ActiveTopicDetailHeadFragment extends CollapsingRefreshFragment imp
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     // ========================删除 start=========================//
     @Override
     public void deleteSuccess() {
