@@ -157,6 +157,9 @@ public class StageSubjectSelectDialog extends Dialog implements View.OnClickList
             @Override
             public void onSuccess(String s) {
                 StageListBean stageListBean = processResponse(StageListBean.class, s);
+                if (stageListBean == null) {
+                    return;
+                }
                 // A local "all stages" entry with an empty key is put at index 0 and starts
                 // selected. Its subjects are loaded immediately, so both lists are filled when the
                 // dialog opens.
@@ -206,6 +209,9 @@ public class StageSubjectSelectDialog extends Dialog implements View.OnClickList
                 @Override
                 public void onSuccess(String s) {
                     SubjectListBean subjectListBean = processResponse(SubjectListBean.class, s);
+                    if (subjectListBean == null) {
+                        return;
+                    }
                     // Each reload prepends a preselected "all subjects" row with an empty code,
                     // which replaces any earlier subject selection in the list.
                     SubjectListBean.SubjectBean allSubject = new SubjectListBean.SubjectBean();

@@ -254,6 +254,9 @@ public class AchievementSelectDialog extends Dialog implements View.OnClickListe
                 public void onSuccess(String s) {
                     Log.e("==全部活动==", s);
                     SubjectListBean subjectListBean = processResponse(SubjectListBean.class, s);
+                    if (subjectListBean == null) {
+                        return;
+                    }
                     SubjectListBean.SubjectBean bean = new SubjectListBean.SubjectBean();
                     bean.setSelected(true);
                     bean.setCode("");
