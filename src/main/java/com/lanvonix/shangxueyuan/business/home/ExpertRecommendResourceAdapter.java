@@ -76,13 +76,13 @@ class ExpertRecommendResourceAdapter extends RecyclerView.Adapter<ExpertRecommen
             getResourceDetail(id+"",tag,view.getContext(),requestTag);
         });
 
-        // Only the first item gets the extra 10dp start margin.
-        if (position == 0) {
-            final ViewGroup.LayoutParams layoutParams = holder.view.getLayoutParams();
-            // The cast holds because item views are laid out by a RecyclerView.
-            final RecyclerView.LayoutParams rLayoutParams = (RecyclerView.LayoutParams) layoutParams;
-            rLayoutParams.setMarginStart(YXScreenUtil.dpToPxInt(holder.view.getContext(), 10F));
-        }
+        // Only the first item gets the extra 10dp start margin; other items keep the layout's margin.
+        final ViewGroup.LayoutParams layoutParams = holder.view.getLayoutParams();
+        // The cast holds because item views are laid out by a RecyclerView.
+        final RecyclerView.LayoutParams rLayoutParams = (RecyclerView.LayoutParams) layoutParams;
+        rLayoutParams.setMarginStart(position == 0
+                ? YXScreenUtil.dpToPxInt(holder.view.getContext(), 10F)
+                : holder.defaultMarginStart);
     }
 
     @Override
@@ -99,10 +99,12 @@ class ExpertRecommendResourceAdapter extends RecyclerView.Adapter<ExpertRecommen
         @BindView(R.id.tv_more)
         TextView tv_more;
         View view;
+        final int defaultMarginStart;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
+            defaultMarginStart = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).getMarginStart();
             ButterKnife.bind(this, itemView);
         }
     }
