@@ -222,6 +222,7 @@ public class HomeFragment extends BaseTabFragment {
         initNoticeSite(data.getNoticeSiteList());
 
         // 热门活动
+        actCardView = null;
         if (yx_act) {
             actCardView = ActCardView.build(getActivity(), "热门活动", yxActMoreListener, data.getActivityListData());
             if (actCardView != null) mContentView.addView(actCardView);
