@@ -73,6 +73,7 @@ public class HomeViewModel extends BaseRxJavaViewModel {
                         .subscribe(response -> homeLive.postValue(response),
                                 throwable -> {
                                     homeLive.postValue(null);
+                                    dataLoading = false;
                                     YXLogger.e(throwable);
                                 },
                                 () -> dataLoading = false),
