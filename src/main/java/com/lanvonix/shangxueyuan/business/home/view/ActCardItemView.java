@@ -79,7 +79,7 @@ public class ActCardItemView extends LinearLayout {
         TextView time = new TextView(getContext());
         LayoutParams layoutParamsTime = new LayoutParams(LayoutParams.MATCH_PARENT, YXScreenUtil.dpToPxInt(getContext(), 17));
         layoutParamsTime.topMargin = YXScreenUtil.dpToPxInt(getContext(), 2);
-        layoutParams1.gravity = Gravity.CENTER_VERTICAL;
+        layoutParamsTime.gravity = Gravity.CENTER_VERTICAL;
         time.setLayoutParams(layoutParamsTime);
         time.setMaxLines(1);
         time.setEllipsize(TextUtils.TruncateAt.END);
@@ -92,7 +92,7 @@ public class ActCardItemView extends LinearLayout {
         TextView state = new TextView(getContext());
         LayoutParams layoutParamsState = new LayoutParams(LayoutParams.MATCH_PARENT, YXScreenUtil.dpToPxInt(getContext(), 17));
         layoutParamsState.topMargin = YXScreenUtil.dpToPxInt(getContext(), 1);
-        layoutParams1.gravity = Gravity.CENTER_VERTICAL;
+        layoutParamsState.gravity = Gravity.CENTER_VERTICAL;
         state.setLayoutParams(layoutParamsState);
         state.setMaxLines(1);
         state.setEllipsize(TextUtils.TruncateAt.END);
