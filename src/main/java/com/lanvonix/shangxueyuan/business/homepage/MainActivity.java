@@ -147,6 +147,7 @@ public class MainActivity extends LanvonixBaseActivity {
         // Requires a non-null login info here; the user id becomes the push alias.
         YXLogger.e("GTIntentServiceMainActivity ------> bindAlias -> " + PushManager.getInstance().bindAlias(getApplicationContext(), UserInfoManager.getManager().getLoginInfo().userId));
         pushJump();
+        scanJump();
     }
 
     private NetWorkStateReceiver netWorkStateReceiver;
