@@ -104,13 +104,14 @@ public class FollowFragment extends BaseButterKnifeFragment {
         // order.
         String[] list = new String[]{ALL_FOLLOW, PERSON, GROUP};
         PageType[] typeList = new PageType[]{PageType.TYPE_FOLLOW_LIST_ALL, PageType.TYPE_FOLLOW_LIST_USER, PageType.TYPE_FOLLOW_LIST_GROUP};
+        mPageLists.clear();
         for (int i = 0; i < list.length; i++) {
-            // mPageLists is never cleared here, so each call appends three more tabs.
+            // mPageLists is cleared first, so each call builds exactly three tabs.
             mPageLists.add(new IndicatorDO<>(list[i], FollowPageFragment.newInstance(typeList[i])));
         }
         // The pager adapter and the navigator adapter share mPageLists, which keeps tab titles and
         // pages aligned.
-        MagicIndicatorPagerAdapter<FollowPageFragment> fragmentAdapter = new MagicIndicatorPagerAdapter<>(getFragmentManager(), mPageLists);
+        MagicIndicatorPagerAdapter<FollowPageFragment> fragmentAdapter = new MagicIndicatorPagerAdapter<>(getChildFragmentManager(), mPageLists);
         mViewPager.setAdapter(fragmentAdapter);
         CommonNavigator commonNavigator = new CommonNavigator(activity);
         MagicIndicatorBean data = MagicIndicatorBean.Builder(activity)
