@@ -102,6 +102,9 @@ public class ChangePhoneActivity extends LanvonixBaseActivity implements View.On
     @SuppressLint("SetTextI18n")
     private void startCountTime() {
         fetchVerifiedCode.setEnabled(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // 60 s countdown with 1 s ticks. The label shows whole seconds left, e.g. 59000 ms shows
         // (59).
         mTimer = new CountDownTimer(60 * 1000, 1000) {

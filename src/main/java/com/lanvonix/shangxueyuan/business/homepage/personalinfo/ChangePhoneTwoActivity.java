@@ -122,6 +122,9 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
     @SuppressLint("SetTextI18n")
     private void startCountTime() {
         fetchVerifiedCode.setEnabled(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Same 60 s countdown as the first step, e.g. 59000 ms left shows (59).
         mTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override

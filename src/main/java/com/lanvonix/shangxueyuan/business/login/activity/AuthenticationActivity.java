@@ -145,6 +145,9 @@ public class AuthenticationActivity extends LanvonixBaseActivity implements View
 
     private void startCountTime() {
         requestVerifyCode.setEnabled(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // This is a 60 s countdown with 1 s ticks. Integer division sets the label, e.g. 59400 ms
         // gives "(59)重新获取". onFinish re-enables the button.
         mTimer = new CountDownTimer(60000, 1000) {

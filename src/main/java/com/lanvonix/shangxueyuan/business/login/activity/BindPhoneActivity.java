@@ -384,6 +384,9 @@ public class BindPhoneActivity extends YXBaseMvpActivity   implements EditTextMa
 
     private void startCountTime() {
         btn_fetch_code.setEnabled(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // This uses the same 60 s, 1 s-tick countdown as the other code screens. The fetch button
         // stays disabled until it finishes.
         mTimer = new CountDownTimer(60000, 1000) {

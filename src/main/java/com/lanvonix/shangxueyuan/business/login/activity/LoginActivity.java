@@ -561,6 +561,9 @@ public class LoginActivity extends LanvonixBaseActivity implements View.OnClickL
      */
     private void startCountTime() {
         fetchVerifiedCode.setEnabled(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -230,6 +230,9 @@ public class UpdatePassWordActivity extends YXBaseMvpActivity implements UpdateP
     private void startCountTime() {
         // The button stays disabled for the whole countdown and is re-enabled in onFinish.
         requestVerifyCode.setEnabled(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // The countdown runs 60 s and ticks once per second. Dividing by 1000 truncates, e.g.
         // 59,400 ms left shows "(59)重新获取".
         mTimer = new CountDownTimer(60 * 1000, 1000) {
