@@ -39,8 +39,8 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
     private EditText passwordEd1;
     private TeacherInfo teacherInfo;
     /**
-     * Phone captured at the last fetch-code click. Submit sends this value, not whatever the field
-     * holds now.
+     * Phone the last successful fetch sent a code to. Submit sends this value, not whatever the
+     * field holds now.
      */
     private String inputPhones;
     private JSONObject mVerifyCodeRequest;
@@ -74,14 +74,14 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
                 finish();
                 break;
             case R.id.btn_fetch_code:
-                inputPhones = inputPhone.getText().toString().trim();
+                String phone = inputPhone.getText().toString().trim();
                 // Checks only that the trimmed text has 11 characters and starts with "1". No
                 // digit check is made here.
-                if (inputPhones.length() != 11 || !inputPhones.substring(0, 1).equals("1")) {
+                if (phone.length() != 11 || !phone.substring(0, 1).equals("1")) {
                     ToastManager.showMsg(getText(R.string.input_true_mobile));
                     return;
                 }
-                fetchVerifiedCode(inputPhones);
+                fetchVerifiedCode(phone);
                 break;
             case R.id.submit_btn:
                 String verCode = passwordEd1.getText().toString().trim();
@@ -106,6 +106,7 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
         HttpClientManager.getManager().fetchVerifiedCode(getLifecycle(), request, new DealCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
+                ChangePhoneTwoActivity.this.inputPhones = inputPhones;
                 startCountTime();
                 passwordEd1.setEnabled(true);
                 smartLoginBtn.setEnabled(true);
