@@ -1201,7 +1201,7 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
                 @Override
                 public void onFailure(String errorMsg) {
                     dismissDialog();
-
+                    ToastManager.showMsg(PersonalInfoActivity.this, YXStringUtil.isEmpty(errorMsg) ? "头像上传失败" : errorMsg);
                 }
             });
         }
@@ -1900,7 +1900,7 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
 
     /**
      * Copies every stage and subject into new beans, reusing and clearing the same target list.
-     * The source list must not be null; a null subject list becomes an empty one.
+     * A null source list leaves the target empty; a null subject list becomes an empty one.
      */
     private void copyData(List<TeacherInfo.StageRefSubjectsBean> stageRefSubjectsBeans) {
         if (mStageRefSubjectsBeans == null) {
@@ -1908,6 +1908,7 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
         } else {
             mStageRefSubjectsBeans.clear();
         }
+        if (stageRefSubjectsBeans == null) return;
 
         for (TeacherInfo.StageRefSubjectsBean refSubjectsBean : stageRefSubjectsBeans) {
             TeacherInfo.StageRefSubjectsBean subjectsBean = new TeacherInfo.StageRefSubjectsBean();
