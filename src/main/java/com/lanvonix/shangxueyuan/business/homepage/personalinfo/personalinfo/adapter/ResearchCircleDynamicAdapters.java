@@ -647,6 +647,7 @@ public class ResearchCircleDynamicAdapters  extends BaseAdapter<MomentBean.DataB
                                 public void onError(Exception e, String s, String message) {
                                     holder.ly_likeCount.setEnabled(true);
                                     holder.iv_like.setEnabled(true);
+                                    holder.iv_like.setImageResource(isLiked ? R.mipmap.ic_like_yes_xiao : R.mipmap.icon_look);
                                     YXToastUtil.showToast(message);
                                 }
                             });
