@@ -195,35 +195,35 @@ public class SchoolCenterAdapters extends BaseAdapter<AssetSearchBean,SchoolCent
             StringBuilder infomation =new StringBuilder();
             if(!android.text.TextUtils.isEmpty(name)) {
                 infomation.append("<font color='#111a38'>");
-                infomation.append(name);
+                infomation.append(TextUtils.htmlEncode(name));
                 infomation.append("</font>");
                 infomation.append("&nbsp;&nbsp;");
             }
 
             if(!android.text.TextUtils.isEmpty(role)) {
                 infomation.append("<font color='#111a38'>");
-                infomation.append(role);
+                infomation.append(TextUtils.htmlEncode(role));
                 infomation.append("</font>");
                 infomation.append("&nbsp;&nbsp;");
             }
 
             if(!android.text.TextUtils.isEmpty(subject)) {
                 infomation.append("<font color='#5293f5'>");
-                infomation.append(subject);
+                infomation.append(TextUtils.htmlEncode(subject));
                 infomation.append("</font>");
                 infomation.append("&nbsp;&nbsp;");
             }
 
             if(!android.text.TextUtils.isEmpty(schoolName)) {
                 infomation.append("<font color='#999fa7'>");
-                infomation.append(schoolName);
+                infomation.append(TextUtils.htmlEncode(schoolName));
                 infomation.append("</font>");
                 infomation.append("&nbsp;&nbsp;");
 
             }
             if(!android.text.TextUtils.isEmpty(areaName)) {
                 infomation.append("<font color='#999fa7'>");
-                infomation.append(areaName);
+                infomation.append(TextUtils.htmlEncode(areaName));
                 infomation.append("</font>");
             }
             info.setText(Html.fromHtml(infomation.toString()));
