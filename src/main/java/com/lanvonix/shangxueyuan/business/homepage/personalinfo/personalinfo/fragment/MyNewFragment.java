@@ -66,9 +66,13 @@ public class MyNewFragment extends BaseTabFragment {
         fake_status_bar_params.height = topSafeHeight;
         fake_status_bar.setLayoutParams(fake_status_bar_params);
         AppUtils.getBrowsePage("t_app/pages/indexgrzy");
-        // The id is read from the host activity's intent, where invoke puts it, not from the
-        // arguments set in getInstance. Null and empty both take the first branch below.
-        currentTeacherId = getActivity().getIntent().getStringExtra("currentTeacherId");
+        // The id is read from the arguments set in getInstance, falling back to the host
+        // activity's intent, where invoke puts it. Null and empty both take the first branch below.
+        Bundle arguments = getArguments();
+        currentTeacherId = arguments != null ? arguments.getString("currentTeacherId") : null;
+        if (TextUtils.isEmpty(currentTeacherId)) {
+            currentTeacherId = getActivity().getIntent().getStringExtra("currentTeacherId");
+        }
         PersonalHomePageFragment personalHomePageFragment = PersonalHomePageFragment.getInstance(currentTeacherId);
         // commitAllowingStateLoss lets this run after state has been saved, but the replacement
         // may be lost if the activity is later restored.
