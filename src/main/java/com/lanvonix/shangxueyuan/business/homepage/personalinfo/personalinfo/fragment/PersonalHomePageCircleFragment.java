@@ -51,6 +51,7 @@ public class PersonalHomePageCircleFragment extends CollapsingRefreshChildListFr
     private static final String SEGMENT_TAB = "segmentTab";
     private static final String SEGMENT_SCHOOL_ID = "segmentSchoolId";
     private static final String SEGMENT_GROUP_ID = "segmentGroupId";
+    private static final String MIDDLE_TITLE = "middleTitle";
     /**
      * The creation time is appended so each instance gets a distinct tag.
      */
@@ -90,6 +91,7 @@ public class PersonalHomePageCircleFragment extends CollapsingRefreshChildListFr
             tab = getArguments().getString(SEGMENT_TAB);
             schoolId = getArguments().getString(SEGMENT_SCHOOL_ID);
             groupId = getArguments().getString(SEGMENT_GROUP_ID);
+            mMiddleTitle = getArguments().getString(MIDDLE_TITLE, mMiddleTitle);
         }
         // The topic id is always passed on. The tab, school and group are passed only when a tab
         // argument was supplied.
@@ -195,7 +197,8 @@ public class PersonalHomePageCircleFragment extends CollapsingRefreshChildListFr
         args.putBoolean(IS_USER_CLICK, usersClick);
         args.putBoolean(IS_COMMUNITY, isCommunity);
         fragment.setArguments(args);
-        // The middle title is kept only in this field and not in the arguments Bundle.
+        // The middle title is kept in this field and also in the arguments Bundle.
+        args.putString(MIDDLE_TITLE, middleTitle);
         fragment.mMiddleTitle=middleTitle;
         return fragment;
     }
@@ -496,6 +499,9 @@ public class PersonalHomePageCircleFragment extends CollapsingRefreshChildListFr
                             // automatic requests from showErrorView then read false and skip the
                             // dialog unless istrue is set.
                             if (istrue || isFirst) {
+                                if (sp == null) {
+                                    sp = activity.getSharedPreferences("Lanvonix", Context.MODE_PRIVATE);
+                                }
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putBoolean("isFirst", false);
                                 editor.apply();
