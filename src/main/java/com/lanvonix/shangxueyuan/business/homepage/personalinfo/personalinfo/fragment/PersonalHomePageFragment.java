@@ -330,7 +330,8 @@ public class PersonalHomePageFragment extends CollapsingRefreshFragments impleme
         // with one unregister.
         if (!RxBus.getDefault().isRegistered(this))
             RxBus.getDefault().register(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initView();
         unbinder = ButterKnife.bind(this, view);
         tv_edit.setOnClickListener(this::click);
@@ -459,12 +460,11 @@ public class PersonalHomePageFragment extends CollapsingRefreshFragments impleme
                 followStates = 0;
                 break;
         }
-        // Adjusts the shown fan count locally instead of refetching it. A strFansNum of 0 means it
-        // has not been seeded yet, so the base comes from resultData, which needs
-        // onUserCenterTeacherInfo to have run first. For example, a server count of 5 becomes 6
+        // Adjusts the shown fan count locally instead of refetching it. strFansNum is seeded from
+        // the server count in onUserCenterTeacherInfo. For example, a server count of 5 becomes 6
         // after a follow, and a later unfollow brings it back to 5.
-        strFansNum = followStates == 1 || followStates == 2 ? strFansNum != 0 ? strFansNum + 1 : resultData.getFansNum() + 1 :
-                followStates == 0 ? strFansNum != 0 ? strFansNum - 1 : resultData.getFansNum() - 1 : strFansNum;
+        strFansNum = followStates == 1 || followStates == 2 ? strFansNum + 1 :
+                followStates == 0 ? strFansNum - 1 : strFansNum;
 
         if (followStates == 1 || followStates == 2) {
             ToastManager.showMsgSystem("关注成功");
@@ -535,7 +535,7 @@ public class PersonalHomePageFragment extends CollapsingRefreshFragments impleme
         rootView = view.findViewById(R.id.fl_activity);
         // Hides the skeleton 100 ms after the teacher info arrives.
         new MyHandler(this).sendEmptyMessageDelayed(1, 100);
-        // Kept for the fan count fallback and for the avatar preview in click.
+        // Kept for the avatar preview in click.
         resultData = response;
         isProfile = response.isProfile();
         //获得个人主页是否为个人的
@@ -551,6 +551,8 @@ public class PersonalHomePageFragment extends CollapsingRefreshFragments impleme
             setImgView(response.getIcon(), response.isProfile());
         }
 
+        tvUserTitle.setVisibility(View.VISIBLE);
+        tvUserLabel.setVisibility(View.VISIBLE);
         //我的个人主页显示
         if (userSelfPage) {
             //标记有头像、姓名等用户信息
@@ -608,10 +610,12 @@ public class PersonalHomePageFragment extends CollapsingRefreshFragments impleme
 
         tv_focusedNum.setText(getNum(response.getFollowNum()));
         tv_fanNum.setText(getNum(response.getFansNum()));
+        strFansNum = response.getFansNum();
         tv_cooperateGroupNum.setText(getNum(response.getCoopGroupNum()));
         tv_collectionNum.setText(getNum(response.getCollectionNum()));
 
         if (!TextUtils.isEmpty(response.getSelfSignature())) {
+            tv_selfSignature.setVisibility(View.VISIBLE);
             tv_selfSignature.setText(response.getSelfSignature());
         } else {
             tv_selfSignature.setVisibility(View.GONE);
