@@ -28,6 +28,7 @@ public class MyPicLibraryPresent extends YXBasePresenter<MyPicBiraryContract.IVi
         PostRequest<String> request =
                 HttpUtils.post(UrlConstant.getUrl("/user-center/teacher/defaultIcons"));
         // The endpoint is posted an empty JSON body, since the request has no parameters.
+        request.tag(TAG);
         request.upString("", HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override
@@ -40,6 +41,10 @@ public class MyPicLibraryPresent extends YXBasePresenter<MyPicBiraryContract.IVi
                         }
 
                         MyPicLibraryResponse data = HttpUtils.gson.fromJson(s, MyPicLibraryResponse.class);
+                        if (null == data || null == data.getData()) {
+                            mView.showNetErrorView();
+                            return;
+                        }
 
                         mView.requestListSuccess(data.getData().getDefaultIcons());
                     }
