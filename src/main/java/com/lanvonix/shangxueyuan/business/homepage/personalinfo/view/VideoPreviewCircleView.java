@@ -108,6 +108,9 @@ public class VideoPreviewCircleView extends RelativeLayout {
         mContext = context;
         mMaterialBean = materialBean;
         mIsCanView = isCanView;
+        isCanView_layer.setVisibility(mIsCanView ? GONE : VISIBLE);
+        iv_play.setVisibility(mIsCanView ? VISIBLE : INVISIBLE);
+        tv_time.setText("");
 
         RequestOptions options = new RequestOptions().placeholder(R.drawable.video_cover_default).diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -115,12 +118,13 @@ public class VideoPreviewCircleView extends RelativeLayout {
 
         // The duration arrives asynchronously. tv_time is null-checked because unbind may already
         // have cleared it.
+        final MaterialBean requestedBean = mMaterialBean;
         UploadAliyunManager.getManager().getSingleDuration(mMaterialBean.getMaterialUrl(), new DealCallBack<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 StringBuilder formatBuilder = new StringBuilder();
                 Formatter mFormatter = new Formatter(formatBuilder, Locale.getDefault());
-                if (tv_time != null) {
+                if (tv_time != null && requestedBean == mMaterialBean) {
                     // The value is formatted as milliseconds, e.g. 65000 becomes 01:05.
                     tv_time.setText(Util.getStringForTime(formatBuilder, mFormatter, integer));
                 }
