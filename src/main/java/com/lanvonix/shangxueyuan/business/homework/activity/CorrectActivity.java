@@ -564,7 +564,7 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
         }
 
         // Selection is rebuilt on each load because the list holds the new response objects.
-        if (answerList.size() > 0 || currentAnswer == null) {
+        if (answerList.size() > 0) {
             // Auto mode picks the first answer whose pad statusX is not 5 (not yet corrected), or
             // else the first answer.
             if (autoChangeAnswer) {//默认寻找优先返回所有的未批改的
@@ -1238,11 +1238,13 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
 
         List<StudentGroupBean> data;
         MyExpandableAdapter studentAdapter;
+        StudentChildBean pendingStudent;
 
         public SelectStudentDialog(Context context, List<StudentGroupBean> data) {
             super(context, R.style.ActionSheetDialogStyle);
             this.context = context;
             this.data = data;
+            this.pendingStudent = currentStudent;
         }
 
         @Override
@@ -1269,22 +1271,25 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     dismiss();
+                    updateStudentList(currentStudent);
                     select_student_arrow.setBackgroundResource(R.drawable.album_open_normal);
                 }
             });
             setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
+                    updateStudentList(currentStudent);
                     select_student_arrow.setBackgroundResource(R.drawable.album_open_normal);
                 }
             });
             tv_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (currentStudent == null) {
+                    if (pendingStudent == null) {
                         ToastManager.showMsgSystem("请选择要批改的学生！");
                         return;
                     }
+                    currentStudent = pendingStudent;
                     dismiss();
                     select_student_arrow.setBackgroundResource(R.drawable.album_open_normal);
                     tv_student_name.setText(currentStudent.getRealname());
@@ -1431,9 +1436,9 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
                     holder.tv_child.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Tapping a name sets currentStudent at once and only highlights it.
-                            // Answers load when OK is pressed.
-                            currentStudent = info;
+                            // Tapping a name only highlights it. It becomes currentStudent and
+                            // its answers load when OK is pressed.
+                            pendingStudent = info;
                             updateStudentList(info);
                         }
                     });
