@@ -542,6 +542,9 @@ public class CheckInfoActivity extends YXBaseMvpActivity implements CheckInfoCon
      * 职位dialog展示
      */
     private void showJobListDialog() {
+        if (mData == null) {
+            return;
+        }
         CustomListDialog<TeacherInfo.JobTypeBean> jobListDialog = new CustomListDialog<TeacherInfo.JobTypeBean>(this, mData.getJobList()) {
             @Override
             protected int setSelectedPosition() {

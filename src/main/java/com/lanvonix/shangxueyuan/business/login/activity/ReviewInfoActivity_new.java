@@ -591,6 +591,9 @@ public class ReviewInfoActivity_new extends YXBaseMvpActivity implements ReviewI
     }
 
     private void showJobListDialog() {
+        if (mData == null) {
+            return;
+        }
         new CustomListDialog<TeacherInfo.JobTypeBean>(this, mData.getJobList()) {
             @Override
             protected int setSelectedPosition() {
