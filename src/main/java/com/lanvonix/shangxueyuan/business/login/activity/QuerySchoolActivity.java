@@ -3,6 +3,7 @@ package com.lanvonix.shangxueyuan.business.login.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
@@ -51,17 +52,33 @@ public class QuerySchoolActivity extends LanvonixBaseActivity implements AreaFra
         mRegion = (Region) getIntent().getSerializableExtra("region");
         indexLayout = (LinearLayout) findViewById(R.id.index_layout);
         iv_search = findViewById(R.id.iv_search);
-        topList = new ArrayList<>();
-        topList.add(mRegion);
+        if (savedInstanceState != null) {
+            topList = (ArrayList<Region>) savedInstanceState.getSerializable("topList");
+            areaId = savedInstanceState.getLong("areaId", -1);
+        } else {
+            topList = new ArrayList<>();
+            topList.add(mRegion);
+        }
         findViewById(R.id.iv_back).setOnClickListener(this);
         manager = this.getSupportFragmentManager();
         initView();
-        AreaFragment fragment = AreaFragment.newInstance(mRegion);
-        fragment.setCallback(this);
-        // The first level is not added to the back stack, so the back stack always holds
-        // topList.size() - 1 entries.
-        manager.beginTransaction().replace(R.id.mainContent, fragment, mRegion.name)
-                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            AreaFragment fragment = AreaFragment.newInstance(mRegion);
+            fragment.setCallback(this);
+            // The first level is not added to the back stack, so the back stack always holds
+            // topList.size() - 1 entries.
+            manager.beginTransaction().replace(R.id.mainContent, fragment, mRegion.name)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commitAllowingStateLoss();
+        } else {
+            for (Region r : topList) {
+                Fragment f = manager.findFragmentByTag(r.name);
+                if (f instanceof AreaFragment) {
+                    ((AreaFragment) f).setCallback(this);
+                } else if (f instanceof SchoolListFragment) {
+                    ((SchoolListFragment) f).setCallback(this);
+                }
+            }
+        }
 
         iv_search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,6 +187,8 @@ public class QuerySchoolActivity extends LanvonixBaseActivity implements AreaFra
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("region", mRegion);
+        outState.putSerializable("topList", topList);
+        outState.putLong("areaId", areaId);
         super.onSaveInstanceState(outState);
     }
 
