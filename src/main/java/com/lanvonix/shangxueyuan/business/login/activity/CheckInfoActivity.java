@@ -729,8 +729,7 @@ public class CheckInfoActivity extends YXBaseMvpActivity implements CheckInfoCon
         String pName = mSelectRegionBean.getProvinceData() == null ? null : mSelectRegionBean.getProvinceData().name;
         String cName = mSelectRegionBean.getCityData() == null ? null : mSelectRegionBean.getCityData().name;
         String centName = mSelectRegionBean.getCountyData() == null ? null : mSelectRegionBean.getCountyData().name;
-        // An empty province clears the text. This is the only path that does not need
-        // mJobLevelBean to be set.
+        // An empty province clears the text.
         if (TextUtils.isEmpty(pName)) {
             tv_area.setText(null);
             return;
@@ -739,12 +738,12 @@ public class CheckInfoActivity extends YXBaseMvpActivity implements CheckInfoCon
         // The level code sets how deep the region text goes. Code 1 shows "P", code 2 shows "P/C",
         // and code 3 or above shows "P/C/A". Empty names are skipped, so a level-3 region with no
         // county shows "P/C".
-        if (mJobLevelBean.getCode() >= 2) {
+        if (mJobLevelBean != null && mJobLevelBean.getCode() >= 2) {
             if (!TextUtils.isEmpty(cName)) {
                 areaStr.append("/" + cName);
             }
         }
-        if (mJobLevelBean.getCode() >= 3) {
+        if (mJobLevelBean != null && mJobLevelBean.getCode() >= 3) {
             if (!TextUtils.isEmpty(centName)) {
                 areaStr.append("/" + centName);
             }

@@ -766,10 +766,10 @@ public class ReviewInfoActivity_new extends YXBaseMvpActivity implements ReviewI
             // Level code 1 shows the province only, 2 adds the city, and 3 or more adds the
             // county, with empty names skipped. For example, level 2 with province A, city B and
             // county C shows "A/B".
-            if (mJobLevelBean.getCode() >= 2 && !TextUtils.isEmpty(cityName)) {
+            if (mJobLevelBean != null && mJobLevelBean.getCode() >= 2 && !TextUtils.isEmpty(cityName)) {
                 builder.append("/" + cityName);
             }
-            if (mJobLevelBean.getCode() >= 3 && !TextUtils.isEmpty(countyName)) {
+            if (mJobLevelBean != null && mJobLevelBean.getCode() >= 3 && !TextUtils.isEmpty(countyName)) {
                 builder.append("/" + countyName);
             }
             tv_area.setText(builder.toString());
@@ -1045,14 +1045,16 @@ public class ReviewInfoActivity_new extends YXBaseMvpActivity implements ReviewI
 
     /**
      * Copies each stage and subject into new beans. Every copied stage gets a non-null subject
-     * list, possibly empty. The source list itself must not be null, because the loop iterates it
-     * directly.
+     * list, possibly empty. A null source list leaves the copy empty.
      */
     private void copyData(List<TeacherInfo.StageRefSubjectsBean> source) {
         if (mStageRefSubjectsBeans == null) {
             mStageRefSubjectsBeans = new ArrayList<>();
         } else {
             mStageRefSubjectsBeans.clear();
+        }
+        if (source == null) {
+            return;
         }
         for (TeacherInfo.StageRefSubjectsBean bean : source) {
             TeacherInfo.StageRefSubjectsBean stageRefSubjectsBean = new TeacherInfo.StageRefSubjectsBean();
