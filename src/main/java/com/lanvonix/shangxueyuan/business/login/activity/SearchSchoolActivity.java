@@ -175,7 +175,7 @@ public class SearchSchoolActivity extends LanvonixBaseActivity implements View.O
 
             @Override
             public void onError(Exception e, String s, String s1) {
-
+                ToastManager.showMsg("网络请求失败，请稍后重试");
             }
         });
 

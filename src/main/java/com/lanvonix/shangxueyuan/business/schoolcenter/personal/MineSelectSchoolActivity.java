@@ -399,7 +399,7 @@ public class MineSelectSchoolActivity extends YXBaseMvpActivity implements Selec
             @Override
             public void onSuccess(String s) {
                 CommonConfigBean mCommonConfigBean = HttpUtils.gson.fromJson(s, CommonConfigBean.class);
-                // A missing body or data field does nothing; request errors are also ignored.
+                // A missing body or data field does nothing.
                 if (mCommonConfigBean == null || mCommonConfigBean.getData() == null) {
                     return;
                 }
@@ -411,7 +411,7 @@ public class MineSelectSchoolActivity extends YXBaseMvpActivity implements Selec
 
             @Override
             public void onError(Exception e, String s, String httpUrl) {
-
+                ToastManager.showMsg("网络请求失败，请稍后重试");
             }
         });
     }
