@@ -135,6 +135,7 @@ public class SchoolListFragment extends Fragment {
         lookForHelp.findViewById(R.id.look_for_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showDialog(v.getContext());
             }
         });
         //底部添加一个尾部栏目
