@@ -20,7 +20,7 @@ import com.lanvonix.shangxueyuan.util.toast.ToastManager;
 import java.util.List;
 
 /**
- * Presenter for the teacher info check screen. Every request except the stage-subject list carries
+ * Presenter for the teacher info check screen. Every request carries
  * TAG, so clear() can cancel it.
  */
 public class CheckInfoPresenter extends YXBasePresenter<CheckInfoContract.IView> implements CheckInfoContract.IPresenter {
@@ -64,8 +64,8 @@ public class CheckInfoPresenter extends YXBasePresenter<CheckInfoContract.IView>
         // "?withAllStage=false&withMultipleStage=true&withAllSubject=false".
         url = String.format(url + "?withAllStage=%s&withMultipleStage=%s&withAllSubject=%s", false, true, false);
 
-        // This request carries no tag, so clear() does not cancel it.
-        HttpUtils.post(url).execute(new StringCallback() {
+        // This request carries TAG, so clear() cancels it.
+        HttpUtils.post(url).tag(TAG).execute(new StringCallback() {
             @Override
             public void onSuccess(String response) {
 
