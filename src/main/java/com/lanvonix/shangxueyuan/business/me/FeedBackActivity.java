@@ -72,6 +72,13 @@ public class FeedBackActivity extends LanvonixBaseActivity
         });
 
     }
+
+    @Override
+    public void onDestroy() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
