@@ -450,12 +450,12 @@ public class LiveCollectionFragment extends LanvonixBaseFragment implements IPag
                 }
                 holder.tv_title.setText(subject);
                 // Only a 19-character "yyyy-MM-dd HH:mm:ss" value is trimmed: chars 5 to 15 keep
-                // "MM-dd HH:mm". Any other length is shown as is. A null startTime throws here,
-                // and the catch below leaves the rest of the holder unbound.
-                if (startTime.length() == 19) {
+                // "MM-dd HH:mm". Any other length is shown as is. A null startTime shows as
+                // empty.
+                if (startTime != null && startTime.length() == 19) {
                     startTime = startTime.substring(5, 16);
                 }
-                holder.tv_time.setText("开播时间:  " + startTime);
+                holder.tv_time.setText("开播时间:  " + (startTime == null ? "" : startTime));
                 // 0 = live, 1 = preview, 2 = playback. Only a preview shows the start time. Any
                 // other value hides both the badge and the time.
                 if (liveStatus == 0) {
