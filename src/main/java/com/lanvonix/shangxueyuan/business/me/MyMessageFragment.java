@@ -184,8 +184,8 @@ public class MyMessageFragment extends LanvonixBaseFragment implements View.OnCl
         // The adapter is created only once per fragment instance.
         if (mAdapter == null) {
             mAdapter = new MyRecyclerViewAdapter(getContext());
-            recyclerview.setAdapter(mAdapter);
         }
+        recyclerview.setAdapter(mAdapter);
 
 
     }
@@ -400,8 +400,8 @@ public class MyMessageFragment extends LanvonixBaseFragment implements View.OnCl
                         holder.tv_name.setTextColor(ResUtils.getColor(R.color.color_111A38));
                     }
 
-                    // Without a source, the section visibility and the avatar are not set for this
-                    // row.
+                    // Without a source, both message sections are hidden and the default avatar is
+                    // shown.
                     if (info.getSource() != null) {
                         if (type == 2) {
                             holder.lL_type_1.setVisibility(View.GONE);
@@ -510,6 +510,11 @@ public class MyMessageFragment extends LanvonixBaseFragment implements View.OnCl
                                 .load(info.getIcon())
                                 .apply(option)
                                 .into(holder.iv_headImage);
+                    } else {
+                        holder.lL_type_1.setVisibility(View.GONE);
+                        holder.tv_type_2.setVisibility(View.GONE);
+                        Glide.with(MyMessageFragment.this).clear(holder.iv_headImage);
+                        holder.iv_headImage.setImageResource(R.mipmap.icon_default_head);
                     }
                 } else {
                     // Notice and site dynamic rows hide the user and message sections and show
@@ -581,9 +586,9 @@ public class MyMessageFragment extends LanvonixBaseFragment implements View.OnCl
 
     @Override
     public void showListData(List<MyMesssageBean> listData, boolean noMore, int totalPage, String pageText) {
-        // Skips UI work once the fragment is detached, because presenter callbacks can arrive
-        // after the view is gone.
-        if (isDetached()) return;
+        // Skips UI work once the fragment is detached or destroyed, because presenter callbacks
+        // can arrive after the view is gone.
+        if (isDetached() || recyclerview == null) return;
         no_data_view.setVisibility(View.GONE);
         // A null or empty page keeps the previously shown rows and only shows a toast. A non-empty
         // page replaces the adapter's list reference rather than appending to it.
