@@ -125,11 +125,11 @@ public class TimePicker implements View.OnClickListener {
         }
         if (startDate == null) {
             startDate = Calendar.getInstance();
-            startDate.set(1900, 1, 1, 0, 0, 0);
+            startDate.set(1900, Calendar.JANUARY, 1, 0, 0, 0);
         }
         if (endDate == null) {
             endDate = Calendar.getInstance();
-            endDate.set(2100, 12, 31, 0, 0, 0);
+            endDate.set(2100, Calendar.DECEMBER, 31, 0, 0, 0);
         }
         // The picked Date is forwarded as getTime(), matching the millisecond values sent by the
         // shortcuts.
