@@ -126,6 +126,8 @@ public class UpdateSchoolInfoViewModel extends BaseRxJavaViewModel {
             // and submitting an empty list is refused with the "at least one subject" toast.
             if (selectSubjects == null) {
                 selectSubjects = new ArrayList<>();
+            } else {
+                selectSubjects.clear();
             }
             return null;
         }
@@ -145,6 +147,8 @@ public class UpdateSchoolInfoViewModel extends BaseRxJavaViewModel {
 
         if (selectSubjects == null) {
             selectSubjects = new ArrayList<>();
+        } else {
+            selectSubjects.clear();
         }
         for (SubjectBean sub : subjects) {
             if (sub.isSelected()) {
@@ -176,8 +180,8 @@ public class UpdateSchoolInfoViewModel extends BaseRxJavaViewModel {
 
 
     /**
-     * dataLoading stops a second fetch while one is running. It is cleared on completion, or when
-     * the disposal callback gets false.
+     * dataLoading stops a second fetch while one is running. It is cleared on completion, on error,
+     * or when the disposal callback gets false.
      */
     void requestRegisterInfoList() {
         if (dataLoading) return;
@@ -186,7 +190,10 @@ public class UpdateSchoolInfoViewModel extends BaseRxJavaViewModel {
                 remoteDataSource
                         .userCenterRegisterTeacherInfo()
                         .subscribe(bean -> registerInfoLists = bean.getData(),
-                                Timber::e,
+                                e -> {
+                                    dataLoading = false;
+                                    Timber.e(e);
+                                },
                                 () -> dataLoading = false
                         ),
                 finished -> {
