@@ -310,6 +310,7 @@ public class MeetingCreateActivity_v3 extends YXBaseMvpActivity
             }
 
             addMaterial(mMaterialBeanList);
+            mCreatMeetingBean.setCoverImagePath(mMeetingDetailBean.getCoverImagePath());
             GlideApp.with(this)
                     .load(mMeetingDetailBean.getCoverImagePath())
                     .into(iv_active_cover);

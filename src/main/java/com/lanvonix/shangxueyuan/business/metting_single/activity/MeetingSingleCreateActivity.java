@@ -258,6 +258,7 @@ public class MeetingSingleCreateActivity extends YXBaseMvpActivity implements Me
             }
             setDurationToView(duration);
             addMaterial(mMaterialBeanList);
+            mCreatMeetingBean.setCoverImagePath(mMeetingDetailBean.getCoverImagePath());
             GlideApp.with(this).load(mMeetingDetailBean.getCoverImagePath()).into(iv_active_cover);
         }
     }
