@@ -156,7 +156,9 @@ public class MeetingSingleDetailActivity extends YXBaseMvpActivity implements Me
                 finish();
                 break;
             case R.id.iv_share:
-                mCommonShareDialog.show();
+                if (mCommonShareDialog != null) {
+                    mCommonShareDialog.show();
+                }
                 break;
             case R.id.iv_edit:
                 MeetingSingleCreateActivity.invokeToUpdate(this, mMeetingDetailBean, mMaterialBeanList);
