@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.business.meeting_3.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class MeetingListAdapter_v3 extends BaseAdapter<MeetingItemBean_v3, Meeti
             }
             // Only the tag is coloured. For example, status 1 with name "数学" gives "<font
             // color='#F5A623'>【进行中】</font>数学".
-            tv_meeting_single_title.setText(Html.fromHtml(String.format("<font color='%s'>%s</font>%s", tagColor, tagStr, item.getMeetingName())));
+            tv_meeting_single_title.setText(Html.fromHtml(String.format("<font color='%s'>%s</font>%s", tagColor, tagStr, TextUtils.htmlEncode(String.valueOf(item.getMeetingName())))));
             tv_meeting_single_start_time.setText(String.format("开始时间: %s", YXDateFormatUtil.getActiveTime(item.getStartTime())));
 
             // Visibility is set in both branches because holders are reused. A row without a host

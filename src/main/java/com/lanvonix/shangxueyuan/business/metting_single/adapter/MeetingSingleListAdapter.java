@@ -84,7 +84,7 @@ public class MeetingSingleListAdapter extends BaseAdapter<MeetingSingleBean, Mee
             // Status 1 gives "<font color='#F5A623'>【进行中】</font>" followed by the room name. Only
             // the status tag is coloured, because Html.fromHtml turns the font tag into a colour
             // span.
-            String statusHtml = String.format("<font color='%s'>%s</font>%s", colorStr, statusStr, dataBean.getRoomName());
+            String statusHtml = String.format("<font color='%s'>%s</font>%s", colorStr, statusStr, TextUtils.htmlEncode(String.valueOf(dataBean.getRoomName())));
             tv_meeting_single_title.setText(Html.fromHtml(statusHtml));
             // 加载会议开始时间
             String activeTime = YXDateFormatUtil.getActiveTime(dataBean.getMeetingStartTime());
