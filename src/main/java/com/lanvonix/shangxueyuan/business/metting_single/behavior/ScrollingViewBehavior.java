@@ -20,7 +20,7 @@ import com.lanvonix.lib.yx_basic_library.util.YXScreenUtil;
 public class ScrollingViewBehavior extends FloatingActionButton.Behavior {
 
     /**
-     * Y position, in screen coordinates, that show() animates back to. It is captured once, from
+     * Y position, relative to the parent, that show() animates back to. It is captured once, from
      * the first FAB seen; 0 means not captured yet.
      */
     private int mScreenHeight;
@@ -108,9 +108,7 @@ public class ScrollingViewBehavior extends FloatingActionButton.Behavior {
                 }
             });
             if (mInitY == 0) {
-                int[] location = new int[2];
-                mFab.getLocationOnScreen(location);
-                mInitY = location[1];
+                mInitY = (int) mFab.getY();
             }
         }
     }
