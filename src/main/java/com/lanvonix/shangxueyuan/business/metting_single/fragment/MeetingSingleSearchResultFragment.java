@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lanvonix.lib.yx_basic_library.base.recycler_view.BaseAdapter;
 import com.lanvonix.lib.yx_basic_library.base.recycler_view.OnItemClickListener;
@@ -45,8 +46,13 @@ public class MeetingSingleSearchResultFragment extends YXBaseListFragment {
         String searchResult = getArguments().getString(SEARCH_RESULT);
         // The response wraps a single bean, not a list. A null string makes Gson return null,
         // which leaves mDatas empty.
-        ABaseResponse<MeetingSingleBean> response = new Gson().fromJson(searchResult, new TypeToken<ABaseResponse<MeetingSingleBean>>() {
-        }.getType());
+        ABaseResponse<MeetingSingleBean> response = null;
+        try {
+            response = new Gson().fromJson(searchResult, new TypeToken<ABaseResponse<MeetingSingleBean>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            // An unparsable string also leaves mDatas empty.
+        }
         mDatas = new ArrayList<>();
         if (response != null) {
             if (response.getData() != null)
