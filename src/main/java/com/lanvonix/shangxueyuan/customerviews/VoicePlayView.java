@@ -322,6 +322,10 @@ public class VoicePlayView extends LinearLayout implements MediaPlayer.OnComplet
                     mMediaPlayer.setOnCompletionListener(this);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                        mMediaPlayer = null;
+                    }
                    isPlay = false;
                 }
             }

@@ -54,7 +54,7 @@ public class VoiceView extends RelativeLayout
                 this);
         numberView = (TextView) findViewById(R.id.numberView);
         iv_anim = (ImageView) findViewById(R.id.iv_anim);
-        mMediaPlayer = new MediaPlayer();
+        mMediaPlayer = null;
         setAnimFrameAnim();
     }
 
@@ -144,6 +144,10 @@ public class VoiceView extends RelativeLayout
                 mMediaPlayer.setOnCompletionListener(this);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
                 // On a failed source or prepare, the animation returns to its first frame and the
                 // label to the full length.
                 if (animationDrawable != null && animationDrawable.isRunning()) {
