@@ -371,6 +371,9 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
                                 RxBus.getDefault().post(new ReleaseTaskDetailBean(dataBean));
                             }
 
+                            if (dataBean.noticeInfoDetail == null) {
+                                return;
+                            }
                             infoDetail = dataBean.noticeInfoDetail;
                             title.setText(infoDetail.title);
                             content.setText(infoDetail.content);
@@ -462,6 +465,7 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
                     @Override
                     public void onError(Exception e, String data, String msg) {
                         Log.d("ReleaseTaskActivity", "aaa--onError--" + msg);
+                        toast(TextUtils.isEmpty(msg) ? "加载失败" : msg);
                     }
                 });
     }
