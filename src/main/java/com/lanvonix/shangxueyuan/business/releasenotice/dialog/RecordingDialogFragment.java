@@ -133,6 +133,21 @@ public class RecordingDialogFragment extends DialogFragment {
 
     private void deleteRecording() {
         Context context = getContext();
+        if (mRecording && context != null) {
+            // Let the service save the running recording first, then clear what it saved.
+            mRecording = false;
+            mHandler.removeCallbacks(mTick);
+            SharedPreferences sp = context.getSharedPreferences(RecordingService.SP_NAME, Context.MODE_PRIVATE);
+            mSavedListener = (prefs, key) -> {
+                if ("elpased1".equals(key)) {
+                    deleteRecording();
+                }
+            };
+            sp.registerOnSharedPreferenceChangeListener(mSavedListener);
+            context.stopService(new Intent(context, RecordingService.class));
+            mHandler.postDelayed(this::deleteRecording, 1000);
+            return;
+        }
         if (context != null) {
             context.getSharedPreferences(RecordingService.SP_NAME, Context.MODE_PRIVATE).edit()
                     .putString(RecordingService.KEY_PATH, "")
