@@ -452,7 +452,7 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
 
                                     @Override
                                     public void onFailure(String message) {
-
+                                        toast(message);
                                     }
 
 

@@ -468,7 +468,7 @@ public class ReleaseTaskDetailActivity extends LanvonixBaseActivity implements V
 
 								@Override
 								public void onFailure(String msg) {
-
+									ToastManager.showMsgSystem(msg);
 								}
 							});
 						}
