@@ -318,10 +318,14 @@ public class TaskDetailActivity extends LanvonixBaseActivity implements View.OnC
         // The URL is built when the view is clicked. A successful refresh in onResume replaces
         // this listener.
         voiceView1.setOnClickListener(v -> {
-            String mTotalPath = host + "/" + data.taskComment.voiceUrl;
+            String mTotalPath = data.taskComment.voiceUrl;
             voiceView1.startPlaying(mTotalPath);
         });
-        taskEndAt.setOnClickListener(v -> TaskReviewActivity.invoke(this, data.taskInfo.taskId));
+        taskEndAt.setOnClickListener(v -> {
+            if (data.taskInfo != null) {
+                onClick(ly_task_review);
+            }
+        });
         // Image grid with three columns.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);
@@ -395,7 +399,7 @@ public class TaskDetailActivity extends LanvonixBaseActivity implements View.OnC
 
     private void GetTaskTeacherSubmitGet() {
         // No request is sent and a toast is shown if either id is missing.
-        if (data.studentInfo.userId == null || data.taskInfo.taskId == null) {
+        if (data.studentInfo == null || data.studentInfo.userId == null || data.taskInfo == null || data.taskInfo.taskId == null) {
             ToastManager.showMsg(this, "Id不能为空");
             return;
         }
@@ -495,6 +499,7 @@ public class TaskDetailActivity extends LanvonixBaseActivity implements View.OnC
 
                                 @Override
                                 public void onFailure(String message) {
+                                    voiceView1.setVisibility(View.GONE);
                                 }
                             });
                         }
