@@ -168,6 +168,7 @@ public class TaskReviewActivity extends LanvonixBaseActivity implements View.OnC
                 confirmDialog.show(getFragmentManager(), "showTip");
                 confirmDialog.setOnClickOkListener(() -> {
                     showLoadingDialog();
+                    mVoiceList.clear();
                     // If there is a recording, it is uploaded first, and submission continues in
                     // onEvent(UploadEvent). Without a recording, the review is posted directly.
                     if (!TextUtils.isEmpty(url)) {
