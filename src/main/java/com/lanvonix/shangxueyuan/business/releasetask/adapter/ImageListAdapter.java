@@ -133,7 +133,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
 
     public void addMediaList(List<LocalMedia> localMediaList) {
         if (this.localMediaList == null) {
-            this.localMediaList = localMediaList;
+            this.localMediaList = new ArrayList<>();
         }
         this.localMediaList.addAll(localMediaList);
         list = new ArrayList<>();
