@@ -137,6 +137,9 @@ public class ReleaseTaskAdapter extends RecyclerArrayAdapter<TaskListInfo.DataBe
                 } else {
                     headImage.setVisibility(View.GONE);
                 }
+            } else {
+                userName.setText("");
+                headImage.setVisibility(View.GONE);
             }
 
             // The video block shows only when the first video entry is a URL. Its snapshot is
@@ -251,6 +254,9 @@ public class ReleaseTaskAdapter extends RecyclerArrayAdapter<TaskListInfo.DataBe
             });
 
             taskEndAt.setOnClickListener(v -> {
+                if (data.taskInfo == null) {
+                    return;
+                }
                 AppUtils.getButtonClick("taskdetail_taskComment_taskdetail", "t_app/pages/taskdetail");
                 TaskReviewActivity.invoke(context, data.taskInfo.taskId);
 
