@@ -1,5 +1,6 @@
 package com.lanvonix.shangxueyuan.business.releasetask.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -229,6 +230,12 @@ public class ReleaseTaskDialogFragment extends DialogFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        RxBus.getDefault().post(new CheckClassEvent(mClassListTwo));
     }
 
     @Override
