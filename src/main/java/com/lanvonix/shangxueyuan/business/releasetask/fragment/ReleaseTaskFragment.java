@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -149,6 +150,12 @@ public class ReleaseTaskFragment extends LazyFragment implements RadioGroup.OnCh
                 public void onSuccess(String s) {
                     final TaskListInfo info = HttpUtils.gson.fromJson(s, TaskListInfo.class);
                     final TaskListInfo.DataBean taskInfoBean = info.data;
+                    if (taskInfoBean == null) {
+                        dismissDialog();
+                        tv_empty.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                        return;
+                    }
                     // The server's page counters overwrite the local ones, so the next load-more
                     // call asks for the page after the one the server actually returned.
                     totalPage = taskInfoBean.studentSubmitTaskInfo.totalPage;
@@ -187,7 +194,7 @@ public class ReleaseTaskFragment extends LazyFragment implements RadioGroup.OnCh
                                 path.videoList = rowsBean.taskInfo.videoList;
                                 // A null is added when a row has no video, so videosUlls keeps one
                                 // slot per row at the same position.
-                                if (rowsBean.taskInfo.videoList != null) {
+                                if (rowsBean.taskInfo.videoList != null && rowsBean.taskInfo.videoList.size() > 0) {
                                     String video = rowsBean.taskInfo.videoList.get(0);
                                     videosUlls.add(video);
                                 } else {
@@ -258,7 +265,8 @@ public class ReleaseTaskFragment extends LazyFragment implements RadioGroup.OnCh
 
                             @Override
                             public void onFailure(String message) {
-
+                                ToastManager.showMsg(message);
+                                pageIndex = pageIndex - 1;
                             }
                         });
                         // The dialog closes without waiting for the media and duration lookups.
@@ -266,7 +274,9 @@ public class ReleaseTaskFragment extends LazyFragment implements RadioGroup.OnCh
                         dismissDialog();
 
                     } else {
-                        ReleaseTaskFragment.this.data.addAll(rows);
+                        if (rows != null) {
+                            ReleaseTaskFragment.this.data.addAll(rows);
+                        }
                         if (ReleaseTaskFragment.this.data.size() > 0) {
                             tv_empty.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -356,7 +366,8 @@ public class ReleaseTaskFragment extends LazyFragment implements RadioGroup.OnCh
 
             @Override
             public void onFailure(String message) {
-
+                ToastManager.showMsg(message);
+                pageIndex = pageIndex - 1;
             }
         });
 
@@ -394,8 +405,17 @@ public class ReleaseTaskFragment extends LazyFragment implements RadioGroup.OnCh
 
                     adapter.removeAllFooter();
                 } else {
-                    LayoutInflater inflater = LayoutInflater.from(getContext());
-                    adapter.addFooter((RecyclerArrayAdapter.ItemView) inflater.inflate(R.layout.view_more, null));
+                    final LayoutInflater inflater = LayoutInflater.from(getContext());
+                    adapter.addFooter(new RecyclerArrayAdapter.ItemView() {
+                        @Override
+                        public View onCreateView(ViewGroup parent) {
+                            return inflater.inflate(R.layout.view_more, parent, false);
+                        }
+
+                        @Override
+                        public void onBindView(View headerView) {
+                        }
+                    });
 
                 }
                 // Asks for the next page; the page guard in getTaskTeacherSubmitTaskList stops
