@@ -367,6 +367,7 @@ public class ReleaseTaskDetailActivity extends YXBaseMvpActivity implements Rele
         if (null == mImageWithSnapshotList || mImageWithSnapshotList.isEmpty()) return;
         // Cleared first so that each reload does not add a second set of cells.
         mImagesView.removeAllViews();
+        mImageMediaList.clear();
         for (int i = 0; i < mImageWithSnapshotList.size(); i++) {
             ImageWithSnapshotListBean imageWithSnapshotListBean = mImageWithSnapshotList.get(i);
             ImageView imageView = new ImageView(this);
