@@ -171,6 +171,9 @@ public class ReleaseTaskDetailListAdapter extends PayloadsRecyclerAdapter<TaskLi
                         .error(R.mipmap.ic_videolist)
                         .placeholder(R.mipmap.ic_videolist)
                         .into(holder.videoList);
+            } else {
+                GlideApp.with(holder.videoList).clear(holder.videoList);
+                holder.videoList.setImageResource(R.mipmap.ic_videolist);
             }
             // These are effectively-final copies for the click lambda. If no entry matched,
             // playVideoUrl is null and the click shows a toast instead of playing.
