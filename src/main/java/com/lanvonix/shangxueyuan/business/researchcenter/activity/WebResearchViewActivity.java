@@ -190,7 +190,7 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
 
         findViewById(R.id.ib_publish_close).setOnClickListener(v -> finish());
         String name = pdfbean.getName();
-        File pdfFile1 = new File(YXConstants.DIR_PDF + name);
+        File pdfFile1 = new File(Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF, name);
 
         downpath = Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF;
 
@@ -476,6 +476,8 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
                 public void onError(Exception e, String msg, String url) {
                     super.onError(e, msg, url);
                     Log.e("nnn", "onError:aaa " + e.getMessage());
+                    view_loading.setVisibility(View.GONE);
+                    ToastManager.showMsg("下载失败");
                     // After a failure, any file already under the final name in the download
                     // folder is removed.
                     File file = new File(downpath + pdfbean.getName());

@@ -474,6 +474,8 @@ public class ResourceCourseDetailActivity extends LanvonixBaseActivity implement
             public void onError(Exception e, String code, String message) {
                 super.onError(e, code, message);
                 Log.e("nnn", "onError:aaa " + e.getMessage());
+                view_loading.setVisibility(View.GONE);
+                ToastManager.showMsg("下载失败");
                 // Only a file with the final name is removed. The ".tmp" file is not touched here.
                 File file = new File(downpath + pdfbean.getName());
                 if (file.exists()) {
