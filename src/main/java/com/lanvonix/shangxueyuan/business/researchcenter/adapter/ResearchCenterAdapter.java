@@ -64,8 +64,7 @@ public class ResearchCenterAdapter extends RecyclerView.Adapter<ResearchCenterAd
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tv_subjectName.setText(TextUtils.isEmpty(mData.get(position).subjectName) ? "" : mData.get(position).subjectName);
         holder.tv_company.setText(TextUtils.isEmpty(mData.get(position).company) ? "" : "出品单位: " + mData.get(position).company);
-        // grantType 1 to 3 each picks an icon. Any other value leaves the image the recycled
-        // holder showed last.
+        // grantType 1 to 3 each picks an icon. Any other value clears the image.
         switch (mData.get(position).grantType) {
             case 1:
                 holder.iv_subscribe.setImageResource(R.mipmap.icon_subscribe);
@@ -76,9 +75,11 @@ public class ResearchCenterAdapter extends RecyclerView.Adapter<ResearchCenterAd
             case 3:
                 holder.iv_subscribe.setImageResource(R.mipmap.icon_subscribe_no);
                 break;
+            default:
+                holder.iv_subscribe.setImageDrawable(null);
+                break;
         }
-        // A subjectId not listed here keeps whatever subject image the recycled holder showed
-        // last.
+        // A subjectId not listed here clears the subject image.
         switch (mData.get(position).subjectId) {
             case 1102:
                 holder.iv_subject.setImageResource(R.mipmap.icon_1102);
@@ -94,6 +95,9 @@ public class ResearchCenterAdapter extends RecyclerView.Adapter<ResearchCenterAd
                 break;
             case 1103:
                 holder.iv_subject.setImageResource(R.mipmap.icon_math);
+                break;
+            default:
+                holder.iv_subject.setImageDrawable(null);
                 break;
         }
         // This must follow the subjectId switch, because resourceId 1 replaces the subject icon
