@@ -160,12 +160,14 @@ public class ResearchCenterFragment extends BaseTabFragment {
                     }else {
                         subscribeNum.setText("您的学校还未订阅内容");
                     }
-                    // A null or empty list leaves the adapter's current items in place.
+                    // A null or empty list leaves the adapter's current items and listeners in place.
                     if(data!=null&&data.size()>0){
                         mResearchCenterAdapter.updateData(data);
+                    }else {
+                        return;
                     }
-                    // Both listeners are set again on every successful load, so clicks always use
-                    // the latest data and raw JSON. The raw string and the position are passed to
+                    // Both listeners are set again on every load that brings items, so clicks always
+                    // use the latest data and raw JSON. The raw string and the position are passed to
                     // the next screen.
                     mResearchCenterAdapter.setItemClicksubjectListener(new ResearchCenterAdapter.OnItemClickListener() {
                         @Override
