@@ -96,12 +96,12 @@ public class CircleTopicSearchActivity extends LanvonixBaseActivity {
             }
             return false;
         });
-        // Losing focus toggles the soft input with HIDE_NOT_ALWAYS.
+        // Losing focus hides the soft input with HIDE_NOT_ALWAYS.
         et_search.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         });
