@@ -211,7 +211,7 @@ public class PostCircleCommentActivity extends LanvonixBaseActivity implements V
                         // Tags are passed only when data, personAddition and tags are all present.
                         if (data != null && data.personAddition != null && data.personAddition.tags != null) {
                             RxBus.getDefault().post(new RefreshCommentCircle(data.commentCount + "", momentId, contentView.getText().toString().trim(), data.commentId, data.personAddition.tags, 4660));
-                        } else {
+                        } else if (data != null) {
                             RxBus.getDefault().post(new RefreshCommentCircle(data.commentCount + "", momentId, contentView.getText().toString().trim(), data.commentId, 4660));
                         }
                     } else {
