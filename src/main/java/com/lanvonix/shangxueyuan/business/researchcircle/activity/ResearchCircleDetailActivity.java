@@ -144,7 +144,8 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
     FrameLayout fragment_preview;
     /**
      * This is static, so it is shared by all instances. Each initData overwrites it, so a detail
-     * page opened from a forwarded card replaces the id used by the page beneath it.
+     * page opened from a forwarded card replaces the id used by the page beneath it until that
+     * page resumes and sets it back from its intent.
      */
     public static String momentId = "";
     private LinearLayout ly_reference;
@@ -184,6 +185,18 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
         initView();
         initData();
         AppUtils.getBrowsePage("t_app/pages/trenddetail");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        momentId = getIntent().getStringExtra("momentId");
+    }
+
+    @Override
+    public void onDestroy() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -331,6 +344,7 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
                 currentItem = 0;
             }
             viewPager.setCurrentItem(currentItem);
+            index = viewPager.getCurrentItem();
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -340,13 +354,14 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
                 @Override
                 public void onPageSelected(int position) {
                     index = position;
-                    // Position 0 reloads the like list and every other position reloads the
-                    // comment list. index remembers the page so pull-to-refresh can reload the one
-                    // on screen.
-                    if (position == 0) {
+                    // The like page reloads the like list and the comment page reloads the
+                    // comment list; a forward page shown first reloads neither. index remembers
+                    // the page so pull-to-refresh can reload the one on screen.
+                    int likeIndex = mDataList.size() > 2 ? 1 : 0;
+                    if (position == likeIndex) {
                         AppUtils.getButtonClick("ysq_dtdetail_praise", "t_app/pages/trenddetail");
                         RxBus.getDefault().post(new RefreshLikeCircle());
-                    } else {
+                    } else if (position > likeIndex) {
                         AppUtils.getButtonClick("ysq_dtdetail_comment", "t_app/pages/trenddetail");
                         RxBus.getDefault().post(new RefreshCommentCircle());
                     }
@@ -521,6 +536,10 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
     @Override
     public void onCodeError(String code, String msg) {
         ToastManager.showMsgSystem(msg);
+        if (!iv_like.isEnabled()) {
+            iv_like.setImageResource(isLike ? R.mipmap.ic_like_yes : R.mipmap.icon_like_details);
+            iv_like.setEnabled(true);
+        }
     }
 
     @Override
@@ -616,11 +635,12 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
             mDataList = Arrays.asList(mTitles);
 
             // On pull-to-refresh, the list on the visible page is told to reload. index starts at
-            // 1, so the comment list reloads until the user changes page.
+            // the page the pager opened on and follows the user's page changes.
             if (isRefresh) {
-                if (index == 0) {
+                int likeIndex = mDataList.size() > 2 ? 1 : 0;
+                if (index == likeIndex) {
                     RxBus.getDefault().post(new RefreshLikeCircle());
-                } else {
+                } else if (index > likeIndex) {
                     RxBus.getDefault().post(new RefreshCommentCircle());
                 }
             }
@@ -922,7 +942,7 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
 
     private void setImageOrVideoListView(CircleDetailBean.DataBean.ContentBean bean) {
         // With no attachments, both the image grid and the video area are hidden.
-        if (bean.getAttachments() == null || bean.getAttachments().size() <= 0) {
+        if (bean == null || bean.getAttachments() == null || bean.getAttachments().size() <= 0) {
             ry_recyclerImg.setVisibility(View.GONE);
             fragment_preview.setVisibility(View.GONE);
             return;
