@@ -39,8 +39,8 @@ public class CircleCommentAdapter extends RecyclerView.Adapter<CircleCommentAdap
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Without a sender the name line is not set, so a recycled holder keeps its previous name
-        // text.
+        // Without a sender the name line is cleared, so a recycled holder does not keep its previous
+        // name text.
         if (mData.get(position).sender != null){
             String tName = "";
             String tJob = "";
@@ -71,6 +71,8 @@ public class CircleCommentAdapter extends RecyclerView.Adapter<CircleCommentAdap
             // color=\"#5293f5\">a,b</font>"; with no tags the font element is empty.
             String text = tName + tJob + "<font color=\"#5293f5\">" + tTag + "</font>";
             holder.tv_name.setText(YXStringUtil.fromHtml(text));
+        } else {
+            holder.tv_name.setText("");
         }
 
         // The ":  " prefix is added only when there is a comment, so an empty comment leaves the
