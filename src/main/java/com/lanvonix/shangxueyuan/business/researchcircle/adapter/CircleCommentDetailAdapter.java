@@ -137,11 +137,13 @@ public class CircleCommentDetailAdapter extends RecyclerArrayAdapter<CommentRepl
                 }
 
                 comment.setText(!TextUtils.isEmpty(data.commentReply) ? data.commentReply : "");
-                // Only a URL starts a load; otherwise the avatar view keeps whatever image it
-                // showed before.
+                // Only a URL starts a load; otherwise the avatar view is cleared.
                 if (YXStringUtil.isUrl(data.sender.avatarUrl)) {
                     Glide.with(getContext()).load(data.sender.avatarUrl)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(creatorAvatar);
+                } else {
+                    Glide.with(getContext()).clear(creatorAvatar);
+                    creatorAvatar.setImageDrawable(null);
                 }
                 // The delete action is visible only on the viewer's own replies.
                 if (data.selfMoment) {

@@ -179,13 +179,17 @@ public class CommentCircleDetailAdapter extends RecyclerArrayAdapter<CommentBean
                     }
                 }
                 comment.setText(TextUtils.isEmpty(item.comment) ? "" : item.comment);
-                // The avatar loads only when avatarUrl passes isUrl; otherwise the ImageView keeps
-                // whatever image it already holds.
-                if (YXStringUtil.isUrl(item.sender.avatarUrl))
+                // The avatar loads only when avatarUrl passes isUrl; otherwise the ImageView is
+                // cleared.
+                if (YXStringUtil.isUrl(item.sender.avatarUrl)) {
                     Glide.with(getContext())
                             .load(item.sender.avatarUrl)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(creatorAvatar);
+                } else {
+                    Glide.with(getContext()).clear(creatorAvatar);
+                    creatorAvatar.setImageDrawable(null);
+                }
                 // tv_self appears only on the sender's own rows, and it is also the delete trigger
                 // below.
                 if (item.selfMoment) {
