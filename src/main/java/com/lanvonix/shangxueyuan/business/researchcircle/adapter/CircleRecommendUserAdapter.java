@@ -68,6 +68,9 @@ public class CircleRecommendUserAdapter extends BaseAdapter<NoFollowUserBean.Dat
             GlideApp.with(holder.iv_previewUrl).load(bean.getAvatarUrl())
                     .error(R.mipmap.icon_default_head)
                     .circleCrop().into(holder.iv_previewUrl);
+        } else {
+            GlideApp.with(holder.iv_previewUrl).load(R.mipmap.icon_default_head)
+                    .circleCrop().into(holder.iv_previewUrl);
         }
 
         // For example, 12 fans and 3 moments shows "12粉丝  3条动态".
