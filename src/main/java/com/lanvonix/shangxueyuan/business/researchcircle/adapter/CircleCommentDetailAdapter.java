@@ -126,9 +126,12 @@ public class CircleCommentDetailAdapter extends RecyclerArrayAdapter<CommentRepl
                                     creatorName.setText("");
                                     tv_school.setText(TextUtils.isEmpty(data.sender.addition.school) ? "" : data.sender.addition.school);
                                     tv_cityName.setText(TextUtils.isEmpty(data.sender.addition.cityName) ? "" : data.sender.addition.cityName);
+                                    tv_job.setText("");
                                     break;
                                 case 2:
                                     creatorName.setText("");
+                                    tv_school.setText("");
+                                    tv_cityName.setText("");
                                     tv_job.setText("跨校协作组");
                                     break;
                             }

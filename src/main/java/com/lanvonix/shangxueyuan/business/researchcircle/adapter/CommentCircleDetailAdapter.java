@@ -168,10 +168,13 @@ public class CommentCircleDetailAdapter extends RecyclerArrayAdapter<CommentBean
                                     creatorName.setText("");
                                     tv_school.setText(TextUtils.isEmpty(item.sender.addition.school) ? "" : item.sender.addition.school);
                                     tv_cityName.setText(TextUtils.isEmpty(item.sender.addition.cityName) ? "" : item.sender.addition.cityName);
+                                    tv_job.setText("");
                                     break;
                                 //跨校
                                 case 2:
                                     creatorName.setText("");
+                                    tv_school.setText("");
+                                    tv_cityName.setText("");
                                     tv_job.setText("跨校协作组");
                                     break;
                             }
