@@ -73,7 +73,10 @@ public class CircleActiveSearchFragment extends ActiveGlobalSearchFragment {
                             // Only entries of the activity type are taken; links to other types
                             // are ignored.
                             if (linkBean.getType() == CircleSearchType.ACT.getCode()) {
-                                mRealAddData.add(linkBean.getActData());
+                                ActiveBean actData = linkBean.getActData();
+                                if (!containsCourse(mRealAddData, actData.getCourseId())) {
+                                    mRealAddData.add(actData);
+                                }
                             }
                         }
                     }
@@ -147,6 +150,15 @@ public class CircleActiveSearchFragment extends ActiveGlobalSearchFragment {
 
     public List<ActiveBean> getRealAddData() {
         return mRealAddData;
+    }
+
+    private static boolean containsCourse(List<ActiveBean> list, long courseId) {
+        for (ActiveBean bean : list) {
+            if (bean != null && bean.getCourseId() == courseId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
