@@ -69,7 +69,8 @@ public class CircleCourseSearchFragment extends CourseGlobalSearchFragment {
                     if (!linkBeans.isEmpty()) {
                         for (CircleLinkBean linkBean : linkBeans) {
                             // Only entries of the course type are taken.
-                            if (linkBean.getType() == CircleSearchType.COURSE.getCode()) {
+                            if (linkBean.getType() == CircleSearchType.COURSE.getCode()
+                                    && !containsCourse(mRealAddData, linkBean.getCourseData())) {
                                 mRealAddData.add(linkBean.getCourseData());
                             }
                         }
@@ -151,6 +152,18 @@ public class CircleCourseSearchFragment extends CourseGlobalSearchFragment {
     public void realAddData() {
         mRealAddData.clear();
         mRealAddData.addAll(mSelectData);
+    }
+
+    private static boolean containsCourse(List<CourseBean> list, CourseBean course) {
+        if (null == course) {
+            return false;
+        }
+        for (CourseBean item : list) {
+            if (null != item && item.getCourseId() == course.getCourseId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void addOrRemoveCourse(CourseBean courseBean) {
