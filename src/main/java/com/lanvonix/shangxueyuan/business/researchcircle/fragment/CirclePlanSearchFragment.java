@@ -83,7 +83,8 @@ public class CirclePlanSearchFragment extends ResGlobalSearchFragment {
                     if (!linkBeans.isEmpty()) {
                         for (CircleLinkBean linkBean : linkBeans) {
                             // Only entries of the plan type are taken.
-                            if (linkBean.getType() == CircleSearchType.PLAN.getCode()) {
+                            if (linkBean.getType() == CircleSearchType.PLAN.getCode()
+                                    && !containsPlan(linkBean.getPlanData())) {
                                 mRealAddData.add(linkBean.getPlanData());
                             }
                         }
@@ -163,6 +164,16 @@ public class CirclePlanSearchFragment extends ResGlobalSearchFragment {
         if (null != mViewModel && mViewModel.isRequestMode() && null != mActivity) {
             mActivity.refreshPlanStatus(mSelectData.size());
         }
+    }
+
+    private boolean containsPlan(AssetSearchBean bean) {
+        for (AssetSearchBean item : mRealAddData) {
+            if (item == bean || (item != null && bean != null && !TextUtils.isEmpty(bean.getPlanId())
+                    && bean.getPlanId().equals(item.getPlanId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public List<AssetSearchBean> getRealAddData() {
