@@ -71,7 +71,8 @@ public class CircleResSearchFragment extends ResGlobalSearchFragment {
                     List<CircleLinkBean> list = new Gson().fromJson(link, type);
                     if (!list.isEmpty()) {
                         for (CircleLinkBean item : list) {
-                            if (item.getType() == CircleSearchType.RES.getCode()) {
+                            if (item.getType() == CircleSearchType.RES.getCode()
+                                    && !containsAsset(item.getResData())) {
                                 mRealAddData.add(item.getResData());
                             }
                         }
@@ -174,6 +175,16 @@ public class CircleResSearchFragment extends ResGlobalSearchFragment {
         if (mActivity != null) {
             mActivity.refreshResStatus(mSelectData.size());
         }
+    }
+
+    private static boolean containsAsset(AssetSearchBean bean) {
+        for (AssetSearchBean added : mRealAddData) {
+            if (added == bean || (bean != null && added != null && bean.getAssetId() != null
+                    && bean.getAssetId().equals(added.getAssetId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
