@@ -181,12 +181,14 @@ public class CommentCircleDetailFragment extends LazyFragment {
                                 tv_empty.setVisibility(View.VISIBLE);
                                 tv_empty.setText("留下评论相互交流～");
                             }
-                            // The adapter is rebuilt on every page and refilled with all rows so
-                            // far. Its more and delete listeners are therefore set again each
-                            // time.
-                            mCommentRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-                            adapter = new CommentCircleDetailAdapter(mActivity, commentType);
-                            mCommentRecyclerView.setAdapter(adapter);
+                            // The adapter is refilled with all rows so far on every page. Its
+                            // more and delete listeners are set again each time.
+                            if (adapter == null) {
+                                mCommentRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+                                adapter = new CommentCircleDetailAdapter(mActivity, commentType);
+                                mCommentRecyclerView.setAdapter(adapter);
+                            }
+                            adapter.clear();
                             adapter.addAll(data);
                             adapter.setNoMore(R.layout.view_no_more);
                             adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
@@ -241,7 +243,7 @@ public class CommentCircleDetailFragment extends LazyFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
-                        adapter.remove(data.get(position));
+                        adapter.remove(data.remove(position));
                         if (adapter != null) adapter.notifyDataSetChanged();
                         CommentCount.DataBean dataBean = HttpUtils.gson.fromJson(s, CommentCount.class).data;
                         RxBus.getDefault().post(new RefreshCommentCircle(dataBean.commentCount + "", ResearchCircleDetailActivity.momentId, null, commentId, 4661));

@@ -176,11 +176,14 @@ public class LikeCircleDetailFragment extends LazyFragment {
                                 tv_empty.setVisibility(View.VISIBLE);
                                 tv_empty.setText("点个赞鼓励一下~");
                             }
-                            // Each page builds a new adapter holding every row loaded so far and
+                            // Each page refills the adapter with every row loaded so far and
                             // sets the more-listener again.
-                            mLikeRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-                            adapter = new LikeCircleDetailAdapter(mActivity, receiptFlag, commentType);
-                            mLikeRecyclerView.setAdapter(adapter);
+                            if (adapter == null) {
+                                mLikeRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+                                adapter = new LikeCircleDetailAdapter(mActivity, receiptFlag, commentType);
+                                mLikeRecyclerView.setAdapter(adapter);
+                            }
+                            adapter.clear();
                             adapter.addAll(data);
                             adapter.setNoMore(R.layout.view_no_more);
                             adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
