@@ -161,7 +161,11 @@ public class CommentCircleDetailFragment extends LazyFragment {
                         @Override
                         public void onSuccess(String s) {
                             CommentBean commentBean = HttpUtils.gson.fromJson(s, CommentBean.class);
-                            CommentBean.DataBean dataBean = commentBean.data;
+                            CommentBean.DataBean dataBean = commentBean == null ? null : commentBean.data;
+                            if (dataBean == null) {
+                                pageIndex--;
+                                return;
+                            }
                             // The server's totalPage and pageIndex replace the local values. The
                             // total is broadcast so other views can update their comment count.
                             totalPage = dataBean.totalPage;
@@ -219,6 +223,7 @@ public class CommentCircleDetailFragment extends LazyFragment {
 
                         @Override
                         public void onError(Exception e, String s, String s1) {
+                            pageIndex--;
                             ToastManager.showMsg(s1);
                         }
                     });

@@ -156,7 +156,11 @@ public class LikeCircleDetailFragment extends LazyFragment {
                         @Override
                         public void onSuccess(String s) {
                             LikeBean likeBean = HttpUtils.gson.fromJson(s, LikeBean.class);
-                            LikeBean.DataBean dataBean = likeBean.data;
+                            LikeBean.DataBean dataBean = likeBean == null ? null : likeBean.data;
+                            if (dataBean == null) {
+                                pageIndex--;
+                                return;
+                            }
                             // The server's paging replaces the local state. The like total is
                             // broadcast for views that show the count.
                             totalPage = dataBean.totalPage;
@@ -206,6 +210,7 @@ public class LikeCircleDetailFragment extends LazyFragment {
 
                         @Override
                         public void onError(Exception e, String s, String s1) {
+                            pageIndex--;
                             ToastManager.showMsg(s1);
                         }
                     });
