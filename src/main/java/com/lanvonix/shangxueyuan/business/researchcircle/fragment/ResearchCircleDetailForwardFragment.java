@@ -48,8 +48,8 @@ public class ResearchCircleDetailForwardFragment extends LazyFragment {
     int pageIndex = 0;
     int totalPage = 1;
     /**
-     * Holds the rows of every loaded page; the adapter is refilled from this list after each
-     * response.
+     * Holds the rows of every loaded page; the adapter is refilled from this list when page 1
+     * arrives and later pages are appended to it.
      */
     List<ForwardListBean.DataBean.RowsBean> data = new ArrayList<>();
 
@@ -141,11 +141,13 @@ public class ResearchCircleDetailForwardFragment extends LazyFragment {
             public void onSuccess(String s) {
                 ForwardListBean forwardListBean = HttpUtils.gson.fromJson(s, ForwardListBean.class);
                 ForwardListBean.DataBean data = forwardListBean.data;
-                //确定总页数
-                totalPage = data.totalPage;
-                // The page number reported by the server replaces the one incremented locally.
-                pageIndex = data.pageIndex;
-                RxBus.getDefault().post(new RefreshForwardCircle("" + data.total, ResearchCircleDetailActivity.momentId));
+                if (data != null) {
+                    //确定总页数
+                    totalPage = data.totalPage;
+                    // The page number reported by the server replaces the one incremented locally.
+                    pageIndex = data.pageIndex;
+                    RxBus.getDefault().post(new RefreshForwardCircle("" + data.total, ResearchCircleDetailActivity.momentId));
+                }
 
                 // Page 1 means a fresh load, so earlier rows are dropped instead of appended to.
                 if (pageIndex == 1)
@@ -161,27 +163,31 @@ public class ResearchCircleDetailForwardFragment extends LazyFragment {
                     tv_empty.setText("点个赞鼓励一下~");
                 }
 
-                // A new adapter is built on every response and filled with all accumulated rows,
-                // so the list always mirrors the data field.
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-                adapter = new CircleDetailForwardAdapter(mActivity, receiptFlag, commentType);
-                mRecyclerView.setAdapter(adapter);
-                adapter.addAll(ResearchCircleDetailForwardFragment.this.data);
-                adapter.setNoMore(R.layout.view_no_more);
-                adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
-                    @Override
-                    public void onMoreShow() {
-                        GetAssetLikeSearch();
-                    }
+                // A new adapter is built for page 1 and filled with all accumulated rows; later
+                // pages append their rows to it, so the list always mirrors the data field.
+                if (pageIndex == 1) {
+                    mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+                    adapter = new CircleDetailForwardAdapter(mActivity, receiptFlag, commentType);
+                    mRecyclerView.setAdapter(adapter);
+                    adapter.addAll(ResearchCircleDetailForwardFragment.this.data);
+                    adapter.setNoMore(R.layout.view_no_more);
+                    adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
+                        @Override
+                        public void onMoreShow() {
+                            GetAssetLikeSearch();
+                        }
 
-                    @Override
-                    public void onMoreClick() {
+                        @Override
+                        public void onMoreClick() {
 
-                    }
+                        }
 
-                });
+                    });
+                } else if (data != null && data.rows != null) {
+                    adapter.addAll(data.rows);
+                }
                 // On the last page the load-more footer is stopped, so onMoreShow no longer fires.
-                if (pageIndex == data.totalPage) {
+                if (pageIndex == totalPage) {
                     adapter.stopMore();
                 }
                 adapter.notifyDataSetChanged();
@@ -190,6 +196,7 @@ public class ResearchCircleDetailForwardFragment extends LazyFragment {
 
             @Override
             public void onError(Exception e, String s, String s1) {
+                pageIndex -= 1;
                 ToastManager.showMsg(s1);
             }
         });
