@@ -98,7 +98,9 @@ public class ResearchCircleFragment extends CollapsingRefreshFragmentView implem
         View view = inflater.inflate(R.layout.fragment_research_circle, container, false);
         // Registered here and released in onDestroy; the greenrobot handlers below are delivered
         // through this registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         // The teacher-info reply decides whether recommended users are requested at all.
         mPresenter.requestUserCenterTeacherInfo("");
@@ -110,6 +112,7 @@ public class ResearchCircleFragment extends CollapsingRefreshFragmentView implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -165,9 +168,9 @@ public class ResearchCircleFragment extends CollapsingRefreshFragmentView implem
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(RefreshResearchCirclePage RefreshResearchPage) {
         if (RefreshResearchPage != null) {
-            // The rebuild runs 3.5 seconds after the event, on the main looper, because the event
-            // is handled on the main thread where this Handler is created.
-            new Handler().postDelayed(this::run, 3500);
+            // The rebuild runs 3.5 seconds after the event, on the main looper, through mHandler,
+            // which drops it when the fragment is destroyed.
+            mHandler.postDelayed(this::run, 3500);
 
         }
     }
