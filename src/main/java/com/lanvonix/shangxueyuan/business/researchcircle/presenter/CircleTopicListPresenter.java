@@ -47,6 +47,7 @@ public class CircleTopicListPresenter extends BaseListPresenter<CircleTopicBean.
             pageIndex = lastResp.getPageIndex() + 1;
         }
         HttpParams httpParams = new HttpParams();
+        httpParams.put("listScope", mListScope);
         httpParams.put("pageIndex", pageIndex);
         return httpParams;
     }
