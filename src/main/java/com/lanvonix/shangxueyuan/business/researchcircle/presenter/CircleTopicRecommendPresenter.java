@@ -42,7 +42,7 @@ public class CircleTopicRecommendPresenter extends YXBasePresenter<ResearchCircl
                         CircleTopicBean data = HttpUtils.gson.fromJson(json, CircleTopicBean.class);
                         // A null mView or null parsed body drops the response silently, and the
                         // view receives no callback.
-                        if (mView == null || data == null) return;
+                        if (mView == null || data == null || data.getData() == null) return;
                         mView.onMomentTopicRecommendSuccess(data.getData().getRows());
                     }
 
