@@ -48,8 +48,10 @@ public class ResearchCircleDetailCommentDetailPresenter extends YXBasePresenter<
                         // as a string with the server's description.
                         if (bean != null && bean.getStatus().getCode() == 200) {
                             mView.onMomentCenterCommentRepliesSuccess(bean.data,pageIndex);
-                        } else {
+                        } else if (bean != null) {
                             mView.onCodeError(bean.getStatus().getCode()+"", bean.getStatus().getDesc());
+                        } else {
+                            mView.onCodeError("", "");
                         }
                     }
 
@@ -83,11 +85,13 @@ public class ResearchCircleDetailCommentDetailPresenter extends YXBasePresenter<
                     public void onSuccess(String s) {
                         if (mView == null) return;
                         BaseStatusBean bean = HttpUtils.gson.fromJson(s, BaseStatusBean.class);
-                        // Any body that parses counts as a successful reply, since its status code
-                        // is not looked at. An empty body parses to null and is reported with an
+                        // Only status code 200 counts as a successful reply; any other code goes to
+                        // the view with the server's description. An empty body parses to null and is reported with an
                         // empty code and message.
-                        if (bean != null) {
+                        if (bean != null && bean.getStatus().getCode() == 200) {
                             mView.momentCenterCommentReplySuc();
+                        } else if (bean != null) {
+                            mView.momentCenterCommentReplyError(bean.getStatus().getCode()+"", bean.getStatus().getDesc());
                         } else {
                             mView.momentCenterCommentReplyError("","");
                         }
@@ -118,11 +122,20 @@ public class ResearchCircleDetailCommentDetailPresenter extends YXBasePresenter<
                     @Override
                     public void onSuccess(String s) {
                         CommentCount commentDelete = HttpUtils.gson.fromJson(s, CommentCount.class);
+                        if (commentDelete == null) {
+                            if (mView != null) {
+                                mView.getCommentDeleteError("errorCode", "删除失败");
+                            }
+                            return;
+                        }
                         CommentCount.DataBean data1 = commentDelete.data;
                         // The refresh event carries the new comment count and the detail screen's
-                        // momentId. It is posted before the status check, so subscribers get it
-                        // whatever code came back.
-                        RxBus.getDefault().post(new RefreshCommentCircle(data1.commentCount + "", ResearchCircleDetailActivity.momentId, null,assetCommentId,4661));
+                        // momentId. It is posted before the status check whenever data came back,
+                        // so subscribers get it whatever code came back.
+                        if (data1 != null) {
+                            RxBus.getDefault().post(new RefreshCommentCircle(data1.commentCount + "", ResearchCircleDetailActivity.momentId, null,assetCommentId,4661));
+                        }
+                        if (mView == null) return;
                         if (commentDelete.getStatus().code==200) {
                             mView.getCommentDeleteSuc(assetCommentId, data1.commentCount);
                         }else {
@@ -132,7 +145,9 @@ public class ResearchCircleDetailCommentDetailPresenter extends YXBasePresenter<
 
                     @Override
                     public void onError(Exception e, String code, String msg) {
-                        mView.getCommentDeleteError(code, msg);
+                        if (mView != null) {
+                            mView.getCommentDeleteError(code, msg);
+                        }
                     }
                 });
     }
