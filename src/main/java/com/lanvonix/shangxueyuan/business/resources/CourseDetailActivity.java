@@ -100,7 +100,7 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
         // timeMs starts from the bean's record value, and onPause resets it to 0.
         timeMs = pdfbean.getRecord();
         String name = pdfbean.getName();
-        File defaultpath = new File(YXConstants.DIR_PDF + name);
+        File defaultpath = new File(Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF + name);
         // downpath ends with DIR_PDF, so a file name can be appended directly, as onError does
         // with downpath + name.
         downpath = Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF;
@@ -396,10 +396,16 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
                     public void onError(Exception e, String s, String message) {
                         super.onError(e, s, message);
                         Log.e("nnn", "onError:aaa "+e.getMessage());
-                        // Removes any file under the final name in downpath.
+                        view_loading.setVisibility(View.GONE);
+                        ToastManager.showMsg("下载失败");
+                        // Removes any file under the final name, and the temporary file, in downpath.
                         File file=new File(downpath + pdfbean.getName());
                         if (file.exists()){
                             file.delete();
+                        }
+                        File tmp = new File(downpath + pdfbean.getName() + ".tmp");
+                        if (tmp.exists()) {
+                            tmp.delete();
                         }
                     }
 

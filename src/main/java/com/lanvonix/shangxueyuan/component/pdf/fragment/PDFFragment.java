@@ -372,6 +372,8 @@ public class PDFFragment extends LanvonixBaseFragment implements OnPageChangeLis
             public void onError(Exception e, String url, String body) {
                 super.onError(e, url, body);
                 Log.e("nnn", "onError:aaa " + e.getMessage());
+                view_loading.setVisibility(View.GONE);
+                YXToastUtil.showToast("下载失败");
                 File file;
                 try {
                     // Removes any file under the final name after a failed request. If the name
