@@ -19,8 +19,8 @@ import com.lanvonix.shangxueyuan.business.schoolcenter.bean.AssetPageRequest;
  */
 public class SchoolLibFilterActivity extends LanvonixBaseActivity {
     /**
-     * Each activity instance builds its own fragment, and onCreate replaces the container's
-     * contents with it.
+     * Each activity instance builds its own fragment, and on a fresh start onCreate replaces
+     * the container's contents with it.
      */
     private SchoolLibFilterFragment mFragment = SchoolLibFilterFragment.newInstance();
 
@@ -43,13 +43,15 @@ public class SchoolLibFilterActivity extends LanvonixBaseActivity {
 
         FrameLayout contentFrameLayout = new FrameLayout(SchoolLibFilterActivity.this);
         // A container built in code has no id, and replace needs one.
-        contentFrameLayout.setId(View.generateViewId());
+        contentFrameLayout.setId(android.R.id.primary);
         // -1 is MATCH_PARENT for both width and height.
         contentFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         setContentView(contentFrameLayout);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(contentFrameLayout.getId(), mFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(contentFrameLayout.getId(), mFragment);
+            transaction.commit();
+        }
     }
 }
