@@ -148,9 +148,7 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
         Activity activity = getActivity();
         if (activity != null) {
             filterJson = activity.getIntent().getStringExtra("filter_params");
-            if (TextUtils.isEmpty(filterJson)) {
-                return;
-            }
+            if (!TextUtils.isEmpty(filterJson)) {
             // The filter arrives as AssetPageRequest JSON in the activity's "filter_params" extra,
             // not in the fragment arguments.
             AssetPageRequest request = new Gson().fromJson(filterJson, AssetPageRequest.class);
@@ -182,6 +180,7 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
                     mStageIdDefault, mStageNameDefault, mSubjectIdDefault, mSubjectNameDefault,
                     bookVersionIdDefault, bookVersionNameDefault, gradeIdDefault, gradeNameDefault,
                     mRoundIdDefault == null ? 0 : mRoundIdDefault, roundNameDefault);
+            }
         }
         // Each picker fetches through the view model, and the result arrives in one of these
         // observers, which opens the matching dialog.
@@ -252,9 +251,18 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
         setStageText();
         mViewModel.setSubject(mSubjectIdDefault, mSubjectNameDefault);
         setSubjectText();
-        showRound(mViewModel.getRoundList());
+        List<AssetTypeBean.DataBean> roundList = mViewModel.getRoundList();
+        showRound(roundList);
         // A null incoming round is treated as 0.
-        mRoundLabels.setSelects(mRoundIdDefault == null ? 0 : mRoundIdDefault);
+        String roundKey = String.valueOf(mRoundIdDefault == null ? 0 : mRoundIdDefault);
+        if (roundList != null) {
+            for (int i = 0; i < roundList.size(); i++) {
+                if (roundKey.equals(roundList.get(i).getKey())) {
+                    mRoundLabels.setSelects(i);
+                    break;
+                }
+            }
+        }
         setScopeAndCoopRadioGroup();
     }
 
@@ -984,7 +992,7 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
         IdNameBean.DataBean<String> topAll = new IdNameBean.DataBean<>();
         topAll.setName("全部");
         topAll.setId(String.valueOf(-100));
-        ChapterSelectDialog<String> dialog = new ChapterSelectDialog<>(mChapterContainer.getContext(), topicList, mChapterName, mSubChapterName, topAll);
+        ChapterSelectDialog<String> dialog = new ChapterSelectDialog<>(mChapterContainer.getContext(), topicList, mTopicName, mSubTopicName, topAll);
         dialog.setCallBack((topic, subject) -> {
             if (topic != null) {
                 mTopicName = topic.getName();
