@@ -429,8 +429,8 @@ public class SchoolLibFilterViewModel extends BaseRxJavaViewModel {
         // Reload only when the filter parameters changed since the last request
         if (mParentAssetType != null && (!mParentAssetType.equals(mParentAssetTypeTmp) ||
                 mStageId != mStageIdTmp || mSubjectId != mSubjectIdTmp || mBookVersionId != mBookVersionIdTmp)) {
-            // The snapshot is taken before the request is sent, so a failed request is not retried
-            // for the same parameters. A later call just republishes the old sourceData.
+            // The snapshot is taken before the request is sent. A failed request clears it, so a
+            // later call loads again.
             mParentAssetTypeTmp = mParentAssetType;
             mStageIdTmp = mStageId;
             mSubjectIdTmp = mSubjectId;
@@ -447,7 +447,10 @@ public class SchoolLibFilterViewModel extends BaseRxJavaViewModel {
                             sourceData.addAll(assetTypeBean.getData());
                         }
                         sourceLive.setValue(sourceData);
-                    }, Timber::e));
+                    }, error -> {
+                        mParentAssetTypeTmp = null;
+                        Timber.e(error);
+                    }));
         } else {
             sourceLive.setValue(sourceData);
         }
