@@ -17,8 +17,8 @@ import java.util.List;
 public class MySchoolListAdapter extends BaseAdapter<SchoolListBean, MySchoolListAdapter.ViewHolder> {
 
     /**
-     * Index of the row last bound with checked == 1, or -1 until such a row has been bound. Only
-     * onBindViewHolder sets it.
+     * Index of the row last bound with checked == 1, or -1 until such a row has been bound.
+     * onBindViewHolder sets it and replaceData resets it.
      */
     private int oldChoiceIndex = -1;
 
@@ -44,12 +44,14 @@ public class MySchoolListAdapter extends BaseAdapter<SchoolListBean, MySchoolLis
     }
 
     /**
-     * Unchecks the row remembered from binding, then checks the first row whose id equals
+     * Unchecks every checked row, then checks the first row whose id equals
      * newBean's. The list is refreshed only when a match is found.
      */
     public void updateNewChoice(SchoolListBean newBean) {
-        if(oldChoiceIndex>-1){
-            mDatas.get(oldChoiceIndex).setChecked(0);
+        for (SchoolListBean data : mDatas) {
+            if (data.getChecked() == 1) {
+                data.setChecked(0);
+            }
         }
         for (SchoolListBean data : mDatas) {
             if (data.getId().equals(newBean.getId())) {
@@ -66,6 +68,7 @@ public class MySchoolListAdapter extends BaseAdapter<SchoolListBean, MySchoolLis
             return;
         }
         mDatas.clear();
+        oldChoiceIndex = -1;
         mDatas.addAll(schoolListBean);
         notifyDataSetChanged();
     }
