@@ -47,6 +47,7 @@ public class SchoolCenterAdapter extends PayloadsRecyclerAdapter<AssetSearchBean
 
     private FragmentActivity mActivity;
     private String mKeyWord;
+    private RecyclerView.ItemDecoration mItemDecoration;
 
     public SchoolCenterAdapter(int layoutResId) {
         super(layoutResId);
@@ -64,11 +65,21 @@ public class SchoolCenterAdapter extends PayloadsRecyclerAdapter<AssetSearchBean
         int spaceDp12 = YXScreenUtil.dpToPxInt(context, 12);
         // A null keyword means plain list spacing, and any non-null keyword, even an empty one,
         // means search spacing. The choice is made on attach, so setKeyWord must come before the
-        // adapter is set. Each attach adds one more decoration.
+        // adapter is set. The decoration is removed again on detach.
         if (null == mKeyWord) {
-            recyclerView.addItemDecoration(new TopItemDecoration(spaceDp12));
+            mItemDecoration = new TopItemDecoration(spaceDp12);
         } else {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(spaceDp12));
+            mItemDecoration = new SpaceItemDecoration(spaceDp12);
+        }
+        recyclerView.addItemDecoration(mItemDecoration);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mItemDecoration != null) {
+            recyclerView.removeItemDecoration(mItemDecoration);
+            mItemDecoration = null;
         }
     }
 
