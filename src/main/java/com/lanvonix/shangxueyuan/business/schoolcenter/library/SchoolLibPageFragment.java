@@ -55,8 +55,8 @@ public class SchoolLibPageFragment extends LanvonixBaseFragment {
 
     /**
      * The index goes both into the arguments and into a field, and the parent is kept only in a
-     * field. After a re-creation, initData restores the index, but mParentFragment stays null, so
-     * getFilterParams returns null.
+     * field. After a re-creation, initData restores the index and getFilterParams finds the
+     * parent in the fragment manager, where the pages are added beside it.
      */
     public static SchoolLibPageFragment newInstance(int index, SchoolLibFragment parentFragment) {
         SchoolLibPageFragment schoolLibPageFragment = new SchoolLibPageFragment();
@@ -273,6 +273,10 @@ public class SchoolLibPageFragment extends LanvonixBaseFragment {
      * handle null.
      */
     public AssetPageRequest getFilterParams() {
+        if (mParentFragment == null && getFragmentManager() != null
+                && getFragmentManager().findFragmentById(R.id.school_lib) instanceof SchoolLibFragment) {
+            mParentFragment = (SchoolLibFragment) getFragmentManager().findFragmentById(R.id.school_lib);
+        }
         if (mParentFragment == null) {
             return null;
         }
