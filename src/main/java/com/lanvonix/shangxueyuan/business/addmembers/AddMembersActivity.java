@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AddMembersActivity extends LanvonixBaseActivity implements IAddMembers {
 
     //id常量、用做容器的组件id
-    private static final int LAYOUT_ID = View.generateViewId();
+    private static final int LAYOUT_ID = android.R.id.primary;
 
     //数据类型
     public static final String TYPE = "type";
@@ -92,8 +92,8 @@ public class AddMembersActivity extends LanvonixBaseActivity implements IAddMemb
 
         //布局
         FrameLayout layout = new FrameLayout(this);
-        // The fragment transaction targets this id. LAYOUT_ID is generated once per process, so it
-        // is the same when the activity is recreated.
+        // The fragment transaction targets this id. LAYOUT_ID is fixed, so it is the same when the
+        // activity is recreated, in this process or a new one.
         layout.setId(LAYOUT_ID);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(layout);

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -104,8 +103,9 @@ public class ResultActivity extends LanvonixBaseActivity {
         super.onCreate(savedInstanceState);
         YXScreenUtil.setStatusBarTransparentBlackText(this);
         FrameLayout frameLayout = new FrameLayout(this);
-        // A generated id gives the fragment transaction below a container to target.
-        frameLayout.setId(View.generateViewId());
+        // A fixed id gives the fragment transaction below a container to target; a fragment
+        // restored after a re-creation finds it again.
+        frameLayout.setId(android.R.id.primary);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Child views cannot take focus, so nothing inside the result pages grabs focus when the
         // screen opens.

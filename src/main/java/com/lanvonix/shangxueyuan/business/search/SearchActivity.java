@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -47,7 +46,7 @@ public class SearchActivity extends LanvonixBaseActivity {
 
         FrameLayout frameContainer = new FrameLayout(this);
         // The container needs an id before the fragment transaction can target it.
-        frameContainer.setId(View.generateViewId());
+        frameContainer.setId(android.R.id.primary);
         frameContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(frameContainer);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -106,9 +105,9 @@ public class UserListActivity extends LanvonixBaseActivity {
         super.onCreate(savedInstanceState);
         YXScreenUtil.setStatusBarTransparentBlackText(this);
         FrameLayout layout = new FrameLayout(this);
-        // A generated id lets the fragment transaction target this container without a layout
-        // resource.
-        layout.setId(View.generateViewId());
+        // A fixed id lets the fragment transaction target this container without a layout
+        // resource, and a fragment restored after a re-creation finds it again.
+        layout.setId(android.R.id.primary);
         layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         setContentView(layout);
 

@@ -3,7 +3,6 @@ package com.lanvonix.shangxueyuan.business.cooperation.list;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -26,9 +25,9 @@ public class CooperationListActivity extends LanvonixBaseActivity {
         YXScreenUtil.setStatusBarTransparentBlackText(this);
 
         FrameLayout frameLayout = new FrameLayout(this);
-        // The container is built in code with no layout file. A generated id gives the transaction
-        // a target.
-        frameLayout.setId(View.generateViewId());
+        // The container is built in code with no layout file. A fixed id gives the transaction a
+        // target, and a fragment restored after a re-creation finds it again.
+        frameLayout.setId(android.R.id.primary);
         // -1 is MATCH_PARENT for both width and height.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         frameLayout.setLayoutParams(layoutParams);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -40,8 +39,9 @@ public class CooperationCreateActivity extends LanvonixBaseActivity {
         super.onCreate(savedInstanceState);
         YXScreenUtil.setStatusBarTransparentBlackText(this);
         FrameLayout layout = new FrameLayout(this);
-        // The generated id gives FragmentTransaction.replace a container to target.
-        layout.setId(View.generateViewId());
+        // The fixed id gives FragmentTransaction.replace a container to target, and a fragment
+        // restored after a re-creation finds it again.
+        layout.setId(android.R.id.primary);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(layout);
         CoopGroupInfoBean.DataBean data = (CoopGroupInfoBean.DataBean) getIntent().getSerializableExtra(INTENT_DATA);

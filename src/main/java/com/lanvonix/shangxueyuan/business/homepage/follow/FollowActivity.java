@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -47,9 +46,10 @@ public class FollowActivity extends LanvonixBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         YXScreenUtil.setStatusBarTransparentBlackText(this);
-        // The container needs a generated id because the fragment transaction attaches by view id.
+        // The container needs a fixed id because the fragment transaction attaches by view id and a
+        // fragment restored after a re-creation looks for the same one.
         FrameLayout layout = new FrameLayout(this);
-        layout.setId(View.generateViewId());
+        layout.setId(android.R.id.primary);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(layout);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -16,7 +16,10 @@ import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
  */
 public class MyResActivity extends LanvonixBaseActivity {
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+
     private MyResFragment mFragment;
+    private int mContainerId;
 
     public MyResActivity() {
         mFragment = new MyResFragment();
@@ -36,12 +39,20 @@ public class MyResActivity extends LanvonixBaseActivity {
         // The content view is a bare FrameLayout built in code. It needs a generated id because
         // replace() finds the container by id.
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null ? savedInstanceState.getInt(KEY_CONTAINER_ID) : 0;
+        if (mContainerId == 0) mContainerId = View.generateViewId();
+        container.setId(mContainerId);
         container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         setContentView(container);
 
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         tran.replace(container.getId(), mFragment);
         tran.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 }

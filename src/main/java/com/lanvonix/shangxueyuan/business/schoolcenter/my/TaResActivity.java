@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -39,9 +38,9 @@ public class TaResActivity extends LanvonixBaseActivity {
         super.onCreate(savedInstanceState);
         YXScreenUtil.setStatusBarTransparent(this);
         FrameLayout frameLayout = new FrameLayout(this);
-        // The container is built in code, so it gets a generated id for the fragment transaction
-        // to target.
-        frameLayout.setId(View.generateViewId());
+        // The container is built in code, so it gets a fixed id for the fragment transaction to
+        // target; a fragment restored after a re-creation finds it again.
+        frameLayout.setId(android.R.id.primary);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(frameLayout);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -54,8 +53,9 @@ public class NoticeSiteDetailActivity extends LanvonixBaseActivity {
         YXScreenUtil.setStatusBarTransparentBlackText(this);
 
         FrameLayout fl = new FrameLayout(this);
-        // The id is generated at runtime so the fragment has a container without a layout file.
-        fl.setId(View.generateViewId());
+        // The id is fixed so the fragment has a container without a layout file, and a fragment
+        // restored after a re-creation finds it again.
+        fl.setId(android.R.id.primary);
         fl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(fl);
         FragmentManager fragmentManager = getSupportFragmentManager();
