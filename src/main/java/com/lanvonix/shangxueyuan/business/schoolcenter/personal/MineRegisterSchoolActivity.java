@@ -104,7 +104,7 @@ public class MineRegisterSchoolActivity extends LanvonixBaseActivity implements 
     public static void invokeForResult(int requestCode, int from, Activity resultCallbackActivity,int job_code) {
         Intent intent = new Intent(resultCallbackActivity, MineRegisterSchoolActivity.class);
         intent.putExtra(REGISTER_TYPE_KEY, from);
-        intent.putExtra(JOB_CODE, job_code);
+        intent.putExtra(JOB_CODE, (long) job_code);
         resultCallbackActivity.startActivityForResult(intent, requestCode);
     }
 
@@ -363,7 +363,9 @@ public class MineRegisterSchoolActivity extends LanvonixBaseActivity implements 
             request.cityId =   mCityId;
         }
 
-        if (mAreaId != MineSelectSchoolActivity.defaultValue){
+        if (mSelectedRegion != null){
+            request.areaId =   mSelectedRegion.id;
+        } else if (mAreaId != MineSelectSchoolActivity.defaultValue){
             request.areaId =   mAreaId;
         }
 
