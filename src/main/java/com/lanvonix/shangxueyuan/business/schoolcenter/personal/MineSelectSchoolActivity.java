@@ -88,7 +88,8 @@ public class MineSelectSchoolActivity extends YXBaseMvpActivity implements Selec
         Intent intent = getIntent();
         // A missing FROM defaults to school mode.
         mFrom = intent.getIntExtra(FROM, 1000);
-        mJobCode = intent.getIntExtra(JOB_CODE, defaultValue);
+        Object jobCode = intent.getExtras() != null ? intent.getExtras().get(JOB_CODE) : null;
+        mJobCode = jobCode instanceof Number ? ((Number) jobCode).intValue() : defaultValue;
         mSelectRegionBean = (SelectRegionBean) intent.getSerializableExtra(SELECT_CITY_KEY);
     }
 
@@ -101,7 +102,8 @@ public class MineSelectSchoolActivity extends YXBaseMvpActivity implements Selec
                     mSelectRegionBean.getCityData() != null ? mSelectRegionBean.getCityData().id : defaultValue,
                     mSelectRegionBean.getCountyData() != null ? mSelectRegionBean.getCountyData().id : defaultValue,
                     "");
-            locationCity.setText(mSelectRegionBean.getCountyData().name);
+            locationCity.setText(mSelectRegionBean.getCountyData() != null ? mSelectRegionBean.getCountyData().name
+                    : (mSelectRegionBean.getCityData() != null ? mSelectRegionBean.getCityData().name : ""));
             ll_location.setVisibility(View.VISIBLE);
 
         } else {
@@ -300,7 +302,8 @@ public class MineSelectSchoolActivity extends YXBaseMvpActivity implements Selec
                                     mSelectRegionBean.getCityData().id : defaultValue,
                             mSelectRegionBean.getCountyData() != null ?
                                     mSelectRegionBean.getCountyData().id : defaultValue,
-                            mFrom == From.SelectSchool ? mSelectRegionBean.getCityData().name : "");
+                            mFrom == From.SelectSchool && mSelectRegionBean.getCityData() != null ?
+                                    mSelectRegionBean.getCityData().name : "");
                 } else {
                     // With no region, the register screen gets 0 for every level and an empty city
                     // name.
