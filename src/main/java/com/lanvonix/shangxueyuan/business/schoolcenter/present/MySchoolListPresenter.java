@@ -68,9 +68,8 @@ public class MySchoolListPresenter extends YXBasePresenter<MySchoolListContract.
                 super.onError(e, s, msg);
                 if (null != mView) {
                     mView.dismissDialog();
-                    // Reports the callback's second argument, whereas the school-list error
-                    // reports msg.
-                    mView.failSwitchBack(s);
+                    // Reports msg, as the school-list error does.
+                    mView.failSwitchBack(msg);
                 }
             }
         });
