@@ -277,7 +277,7 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 				}
 				int index = 0;
 				for (TextView textView : tagView) {
-					String s = textView.getText().toString();
+					String s = textView.getText().toString().replace(" ×", "");
 					if (s.equals(trim)) {
 						listAdd.remove(s);
 						tag_layout.removeView(textView);
@@ -309,7 +309,7 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 	
 	private void initData() {
 		for (String str : listOld) {
-			if (listOld.size()>maxCount){
+			if (listAdd.size()>=maxCount){
 				break;
 			}else {
 				editText.setText(str);
