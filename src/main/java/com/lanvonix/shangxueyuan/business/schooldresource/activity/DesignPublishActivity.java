@@ -564,10 +564,14 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (isRich && publishRichFragment != null && handler != null) {
-                        handler.post(new Runnable() {
+                    Handler h = handler;
+                    if (isRich && publishRichFragment != null && h != null) {
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (publishRichFragment == null) {
+                                    return;
+                                }
                                 publishRichFragment.getRichContent(new PublishRichFragment.IGetRichContentCallBack() {
                                     @Override
                                     public void onGetContent(String content) {
@@ -593,10 +597,15 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                                 });
                             }
                         });
-                    } else {
-                        if (isModify) {
-                            assetPublish(true, false);
-                        }
+                    } else if (h != null) {
+                        h.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isModify) {
+                                    assetPublish(true, false);
+                                }
+                            }
+                        });
                     }
                 }
             }, 5000, 10000);
@@ -924,7 +933,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                 Calendar startDate = Calendar.getInstance();
                 startDate.set(1900, 0, 1);
                 Calendar endDate = Calendar.getInstance();
-                endDate.set(2100, 12, 31);
+                endDate.set(2100, 11, 31);
 
                 timePicker1.setSelectedDate(selectedDate).setStartEndDate(startDate, endDate).show();
                 break;
@@ -1703,7 +1712,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                             roundCornerDialog.dismiss();
                             PictureSelector.create(DesignPublishActivity.this)
                                     .openGallery(PictureMimeType.ofImage())
-                                    .maxSelectNum(50)
+                                    .maxSelectNum(MAX_UPLOAD_IMAGE_COUNT - getHaveAddedImageCount())
                                     .isCamera(true)
                                     .imageSpanCount(4)
                                     .selectionMode(PictureConfig.MULTIPLE)
@@ -1729,7 +1738,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                 } else {
                     PictureSelector.create(DesignPublishActivity.this)
                             .openGallery(PictureMimeType.ofImage())
-                            .maxSelectNum(50)
+                            .maxSelectNum(MAX_UPLOAD_IMAGE_COUNT - getHaveAddedImageCount())
                             .isCamera(true)
                             .imageSpanCount(4)
                             .selectionMode(PictureConfig.MULTIPLE)
@@ -2734,7 +2743,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                 dismissDialog();
                 KeyValueBean keyValueBean = HttpUtils.gson.fromJson(s, KeyValueBean.class);
                 if (null != keyValueBean && null != keyValueBean.getData()) {
-                    BottomListDialog dialog = new BottomListDialog(DesignPublishActivity.this, "教材版本", keyValueBean.getData());
+                    BottomListDialog dialog = new BottomListDialog(DesignPublishActivity.this, "轮次", keyValueBean.getData());
                     dialog.setCallBack(new BottomListDialog.BottomListDialogCallBack<KeyValueBean.DataBean>() {
                         @Override
                         public boolean isSelect(KeyValueBean.DataBean data) {
@@ -3092,6 +3101,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                             public void onSelect(IdNameBean.DataBean<Integer> data0, IdNameBean.DataBean<Integer> data1) {
                                 // A null chapter keeps the previous one, while a null subchapter
                                 // clears it.
+                                isModify = true;
                                 if (data0 != null) {
                                     chapterName = data0.getName();
                                     chapterId = data0.getId();
