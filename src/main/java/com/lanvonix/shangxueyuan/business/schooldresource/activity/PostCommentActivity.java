@@ -278,7 +278,8 @@ public class PostCommentActivity extends LanvonixBaseActivity implements View.On
 
                     @Override
                     public void onFailure(String msg) {
-
+                        mLoadingDialog.dismissAllowingStateLoss();
+                        ToastManager.showMsg(PostCommentActivity.this, msg);
                     }
                 });
             default:
