@@ -158,14 +158,14 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             // with.
             json.put("scope", TextUtils.isEmpty(scope) ? scope1 : scope);
             //同校
-            if ("same-school".equals(scope)) {
+            if ("same-school".equals(TextUtils.isEmpty(scope) ? scope1 : scope)) {
                 JSONArray sid = new JSONArray();
                 for (SchoolListBean item : mSelectSchools) {
                     sid.put(item.getId());
                 }
                 json.put("schoolIds", sid);
                 // 协作组
-            } else if ("groups".equals(scope)) {
+            } else if ("groups".equals(TextUtils.isEmpty(scope) ? scope1 : scope)) {
                 JSONArray gid = new JSONArray();
                 if (mGroupsLists != null) {
                     for (String item : mGroupsLists) {
@@ -362,14 +362,14 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             case R.id.title_default_right:
                 AppUtils.getButtonClick("xbdshare_yxqconfirm","");
                 //同校
-                if ("same-school".equals(scope)) {
+                if ("same-school".equals(TextUtils.isEmpty(scope) ? scope1 : scope)) {
                     if (mSelectSchools.isEmpty()) {
 
                         ToastManager.showMsg("请选择学校");
                         return;
                     }
                     // 协作组
-                } else if ("groups".equals(scope)) {
+                } else if ("groups".equals(TextUtils.isEmpty(scope) ? scope1 : scope)) {
                     if (mGroupsLists.isEmpty()) {
                         ToastManager.showMsg("请选择协作组");
                         return;
@@ -501,6 +501,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
                             // and in purviewGroups.
                             tv_cooperation.setText("");
                             mSelectSchools.clear();
+                            mGroupsLists.clear();
                             if (purviewGroups != null) {
                                 purviewGroups.clear();
                             }
@@ -630,7 +631,8 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             public void onSuccess(String s) {
                 dismissDialog();
                 UserRefCoopGroupBean userRefCoopGroupBean = HttpUtils.gson.fromJson(s, UserRefCoopGroupBean.class);
-                if (userRefCoopGroupBean.getData() != null && userRefCoopGroupBean.getData().size() > 0) {
+                if (userRefCoopGroupBean.getData() != null && userRefCoopGroupBean.getData().size() > 0
+                        && list != null && !list.isEmpty()) {
                     // Seed the selection with the first group only when nothing is selected yet.
                     // An existing selection is kept.
                     if (purviewGroups==null||purviewGroups.size()==0){
