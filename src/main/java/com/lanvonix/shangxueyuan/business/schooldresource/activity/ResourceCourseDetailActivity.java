@@ -158,9 +158,9 @@ public class ResourceCourseDetailActivity extends LanvonixBaseActivity implement
         timeMs = pdfbean.getRecord();
 
         String name = pdfbean.getName();
-        File pdfFile = new File(YXConstants.DIR_PDF + name);
         downpath = Environment.getExternalStorageDirectory()
                 + YXConstants.DIR_PDF;
+        File pdfFile = new File(downpath + name);
         initData();
         // A file already on disk is shown without any network check. Otherwise Wi-Fi downloads at
         // once, mobile data asks first, and no network offers retry or exit.
