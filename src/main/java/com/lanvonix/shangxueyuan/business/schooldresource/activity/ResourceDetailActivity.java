@@ -897,6 +897,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxBus.getDefault().unregister(this);
         // Progress is reported only when a video page was built and playback moved past zero.
         if(myVideoFragment!=null && videoBean!=null && myVideoFragment.getPosition()>0) {
             long duration = myVideoFragment.getDuration() / 1000;
@@ -904,7 +905,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
             // Seconds are whole numbers and the math is long division, so the percentage is cut
             // off before it becomes a double. For 91 s of 300 s, 100*91/300 = 30, and rate/100
             // passes 0.3.
-            double rate = 100 * position / duration;
+            double rate = duration > 0 ? 100 * position / duration : 0;
             AppUtils.getMicrocourse(
                             TextUtils.isEmpty(dataBean.subjectName)?"":dataBean.subjectName,
                             "校本中心",
@@ -1213,7 +1214,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
             // This is true whenever groupSignature is true; personalSignature only decides between
             // the two inner layouts.
             if ((dataBean.personalSignature && dataBean.groupSignature) || dataBean.groupSignature) {
-                if (dataBean.signatureGroupAvatar != null && !TextUtils.isEmpty(dataBean.creatorAvatar)) {
+                if (dataBean.signatureGroupAvatar != null && !TextUtils.isEmpty(dataBean.signatureGroupAvatar)) {
                     Glide.with(getApplicationContext()).load(dataBean.signatureGroupAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv_headImage);
                 }
                 if (dataBean.personalSignature && dataBean.groupSignature) {
@@ -1438,7 +1439,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                 if (dataBean.files.size() > 1) {
                     ly_recyclerfiles.setVisibility(View.VISIBLE);
                     mFileListAdapter.updateData(dataBean.files, isLike, isFavorite);
-                } else {
+                } else if (dataBean.files.size() == 1) {
                         // files and isPdf are set only in this single-file branch, and the ly_pdf
                         // click relies on both.
                         files = dataBean.files;
@@ -1493,10 +1494,12 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                                     }
                                     video_layout.setVisibility(View.VISIBLE);
                                     VideoConfigBean config = new VideoConfigBean();
-                                    myVideoFragment = MyVideoFragment.newInstance(videoBean, config);
-                                    // The response can land after state is saved, and a plain
-                                    // commit would throw at that point.
-                                    getSupportFragmentManager().beginTransaction().replace(R.id.video_fragment_container, myVideoFragment).commitAllowingStateLoss();
+                                    if (myVideoFragment == null) {
+                                        myVideoFragment = MyVideoFragment.newInstance(videoBean, config);
+                                        // The response can land after state is saved, and a plain
+                                        // commit would throw at that point.
+                                        getSupportFragmentManager().beginTransaction().replace(R.id.video_fragment_container, myVideoFragment).commitAllowingStateLoss();
+                                    }
                                     RequestOptions options1 = new RequestOptions()
                                             .centerCrop()
                                             .placeholder(R.drawable.video_cover_default)
