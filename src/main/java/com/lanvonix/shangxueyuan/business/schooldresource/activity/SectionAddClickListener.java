@@ -96,7 +96,7 @@ class SectionAddClickListener implements View.OnClickListener{
                     }
 
                     MaterialConfigEntity config = new MaterialConfigEntity();
-                    config.setMaxSelectSize(50);
+                    config.setMaxSelectSize(50 - addedImageCount + selectedMaterials.size());
 
                     // 10001 is the request code the result comes back under, distinct from the
                     // album's 910.
