@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
@@ -108,6 +109,10 @@ public class SelectTeacherActivity extends LanvonixBaseActivity {
                     }
                     @Override
                     public void onError(Exception e, String s, String msg) {
+                        Timber.e(e, "teacher list request failed: %s", msg);
+                        if (!TextUtils.isEmpty(msg)) {
+                            Toast.makeText(SelectTeacherActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
