@@ -266,7 +266,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                 }
                 if (!isCanClick()) return;
                 // The icon changes at once, but isLike itself flips only in onAssetLikeSuccess.
-                // The button stays disabled until then, so repeated taps cannot send more
+                // The button stays disabled until the reply, so repeated taps cannot send more
                 // requests.
                 if (isLike) {
                     iv_like.setImageResource(R.mipmap.icon_like_detail);
@@ -286,7 +286,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                 }
                 if (!isCanClick()) return;
                 // The icon changes at once, but isFavorite flips only in onAssetFavoriteSuccess.
-                // The button stays disabled until then.
+                // The button stays disabled until the reply.
                 if (isFavorite) {
                     iv_collection.setImageResource(R.mipmap.icon_resource_uncollect);
                 } else {
@@ -882,6 +882,10 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
     @Override
     public void onCodeError(String errorCode, String errorMsg) {
         ToastManager.showMsgSystem(errorMsg);
+        iv_like.setImageResource(isLike ? R.mipmap.ic_like_yes : R.mipmap.icon_like_details);
+        iv_like.setEnabled(true);
+        iv_collection.setImageResource(isFavorite ? R.mipmap.icon_resource_collect_yes : R.mipmap.icon_resource_uncollect);
+        iv_collection.setEnabled(true);
     }
 
     @Override

@@ -285,8 +285,8 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
                 // The asset id comes from the static field on ResourceDetailActivity, not from
                 // this activity's intent.
                 GetAssetFavorite(ResourceDetailActivity.assetId);
-                // Disabled until onSuccess re-enables it, so a second tap cannot send a second
-                // toggle while the first request is in flight.
+                // Disabled until onSuccess or onError re-enables it, so a second tap cannot send a
+                // second toggle while the first request is in flight.
                 iv_collection.setEnabled(false);
                 break;
             case R.id.iv_like:
@@ -300,7 +300,7 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
                     iv_like.startAnimation(animation);
                 }
                 GetAssetLike(ResourceDetailActivity.assetId);
-                // Disabled until onSuccess re-enables it, so taps cannot stack requests.
+                // Disabled until onSuccess or onError re-enables it, so taps cannot stack requests.
                 iv_like.setEnabled(false);
                 break;
 
@@ -338,6 +338,8 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
             @Override
             public void onError(Exception e, String mMsg, String mCode) {
                 ToastManager.showMsg(mCode);
+                iv_collection.setImageResource(isFavorite ? R.mipmap.icon_resource_collect_yes : R.mipmap.icon_resource_uncollect);
+                iv_collection.setEnabled(true);
             }
         });
     }
@@ -372,6 +374,8 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
             @Override
             public void onError(Exception e, String mMsg, String mCode) {
                 ToastManager.showMsg(mCode);
+                iv_like.setImageResource(isLike ? R.mipmap.ic_like_yes : R.mipmap.icon_like_details);
+                iv_like.setEnabled(true);
             }
         });
     }
