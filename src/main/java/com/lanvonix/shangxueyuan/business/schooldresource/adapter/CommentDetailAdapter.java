@@ -220,12 +220,14 @@ public class CommentDetailAdapter extends RecyclerArrayAdapter<CommentBean.DataB
             } else {
                 comment_expandable_view.setVisibility(View.GONE);
             }
-            // When creatorAvatar is not a URL, no load is started, so the recycled ImageView keeps
-            // whatever it last showed.
+            // When creatorAvatar is not a URL, no load is started and the default head is shown.
             if (YXStringUtil.isUrl(data.creatorAvatar)) {
                 GlideApp.with(getContext()).load(data.creatorAvatar).placeholder(R.mipmap.icon_default_head)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(creatorAvatar);
+            } else {
+                GlideApp.with(getContext()).clear(creatorAvatar);
+                creatorAvatar.setImageResource(R.mipmap.icon_default_head);
             }
             if (!TextUtils.isEmpty(data.voicePath)) {
                 // voiceTime is multiplied by 1000, so 12 becomes 12000. The cast to
