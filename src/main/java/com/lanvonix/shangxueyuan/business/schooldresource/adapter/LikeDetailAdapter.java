@@ -19,7 +19,7 @@ import com.lanvonix.shangxueyuan.business.schooldresource.bean.LikeBean;
 import java.util.Date;
 
 /**
- * Items are like rows. Only type 3 switches to the comment holder.
+ * Items are like rows. Every type binds them with the like-row holder.
  */
 public class LikeDetailAdapter extends RecyclerArrayAdapter<LikeBean.DataBean.RowsBean> {
 
@@ -54,7 +54,7 @@ public class LikeDetailAdapter extends RecyclerArrayAdapter<LikeBean.DataBean.Ro
             case 0:
                 return new LikeDetailHolder(parent);
             case 1:
-                return new DetailCommentHolder(parent);
+                return new LikeDetailHolder(parent);
             default:
                 return new LikeDetailHolder(parent);
 
