@@ -57,7 +57,8 @@ public class TextParagraphListAdapter extends RecyclerView.Adapter<TextParagraph
 
     @Override
     public void onBindViewHolder(@NonNull TextParagraphListAdapter.ViewHolder holder, int position) {
-        // A row with a null chapter list skips all of the binding below.
+        holder.linearLayout.removeAllViews();
+        // A row with a null chapter list skips the binding below and has its lists cleared.
         if (mData.get(position).textChapterList!=null) {
             // A new chapter adapter is made on every bind, and the field keeps only the most
             // recent one.
@@ -156,6 +157,10 @@ public class TextParagraphListAdapter extends RecyclerView.Adapter<TextParagraph
             }
             // The chapter adapter copies the filtered list.
             mTextChapterBeanXAdapter.updateData(mData.get(position).textChapterList);
+        } else {
+            holder.mRecyclerViewText.setAdapter(null);
+            holder.mRecyclerViewImg.setAdapter(null);
+            holder.ry_recyclerImg.setVisibility(View.GONE);
         }
     }
 
