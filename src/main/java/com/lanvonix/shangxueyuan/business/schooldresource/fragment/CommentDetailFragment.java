@@ -201,6 +201,10 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
                 Log.e("====评论list", "onSuccess--" + s);
                 CommentBean listBean = HttpUtils.gson.fromJson(s, CommentBean.class);
                 CommentBean.DataBean data = listBean.data;
+                if (data == null) {
+                    dismissDialog();
+                    return;
+                }
                 // The server's totalPage and pageIndex replace the local values. The total count
                 // is broadcast so other views can update it.
                 totalPage=data.totalPage;
