@@ -243,6 +243,7 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
             @Override
             public void onError(Exception e, String aurl,String errorMsg) {
                 dismissDialog();
+                pageIndex--;
                 Log.d("===点评list", "aaa--onError--"+errorMsg);
                 ToastManager.showMsg(errorMsg);
             }

@@ -102,7 +102,6 @@ public class LikeDetailFragment extends LazyFragment implements View.OnClickList
             @Override
             public void onMoreShow() {
                 GetAssetLikeSearch();
-                adapter.addAll(data);
             }
 
             @Override
@@ -178,9 +177,11 @@ public class LikeDetailFragment extends LazyFragment implements View.OnClickList
                 LikeBean.DataBean data = listBean.data;
                 // The server's paging values overwrite the local ones. The total is broadcast as a
                 // RefreshLike carrying it.
-                totalPage=data.totalPage;
-                pageIndex = data.pageIndex;
-                RxBus.getDefault().post(new RefreshLike(""+data.total));
+                if (data != null) {
+                    totalPage=data.totalPage;
+                    pageIndex = data.pageIndex;
+                    RxBus.getDefault().post(new RefreshLike(""+data.total));
+                }
                 // Page 1 starts a new list. Other pages append to the stored rows.
                 if (pageIndex == 1) {
                     LikeDetailFragment.this.data.clear();
@@ -196,38 +197,45 @@ public class LikeDetailFragment extends LazyFragment implements View.OnClickList
 
                     tv_empty.setText("快来点赞吧");
                 }
-                // Every response rebuilds the layout manager and adapter from the full stored
-                // list. This replaces the adapter created in lazyInitView, so the footer listener
-                // must be set again on the new adapter.
-                mLikeRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+                // The first page rebuilds the layout manager and adapter from the full stored
+                // list; later pages append their rows. The rebuild replaces the adapter created in
+                // lazyInitView, so the footer listener must be set again on the new adapter.
+                if (pageIndex == 1) {
+                    mLikeRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
-                adapter = new LikeDetailAdapter(mActivity,receiptFlag,commentType);
-                mLikeRecyclerView.setAdapter(adapter);
-                adapter.addAll(LikeDetailFragment.this.data);
-                //设置没有更多的布局
-                adapter.setNoMore(R.layout.view_no_more);
-                adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
-                    @Override
-                    public void onMoreShow() {
-                        Log.d(TAG, "-点赞list ---bbb---onMoreShow");
-                        GetAssetLikeSearch();
-                    }
+                    adapter = new LikeDetailAdapter(mActivity,receiptFlag,commentType);
+                    mLikeRecyclerView.setAdapter(adapter);
+                    adapter.addAll(LikeDetailFragment.this.data);
+                    //设置没有更多的布局
+                    adapter.setNoMore(R.layout.view_no_more);
+                    adapter.setMore(R.layout.view_more, new RecyclerArrayAdapter.OnMoreListener() {
+                        @Override
+                        public void onMoreShow() {
+                            Log.d(TAG, "-点赞list ---bbb---onMoreShow");
+                            GetAssetLikeSearch();
+                        }
 
-                    @Override
-                    public void onMoreClick() {
-                    }
-                });
+                        @Override
+                        public void onMoreClick() {
+                        }
+                    });
+                } else if (data != null && data.rows != null) {
+                    adapter.addAll(data.rows);
+                }
                 // On the last page the footer stops asking for more.
-                if (pageIndex == data.totalPage) {
+                if (data != null && pageIndex == data.totalPage) {
                     adapter.stopMore();
                 }
                 dismissDialog();
-                adapter.notifyDataSetChanged();
+                if (pageIndex == 1) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
             public void onError(Exception e, String aurl,String errorMsg) {
                 dismissDialog();
+                pageIndex--;
                 Log.d("===点赞list", "aaa--onError--"+errorMsg);
                 ToastManager.showMsg(errorMsg);
             }
