@@ -1729,7 +1729,15 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                         public void onClick(View view) {
                             roundCornerDialog.dismiss();
                             MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
-                            materialConfigEntity.setMaxSelectSize(20);
+                            // The pick replaces this section's earlier library images, so they
+                            // count as room.
+                            int room = MAX_UPLOAD_IMAGE_COUNT - getHaveAddedImageCount();
+                            for (LocalMedia media : adapter.getMediaList()) {
+                                if (media.isSelected()) {
+                                    room++;
+                                }
+                            }
+                            materialConfigEntity.setMaxSelectSize(Math.min(20, room));
                             MaterialLibraryActivity.invokeForResult(10001, DesignPublishActivity.this,
                                     MaterialTabListDataUtil.getImgTabList(null), materialConfigEntity);
                             currentMaterialSectionId = hash_code;

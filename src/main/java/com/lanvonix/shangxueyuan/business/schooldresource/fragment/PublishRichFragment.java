@@ -224,6 +224,7 @@ public class PublishRichFragment extends WebViewFragment {
             // The height is taken in dp and converted to pixels. For example, 100 at a density of
             // 2 becomes 200 px. Nothing happens before the web view exists.
             layoutParams.height = (int) YXScreenUtil.dpToPx(getContext(), height);
+            webView.setLayoutParams(layoutParams);
         }
     }
 
@@ -280,9 +281,9 @@ public class PublishRichFragment extends WebViewFragment {
             switch (position) {
                 case 0:
                     MaterialConfigEntity entity = new MaterialConfigEntity();
-                    // The material library allows up to 20 picks per round, set here as a fixed
-                    // value.
-                    entity.setMaxSelectSize(20);
+                    // The material library allows up to 20 picks per round, and never more than
+                    // the remaining room.
+                    entity.setMaxSelectSize(Math.min(20, maxCnt));
                     // Request code 10001 is matched in onActivityResult, where the picked material
                     // URLs go straight to the editor without an upload.
                     MaterialLibraryActivity.invokeForResult(10001, this, MaterialTabListDataUtil.getImgTabList(null),
