@@ -161,12 +161,12 @@ public class ResultFragment extends BaseButterKnifeFragment {
             ResultListBean bean = result.valueAt(i);
             String json = bean.getResult();
             boolean isBadge = bean.isRedDot();
-            position = (position == -1 && isBadge) ? i : position;
+            int index = mPageLists.size();
             // SparseArray iterates in ascending key order, so tabs always follow the numeric order
             // of the type constants, whatever order the results arrived in.
             switch (result.keyAt(i)) {
                 case ResultActivity.SEARCH_ACT:
-                    position = vpIndex == ResultActivity.SEARCH_ACT ? i : position;
+                    position = vpIndex == ResultActivity.SEARCH_ACT ? index : position;
                     fragment = ActiveGlobalSearchFragment.newInstance(keyWord, uuid, json);
                     mPageLists.add(new IndicatorDO<>("\u6d3b\u52a8", fragment, isBadge));
                     break;
@@ -183,7 +183,7 @@ public class ResultFragment extends BaseButterKnifeFragment {
                     mPageLists.add(new IndicatorDO<>("\u7528\u6237", fragment, isBadge));
                     break;
                 case ResultActivity.SEARCH_GROUP:
-                    position = vpIndex == ResultActivity.SEARCH_GROUP ? i : position;
+                    position = vpIndex == ResultActivity.SEARCH_GROUP ? index : position;
                     fragment = CoopGlobalSearchFragment.newInstance(keyWord, uuid, json);
                     mPageLists.add(new IndicatorDO<>(getString(R.string.cooperation_group), fragment, isBadge));
                     break;
@@ -192,7 +192,7 @@ public class ResultFragment extends BaseButterKnifeFragment {
                     mPageLists.add(new IndicatorDO<>("\u542c\u8bc4\u8bfe", fragment, isBadge));
                     break;
                 case ResultActivity.SEARCH_MEETING_V3:
-                    position = vpIndex == ResultActivity.SEARCH_MEETING_V3 ? i : position;
+                    position = vpIndex == ResultActivity.SEARCH_MEETING_V3 ? index : position;
                     fragment = MeetingSearchResultFragment_v3.getInstance(json);
                     mPageLists.add(new IndicatorDO<>("\u7814\u4f1a\u8bae3.0", fragment, isBadge));
                     break;
@@ -200,6 +200,7 @@ public class ResultFragment extends BaseButterKnifeFragment {
                 default:
                     break;
             }
+            position = (position == -1 && isBadge && mPageLists.size() > index) ? index : position;
         }
 
         MagicIndicatorPagerAdapter pagerAdapter = new MagicIndicatorPagerAdapter<>(manager, mPageLists);
