@@ -216,8 +216,10 @@ public class SearchFragment extends BaseButterKnifeFragment {
         // Two columns, each half the screen width.
         int width = YXScreenUtil.getScreenWidth(context) / 2 ;
 
-        mContentHotHistory.setVisibility(View.VISIBLE);
-        mContentAssociation.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(mSearchInput.getText())) {
+            mContentHotHistory.setVisibility(View.VISIBLE);
+            mContentAssociation.setVisibility(View.GONE);
+        }
 
         mHotSearchTitle.setVisibility(View.VISIBLE);
         mListHot.setVisibility(View.VISIBLE);
@@ -269,8 +271,10 @@ public class SearchFragment extends BaseButterKnifeFragment {
             return;
         }
 
-        mContentHotHistory.setVisibility(View.VISIBLE);
-        mContentAssociation.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(mSearchInput.getText())) {
+            mContentHotHistory.setVisibility(View.VISIBLE);
+            mContentAssociation.setVisibility(View.GONE);
+        }
 
         params.topMargin = Dimen.DP12;
         mLabelsView.setLabels(keywords);
