@@ -70,7 +70,10 @@ public abstract class BaseGlobalSearchFragment<VM extends BaseGlobalSearchViewMo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Either replays the cached response or requests page 1. The result arrives through
         // showListData.
-        mViewModel.setReadySearchData();
+        // The list view outlives the fragment's view, so rows already shown are kept as they are.
+        if (mAdapter == null || mAdapter.getData().isEmpty()) {
+            mViewModel.setReadySearchData();
+        }
         return mListView;
     }
 
@@ -127,7 +130,9 @@ public abstract class BaseGlobalSearchFragment<VM extends BaseGlobalSearchViewMo
             return;
         }
         if (listData == null) {//网络操作中，异常，没有数据
-            mListView.setAll(null);
+            if (mViewModel.isRequestMode()) {
+                mListView.setAll(null);
+            }
             mListView.setEnableLoadMore(false);
             return;
         }
