@@ -483,12 +483,13 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
         KeyboardChangeListener.KeyBoardListener listener = new KeyboardChangeListener.KeyBoardListener() {
             @Override
             public void onKeyboardChange(boolean isShow, int keyboardHeight) {
-                // When the keyboard closes, the draft is cleared and the input row hidden, even if
-                // nothing was submitted.
+                // When the keyboard closes, the draft is cleared and the input row and mask
+                // hidden, even if nothing was submitted.
                 if (!isShow) {
                     KeyboardUtils.hideSoftInput(comment_edit);
                     comment_edit.setText(null);
                     ll_comment.setVisibility(View.GONE);
+                    mask.setVisibility(View.GONE);
                 }
             }
         };
@@ -536,6 +537,9 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 rootView.hiddenLoadingView();
                 // On success, the comment tab reloads so the new comment appears.
                 mCourseCommentFragment.refreshData();
@@ -554,10 +558,11 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
 
     /**
      * Choosing a resource makes it the heartbeat target and sends one heartbeat at once. startTime
-     * is kept from any earlier resource.
+     * starts again for the new resource.
      */
     public void clickCourseResource(CourseDetailHomeBean.DataBean.CourseResourceVOListBean bean) {
         heartbeatData = bean;
+        startTime = 0;
         isWatchResourceGo = true;
         clickCourseResource(0);
     }
@@ -621,8 +626,8 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
         }
         long endTime = 0;
         // The first heartbeat only fixes startTime and sends no end or watch time. Later calls
-        // send the span since that first call. startTime is not reset when another resource is
-        // picked; only onDestroy clears it.
+        // send the span since that first call. Picking another resource and onDestroy clear
+        // startTime.
         if (startTime == 0) {
             Timber.d("startTime:%d", startTime);
             startTime = System.currentTimeMillis();

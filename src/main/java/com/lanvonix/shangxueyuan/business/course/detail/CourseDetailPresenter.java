@@ -66,14 +66,11 @@ public class CourseDetailPresenter extends BaseRxJavaPresenter<CourseDetailContr
                         // Drop the reply when no view is attached.
                         if (mView == null) return ;
                         SysCourseUserOnlineRespBean bean = HttpUtils.gson.fromJson(json, SysCourseUserOnlineRespBean.class);
-                        // A missing body or missing data still calls the view, with 0, so it
-                        // always gets an answer on success.
+                        // A missing body or missing data ends the heartbeat loop.
                         if (bean == null) {
-                            mView.clickCourseResource(0);
                             return ;
                         }
                         if (bean.getData() == null) {
-                            mView.clickCourseResource(0);
                             return ;
                         }
                         mView.clickCourseResource(bean.getData().getHeartbeatTime());

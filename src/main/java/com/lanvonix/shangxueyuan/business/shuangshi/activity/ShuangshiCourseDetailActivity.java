@@ -390,6 +390,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
         if (!"live".equals(mData.getTeachingWay())) {
             return "非直播";
         }
+        if (liveState == null) {
+            return name;
+        }
         switch (liveState) {
             case "nostart":
                 name =  "未开始";
@@ -428,6 +431,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
                 .setList(SharePlatformDataUtil.getSharePlatformListCommon())
                 .build(this);
         mCommonShareDialog.setOnPlatformClickListener(platform -> {
+            if (mData == null) {
+                return;
+            }
             switch (platform) {
                 case 4097:
                     ShareUtil.wechat = "微信好友";
@@ -450,9 +456,10 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
             public void onKeyboardChange(boolean isShow, int keyboardHeight) {
                 // When the keyboard opens, the mask is shown so a tap outside the input can close
                 // it again (see onClick). When the keyboard closes, the input is told to hide it
-                // as well.
+                // as well and the mask is hidden.
                 if (!isShow) {
                     KeyboardUtils.hideSoftInput(comment_edit);
+                    mask.setVisibility(View.GONE);
                 } else {
                     mask.setVisibility(View.VISIBLE);
                 }
@@ -543,6 +550,11 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
+                        // The comment is saved even when the screen was left meanwhile; only the
+                        // reload of a destroyed screen is skipped.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         rootView.hiddenLoadingView();
                         mCourseCommentFragment.doBusiness();
                     }
@@ -633,6 +645,7 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
      */
     public void clickCourseResource(SysCourseUserOnlineBean bean) {
         heartbeatData = bean;
+        startTime = 0;
         isWatchResourceGo = true;
         clickCourseResource(0);
     }
@@ -703,15 +716,12 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
                     @Override
                     public void onSuccess(String s) {
                         // The server sets the pace: each reply carries the next heartbeatTime. A
-                        // reply that parses to null, or that has no data, triggers another beat
-                        // right away instead of ending the loop.
+                        // reply that parses to null, or that has no data, ends the loop.
                         SysCourseUserOnlineRespBean respBean = HttpUtils.gson.fromJson(s, SysCourseUserOnlineRespBean.class);
                         if(respBean == null) {
-                            clickCourseResource(0);
                             return;
                         }
                         if(respBean.getData() == null) {
-                            clickCourseResource(0);
                             return;
                         }
                         clickCourseResource(respBean.getData().getHeartbeatTime());
