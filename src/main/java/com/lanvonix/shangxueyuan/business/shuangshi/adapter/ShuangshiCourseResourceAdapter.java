@@ -22,8 +22,9 @@ public class ShuangshiCourseResourceAdapter extends YXRecyclerAdapter<ShuangshiR
 
     @Override
     protected void convert(ViewHolder helper, ShuangshiResourceBaseBean item) {
-        // Rows are recycled, so the color, the playing mark and the homework state are reset
-        // first. Only the branches below highlight a row again or show those views.
+        // Rows are recycled, so the name text, the color, the playing mark and the homework state
+        // are reset first. Only the branches below highlight a row again or show those views.
+        helper.name.setText("");
         helper.name.setTextColor(helper.itemView.getContext().getResources().getColor(R.color.color_111a38));
         helper.ll_playing.setVisibility(View.GONE);
         helper.tv_homework_state.setVisibility(View.GONE);
