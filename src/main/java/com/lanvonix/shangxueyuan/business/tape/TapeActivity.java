@@ -21,6 +21,10 @@ public class TapeActivity extends LanvonixBaseActivity {
      */
     private TapeFragment mFragment = TapeFragment.newInstance();
 
+    private static final String KEY_CONTAINER_ID = "tape_container_id";
+
+    private int mContainerId;
+
     public static void invoke(Context context) {
         invoke(context, TapeType.NOTICE);
     }
@@ -42,10 +46,16 @@ public class TapeActivity extends LanvonixBaseActivity {
         YXScreenUtil.setStatusBarTransparentBlackText(this);
 
         // The layout is built in code, so the container has no XML id. generateViewId gives it a
-        // unique one for the fragment transaction to replace into.
+        // unique one for the fragment transaction to replace into; it is kept across recreation so
+        // restored fragments find their container.
         FrameLayout contentView = new FrameLayout(this);
+        mContainerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
         // noinspection ResourceType
-        contentView.setId(View.generateViewId());
+        contentView.setId(mContainerId);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(contentView);
 
@@ -53,5 +63,11 @@ public class TapeActivity extends LanvonixBaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(contentView.getId(), mFragment);
         transaction.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 }
