@@ -161,6 +161,7 @@ class TapeChildAdapter extends YXRecyclerAdapter<TapeBean, TapeChildAdapter.View
             });
         } else {
             holder.class_list.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
