@@ -79,7 +79,7 @@ public class TapeChildViewModel extends BaseRxJavaViewModel {
         addDisposable(remoteDataSource.interationCenterNoticeList(pageIndex)
                               .subscribe(noticeWrapper -> setTapeLive(noticeWrapper.getData())
                                       , throwable -> {
-                                          tapeLive.postValue(null);
+                                          tapeLive.postValue(isRefreshOrLoadMore ? null : new ArrayList<TapeBean>());
                                           Timber.e(throwable);
                                       }), throwable -> {
             if (throwable) {
@@ -108,7 +108,7 @@ public class TapeChildViewModel extends BaseRxJavaViewModel {
         addDisposable(remoteDataSource.interationCenterTaskList(commentType, pageIndex)
                 .subscribe(noticeWrapper -> setTapeLive(noticeWrapper.getData())
                         , throwable -> {
-                            tapeLive.postValue(null);
+                            tapeLive.postValue(isRefreshOrLoadMore ? null : new ArrayList<TapeBean>());
                             Timber.e(throwable);
                         }), throwable -> {
             if (throwable) {
