@@ -119,7 +119,7 @@ public class PictureAndTextDetailActicity extends YXBaseMvpActivity implements P
                 // Builds the H5 assign route. The subject id goes in the path; id, stageId and
                 // name go in the query with type=50 and empty begin and end times. This reads
                 // mData, so it depends on a detail response having arrived.
-                String params = "?beginTime=&endTime=&id=" + mData.getProperty().getId() + "&stageId=" + mData.getProperty().getStageid() + "&name=" + mData.getProperty().getName() + "&type=50";
+                String params = "?beginTime=&endTime=&id=" + mData.getProperty().getId() + "&stageId=" + mData.getProperty().getStageid() + "&name=" + android.net.Uri.encode(mData.getProperty().getName()) + "&type=50";
                 HomeworkWebViewActivity.invoke(this, UrlRepository.getH5Server() + "#/work/assign/subject/" + mData.getProperty().getSubjectid() + "/mainCategory/0/settings" + params);
                 break;
         }
@@ -129,10 +129,10 @@ public class PictureAndTextDetailActicity extends YXBaseMvpActivity implements P
     // shows otherwise. The body is hidden when empty, and the attachment list when there are no
     // materials.
     private void setData(PictureAndTextDetailBean data) {
-        mData = data;
-        if (mData == null) {
+        if (data == null) {
             return;
         }
+        mData = data;
         tv_title.setText(mData.getProperty().getName());
         if ("0".equals(mData.getProperty().getState())) {
             tv_publish.setVisibility(View.VISIBLE);
