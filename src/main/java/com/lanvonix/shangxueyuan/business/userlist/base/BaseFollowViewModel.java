@@ -59,6 +59,22 @@ public abstract class BaseFollowViewModel extends BaseListViewModel {
         return followLive;
     }
 
+    private void reportFollow(long id, int position, int status) {
+        long latestId = currentFollowId;
+        int latestPosition = currentFollowPosition;
+        currentFollowId = id;
+        currentFollowPosition = position;
+        setFollowLive(status);
+        currentFollowId = latestId;
+        currentFollowPosition = latestPosition;
+    }
+
+    private void clearFollowId(long id) {
+        if (currentFollowId == id) {
+            currentFollowId = 0;
+        }
+    }
+
     public void requestFollow(int position, long id, String type, int fromType) {
         // Ignores a repeat tap on the same id while its request is still running. currentFollowId
         // returns to 0 on completion or cancellation, so that id can be requested again.
@@ -74,19 +90,20 @@ public abstract class BaseFollowViewModel extends BaseListViewModel {
                             StatusBean statusBean = response.getStatus();
                             if (statusBean.getCode() == 200) {
                                 int status = response.getData();
-                                setFollowLive(status);
+                                reportFollow(id, position, status);
                             } else {
-                                setFollowLive(-1);
+                                reportFollow(id, position, -1);
                                 ToastManager.showMsg(statusBean.getDesc());
                             }
                         }, throwable -> {
-                            setFollowLive(-1);
+                            reportFollow(id, position, -1);
+                            clearFollowId(id);
                             YXLogger.e(throwable);
-                        }, () -> currentFollowId = 0);
+                        }, () -> clearFollowId(id));
         // On cancellation, reports -1 and clears the id so the same user is not left blocked.
         addDisposable(disposable, canceled -> {
-            setFollowLive(-1);
-            currentFollowId = 0;
+            reportFollow(id, position, -1);
+            clearFollowId(id);
         });
     }
 }
