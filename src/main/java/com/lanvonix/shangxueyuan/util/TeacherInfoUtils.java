@@ -75,6 +75,7 @@ public class TeacherInfoUtils {
             if (surroundedByBrackets) {
                 contentList.append("] ");
             }
+            isHadItem = false;
             List<SubjectBean> subjectBeanList = stageBean.getSubjects();
             if (subjectBeanList != null && !subjectBeanList.isEmpty()) {
                 for (SubjectBean subjectBean : subjectBeanList) {

@@ -114,6 +114,7 @@ public class FollowerVO {
             StringBuilder result = new StringBuilder();
             for (StageRefSubjectCodesBean ss : stageRefSubjectCodes) {
                 result.append(ss.getStageName());
+                empty = true;
                 List<StageRefSubjectCodesBean.SubjectsBean> subjects = ss.getSubjects();
                 if (subjects == null || subjects.isEmpty()) {
                     continue;
@@ -126,7 +127,7 @@ public class FollowerVO {
                     result.append(subject.getSubjectName()).append("、");
                 }
             }
-            // One trailing character is dropped only if at least one subject name was appended.
+            // One trailing character is dropped only if the last stage appended a subject name.
             // With no subjects at all, the bare stage names stay as they are.
             if (!empty) {
                 result.deleteCharAt(result.length() - 1);
@@ -527,6 +528,7 @@ public class FollowerVO {
                 StringBuilder result = new StringBuilder();
                 for (StageRefSubjectCodesBean ss : stageRefSubjectCodes) {
                     result.append(ss.getStageName());
+                    empty = true;
                     List<StageRefSubjectCodesBean.SubjectsBean> subjects = ss.getSubjects();
                     if (subjects == null || subjects.isEmpty()) {
                         continue;
