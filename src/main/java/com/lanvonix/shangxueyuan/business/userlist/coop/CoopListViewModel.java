@@ -316,6 +316,7 @@ public class CoopListViewModel extends BaseFollowViewModel {
         currentAssistantManagerPosition = position;
 
         addDisposable(remoteDataSource.userHubAssistantManagerUpsert(type, pageId, cardId).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
+            currentAssistantManagerPosition = position;
             StatusBean status = bean.getStatus();
             if (status.getCode() == 200) {
                 // Only type 1, which sets an assistant manager, shows a success toast; removal is
@@ -328,10 +329,15 @@ public class CoopListViewModel extends BaseFollowViewModel {
                 YXToastUtil.showToast(status.getDesc());
                 changeAssistantManagerLive.setValue(false);
             }
-        }, e -> changeAssistantManagerLive.setValue(false)
+        }, e -> {
+            currentAssistantManagerId = 0;
+            currentAssistantManagerPosition = position;
+            changeAssistantManagerLive.setValue(false);
+        }
                 , () -> currentAssistantManagerId = 0)
                 , finished -> {
                     currentAssistantManagerId = 0;
+                    currentAssistantManagerPosition = position;
                     changeAssistantManagerLive.setValue(false);
                 });
     }
