@@ -142,6 +142,9 @@ public class BrandListDialog extends DialogFragment {
         // After 500ms the list slides down from one list-height above its place to its laid-out
         // position.
         new Handler().postDelayed(() -> {
+            if (mClosing) {
+                return;
+            }
             TranslateAnimation animation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0
                     , Animation.RELATIVE_TO_SELF, 0
@@ -175,6 +178,7 @@ public class BrandListDialog extends DialogFragment {
      */
     @OnClick(R.id.brand_list_bg)
     void clickMasked() {
+        mClosing = true;
         TranslateAnimation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0
                 , Animation.RELATIVE_TO_SELF, 0
@@ -206,6 +210,7 @@ public class BrandListDialog extends DialogFragment {
     ////////////////////////////////////////////////////////////////////////////
     private List<PublishBrandVO> mData;
     private ChangeBrandAdapter mAdapter;
+    private boolean mClosing;
     /**
      * Screen y in pixels, compared with getLocationOnScreen values.
      */
