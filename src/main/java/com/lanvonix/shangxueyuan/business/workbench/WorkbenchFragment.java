@@ -346,7 +346,10 @@ public class WorkbenchFragment extends BaseTabFragment {
             });
         }
 
-        if (resList.isEmpty() || textList.isEmpty() || listenerList.isEmpty()) return;
+        if (resList.isEmpty() || textList.isEmpty() || listenerList.isEmpty()) {
+            mResearchView = null;
+            return;
+        }
         mResearchView = YXGroupCardView.buildWorkbench(
                 mScrollContent.getContext(), "教研", resList, textList, listenerList);
         if (mResearchView == null) {
@@ -417,7 +420,10 @@ public class WorkbenchFragment extends BaseTabFragment {
 
         // Empty when only class management or notice is enabled but checkSchoolPermission is
         // false; then no card is added.
-        if (resList.isEmpty() || textList.isEmpty() || listenerList.isEmpty()) return;
+        if (resList.isEmpty() || textList.isEmpty() || listenerList.isEmpty()) {
+            mTeachingView = null;
+            return;
+        }
         mTeachingView = YXGroupCardView.buildWorkbench(activity, "教学", resList, textList, listenerList);
         if (mTeachingView == null) {
             return;
