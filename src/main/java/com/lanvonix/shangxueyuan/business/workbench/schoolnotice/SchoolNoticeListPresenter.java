@@ -84,6 +84,14 @@ public class SchoolNoticeListPresenter extends BaseRxJavaPresenter<SchoolNoticeL
     private void requestData(int pageIndex, boolean isRefresh) {
         // The selected school id must parse as an int. A non-numeric id throws
         // NumberFormatException before any request is made.
+        if (SpManager.getChoiceSchoolListBean() == null) {
+            if (isRefresh) {
+                setRefreshDataLive(null);
+            } else {
+                setLoadMoreDataLive(null);
+            }
+            return;
+        }
         int schoolId = Integer.parseInt(SpManager.getChoiceSchoolListBean().getId());
         addDisposable(remoteDataSource.toolkitsCenterPageSpaceList(pageIndex, schoolId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,6 +114,12 @@ public class SchoolNoticeListPresenter extends BaseRxJavaPresenter<SchoolNoticeL
 
     @Override
     public void requestReadAll() {
+        if (SpManager.getChoiceSchoolListBean() == null) {
+            if (mView != null) {
+                mView.showReadAll(false);
+            }
+            return;
+        }
         int schoolId = Integer.parseInt(SpManager.getChoiceSchoolListBean().getId());
         addDisposable(remoteDataSource.toolkitsCenterSpaceReadAll(schoolId)
                 .observeOn(AndroidSchedulers.mainThread())
