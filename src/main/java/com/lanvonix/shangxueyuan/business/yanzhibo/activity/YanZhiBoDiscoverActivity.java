@@ -62,8 +62,8 @@ public class YanZhiBoDiscoverActivity extends YXBaseMvpActivity implements YanZh
     private Unbinder mUnbinder;
 
     /**
-     * This string is built once, when the class loads, so the token in it is the one
-     * LocalDataSource held at that moment. It already carries a query, so every later parameter is
+     * This string is rebuilt in onCreate, so the token in it is the one LocalDataSource holds
+     * when the screen opens. It already carries a query, so every later parameter is
      * appended with "&".
      */
     private static String mBaseUrl = UrlRepository.getLanvoNixServer()
@@ -118,6 +118,9 @@ public class YanZhiBoDiscoverActivity extends YXBaseMvpActivity implements YanZh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yan_zhi_bo_discover);
         mUnbinder = ButterKnife.bind(this);
+        mBaseUrl = UrlRepository.getLanvoNixServer()
+                + "/applive/live?from=sanrenxing&token="
+                + LocalDataSource.getInstance().getJtToken();
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.getDefault().register(this);
         // initView runs before initData so that mWebViewFragment exists by the time setData loads
@@ -162,8 +165,7 @@ public class YanZhiBoDiscoverActivity extends YXBaseMvpActivity implements YanZh
     }
 
     /**
-     * Overwrites all six filter values. Only URLs built afterwards see them, because the page
-     * shown now is not reloaded here.
+     * Overwrites all six filter values and reloads the page of the selected tab with them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(YanZhiBoDiscoverFilterBean bean) {
@@ -179,6 +181,11 @@ public class YanZhiBoDiscoverActivity extends YXBaseMvpActivity implements YanZh
         mHashMap.put("timeStart",bean.getTimeStart());
 
         mHashMap.put("timeEnd",bean.getTimeEnd());
+
+        int position = tabLayout.getSelectedTabPosition();
+        if(position >= 0 && mWebViewFragment != null) {
+            mWebViewFragment.loadUrl(getDesUrl(position));
+        }
 
     }
 
