@@ -89,7 +89,10 @@ public class YanZhiBoSearchActivity extends LanvonixBaseActivity implements View
         transaction.commit();
 
         // The fragment is not attached yet here, because the commit above is asynchronous.
-        mWebViewFragment.loadUrl(YanZhiBoSearch);
+        mWebViewFragment.loadUrl(UrlRepository.getLanvoNixServer()
+                + "/applive/search?token="
+                + LocalDataSource.getInstance().getJtToken()
+                + "&from=sanrenxing");
     }
 
     public void initData() {
