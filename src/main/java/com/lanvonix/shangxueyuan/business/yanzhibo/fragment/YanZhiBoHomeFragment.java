@@ -71,12 +71,20 @@ public class YanZhiBoHomeFragment extends BaseTabFragment implements View.OnClic
     public static final String YanZhiBoHome =  UrlRepository.getLanvoNixServer() + "/applive/home?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
     public static final String YanZhiBoHistory =  UrlRepository.getLanvoNixServer() + "/applive/feets?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
 
+    private static String currentHomeUrl() {
+        return UrlRepository.getLanvoNixServer() + "/applive/home?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
+    }
+
+    private static String currentHistoryUrl() {
+        return UrlRepository.getLanvoNixServer() + "/applive/feets?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
+    }
+
     @Override
     public void tabChanged() {
         YXScreenUtil.setStatusBarColor(getActivity(), android.R.color.white);
         // Must run only after onActivityCreated, since mWebViewFragment is assigned there and is
         // null before.
-        mWebViewFragment.loadUrl(YanZhiBoHome);
+        mWebViewFragment.loadUrl(currentHomeUrl());
         AppUtils.getBrowsePage("t_app/pages/indexyzb");
     }
 
@@ -85,7 +93,7 @@ public class YanZhiBoHomeFragment extends BaseTabFragment implements View.OnClic
         // Clicks from any other view id are ignored.
         switch (v.getId()) {
             case R.id.iv_history:
-                WebViewActivity.invoke(getActivity(), YanZhiBoHistory, "我的足迹");
+                WebViewActivity.invoke(getActivity(), currentHistoryUrl(), "我的足迹");
                 AppUtils.getButtonClick("yzb_mytrack","t_app/pages/indexyzb");
                 break;
             case R.id.tv_serch:
