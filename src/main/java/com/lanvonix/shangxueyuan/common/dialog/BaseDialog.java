@@ -219,6 +219,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
         if (cancelText == null) {
             cancelTv.setVisibility(View.GONE);
         } else {
+            cancelTv.setVisibility(View.VISIBLE);
             cancelTv.setText(cancelText);
         }
 
