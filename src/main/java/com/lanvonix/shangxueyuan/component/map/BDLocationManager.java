@@ -114,6 +114,7 @@ public class BDLocationManager {
             mLocClient.start();
         } else {
             mLocClient.stop();
+            mLocClient.start();
         }
     }
 
