@@ -448,6 +448,7 @@ public class CheckInLocationMapActivity extends YXBaseMvpActivity implements Vie
                         } else {
                             //城市结果,换到该城市重新搜索
                             if (!info.name.equals(searchCity)) {
+                                mSearchPoiAdapter.notifyDataSetChanged();
                                 poiSearch(info.name, mSearchKeyword);
                                 return;
                             }
