@@ -135,6 +135,9 @@ public class MapFragment extends YXBaseMvpFragment {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rl_map_view.addView(centerIconView);
 
+        if (mGeocoder != null) {
+            mGeocoder.destroy();
+        }
         mGeocoder = GeoCoder.newInstance();
         mBaiduMap.setOnMapStatusChangeListener(listener);
         setSeetings();
@@ -214,6 +217,7 @@ public class MapFragment extends YXBaseMvpFragment {
         // Also stops the shared locator that startLocation started.
         mMapView.onDestroy();
         BDLocationManager.getInstance().stopLocation();
+        mGeocoder.destroy();
     }
 
     /**
