@@ -193,6 +193,7 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }).into(type_icon);
             } else {
                 // No cover URL, so show the icon for the material type instead.
+                Glide.with(mActivity).clear(type_icon);
                 String type = data.getMaterialType();
                 MaterialTabListDataUtil.getIconByMaterialType(type_icon, type);
             }
@@ -213,6 +214,9 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 clickView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mSelectedData == null) {
+                            return;
+                        }
                         // A click toggles the item. Selected items are removed, and unselected
                         // ones are added if the limit allows.
                         if (isItemSelected(mData.get(position))) {
@@ -317,6 +321,7 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }).apply(options).into(type_icon);
             } else {
+                Glide.with(mActivity).clear(type_icon);
                 String type = data.getMaterialType();
                 MaterialTabListDataUtil.getIconByMaterialType(type_icon, type);
             }

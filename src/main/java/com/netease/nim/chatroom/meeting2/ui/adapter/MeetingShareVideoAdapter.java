@@ -91,6 +91,7 @@ public class MeetingShareVideoAdapter extends BaseAdapter<MaterialBean,MeetingSh
                 }).into(iv_type_icon);
             } else {
                 // Without a cover, the icon for the material type is shown directly.
+                Glide.with(mContext).clear(iv_type_icon);
                 String materialType = data.getMaterialType();
                 MaterialTabListDataUtil.getIconByMaterialType(iv_type_icon, materialType);
             }
