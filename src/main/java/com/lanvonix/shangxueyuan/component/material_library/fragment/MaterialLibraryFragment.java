@@ -138,6 +138,9 @@ public class MaterialLibraryFragment extends LanvonixBaseFragment implements IPa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(handler != null){
+            handler.removeCallbacksAndMessages(null);
+        }
         if(recyclerview != null){
             recyclerview.destroy();
             recyclerview = null;
