@@ -453,9 +453,12 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
         switch (requestCode) {
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
                 // grantResults is empty when the request is cancelled. Only a grant starts the
-                // download; otherwise the loading view that getfromNet showed stays visible.
+                // download; otherwise the loading view that getfromNet showed is hidden.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     download();
+                } else {
+                    view_loading.setVisibility(View.GONE);
+                    ToastManager.showMsg("请开启存储权限");
                 }
                 break;
 

@@ -555,9 +555,12 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
         switch (requestCode) {
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
                 // Only one permission was requested, so only the first result is checked. On
-                // denial nothing is downloaded.
+                // denial nothing is downloaded and the loading view is hidden.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     download();
+                } else {
+                    view_loading.setVisibility(View.GONE);
+                    ToastManager.showMsg("请开启存储权限");
                 }
                 break;
         }

@@ -525,9 +525,13 @@ public class ResourceCourseDetailActivity extends LanvonixBaseActivity implement
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
             // The download starts only if the first requested permission was granted. Any other
-            // result leaves the screen as it is.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            // result hides the loading view.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 download();
+            } else {
+                view_loading.setVisibility(View.GONE);
+                ToastManager.showMsg("请开启存储权限");
+            }
         }
     }
 

@@ -199,7 +199,7 @@ public class PDFFragment extends LanvonixBaseFragment implements OnPageChangeLis
         tv_name.setText(mPdfbean.getName());
         // Directory on external storage that downloads are written into.
         mDownpath = Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF;
-        File localFilePath = new File(mDownpath + mPdfbean.getFileName());
+        File localFilePath = new File(mDownpath + mPdfbean.getName());
         if (localFilePath.exists()) {
             view_loading.setVisibility(View.GONE);
             displayFromFile(localFilePath);
@@ -456,6 +456,9 @@ public class PDFFragment extends LanvonixBaseFragment implements OnPageChangeLis
             // An empty result or a denial starts no download.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downloadFile();
+            } else {
+                view_loading.setVisibility(View.GONE);
+                YXToastUtil.showToast("请开启存储权限");
             }
         }
     }
