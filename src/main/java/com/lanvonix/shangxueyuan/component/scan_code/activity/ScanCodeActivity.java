@@ -267,7 +267,12 @@ public class ScanCodeActivity extends YXBaseMvpActivity implements ScanCodeContr
         Timber.tag(TAG).e("url == " + content);
 
         //拦截到的URL
-        String s = URLDecoder.decode(content.trim());
+        String s;
+        try {
+            s = URLDecoder.decode(content.trim());
+        } catch (IllegalArgumentException e) {
+            s = content.trim();
+        }
         if (!TextUtils.isEmpty(s)) {
             //得到处理器
             mScanCodeProcess = UrlConfigTab.getScanCodeProcess(s);
@@ -351,9 +356,15 @@ public class ScanCodeActivity extends YXBaseMvpActivity implements ScanCodeContr
                                     }
                                 });
                             } catch (Exception e) {
-                                // A decoding failure is only printed, and the user sees no
-                                // message.
+                                // A decoding failure is printed and reported to the user
+                                // with a short message.
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getApplicationContext(), "识别失败！", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();
