@@ -26,8 +26,12 @@ public class BriefReportProcess extends BaseScanCodeProcess {
             MainActivity.invoke(mActivity, "ScanCodeIntentBean__", generateScanCodeIntentBean(), false);
         } else {
             // parseLong throws NumberFormatException if courseId is absent or not numeric, and
-            // finish() is then skipped.
-            CheckBulletinActivity.invoke(mActivity, Long.parseLong(paramsMap.get(COURSE_ID)));
+            // no page is opened then.
+            try {
+                CheckBulletinActivity.invoke(mActivity, Long.parseLong(paramsMap.get(COURSE_ID)));
+            } catch (NumberFormatException e) {
+                // Nothing to open without a numeric course id.
+            }
         }
         mActivity.finish();
     }
