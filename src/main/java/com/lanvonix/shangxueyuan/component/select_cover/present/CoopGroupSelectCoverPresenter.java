@@ -33,8 +33,10 @@ public class CoopGroupSelectCoverPresenter extends ActiveSelectCoverPresenter {
                             }.getType());
                             List<String> list = new ArrayList<>();
                             CoopGroupSelectCoverResponse data = response1.getData();
-                            for (CoopGroupSelectCoverResponse.Data logo : data.getLogoList()) {
-                                list.add(logo.getLogo());
+                            if (data != null && data.getLogoList() != null) {
+                                for (CoopGroupSelectCoverResponse.Data logo : data.getLogoList()) {
+                                    list.add(logo.getLogo());
+                                }
                             }
                             // Unlike the sibling presenters, the view gets the data before the
                             // loading dialog is dismissed.
