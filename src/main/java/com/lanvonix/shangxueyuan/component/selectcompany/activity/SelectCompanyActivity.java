@@ -110,6 +110,9 @@ public class SelectCompanyActivity extends YXBaseMvpActivity implements SelectCo
             if (!TextUtils.isEmpty(company)) {
                 // A typed company reuses the passed-in bean with its id cleared, so the caller can
                 // tell it from a listed one by the null id.
+                if (mSelectWorkPlaceBean == null) {
+                    mSelectWorkPlaceBean = new WorkPlaceBean();
+                }
                 mSelectWorkPlaceBean.setId(null);
                 mSelectWorkPlaceBean.setName(company);
                 setResultData();
