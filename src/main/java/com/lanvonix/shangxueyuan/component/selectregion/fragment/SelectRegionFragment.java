@@ -198,7 +198,15 @@ public class SelectRegionFragment extends YXBaseMvpFragment implements SelectReg
                 }
 
                 // The selection and the listener are updated before the city load returns. City
-                // and county already in the bean are kept here.
+                // and county in the bean are kept only when the same province is tapped again.
+                if (mProvinceData == null || mProvinceData.id != data.id) {
+                    mCityData = null;
+                    mCountyData = null;
+                    mSelectRegionBean.setCityData(null);
+                    mSelectRegionBean.setCountyData(null);
+                    tv_city.setText(null);
+                    tv_county.setText(null);
+                }
                 mProvinceData = data;
                 mSelectRegionBean.setProvinceData(mProvinceData);
                 if (mOnRegionChangeListener != null) {
@@ -306,7 +314,11 @@ public class SelectRegionFragment extends YXBaseMvpFragment implements SelectReg
         mProvinceList = provinceList;
         updateProvinceData();
         // If the default view is below province, the first province load goes on to load cities.
-        // This needs a preselected province, because mProvinceData.id is read here.
+        // Without a preselected province, the province list is shown instead.
+        if (mProvinceData == null) {
+            showProvince();
+            return;
+        }
         if (isFirstShowCity && mRegionConfig.getmDefaltShowListType() != RegionConfig.DefalutShowType
                 .DefalutShowProvice) {    //配置不是默认显示省，那么还需要加载市
             mPresenter.loadCity(mProvinceData.id + "");
@@ -320,8 +332,8 @@ public class SelectRegionFragment extends YXBaseMvpFragment implements SelectReg
         mCityList = cityList;
         updateCityData();
         // If the default view is the area list, the city load goes on to load counties while
-        // isFirstShowArea is still true. This needs a preselected city.
-        if (isFirstShowArea && mRegionConfig.getmDefaltShowListType() == RegionConfig.DefalutShowType
+        // isFirstShowArea is still true and a city is selected.
+        if (mCityData != null && isFirstShowArea && mRegionConfig.getmDefaltShowListType() == RegionConfig.DefalutShowType
                 .DefalutShowArea) { //配置直接显示区县，那么还需要加载区县
             mPresenter.loadCounty(mCityData.id + "");
             return;
