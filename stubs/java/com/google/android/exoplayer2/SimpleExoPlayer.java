@@ -32,6 +32,7 @@ public class SimpleExoPlayer implements Player {
     private MediaPlayer mediaPlayer;
     private MediaSource source;
     private Surface surface;
+    private TextureView textureView;
     private boolean playWhenReady;
     private boolean prepared;
     private int state = STATE_IDLE;
@@ -242,6 +243,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void setVideoTextureView(TextureView textureView) {
+        this.textureView = textureView;
         if (textureView.isAvailable()) {
             setVideoSurface(new Surface(textureView.getSurfaceTexture()));
         }
@@ -265,6 +267,14 @@ public class SimpleExoPlayer implements Player {
             public void onSurfaceTextureUpdated(SurfaceTexture st) {
             }
         });
+    }
+
+    public void clearVideoTextureView(TextureView textureView) {
+        if (textureView != null && textureView == this.textureView) {
+            textureView.setSurfaceTextureListener(null);
+            this.textureView = null;
+            clearVideoSurface();
+        }
     }
 
     @Override

@@ -60,7 +60,7 @@ public abstract class PlayerView extends FrameLayout {
             return;
         }
         if (mPlayer != null) {
-            mTextureView.setSurfaceTextureListener(null);
+            mPlayer.clearVideoTextureView(mTextureView);
         }
         mPlayer = player;
         if (player != null) {
