@@ -171,9 +171,6 @@ public class MyVideoFragment_qiniu extends LanvonixBaseFragment {
                 // handles it.
                 if (!isPortrait) {
                     toPortrait();
-                    if (mPlayerControlViewClickListener != null) {
-                        mPlayerControlViewClickListener.fullScreenClick(isPortrait);
-                    }
                 }
             }
         });
@@ -232,9 +229,9 @@ public class MyVideoFragment_qiniu extends LanvonixBaseFragment {
             if (videoView != null) {
                 videoView.stopPlayback();
                 initPlayerParams();
+                videoView.setVideoPath(mVideoBean.getContentUrl());
+                start();
             }
-            videoView.setVideoPath(mVideoBean.getContentUrl());
-            start();
         } else {
             updateVideoState(PlayerManager.VideoState.NotFoundError);
         }
