@@ -65,9 +65,10 @@ public class DefaluteCoverView extends FrameLayout {
         my_exo_iv_play.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // No null check: setOnPlayClickListener must be called before the play icon can be
-                // tapped.
-                mOnPlayClickListener.onPlayClick();
+                // Taps are ignored until setOnPlayClickListener has been called.
+                if (mOnPlayClickListener != null) {
+                    mOnPlayClickListener.onPlayClick();
+                }
             }
         });
     }
