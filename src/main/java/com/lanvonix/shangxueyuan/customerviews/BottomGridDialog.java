@@ -216,7 +216,7 @@ public class BottomGridDialog<T> extends Dialog {
             }
 
             // An item is bound only when its position is covered by both dataList and statusList.
-            if (null != dataList && position < statusList.length && position < dataList.size()) {
+            if (null != dataList && null != statusList && position < statusList.length && position < dataList.size()) {
                 T data = dataList.get(position);
                 if (null != callBack) {
                     String text = callBack.getText(data);
