@@ -307,6 +307,7 @@ public class BottomListMultiSelectDialog<T> extends Dialog {
             for (Boolean aBoolean : statusArray) {
                 if (aBoolean) {
                     sure_btn.setEnabled(true);
+                    updateView();
                     return;
                 }
             }
