@@ -734,20 +734,24 @@ public class CropImageView extends AppCompatImageView {
                 cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                // Only a failure to open the file yields null. A failure while flushing or closing
-                // is printed, and the path is still returned.
+                // A failure to open the file yields null, as does a failure while flushing or
+                // closing.
                 path = null;
             }finally{
                 try {
                     if(null!=bos)
                     {
-                        bos.flush();
-                        bos.close();
+                        try {
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
                     }
                     if(null!=cropBitmap)
                         cropBitmap.recycle();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    path = null;
                 }
             }
             return path;
