@@ -119,6 +119,7 @@ public class RecordBottomView extends LinearLayout implements View.OnClickListen
                 stopRecord(0);
                 if (confirmDialog != null && confirmDialog.isVisible())
                     confirmDialog.dismiss();
+                return;
             }
             //剩下的
             long l = limitTime - (currentTime - baseTimer);
@@ -367,6 +368,7 @@ public class RecordBottomView extends LinearLayout implements View.OnClickListen
             timerTask.cancel();
             timerTask = null;
         }
+        startTimeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
