@@ -328,9 +328,11 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                 // subjects, so a trailing "、" appears when the last ones are unselected. For
                 // example, [A on, B on, C off] gives "A、B、", and the trim below turns it into
                 // "A、B".
-                for (int k = 0; k < bean.getSubjects().size(); k++) {
+                int selectedCount = 0;
+                for (int k = 0; bean.getSubjects() != null && k < bean.getSubjects().size(); k++) {
                     SubjectBean item = bean.getSubjects().get(k);
                     if (item.selected) {
+                        selectedCount++;
                         sbf.append(item.name);
                         if(k < bean.getSubjects().size() - 1)sbf.append("、");
                     }
@@ -341,10 +343,10 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                 if (fullSubjects != null) {
                     for (TeacherInfo.StageRefSubjectsBean allSubject : fullSubjects) {
                         if (bean.getStage() == allSubject.getStage()){
-                            // Compares only list sizes, counting unselected items too, against the
+                            // Compares the number of selected subjects against the size of the
                             // stage's full subject list. When they are equal, the row shows "全学科"
                             // instead of the names.
-                            if(bean.getSubjects().size() == allSubject.getSubjects().size()){
+                            if(selectedCount == allSubject.getSubjects().size()){
                                 isFullSubject =  true;
                             }
                             break;
@@ -377,7 +379,7 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                         // subject by code. Full-list subjects without a match keep their current
                         // flag. isIncludeAll ends false if any of them is unselected.
                         for(SubjectBean subjectbean : subjects){
-                            for(SubjectBean item : bean.getSubjects()){
+                            for(SubjectBean item : bean.getSubjects() != null ? bean.getSubjects() : new ArrayList<SubjectBean>()){
                                 if(item.getCode() == subjectbean.getCode()){
                                     subjectbean.setSelected(item.selected);
                                 }
@@ -403,6 +405,9 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                             public void onOkListener(List<SubjectBean> selectedResult) {
                                 bean.setSubjects(selectedResult);
                                 mAdapter.notifyDataSetChanged();
+                                if (onSelectedListener != null) {
+                                    onSelectedListener.onSelected(mList);
+                                }
 
                             }
 
