@@ -59,9 +59,9 @@ public class StateMediaPlayer extends MediaPlayer {
     @Override
     public void prepareAsync() throws IllegalStateException {
         super.prepareAsync();
-        // Reports PREPARED as soon as the call returns, before preparation actually finishes.
+        // Preparation is still running when the call returns, so PREPARED is not reported here.
         // Playback is started by the prepared listener set by the caller.
-        mPlayerState = PlayerState.PREPARED;
+        mPlayerState = PlayerState.INITIALIZED;
         if (mPlayerStateChangeListener != null)
             mPlayerStateChangeListener.onPlayerStateChange(mPlayerState);
     }
@@ -139,7 +139,7 @@ public class StateMediaPlayer extends MediaPlayer {
             return;
         }
         boolean needPrepare = false;
-        if (!url.equals(mUrl)) {
+        if (!url.equals(mUrl) || mPlayerState == PlayerState.IDLE) {
             mUrl = url;
             needPrepare = true;
         }
