@@ -148,6 +148,7 @@ public class StateVoiceView extends LinearLayoutCompat {
                     // mCurrentTime is not reset here, so a resume after PAUSED continues from the
                     // remaining count; before any reset state it is 0 and the first tick ends the
                     // chain.
+                    mHandler.removeMessages(200);
                     mHandler.sendEmptyMessageDelayed(200, 1000);
                     mAnimation.start();
                     break;
