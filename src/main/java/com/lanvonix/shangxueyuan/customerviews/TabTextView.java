@@ -26,7 +26,7 @@ public class TabTextView extends android.support.v7.widget.AppCompatRadioButton 
     }
 
     public TabTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.radioButtonStyle);
     }
 
     public TabTextView(Context context, AttributeSet attrs, int attributeSetId) {
