@@ -112,8 +112,12 @@ public class TopicEditText extends EditText implements TextWatcher, View.OnClick
         if (textWatcher != null) {
             textWatcher.onTextChanged(s, start, before, count);
         }
-        // On empty text the topic list and existing spans are left as they were.
+        // On empty text the topic list is cleared and existing spans are left as they were. The
+        // TextView constructor calls this before the list exists.
         if (TextUtils.isEmpty(s)) {
+            if (mTopicList != null) {
+                mTopicList.clear();
+            }
             return;
         }
         String content = s.toString();
@@ -215,7 +219,7 @@ public class TopicEditText extends EditText implements TextWatcher, View.OnClick
                             if (start == 0) {
                                 return false;
                             }
-                            if (start < indexOf || start > indexOf + str.length()) {
+                            if (start <= indexOf || start > indexOf + str.length()) {
                                 total = indexOf + str.length();
                             } else {
                                 setSelection(indexOf, indexOf + str.length());
