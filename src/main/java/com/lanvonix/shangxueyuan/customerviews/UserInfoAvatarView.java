@@ -72,9 +72,13 @@ public class UserInfoAvatarView extends FrameLayout {
             return;
         }
 
-        // An empty url returns before anything changes, so the image and the manager label both
-        // keep their previous state.
+        // An empty url resets the image to the default icon and hides the manager label.
         if(TextUtils.isEmpty(url)){
+            GlideApp.with(this).clear(mAvatarView);
+            mAvatarView.setImageResource((type == TYPE_USER || type == TYPE_USER_STROKE) ? R.mipmap.icon_default_head : R.mipmap.icon_default);
+            if(mManagerView != null){
+                mManagerView.setVisibility(GONE);
+            }
             return;
         }
         // User types fall back to the head icon, and the group type rounds corners by 4dp. Any
