@@ -288,6 +288,31 @@ public class HomepageJobsTest {
         assertTrue(AppSession.post("/user-center/teacherPage/info/v2", "{}").contains("\"mobile\":\"13900000099\""));
     }
 
+    /** Jhomepage-11: a number typed after the code was sent, and refused, is not the one bound. */
+    @Test
+    public void phoneTheCodeWasSentToIsBound() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        ApiServer server = com.lanvonix.shangxueyuan.business.login.LoginJobsTest.shared();
+        String mobile = UserInfoManager.getManager().getTeacherInfo().getMobile();
+        Activity settings = open(AccountPasswordActivity.class);
+        tap(settings.findViewById(R.id.ry_phonenumber));
+        Activity first = AppSession.start(shadowOf(settings).getNextStartedActivity());
+        AppSession.await(800);
+        tap(first.findViewById(R.id.btn_fetch_code));
+        ((EditText) first.findViewById(R.id.verify_code)).setText(server.smsCode(mobile));
+        tap(first.findViewById(R.id.submit_btn));
+
+        Activity second = AppSession.start(shadowOf(first).getNextStartedActivity());
+        ((EditText) second.findViewById(R.id.verify_code)).setText("13900000088");
+        tap(second.findViewById(R.id.btn_fetch_code));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        ((EditText) second.findViewById(R.id.verify_code)).setText("1390000008");
+        tap(second.findViewById(R.id.btn_fetch_code));
+        ((EditText) second.findViewById(R.id.input_password_1)).setText(server.smsCode("13900000088"));
+        tap(second.findViewById(R.id.submit_btn));
+        assertTrue(AppSession.post("/user-center/teacherPage/info/v2", "{}").contains("\"mobile\":\"13900000088\""));
+    }
+
     @Test
     public void realNameIsCheckedThenSaved() throws Exception {
         AppSession.signIn("zhanglaoshi");
