@@ -122,6 +122,25 @@ public class PersonalPageJobsTest {
         assertFalse(relation("10002"), relation("10002").contains("\"data\":1"));
     }
 
+    /** Jhomepage-13: after unfollowing and following again, the header shows the teacher's real fan count. */
+    @Test
+    public void fanCountIsRightAfterUnfollowAndFollowAgain() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        follow("10002", 1);
+        FragmentActivity home = (FragmentActivity) AppSession.start(new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class)
+                .putExtra("currentTeacherId", "10002"));
+        AppSession.await(1200);
+        View page = header(home, home.getSupportFragmentManager().getFragments().get(0));
+        TextView fans = page.findViewById(R.id.tv_fanNum);
+        assertEquals("1", fans.getText().toString());
+        tap(page.findViewById(R.id.rl_attention));
+        tap(home.getFragmentManager().findFragmentByTag("ConfirmDialog").getView().findViewById(R.id.btn_ok));
+        assertEquals("-", fans.getText().toString());
+        AppSession.await(1000);
+        tap(page.findViewById(R.id.rl_attention));
+        assertEquals("1", fans.getText().toString());
+    }
+
     /** Jhomepage-13 (rule): a teacher whose profile is not done is asked to complete it and follows nobody. */
     @Test
     public void followNeedsACompletedProfile() throws Exception {
