@@ -251,8 +251,8 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                         // this order has to match mImageLists.
                         materialIdsVideos.add(citcleMaterialBean.getData());
 
-                        // Advancing and recursing only here means an error leaves the index where
-                        // it stopped and publishes no later images of that batch.
+                        // Advancing and recursing only here means an error resets the index and
+                        // publishes no later images of that batch.
                         index++;
                         if (index < strings.size()) {
                             doIteration(strings);
@@ -265,14 +265,15 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     @Override
                     public void onError(Exception e, String code, String errorMsg) {
                         ToastManager.showMsgSystem(errorMsg);
+                        index = 0;
                         dismissDialog();
                     }
                 });
     }
 
     /**
-     * Shared cursor for the sequential image publish started by doIteration. It is reset to 0 only
-     * after the last image of a batch succeeds.
+     * Shared cursor for the sequential image publish started by doIteration. It is reset to 0
+     * after the last image of a batch succeeds or when a publish fails.
      */
     private int index;
 
@@ -465,6 +466,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     for (int i = mImageLists.size() - 1; i >= 0; i--) {
                         if (mImageLists.get(i).isSelected()) {
                             mImageLists.remove(i);
+                            if (i < materialIdsVideos.size()) materialIdsVideos.remove(i);
                         }
                     }
                     if (bean == null) {
@@ -491,6 +493,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     iv_photo.setImageResource(R.mipmap.icon_circle_photo_n);
                     iv_photo.setEnabled(false);
                     localMediaVideo = PictureSelector.obtainMultipleResult(data);
+                    materialIdsVideo = null;
                     // Reading the picked file and writing the compressed copy both need storage
                     // permission, so compression and upload run only when both grants are given.
                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -1095,6 +1098,8 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                         // the material is not yet usable.
                         getDetailMaterial(materialIdsVideo, "转码中");
                     }
+                } else if (materialIdsVideos.size() < mImageLists.size()) {
+                    ToastManager.showMsgSystem("上传中");
                 } else {
                     releaseCircleTask();
                 }
@@ -1438,6 +1443,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                             // Default mode picks the first group without showing the dialog.
                             if (isDefault) {
                                 tv_cooperation.setText(list.get(0).getGroupName());
+                                mGroupsLists.clear();
                                 mGroupsLists.add(list.get(0).getGroupId() + "");
                             } else {
                                 BottomGridDialog<UserRefCoopGroupBean.DataBean> gridDialog = new BottomGridDialog<UserRefCoopGroupBean.DataBean>(PostCircleActivity.this, "选择协作组", list);
@@ -1698,6 +1704,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
         // once it is destroyed.
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        getApplication().unregisterComponentCallbacks(mComponentCallbacks);
     }
 
     /**
@@ -1739,7 +1746,9 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                         response = HttpUtils.gson.fromJson(s, MaterialDeatilBean.class);
                         if (response != null && response.getData() != null && response.getData() != null
                                 && "usable".equals(response.getData().getMaterialStatus())) {
-                            releaseCircleTask();
+                            if (!TextUtils.isEmpty(msg)) {
+                                releaseCircleTask();
+                            }
                         } else {
                             if (!TextUtils.isEmpty(msg)) {
                                 ToastManager.showMsg("转码中");
