@@ -71,6 +71,31 @@ public class ResearchJobsTest {
         assertEquals(1, moment(momentId).get("likeCount").getAsInt());
     }
 
+    /** Jresearchcircle-7: after another moment's detail is opened and closed, like on the first detail likes the first moment. */
+    @Test
+    public void likeAfterReturningFromAnotherDetailLikesTheShownMoment() throws Exception {
+        String otherId = postMoment("lilaoshi", "另一条动态");
+        String momentId = postMoment("lilaoshi", "先打开的动态");
+        AppSession.signIn("zhanglaoshi");
+        org.robolectric.android.controller.ActivityController<ResearchCircleDetailActivity> first = Robolectric.buildActivity(
+                ResearchCircleDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                        ResearchCircleDetailActivity.class).putExtra("momentId", momentId)).setup();
+        AppSession.await(1000);
+        first.pause();
+        org.robolectric.android.controller.ActivityController<ResearchCircleDetailActivity> other = Robolectric.buildActivity(
+                ResearchCircleDetailActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                        ResearchCircleDetailActivity.class).putExtra("momentId", otherId)).setup();
+        AppSession.await(1000);
+        other.pause();
+        first.resume();
+        other.stop().destroy();
+
+        AppSession.tap(first.get().findViewById(R.id.iv_like));
+        AppSession.await(800);
+        assertEquals(1, likes(momentId));
+        assertEquals(0, likes(otherId));
+    }
+
     /** Jresearchcircle-8: from the detail's comment button a comment is written and stored; blank is refused. */
     @Test
     public void commentOnAMomentFromItsDetail() throws Exception {
@@ -189,6 +214,11 @@ public class ResearchJobsTest {
     private static JsonObject moment(String momentId) throws Exception {
         return new JsonParser().parse(AppSession.get("/moment-center/moment/v2?id=" + momentId)).getAsJsonObject()
                 .getAsJsonObject("data");
+    }
+
+    private static int likes(String momentId) throws Exception {
+        JsonObject moment = moment(momentId);
+        return moment.has("likeCount") ? moment.get("likeCount").getAsInt() : 0;
     }
 
     private static CharSequence text(Activity a, int id) {
