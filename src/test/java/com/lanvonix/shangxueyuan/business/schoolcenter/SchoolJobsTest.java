@@ -17,6 +17,7 @@ import com.lanvonix.shangxueyuan.business.schoolcenter.library.SchoolLibActivity
 import com.lanvonix.shangxueyuan.business.schoolcenter.my.MyResActivity;
 import com.lanvonix.shangxueyuan.business.schoolcenter.my.MySchoolListActivity;
 import com.lanvonix.shangxueyuan.business.schoolcenter.my.TaResActivity;
+import com.lanvonix.shangxueyuan.business.schooldresource.activity.AddTagActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.PostCommentActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.ResourceDetailActivity;
 import com.lanvonix.shangxueyuan.business.schooldresource.activity.SelectAssetTypeActivity;
@@ -24,6 +25,8 @@ import com.lanvonix.shangxueyuan.business.search.SearchActivity;
 import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -683,6 +686,19 @@ public class SchoolJobsTest {
     /** Publishes the resource the JSON describes as the signed-in teacher; answers its id. */
     private static String publishAsset(String json) throws Exception {
         return new JsonParser().parse(AppSession.post("/asset-center/asset/publish", json)).getAsJsonObject().get("data").getAsString();
+    }
+
+    /** Jschooldresource-11: a tag marked for deletion and then tapped among the hot tags is taken off, not added twice. */
+    @Test
+    public void markedTagTappedAmongHotTagsIsTakenOff() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        ArrayList<String> tags = new ArrayList<>(Arrays.asList("教研"));
+        Activity addTag = AppSession.start(intent(AddTagActivity.class).putExtra("label", tags));
+        AppSession.await(800);
+        AppSession.tap(AppSession.findText(addTag.findViewById(R.id.tag_layout), "教研"));
+        AppSession.tap(AppSession.findText(addTag.findViewById(R.id.hot_labels), "教研"));
+        AppSession.tap(addTag.findViewById(R.id.tv_commit));
+        assertEquals(new ArrayList<String>(), shadowOf(addTag).getResultIntent().getStringArrayListExtra("label"));
     }
 
     /** Jschooldresource-9: the type chooser lists the server's asset types. */
