@@ -701,6 +701,20 @@ public class SchoolJobsTest {
         assertEquals(new ArrayList<String>(), shadowOf(addTag).getResultIntent().getStringArrayListExtra("label"));
     }
 
+    /** Jschooldresource-11: tags beyond the limit of ten are cut off, and the first ten stay. */
+    @Test
+    public void tagsBeyondTheLimitKeepTheFirstTen() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        ArrayList<String> tags = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            tags.add("标签" + i);
+        }
+        Activity addTag = AppSession.start(intent(AddTagActivity.class).putExtra("label", tags));
+        AppSession.await(500);
+        AppSession.tap(addTag.findViewById(R.id.tv_commit));
+        assertEquals(tags.subList(0, 10), shadowOf(addTag).getResultIntent().getStringArrayListExtra("label"));
+    }
+
     /** Jschooldresource-9: the type chooser lists the server's asset types. */
     @Test
     public void assetTypeChooserListsTypes() throws Exception {
