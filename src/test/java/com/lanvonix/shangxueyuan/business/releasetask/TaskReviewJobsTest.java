@@ -74,4 +74,27 @@ public class TaskReviewJobsTest {
         String task = AppSession.post("/interation-center/task/teacher/detail/get/v2", "{\"taskId\":\"861\"}");
         assertTrue(task, task.contains("{\"commentType\":2,\"commentName\":\"已点评\",\"count\":1}"));
     }
+
+    /** A submission already commented on: its 点评 entry does not open a second comment form. */
+    @Test
+    public void commentedSubmissionOpensNoSecondCommentForm() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/interation-center/task/teacher/comment/task", "{\"commentRate\":\"4\",\"content\":\"观察很仔细\",\"taskSubmitId\":\"862\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReleaseTaskDetailActivity.invoke(host, "861");
+        Activity task = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1500);
+        AppSession.tap(AppSession.findText(task.getWindow().getDecorView(), "已点评("));
+        AppSession.await(1000);
+        View row = ClassManageJobsTest.findText(task.getWindow().getDecorView(), "我画了三晚的月亮");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppSession.tap(row);
+        Activity detail = AppSession.follow(task, TaskDetailActivity.class);
+        AppSession.await(1000);
+        assertEquals("已点评", ((TextView) detail.findViewById(R.id.tv_task_review)).getText().toString());
+        AppSession.tap(detail.findViewById(R.id.taskEndAt));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
 }
