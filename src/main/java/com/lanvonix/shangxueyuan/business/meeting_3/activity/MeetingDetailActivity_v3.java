@@ -184,8 +184,8 @@ public class MeetingDetailActivity_v3 extends YXBaseMvpActivity implements Meeti
 
     @Override
     public void requestNewDataSuccess(MeetingItemBean_v3 bean) {
-        if (mMeetingDetailBean.getMaterials() != null) {
-            mMaterialBeanList = new ArrayList<>(mMeetingDetailBean.getMaterials());
+        if (bean.getMaterials() != null) {
+            mMaterialBeanList = new ArrayList<>(bean.getMaterials());
         }
         loadMeetingFragment(bean, mMaterialBeanList);
         // The meeting is entered only when the status is not "2" and the network is up. The
