@@ -182,6 +182,16 @@ public class LoginMoreJobsTest {
         assertFalse(review.findViewById(R.id.et_name).isEnabled());
     }
 
+    /** Jlogin-12: a rejected teacher with a region but no level still gets the audit page filled. */
+    @Test
+    public void rejectedAuditWithoutALevelShowsTheRegion() throws Exception {
+        signInAudited("lilaoshi", '3');
+        AppSession.post("/user-center/teacher/updateInfo/v2", "{\"jobLevel\":0}");
+        Activity review = open(ReviewInfoActivity_new.class);
+        assertEquals("李老师", ((EditText) review.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("北京市", text(review, R.id.tv_area));
+    }
+
     /**
      * Jlogin-13 (older flow, reached by nothing): the form comes filled with the teacher's info and saves it; the Me tab
      * shows the new stage and subject.
