@@ -127,6 +127,17 @@ public class LoginMoreJobsTest {
         assertTrue(String.valueOf(next), next instanceof MainActivity);
     }
 
+    /** Jlogin-11: the form of a teacher with a region but no level opens filled. */
+    @Test
+    public void formWithoutALevelShowsTheRegion() throws Exception {
+        AppSession.signIn("lilaoshi");
+        AppSession.post("/user-center/teacher/updateInfo/v2", "{\"jobLevel\":0}");
+        Activity form = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), CheckInfoActivity.class));
+        AppSession.await(600);
+        assertEquals("李老师", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("北京市", text(form, R.id.tv_area));
+    }
+
     /** Signs {@code user} in on a server whose seeded teachers' school entry has audit status {@code status} (3: rejected). */
     private static void signInAudited(String user, char status) throws Exception {
         String passed = "\"auditedStatus\":1,\"steps\":{\"isBindPhone\":true,\"isProfile\":true,\"auditedStatus\":1}";
