@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.cooperation_v2.activity.CoopGroupSelectRegionActivity;
 import com.lanvonix.shangxueyuan.business.meeting_3.Screens;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.component.selectregion.activity.SelectRegionActivity;
@@ -16,11 +17,13 @@ import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +81,30 @@ public class ComponentJobsTest {
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         AppSession.tap(web.findViewById(R.id.iv_back));
         assertTrue(web.isFinishing());
+    }
+
+    /** Jcooperation_v2-3: after a city of one province, picking a whole other province returns that province alone. */
+    @Test
+    public void groupRegionPickerReturnsAnotherWholeProvinceWithoutTheOldCity() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CoopGroupSelectRegionActivity.invoke(host, 7);
+        Activity picker = AppSession.follow(host, CoopGroupSelectRegionActivity.class);
+        AppSession.await(800);
+        AppSession.clickUp(Screens.findText(picker.findViewById(R.id.rv_province), "北京市"));
+        AppSession.await(800);
+        AppSession.clickUp(Screens.findText(picker.findViewById(R.id.rv_city), "北京市"));
+        AppSession.await(800);
+        AppSession.tap(picker.findViewById(R.id.tv_province));
+        AppSession.clickUp(Screens.findText(picker.findViewById(R.id.rv_province), "上海市"));
+        AppSession.await(800);
+        TextView area = picker.findViewById(R.id.tv_area);
+        assertEquals("全上海市", area.getText().toString());
+        AppSession.tap(area);
+        assertTrue(picker.isFinishing());
+        SelectRegionBean picked = (SelectRegionBean) shadowOf(picker).getResultIntent()
+                .getSerializableExtra(SelectRegionActivity.SELECT_REGION_KEY);
+        assertEquals("上海市", picked.getProvinceData().name);
+        assertNull(picked.getCityData());
     }
 }
