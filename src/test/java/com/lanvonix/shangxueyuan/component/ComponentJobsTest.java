@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.cooperation_v2.activity.CoopGroupSelectRegionActivity;
 import com.lanvonix.shangxueyuan.business.meeting_3.Screens;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
+import com.lanvonix.shangxueyuan.component.scan_code.activity.ScanCodeActivity;
+import com.lanvonix.shangxueyuan.component.scan_code.util.CheckInCaptureManager;
 import com.lanvonix.shangxueyuan.component.selectregion.activity.SelectRegionActivity;
 import com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean;
 import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,5 +110,17 @@ public class ComponentJobsTest {
                 .getSerializableExtra(SelectRegionActivity.SELECT_REGION_KEY);
         assertEquals("上海市", picked.getProvinceData().name);
         assertNull(picked.getCityData());
+    }
+
+    /** Jscan_code-1: a scanned text code holding a percent sign is answered as a code the app does not read. */
+    @Test
+    public void scannedTextWithAPercentSignIsAnsweredNotCrashed() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ScanCodeActivity scan = ActiveScreens.open(ScanCodeActivity::invoke, ScanCodeActivity.class);
+        ((CheckInCaptureManager.CodeCallBack) ActiveScreens.field(scan, "codeCallBack")).callBack("全场满100%可用");
+        AppSession.await(300);
+        String shown = ActiveScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("不支持识别非认证二维码"));
     }
 }
