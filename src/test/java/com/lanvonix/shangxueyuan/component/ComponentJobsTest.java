@@ -17,6 +17,7 @@ import com.lanvonix.shangxueyuan.component.scan_code.util.CheckInCaptureManager;
 import com.lanvonix.shangxueyuan.component.selectregion.activity.SelectRegionActivity;
 import com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean;
 import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
+import com.lanvonix.shangxueyuan.util.BrandUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +123,18 @@ public class ComponentJobsTest {
         AppSession.await(300);
         String shown = ActiveScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("不支持识别非认证二维码"));
+    }
+
+    /** Jscan_code-1: a brief-report code of the current brand without a course number closes the scanner. */
+    @Test
+    public void briefReportCodeWithoutACourseNumberClosesTheScanner() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ScanCodeActivity scan = ActiveScreens.open(ScanCodeActivity::invoke, ScanCodeActivity.class);
+        String code = AppSession.server() + "/h5/#/share/briefReport/draft/detail?dtBrandId="
+                + BrandUtils.getCurrentBrandKey() + "&dtBrandName=" + BrandUtils.getCurrentBrandName();
+        ((CheckInCaptureManager.CodeCallBack) ActiveScreens.field(scan, "codeCallBack")).callBack(code);
+        AppSession.await(300);
+        assertTrue(scan.isFinishing());
     }
 }
