@@ -532,6 +532,22 @@ public class SchoolJobsTest {
         assertNotNull(apply.getFragmentManager().findFragmentByTag("promoteAmountDialog"));
     }
 
+    /** Jschoolcenter-6: a region chosen down to its city, with no district, opens the picker on that city. */
+    @Test
+    public void schoolPickerOpensOnACityWithoutDistrict() throws Exception {
+        AppSession.signIn("wanglaoshi");
+        com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean region =
+                new com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean();
+        region.setProvinceData(place(110000, "北京市"));
+        region.setCityData(place(110100, "北京市"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.schoolcenter.personal.MineSelectSchoolActivity.invoke(1000, host, region, 0);
+        Activity pick = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1000);
+        assertTrue(shows(pick, "北京市"));
+        assertTrue(shows(pick, "海淀实验小学"));
+    }
+
     /** MineSelectRegionActivity's start of the picker, with Beijing's Haidian district chosen. */
     private static Activity openSchoolPicker() throws Exception {
         com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean region =
