@@ -548,6 +548,25 @@ public class SchoolJobsTest {
         assertTrue(shows(pick, "海淀实验小学"));
     }
 
+    /** Jschoolcenter-7: the job type chosen on the profile goes on to the application for a new school. */
+    @Test
+    public void newSchoolApplicationKeepsTheJobType() throws Exception {
+        AppSession.signIn("wanglaoshi");
+        com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean region =
+                new com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean();
+        region.setProvinceData(place(110000, "北京市"));
+        region.setCityData(place(110100, "北京市"));
+        region.setCountyData(place(110108, "海淀区"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.lanvonix.shangxueyuan.business.schoolcenter.personal.MineSelectSchoolActivity.invoke(1000, host, region, 2);
+        Activity pick = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.await(1000);
+        ((android.support.v7.widget.RecyclerView) pick.findViewById(R.id.listview)).scrollBy(0, 10000);
+        AppSession.await(200);
+        AppSession.tap(row(pick.getWindow().getDecorView(), "申请新学校").findViewById(R.id.register_for_new_school));
+        assertEquals(2, shadowOf(pick).getNextStartedActivity().getLongExtra("JOB_CODE", 0));
+    }
+
     /** MineSelectRegionActivity's start of the picker, with Beijing's Haidian district chosen. */
     private static Activity openSchoolPicker() throws Exception {
         com.lanvonix.shangxueyuan.component.selectregion.bean.SelectRegionBean region =
