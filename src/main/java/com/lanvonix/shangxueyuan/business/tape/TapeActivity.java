@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,14 +15,10 @@ import com.lanvonix.shangxueyuan.business.tape.bean.TapeType;
 public class TapeActivity extends LanvonixBaseActivity {
 
     /**
-     * One fragment is created with the activity and placed into the generated container in
+     * One fragment is created with the activity and placed into the code-built container in
      * onCreate.
      */
     private TapeFragment mFragment = TapeFragment.newInstance();
-
-    private static final String KEY_CONTAINER_ID = "tape_container_id";
-
-    private int mContainerId;
 
     public static void invoke(Context context) {
         invoke(context, TapeType.NOTICE);
@@ -45,17 +40,11 @@ public class TapeActivity extends LanvonixBaseActivity {
 
         YXScreenUtil.setStatusBarTransparentBlackText(this);
 
-        // The layout is built in code, so the container has no XML id. generateViewId gives it a
-        // unique one for the fragment transaction to replace into; it is kept across recreation so
-        // restored fragments find their container.
+        // The layout is built in code, so the container has no XML id. It gets a fixed one for the
+        // fragment transaction to replace into, so restored fragments find their container.
         FrameLayout contentView = new FrameLayout(this);
-        mContainerId = savedInstanceState != null
-                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
-        if (mContainerId == View.NO_ID) {
-            mContainerId = View.generateViewId();
-        }
         // noinspection ResourceType
-        contentView.setId(mContainerId);
+        contentView.setId(android.R.id.primary);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(contentView);
 
@@ -63,11 +52,5 @@ public class TapeActivity extends LanvonixBaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(contentView.getId(), mFragment);
         transaction.commit();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 }

@@ -3,7 +3,6 @@ package com.lanvonix.shangxueyuan.business.me.updateschoolinfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -13,9 +12,7 @@ import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
  * Hosts a single UpdateSchoolInfoFragment and hands back presses to it.
  */
 public class UpdateSchoolInfoActivity extends LanvonixBaseActivity {
-    private static final String KEY_CONTAINER_ID = "update_school_info_container_id";
     private UpdateSchoolInfoFragment mFragment;
-    private int mContainerId = View.NO_ID;
 
     /**
      * The fragment is created with the activity, so onBackPressed can delegate to it at any time.
@@ -28,12 +25,8 @@ public class UpdateSchoolInfoActivity extends LanvonixBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout frameLayout = new FrameLayout(this);
-        // replace needs a container id, so the code-built FrameLayout is given a fresh one, kept across restores.
-        mContainerId = savedInstanceState != null ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
-        if (mContainerId == View.NO_ID) {
-            mContainerId = View.generateViewId();
-        }
-        frameLayout.setId(mContainerId);
+        // replace needs a container id, so the code-built FrameLayout is given a fixed one, found again on restore.
+        frameLayout.setId(android.R.id.primary);
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(frameLayout);
         Fragment restored = getSupportFragmentManager().findFragmentById(frameLayout.getId());
@@ -44,12 +37,6 @@ public class UpdateSchoolInfoActivity extends LanvonixBaseActivity {
             fragmentTransaction.replace(frameLayout.getId(), mFragment);
             fragmentTransaction.commit();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     /**

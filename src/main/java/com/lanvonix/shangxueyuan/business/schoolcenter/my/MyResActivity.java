@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,10 +15,7 @@ import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
  */
 public class MyResActivity extends LanvonixBaseActivity {
 
-    private static final String KEY_CONTAINER_ID = "container_id";
-
     private MyResFragment mFragment;
-    private int mContainerId;
 
     public MyResActivity() {
         mFragment = new MyResFragment();
@@ -36,23 +32,15 @@ public class MyResActivity extends LanvonixBaseActivity {
         super.onCreate(savedInstanceState);
 
         YXScreenUtil.setStatusBarTransparent(this);
-        // The content view is a bare FrameLayout built in code. It needs a generated id because
-        // replace() finds the container by id.
+        // The content view is a bare FrameLayout built in code. It needs an id because replace()
+        // finds the container by id; a fixed one lets a restored fragment find it again.
         FrameLayout container = new FrameLayout(this);
-        mContainerId = savedInstanceState != null ? savedInstanceState.getInt(KEY_CONTAINER_ID) : 0;
-        if (mContainerId == 0) mContainerId = View.generateViewId();
-        container.setId(mContainerId);
+        container.setId(android.R.id.primary);
         container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         setContentView(container);
 
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         tran.replace(container.getId(), mFragment);
         tran.commit();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 }

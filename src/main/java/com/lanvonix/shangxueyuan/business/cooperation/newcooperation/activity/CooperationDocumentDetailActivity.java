@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -18,9 +17,7 @@ import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.fragment.Co
  * id under the "id" extra.
  */
 public class CooperationDocumentDetailActivity extends AppCompatActivity {
-    private static final String KEY_CONTAINER_ID = "container_id";
     private CooperationDocumentDetailFragment mFragment;
-    private int mContainerId;
 
     public static void invoke(Context context, String id) {
         // A null context makes this a silent no-op.
@@ -46,24 +43,14 @@ public class CooperationDocumentDetailActivity extends AppCompatActivity {
         YXScreenUtil.setStatusBarTransparentBlackText(this);
         FrameLayout layout = new FrameLayout(this);
         // replace() addresses the container by id, so the code-built FrameLayout needs one before
-        // the transaction.
-        int newId = savedInstanceState != null
-                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId())
-                : View.generateViewId();
-        mContainerId = newId;
-        layout.setId(newId);
+        // the transaction; a fixed one lets a restored fragment find it again.
+        layout.setId(android.R.id.primary);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(layout);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.replace(layout.getId(), mFragment);
         fragmentTransaction.commit();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
 }
