@@ -357,7 +357,7 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
                     // The like page reloads the like list and the comment page reloads the
                     // comment list; a forward page shown first reloads neither. index remembers
                     // the page so pull-to-refresh can reload the one on screen.
-                    int likeIndex = mDataList.size() > 2 ? 1 : 0;
+                    int likeIndex = likePageIndex();
                     if (position == likeIndex) {
                         AppUtils.getButtonClick("ysq_dtdetail_praise", "t_app/pages/trenddetail");
                         RxBus.getDefault().post(new RefreshLikeCircle());
@@ -637,7 +637,7 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
             // On pull-to-refresh, the list on the visible page is told to reload. index starts at
             // the page the pager opened on and follows the user's page changes.
             if (isRefresh) {
-                int likeIndex = mDataList.size() > 2 ? 1 : 0;
+                int likeIndex = likePageIndex();
                 if (index == likeIndex) {
                     RxBus.getDefault().post(new RefreshLikeCircle());
                 } else if (index > likeIndex) {
@@ -938,6 +938,13 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
             }
         }
 
+    }
+
+    /**
+     * The like page follows the forward page when there is one; the comment page comes last.
+     */
+    private int likePageIndex() {
+        return mDataList.size() > 2 ? 1 : 0;
     }
 
     private void setImageOrVideoListView(CircleDetailBean.DataBean.ContentBean bean) {
