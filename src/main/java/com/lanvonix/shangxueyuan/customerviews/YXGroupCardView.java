@@ -72,7 +72,11 @@ public class YXGroupCardView extends YXContainerCardView<YXItemCardData> {
                 return;
             }
             for (int i = 0; i < childCount; i++) {
-                mGridLayout.getChildAt(i).setOnClickListener(onClickListeners[i]);
+                View child = mGridLayout.getChildAt(i);
+                if (child instanceof FrameLayout) {
+                    child = ((FrameLayout) child).getChildAt(0);
+                }
+                child.setOnClickListener(onClickListeners[i]);
             }
         }
     }
