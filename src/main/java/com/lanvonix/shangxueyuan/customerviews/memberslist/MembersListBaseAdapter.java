@@ -13,9 +13,22 @@ import java.util.List;
 
 public abstract class MembersListBaseAdapter extends PayloadsRecyclerAdapter<UserInfoCardHelpBean, MembersListBaseAdapter.ViewHolder>
 {
+    private MarginHDecoration mMarginDecoration;
+    
     public MembersListBaseAdapter(int layoutResId)
     {
         super(layoutResId);
+    }
+    
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView)
+    {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (null != mMarginDecoration)
+        {
+            recyclerView.removeItemDecoration(mMarginDecoration);
+            mMarginDecoration = null;
+        }
     }
     
     @Override
@@ -30,7 +43,8 @@ public abstract class MembersListBaseAdapter extends PayloadsRecyclerAdapter<Use
      */
     protected void onAddItemDecoration(RecyclerView recyclerView)
     {
-        recyclerView.addItemDecoration(new MarginHDecoration(mContext));
+        mMarginDecoration = new MarginHDecoration(mContext);
+        recyclerView.addItemDecoration(mMarginDecoration);
     }
     
     @Override
