@@ -10,10 +10,10 @@ public class PaintUtils {
         int textLegnth = text.length();//字的个数
         float[] widths = new float[textLegnth];
         paint.getTextWidths(text, widths);
-        int count = 0;
+        float count = 0;
         for (int i = 0; i < textLegnth; i++) {
             count += widths[i];
         }
-        return count;
+        return (int) Math.ceil(count);
     }
 }
