@@ -110,6 +110,10 @@ public class WebViewFragment extends LanvonixBaseFragment {
             lL_title.setVisibility(View.VISIBLE);
             tv_title.setText(mTitle);
         }
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         webView = rootView.findViewById(R.id.webView);
         initWebView();
         mLoaded = false;
@@ -129,7 +133,7 @@ public class WebViewFragment extends LanvonixBaseFragment {
         settings.setAllowFileAccess(true);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
