@@ -79,9 +79,9 @@ public class WebVieweFragment_Floating extends LanvonixBaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         // 可以在Javascript中控制窗口
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        // 在ANDROID 5.0版本以上打开混合模式
+        // 在ANDROID 5.0版本以上混合内容用兼容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         /**设置滚动条 */
         webView.setVerticalScrollBarEnabled(true);//垂直  从上到下的竖直滚动的滑块
