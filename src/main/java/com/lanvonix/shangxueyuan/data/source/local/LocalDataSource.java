@@ -156,7 +156,7 @@ public class LocalDataSource implements SanRenDataSource {
     // 清除所有缓存。
     public void clearAllData() {
         // The per-user store is cleared first, while getUserId still returns the old id. Only the
-        // brand, teacher, user id and token caches are reset here.
+        // brand, teacher, user id, token and search-history caches are reset here.
         MMKV.mmkvWithID(getUserId()).clearAll();
         MMKV.defaultMMKV().remove(LocalDataContract.Common.USER_ID);
         MMKV.defaultMMKV().remove(LocalDataContract.Common.JTTOKEN);
@@ -165,6 +165,9 @@ public class LocalDataSource implements SanRenDataSource {
         mBrandInfo = null;
         mTeacherInfo = null;
         jtToken = "";
+        mAddMembersHistoryAct = null;
+        mAddMembersHistoryCoop = null;
+        mAddManagersSearchHistoryAct = null;
     }
 
     // 三人行校信通Token 登录获取
