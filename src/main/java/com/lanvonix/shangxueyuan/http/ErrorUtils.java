@@ -85,7 +85,7 @@ public class ErrorUtils {
                     Pattern pattern = Pattern.compile(regex);
                     Matcher matcher = pattern.matcher(split[0]);
                     // Uses find(), so a single capital anywhere in the prefix is enough; "Error:x"
-                    // gives "x". A null message produces no callback at all.
+                    // gives "x". A null message falls back to the HTTP reason phrase.
                     if (matcher.find()) {
                         String strMsg = split[1];
                         if (strMsg.contains("<br>")) {
@@ -101,6 +101,8 @@ public class ErrorUtils {
             } else {
                 dealCallBack.onFailure(string);
             }
+        } else {
+            dealCallBack.onFailure(response.message());
         }
     }
 
@@ -148,9 +150,10 @@ public class ErrorUtils {
             status500Error(dealCallBack);
             return;
         }
-        // No return here: after the 404 message, the generic handling below also calls onFailure.
+        // 404 reports its own message and returns before the generic handling below.
         if (response.code() == 404 && dealCallBack != null) {
             dealCallBack.onFailure("地址错误，404");
+            return;
         }
 
         if (dealCallBack != null) {
