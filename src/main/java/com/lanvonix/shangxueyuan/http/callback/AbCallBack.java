@@ -54,6 +54,9 @@ public abstract class AbCallBack<T extends BaseResponse> implements Callback<T> 
                 }
                 // Returning here means neither onSuccess nor dealCallBack hears about a
                 // login-expired response.
+                if(lifecycle!=null){
+                    lifecycle.removeObserver(activityLifecycleObserver);
+                }
                 return;
             }
             // With the default true, only a body code of 200 reaches onSuccess. An override
