@@ -98,8 +98,8 @@ public class UploadAliyunManager {
         getAliyunToken(getAliyunTokenRequest, new DealCallBack<GetAliyunTokenResponse>() {
             @Override
             public void onSuccess(GetAliyunTokenResponse data) {
-                // An exception anywhere in this block is only printed, and dealCallBack then
-                // receives neither success nor failure.
+                // An exception anywhere in this block is printed and then reported to
+                // dealCallBack as a failure.
                 try {
                     AliyunTokenData aliyunTokenData = data.data;
                     OssService ossService = initOSS(activity, aliyunTokenData);
@@ -121,6 +121,7 @@ public class UploadAliyunManager {
                     dealCallBack.onSuccess(mList);
                 } catch (Exception e){
                     e.printStackTrace();
+                    dealCallBack.onFailure(e.toString());
                 }
             }
 
@@ -163,6 +164,7 @@ public class UploadAliyunManager {
                     dealCallBack.onSuccess(objectKeys);
                 } catch (Exception e){
                     e.printStackTrace();
+                    dealCallBack.onFailure(e.toString());
                 }
             }
 
@@ -200,7 +202,7 @@ public class UploadAliyunManager {
 
             @Override
             public void onFailure(String error) {
-
+                dealCallBack.onFailure(error);
             }
         });
     }
@@ -443,7 +445,7 @@ public class UploadAliyunManager {
             UploadEvent uploadEvent = new UploadEvent(type);
             uploadEvent.setmLocalMediaList(mLocalMediaList);
             RxBus.getDefault().post(uploadEvent);
-            EventBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
+            EventBus.getDefault().post(uploadEvent);
             return;
         }
         final LocalMedia localMedia = localPhotos.get(index);
