@@ -92,7 +92,7 @@ public class AppUtils {
     public static final String REG_CELLPHONE = "^1[3,4,5,7,8]\\d{9}$";// 手机号
     public static final String REG_CELLPHONE2 = "^\\+861[3,4,5,7,8]\\d{9}$";// +86手机号
     public static final String REG_CELLPHONE3 = "^861[3,4,5,7,8]\\d{9}$";// 86手机号
-    public static final String REG_CELLPHONE_147 = "^[[\\+]86]?147\\d{8}$";// 147
+    public static final String REG_CELLPHONE_147 = "^(\\+86)?147\\d{8}$";// 147
     /**
      * 18 digits, or 17 digits followed by X or x.
      */
