@@ -43,7 +43,8 @@ public final class DataCleanManager {
             String[] children = dir.list();
             if (children != null) {
                 for (String child : children) {
-                    if (!deleteDir(new File(dir, child))) {
+                    File f = new File(dir, child);
+                    if (!deleteDir(f) || (f.isDirectory() && !f.delete())) {
                         return false;
                     }
                 }
