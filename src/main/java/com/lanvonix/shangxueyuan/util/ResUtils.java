@@ -309,7 +309,7 @@ public class ResUtils {
                 break;
 
             case "pdf":
-                if (TextUtils.isEmpty(previewUrl)) {
+                if (TextUtils.isEmpty(url)) {
                     ToastManager.showMsgSystem("资源地址为空");
                     return;
                 }
@@ -397,7 +397,7 @@ public class ResUtils {
                 break;
 
             case "pdf":
-                if (TextUtils.isEmpty(previewUrl)) {
+                if (TextUtils.isEmpty(url)) {
                     ToastManager.showMsgSystem("资源地址为空");
                     return;
                 }
