@@ -218,10 +218,8 @@ public class ShareUtil {
             ToastManager.showMsg("微信未安装");
         }
 
-        if (TextUtils.isEmpty(mPath)) {
-            invitationTypes = "" + mPath;
-            str = "2";
-        }
+        invitationTypes = "" + mPath;
+        str = "2";
         api.sendReq(req);
     }
 
