@@ -43,13 +43,14 @@ public class ViewUtils {
         tabs.post(new Runnable() {
             @Override
             public void run() {
-                Class<?> tabLayout = tabs.getClass();
+                Class<?> tabLayout = TabLayout.class;
                 Field tabStrip = null;
                 try {
-                    // Reads the private mTabStrip field declared on the TabLayout's runtime class.
+                    // Reads the private mTabStrip field declared on TabLayout.
                     tabStrip = tabLayout.getDeclaredField("mTabStrip");
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 tabStrip.setAccessible(true);
