@@ -64,7 +64,7 @@ public class ToastUitl {
 	 */
 	public static void showLong(Context context, CharSequence s, boolean isShow) {
 		if (isShow)
-			initToast(context, s, Toast.LENGTH_SHORT).show();
+			initToast(context, s, Toast.LENGTH_LONG).show();
 	}
 
 
@@ -75,7 +75,7 @@ public class ToastUitl {
 	 */
 	public static void showLong(Context context, int resId, boolean isShow) {
 		if (isShow)
-			initToast(context, context.getResources().getText(resId), Toast.LENGTH_SHORT).show();
+			initToast(context, context.getResources().getText(resId), Toast.LENGTH_LONG).show();
 	}
 
 	/**
