@@ -98,7 +98,7 @@ public class ChatRoomActivity extends TActivity {
             fragment = new ChatRoomMessageFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.chat_room_message_container, fragment, TAG_MESSAGE)
-                    .commitNow();
+                    .commitNowAllowingStateLoss();
         }
         fragment.init(roomBean.getRoomId());
     }
