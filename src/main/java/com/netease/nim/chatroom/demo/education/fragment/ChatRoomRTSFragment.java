@@ -420,7 +420,7 @@ public abstract class ChatRoomRTSFragment extends TFragment implements View.OnCl
         DMData data = doc.getDmData();
         String path = doc.getPathMap().get(page);
         if (TextUtils.isEmpty(path)) {
-            path = StorageUtil.getWritePath(data.getDocName() + page, StorageType.TYPE_FILE);
+            path = StorageUtil.getWritePath(data.getDocId() + "_" + page, StorageType.TYPE_FILE);
         }
         if (new File(path).exists() && showPageFile(path)) {
             doc.getPathMap().put(page, path);

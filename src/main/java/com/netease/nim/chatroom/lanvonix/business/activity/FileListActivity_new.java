@@ -223,10 +223,10 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
      * @return true，有已下载的文件
      */
     private boolean checkLocalFileHasDownload(DMData data) {
-        // The file name is docName followed by pageNum. For example, "lesson" with 12 pages checks
-        // "lesson12", while page 1 is saved as "lesson1", so only one-page documents match after
-        // that download.
-        String path = StorageUtil.getWritePath(data.getDocName() + data.getPageNum(), StorageType.TYPE_FILE);
+        // The file name is docId, "_" and pageNum. For example, doc "42" with 12 pages checks
+        // "42_12", while page 1 is saved as "42_1", so only one-page documents match after that
+        // download.
+        String path = StorageUtil.getWritePath(data.getDocId() + "_" + data.getPageNum(), StorageType.TYPE_FILE);
         boolean downLoad = false;
         try {
             File file = new File(path);
@@ -241,7 +241,7 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
         for (Document doc : docList) {
             // The page-1 path is stored in pathMap before the download starts, so a delete removes
             // it even while the download is still running.
-            String path = StorageUtil.getWritePath(doc.getDmData().getDocName() + 1, StorageType.TYPE_FILE);
+            String path = StorageUtil.getWritePath(doc.getDmData().getDocId() + "_" + 1, StorageType.TYPE_FILE);
             String transCodedUrl = doc.getDmData().getTransCodedUrl(1, DMDocTransQuality.MEDIUM);
             Map<Integer, String> pathMap = doc.getPathMap();
             pathMap.put(1, path);

@@ -170,7 +170,7 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
                     Map<Integer,String> pathMap = document.getPathMap();
                     //这里肯定是下载完成的，直接补齐path
                     for (int page = 1; page <= document.getDmData().getPageNum(); ++page) {
-                        String fileName = document.getDmData().getDocName() + page;
+                        String fileName = document.getDmData().getDocId() + "_" + page;
                         String filePath = StorageUtil.getWritePath(fileName, StorageType.TYPE_FILE);
                         pathMap.put(page,filePath);
                     }
@@ -206,7 +206,7 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             NosService fileService = NIMClient.getService(NosService.class);
-            String fileName = document.getDmData().getDocName() + pageNum;
+            String fileName = document.getDmData().getDocId() + "_" + pageNum;
             String filePath = StorageUtil.getWritePath(fileName, StorageType.TYPE_FILE);
             String fileUrl = document.getDmData().getTransCodedUrl(pageNum, DMDocTransQuality.MEDIUM);
             Map<Integer, String> pathMap = document.getPathMap();
