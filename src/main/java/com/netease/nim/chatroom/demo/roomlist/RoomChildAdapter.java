@@ -110,8 +110,10 @@ class RoomChildAdapter extends RecyclerView.Adapter<RoomChildAdapter.ViewHolder>
             if (mData.get(position).getMeetingType() == 2) {// 固定会议
                 viewHolder.ll_start_time.setVisibility(View.VISIBLE);
                 viewHolder.ll_end_time.setVisibility(View.VISIBLE);
-                // Times are strings parsed as long timestamps. If either one fails to parse, the
-                // error is swallowed and the remaining time views keep their earlier text.
+                // Times are strings parsed as long timestamps. Both views are cleared first, so if
+                // either one fails to parse, the error is swallowed and that view stays empty.
+                viewHolder.create_time.setText("");
+                viewHolder.end_time.setText("");
                 try {
                     viewHolder.create_time.setText(YXDateFormatUtil.timeStampToDate(Long.parseLong(mData.get(position).getMeetingStartTime()),"yyyy年MM月dd日 HH:mm"));
                     viewHolder.end_time.setText(YXDateFormatUtil.timeStampToDate(Long.parseLong(mData.get(position).getMeetingEndTime()),"yyyy年MM月dd日 HH:mm"));
@@ -137,6 +139,8 @@ class RoomChildAdapter extends RecyclerView.Adapter<RoomChildAdapter.ViewHolder>
             if (mData.get(position).getMeetingType() == 2) {// 固定会议
                 viewHolder.ll_start_time.setVisibility(View.VISIBLE);
                 viewHolder.ll_end_time.setVisibility(View.VISIBLE);
+                viewHolder.create_time.setText("");
+                viewHolder.end_time.setText("");
                 try {
                     viewHolder.create_time.setText(YXDateFormatUtil.timeStampToDate(Long.parseLong(mData.get(position).getMeetingStartTime()),"yyyy年MM月dd日 HH:mm"));
                     viewHolder.end_time.setText(YXDateFormatUtil.timeStampToDate(Long.parseLong(mData.get(position).getMeetingEndTime()),"yyyy年MM月dd日 HH:mm"));
