@@ -76,7 +76,7 @@ public class RoomListFragment extends LanvonixBaseFragment {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_room_list, container, false);
             ButterKnife.bind(this, mRootView);
-            mPagerAdapter = new MagicIndicatorPagerAdapter(getFragmentManager());
+            mPagerAdapter = new MagicIndicatorPagerAdapter(getChildFragmentManager());
             mViewPager.setAdapter(mPagerAdapter);
             CommonNavigator commonNavigator = new CommonNavigator(getContext());
             mNavigatorAdapter = new MagicIndicatorNavigatorAdapter(MagicIndicatorBean.Builder(mRootView.getContext()).build(), mViewPager);
