@@ -179,29 +179,28 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Removal does not wait for the server. Both callbacks are empty, and the entry and local
-        // files go away right after sending.
+        // The entry and local files are removed only after the server accepts the request. An
+        // error is shown and the entry stays.
         PostRequest<String> request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/material/remove"))
                 .upJson(jsonObject.toString())
                 .tag(TAG);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
+                deleteLocalFile(doc); // 删除本地文件
+                docList.remove(doc);
+                adapter.notifyDataSetChanged();
+                // Remembered so onBackPressed can tell the caller that the document it shows is gone.
+                if (docId.equals(mUseingDocumentId)) {
+                    mUseingDocDeleted = true;
+                }
             }
 
             @Override
             public void onError(Exception ex, String url, String errMsg) {
-
+                ToastManager.showMsg(LanvonixApplication.getContext(), errMsg);
             }
         });
-
-        deleteLocalFile(doc); // 删除本地文件
-        docList.remove(pos);
-        adapter.notifyDataSetChanged();
-        // Remembered so onBackPressed can tell the caller that the document it shows is gone.
-        if (docId.equals(this.mUseingDocumentId)) {
-            mUseingDocDeleted = true;
-        }
     }
 
     /**
@@ -292,12 +291,12 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
                 // leaves the current entries shown.
                 if (null != response && null != response.getData() && !response.getData().isEmpty()) {
                     docList.clear();
-                }
-                for (DMData data : response.getData()) {
-                    if (checkLocalFileHasDownload(data)) {
-                        docList.add(new Document(data, new HashMap<>(), FileDownloadStatusEnum.DownLoaded));
-                    } else {
-                        docList.add(new Document(data, new HashMap<>(), FileDownloadStatusEnum.NotDownload));
+                    for (DMData data : response.getData()) {
+                        if (checkLocalFileHasDownload(data)) {
+                            docList.add(new Document(data, new HashMap<>(), FileDownloadStatusEnum.DownLoaded));
+                        } else {
+                            docList.add(new Document(data, new HashMap<>(), FileDownloadStatusEnum.NotDownload));
+                        }
                     }
                 }
                 // The document in use is marked Useing, which replaces its download status.
