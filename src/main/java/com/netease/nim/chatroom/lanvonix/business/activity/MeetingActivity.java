@@ -177,6 +177,7 @@ public class MeetingActivity extends YXBaseMvpActivity {
             getHandler().removeCallbacks(netRun);
             netRun = null;
         }
+        getHandler().removeCallbacksAndMessages(null);
     }
 
     @Override
