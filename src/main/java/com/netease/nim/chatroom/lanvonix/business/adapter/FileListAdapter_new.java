@@ -160,6 +160,9 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
          * 对应的操作,包括下载和使用
          */
         private void doOperation() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Document document = documentList.get(getAdapterPosition());
             // The action is chosen from the button's current label, so the labels set in setData
             // and updateOperationUI are the state. "Downloading" and "in use" labels do nothing on
@@ -196,12 +199,17 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
         private void doDownLoad(Document document, int pageNum) {
             // This also runs on the final call, where the completion branch overwrites it right
             // away.
-            updateOperationUI(FileDownloadStatusEnum.Downloading);
+            document.setFileDownloadStatusEnum(FileDownloadStatusEnum.Downloading);
+            if (isBoundTo(document)) {
+                updateOperationUI(FileDownloadStatusEnum.Downloading);
+            }
             // 所有分页下载完成
             if (document != null && document.getDmData() != null && pageNum > document.getDmData().getPageNum()) {
                 document.setFileDownloadStatusEnum(FileDownloadStatusEnum.DownLoaded);
-                updateOperationUI(FileDownloadStatusEnum.DownLoaded);
-                updateFileImageUI();
+                if (isBoundTo(document)) {
+                    updateOperationUI(FileDownloadStatusEnum.DownLoaded);
+                    updateFileImageUI();
+                }
                 return;
             }
 
@@ -224,17 +232,28 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onFailed(int code) {
                     LogUtil.i("FileViewHolder", "download doc failed, code:" + code);
-                    // A failure changes only the button, not the document's status, and stops the
+                    // A failure marks the document and the button for retry and stops the
                     // chain. Retry starts again from page 1.
-                    updateOperationUI(FileDownloadStatusEnum.Retry);
+                    document.setFileDownloadStatusEnum(FileDownloadStatusEnum.Retry);
+                    if (isBoundTo(document)) {
+                        updateOperationUI(FileDownloadStatusEnum.Retry);
+                    }
                 }
 
                 @Override
                 public void onException(Throwable exception) {
                     LogUtil.i("FileViewHolder", "download doc failed, error:" + exception.toString());
-                    updateOperationUI(FileDownloadStatusEnum.Retry);
+                    document.setFileDownloadStatusEnum(FileDownloadStatusEnum.Retry);
+                    if (isBoundTo(document)) {
+                        updateOperationUI(FileDownloadStatusEnum.Retry);
+                    }
                 }
             });
+        }
+
+        private boolean isBoundTo(Document document) {
+            int position = getAdapterPosition();
+            return position != RecyclerView.NO_POSITION && documentList.get(position) == document;
         }
 
         /**
@@ -248,6 +267,9 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private void deleteFile() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Document document = documentList.get(getAdapterPosition());
             // The adapter does not remove the row itself; the listener gets the doc id and
             // position.
