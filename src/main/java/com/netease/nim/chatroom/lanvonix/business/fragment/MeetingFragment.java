@@ -208,7 +208,7 @@ public abstract class MeetingFragment extends YXBaseMvpFragment implements AVCha
 
             @Override
             public void onException(Throwable throwable) {
-                // nothing
+                LogUtil.d(TAG, "join channel exception:" + throwable);
             }
         });
     }
@@ -404,7 +404,6 @@ public abstract class MeetingFragment extends YXBaseMvpFragment implements AVCha
         // the chat room exit and cache clearing below still run.
         AVChatManager.getInstance().stopVideoPreview();
         AVChatManager.getInstance().disableVideo();
-        AVChatManager.getInstance().disableRtc();
         AVChatManager.getInstance().leaveRoom2(roomId, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -420,6 +419,7 @@ public abstract class MeetingFragment extends YXBaseMvpFragment implements AVCha
                 // nothing
             }
         });
+        AVChatManager.getInstance().disableRtc();
 
         leaveRtsRoom();
 
