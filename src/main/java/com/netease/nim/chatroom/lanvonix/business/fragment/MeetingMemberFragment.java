@@ -466,13 +466,17 @@ public class MeetingMemberFragment extends MeetingFragment {
     public static void setNavBarVisibility(Window window, boolean isVisible) {
         if (isVisible) {//显示
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            View decorView = window.getDecorView();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
+            }
         } else {//隐藏
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             View decorView = window.getDecorView();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Only the sticky-immersive bit is removed. Other system UI flags keep their
-                // values. The flag exists from KitKat on, hence the version guard.
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                // The hide-navigation and sticky-immersive bits are added. Other system UI flags keep their
+                // values. The sticky flag exists from KitKat on, hence the version guard.
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         }
     }
