@@ -239,6 +239,7 @@ public class MeetingOnlinePeopleFragment extends TFragment implements MeetingRen
 
                     @Override
                     public void onException(Throwable exception) {
+                        ToastManager.showMsg("移出失败");
                     }
                 });
     }
