@@ -53,7 +53,7 @@ public class MeetingCustomVideoGrid extends ViewGroup {
 
 
         cWidth = (tWidth - (numCol - 1) * horizontalSpacing - getPaddingLeft() - getPaddingRight()) / numCol;
-        cHeight = (tHeight - (cNumRow - 1) * verticalSpacing - getPaddingTop() - getPaddingBottom()) / cNumRow;
+        cHeight = cNumRow > 0 ? (tHeight - (cNumRow - 1) * verticalSpacing - getPaddingTop() - getPaddingBottom()) / cNumRow : 0;
 
         //所有子元素使用相同的精确尺寸
         measureChildren(MeasureSpec.makeMeasureSpec(cWidth, MeasureSpec.EXACTLY),
@@ -70,7 +70,7 @@ public class MeetingCustomVideoGrid extends ViewGroup {
             final View childView = getChildAt(i);
 
             if (i % numCol == 0) {
-                cl = 0;
+                cl = getPaddingLeft();
                 if (i > 0) {
                     ct += verticalSpacing + cHeight;
                 }
