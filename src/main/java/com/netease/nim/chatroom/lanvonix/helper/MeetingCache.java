@@ -112,7 +112,7 @@ public class MeetingCache {
                     handleNotification(message);
                 }
                 if (sendReceiveMemPermissions(message)) {//发言权限通知
-                    break;
+                    continue;
                 }
             }
 
