@@ -50,7 +50,7 @@ public class MeetingHelper {
         msgFliters.add(message -> {
             if (message.getMsgType() == MsgTypeEnum.custom && message.getAttachment() != null && message.getAttachment() instanceof PermissionAttachment) {
                 return true;
-            } else if (message.getAttachment() != null && message.getAttachment() instanceof ChatRoomNotificationAttachment && (((ChatRoomNotificationAttachment) message.getAttachment()).getType() == NotificationType.ChatRoomCommonAdd || ((ChatRoomNotificationAttachment) message.getAttachment()).getType() == NotificationType.ChatRoomMemberExit)) {
+            } else if (message.getAttachment() != null && message.getAttachment() instanceof ChatRoomNotificationAttachment && (((ChatRoomNotificationAttachment) message.getAttachment()).getType() == NotificationType.ChatRoomMemberIn || ((ChatRoomNotificationAttachment) message.getAttachment()).getType() == NotificationType.ChatRoomMemberExit)) {
                 return true;
             } else if (message.getAttachment() != null && CustomAttachment.class.isAssignableFrom(message.getAttachment().getClass())) {
                 return true;
