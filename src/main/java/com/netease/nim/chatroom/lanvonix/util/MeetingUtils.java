@@ -28,7 +28,8 @@ public class MeetingUtils {
     }
 
     public static String getAdminAccId() {
-        return MeetingCache.getInstance().getChatRoomInfo().getCreator();
+        ChatRoomInfo chatRoomInfo = MeetingCache.getInstance().getChatRoomInfo();
+        return chatRoomInfo == null ? null : chatRoomInfo.getCreator();
     }
 
     public static boolean isSpeakerAccId(String account) {
