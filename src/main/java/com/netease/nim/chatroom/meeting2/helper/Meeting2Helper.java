@@ -162,8 +162,10 @@ public class Meeting2Helper {
             mVideoEffectHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mVideoEffect.unInit();
-                    mVideoEffect = null;
+                    if (mVideoEffect != null) {
+                        mVideoEffect.unInit();
+                        mVideoEffect = null;
+                    }
                 }
             });
         }
