@@ -299,8 +299,11 @@ public class MeetingMemberHelper {
 
                         // 处理返回结果
                         ChatRoomMember member = null;
-                        boolean hasObserver = frequencyLimitCache.get(account) != null
-                                && !frequencyLimitCache.get(account).isEmpty();
+                        // 回调之前先清除，回调中发起的新请求会建立新的频控项
+                        List<SimpleCallback<ChatRoomMember>> waitingCallbacks =
+                                frequencyLimitCache.remove(account);
+                        boolean hasObserver = waitingCallbacks != null
+                                && !waitingCallbacks.isEmpty();
 
                         // 更新数据到缓存
                         boolean success = code == ResponseCode.RES_SUCCESS && result != null
@@ -313,14 +316,10 @@ public class MeetingMemberHelper {
                         }
 
                         if (hasObserver) {
-                            for (SimpleCallback requestCallback : frequencyLimitCache.get(
-                                    account)) {
+                            for (SimpleCallback requestCallback : waitingCallbacks) {
                                 requestCallback.onResult(success, member, code);
                             }
                         }
-
-                        // 回调之后，清除掉
-                        frequencyLimitCache.remove(account);
                     }
                 });
     }
