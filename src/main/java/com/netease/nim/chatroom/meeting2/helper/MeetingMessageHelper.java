@@ -51,6 +51,9 @@ public class MeetingMessageHelper {
                         handleCustomMessage(message);
                     }
                 }
+                for (Observer<List<ChatRoomMessage>> observer : incomingObservers) {
+                    observer.onEvent(messages);
+                }
             };
 
     private Observer<CustomNotification> customNotification = notification -> {
