@@ -10,8 +10,7 @@ public class MeetingAttachmentFactory {
     private static final String KEY_COMMAND = "command";
 
     /**
-     * Returns null when the JSON cannot be parsed or has no "type". If a step fails after the
-     * attachment is created, that partly filled attachment is returned.
+     * Returns null when the JSON cannot be parsed, has no "type", or any later step fails.
      */
     public static CustomAttachment createAttachment(String json) {
         CustomAttachment attachment = null;
@@ -88,7 +87,8 @@ public class MeetingAttachmentFactory {
 
             attachment.fromJson(data);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            attachment = null;
         }
         return attachment;
     }

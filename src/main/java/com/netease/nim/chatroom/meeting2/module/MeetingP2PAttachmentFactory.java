@@ -51,12 +51,11 @@ public class MeetingP2PAttachmentFactory {
                 }
             }
 
-            // A failure inside fromJson still returns the attachment already created.
             if (attachment != null) {
                 attachment.fromJson(data);
             }
         } catch (Exception e) {
-
+            attachment = null;
         }
         return attachment;
     }
