@@ -42,25 +42,31 @@ public class MeetingWatchReportPresenter extends YXBasePresenter implements Meet
 	}
 
 	@Override
-	public void startReport(String roomId, int meetingType, String type) {
+	public synchronized void startReport(String roomId, int meetingType, String type) {
 		// Ends any running session and sends its final report with the old room.
 		stopReport();
 		this.roomId = roomId;
 		this.meetingType = meetingType;
 		this.type = type;
-		// The timer fires at once with delay 0, so the first report carries about 0 seconds.
+		// The first report goes out at once and carries 0 seconds; the timer then reports every period.
 		mLastReportTime = System.currentTimeMillis();
-		mReportTime = new Timer();
+		watchReport(roomId, 0, type, mLastReportTime);
+		final Timer timer = new Timer();
+		mReportTime = timer;
 		mReportTime.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				report();
+				synchronized (MeetingWatchReportPresenter.this) {
+					if (mReportTime == timer) {
+						report();
+					}
+				}
 			}
-		}, 0, REPORT_PERIOD);
+		}, REPORT_PERIOD, REPORT_PERIOD);
 	}
 
 	@Override
-	public void stopReport() {
+	public synchronized void stopReport() {
 		if (mReportTime != null) {
 			mReportTime.cancel();
 			mReportTime = null;
