@@ -306,10 +306,10 @@ public class MeetingActivity extends YXBaseMvpActivity {
                             dialog.show();
                             dialog.setOnClickOkListener(() -> finish());
                         };
+                        // After 30 s without a reconnect broadcast, the failure dialog appears and OK
+                        // closes the meeting.
+                        getHandler().postDelayed(netRun, 30 * 1000);
                     }
-                    // After 30 s without a reconnect broadcast, the failure dialog appears and OK
-                    // closes the meeting.
-                    getHandler().postDelayed(netRun, 30 * 1000);
                 }
             }
         }

@@ -145,7 +145,7 @@ public class Meeting2Activity extends TActivity implements IMChatRoomContract.IV
         }
         mMeetingFragment = Meeting2BaseFragment.getInstance(mMeetingData);
         transaction.replace(R.id.meeting_root_container, mMeetingFragment, "meeting");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     protected void registerObservers(boolean register) {
@@ -245,6 +245,7 @@ public class Meeting2Activity extends TActivity implements IMChatRoomContract.IV
 
     public void onBasePermissionsDenied(List<String> deniedPermissions) {
         EasyPermissions.somePermissionPermanentlyDenied(this, deniedPermissions);
+        finish();
     }
 
     @Override
@@ -410,11 +411,11 @@ public class Meeting2Activity extends TActivity implements IMChatRoomContract.IV
                             dialog2.setCancelable(false);
                             dialog2.setOnClickOkListener(() -> Meeting2Activity.this.finish());
                         };
+                        // If the network stays down, the failure dialog appears after 30 * 1000 =
+                        // 30000 ms, and its OK button closes the screen; a later available-network
+                        // broadcast removes the pending run before it fires.
+                        getHandler().postDelayed(netRun, 30 * 1000);
                     }
-                    // If the network stays down, the failure dialog appears after 30 * 1000 =
-                    // 30000 ms, and its OK button closes the screen; a later available-network
-                    // broadcast removes the pending run before it fires.
-                    getHandler().postDelayed(netRun, 30 * 1000);
                 }
 
             }

@@ -133,7 +133,7 @@ public class MeetingSingleRoomActivity extends TActivity implements IMChatRoomCo
         mMeetingFragment = MeetingSingleBaseFragment.getInstance(mMeetingData);
         fragmentTransaction.replace(R.id.meeting_root_container,
                 mMeetingFragment, "meeting");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
