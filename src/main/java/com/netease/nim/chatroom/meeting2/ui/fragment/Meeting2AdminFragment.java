@@ -582,6 +582,11 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
     public void onDestroyView() {
         super.onDestroyView();
 
+        if (mMeetingTimer != null) {
+            mMeetingTimer.cancel();
+            mMeetingTimer = null;
+        }
+
         // Drops every pending message so no tip, timer tick or panel toggle reaches views after
         // they are destroyed.
         handler.removeMessages(MESSAGE_START_TIPS);
@@ -630,7 +635,7 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
 
     @Override
     public void onMemberExit(ChatRoomMember member) {
-        super.onMemberIn(member);
+        super.onMemberExit(member);
         updateOnlinePeople();
     }
 
@@ -826,7 +831,7 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
             mMeetingTimer = null;
         }
         // After the end the button stays visible but no longer reacts.
-        btn_command.setClickable(false);
+        btn_command.setEnabled(false);
         btn_command.setText("已结束");
         btn_command.setTextColor(ContextCompat.getColor(mContext, R.color.color_999fa7));
         btn_command.setBackgroundResource(R.drawable.shape_rectangle_23dp_ffe1e0e5);

@@ -817,7 +817,7 @@ public class MeetingSingleAdminFragment extends MeetingSingleBaseFragment implem
             mMeetingTimer = null;
         }
 
-        btn_command.setClickable(false);
+        btn_command.setEnabled(false);
         btn_command.setText("已结束");
         btn_command.setTextColor(ContextCompat.getColor(mContext, R.color.color_999fa7));
         btn_command.setBackgroundResource(R.drawable.shape_rectangle_23dp_ffe1e0e5);
