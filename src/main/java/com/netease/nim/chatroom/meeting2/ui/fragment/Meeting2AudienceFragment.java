@@ -594,7 +594,7 @@ public class Meeting2AudienceFragment extends Meeting2BaseFragment implements Vi
         super.onOnlineStatusChanged(online);
         if (online) {
             //重新上线，重新检查状态
-            currentState = AudienceState.WAITING;
+            changeState(AudienceState.WAITING);
             checkCurrentState();
         }
     }
