@@ -199,7 +199,11 @@ public abstract class Meeting2BaseFragment extends TFragment implements AVChatRo
     }
 
     public void onLivePermissionsDenied(List<String> perms) {
-        EasyPermissions.somePermissionPermanentlyDenied(this, perms);
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            ToastManager.showMsgSystem("权限已被禁止，请在系统设置中开启相关权限");
+        } else {
+            ToastManager.showMsgSystem("缺少必要权限，无法使用直播功能");
+        }
     }
 
     @Override

@@ -226,7 +226,11 @@ public abstract class MeetingSingleBaseFragment extends TFragment implements AVC
     }
 
     public void onLivePermissionsDenied(List<String> permissions) {
-        EasyPermissions.somePermissionPermanentlyDenied(this, permissions);
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, permissions)) {
+            ToastManager.showMsgSystem("权限已被禁止，请在系统设置中开启相关权限");
+        } else {
+            ToastManager.showMsgSystem("缺少必要权限，无法使用直播功能");
+        }
     }
 
 
