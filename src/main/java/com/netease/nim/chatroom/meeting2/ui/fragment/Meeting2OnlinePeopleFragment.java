@@ -438,12 +438,12 @@ public class Meeting2OnlinePeopleFragment extends TFragment implements MeetingRe
 
             @Override
             public void onFailed(int code) {
-
+                ToastManager.showMsg("踢出失败(" + code + ")");
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                ToastManager.showMsg("踢出失败");
             }
         });
 
