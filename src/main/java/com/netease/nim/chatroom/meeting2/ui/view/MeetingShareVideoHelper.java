@@ -198,6 +198,10 @@ public class MeetingShareVideoHelper implements MeetingShareVideoContract.IView,
             // The overridden dismiss also runs notifyShareStatuChanged, which releases the dialog
             // when not sharing.
             mDialog.dismiss();
+            if (null != mDialog) {
+                mDialog.release();
+                mDialog = null;
+            }
         }
 
         mShareVideoPresenter.onDestroyPresenter();
@@ -221,6 +225,9 @@ public class MeetingShareVideoHelper implements MeetingShareVideoContract.IView,
             showShareConfirmDialg();
         } else {
             ToastManager.showMsgSystem("主讲人停止了视频共享");
+            if (null != mDialog) {
+                mDialog.dismiss();
+            }
             notifyShareStatuChanged();
         }
     }
@@ -308,7 +315,9 @@ public class MeetingShareVideoHelper implements MeetingShareVideoContract.IView,
     @Override
     public void onGetMaterialListSuccess(List<MaterialBean> data) {
         mMaterialList = data;
-        mDialog.show();
+        if (null != mDialog) {
+            mDialog.show();
+        }
     }
 
     @Override
