@@ -208,8 +208,8 @@ public class MeetingSingleRoomActivity extends TActivity implements IMChatRoomCo
                                 finish();
                             });
                         };
+                        getHandler().postDelayed(netRun, 30 * 1000);
                     }
-                    getHandler().postDelayed(netRun, 30 * 1000);
 
                 }
             }
@@ -330,6 +330,7 @@ public class MeetingSingleRoomActivity extends TActivity implements IMChatRoomCo
 
     public void onBasePermissionsDenied(List<String> permissions) {
         EasyPermissions.somePermissionPermanentlyDenied(this, permissions);
+        finish();
     }
 
 
