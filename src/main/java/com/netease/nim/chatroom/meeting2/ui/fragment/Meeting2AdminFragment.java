@@ -330,6 +330,9 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
             super.handleMessage(msg);
             switch (msg.what) {
                 case MESSAGE_MEETING_TIMER:
+                    // Ticks from a timer that is no longer current are ignored.
+                    if (msg.obj != mMeetingTimer) break;
+                    duration += 1000;
                     tv_duration.setText(String.format("进行中 %s", getDurationString(duration)));
                     break;
                 // Both start tips share one dialog. A tip that arrives while the dialog is still
@@ -595,6 +598,7 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
         handler.removeMessages(MESSAGE_SHOW_COMMANDS);
         handler.removeMessages(MESSAGE_HIDE_COMMANDS);
         linkAccounts.clear();
+        mPreviewVideoFragments.clear();
 
         mVideoCapturer = null;
 
@@ -795,14 +799,14 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
             mMeetingTimer.cancel();
             mMeetingTimer = null;
         }
-        mMeetingTimer = new Timer();
-        // TimerTask runs off the main thread, so it only bumps the counter and hands the text
-        // update to the handler.
+        final Timer timer = new Timer();
+        mMeetingTimer = timer;
+        // TimerTask runs off the main thread, so it only hands the tick to the handler, which
+        // bumps the counter and updates the text.
         mMeetingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                duration += 1000;
-                handler.sendEmptyMessage(MESSAGE_MEETING_TIMER);
+                handler.obtainMessage(MESSAGE_MEETING_TIMER, timer).sendToTarget();
             }
         }, 1000, 1000);
     }

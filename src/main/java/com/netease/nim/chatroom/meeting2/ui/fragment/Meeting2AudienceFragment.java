@@ -279,6 +279,8 @@ public class Meeting2AudienceFragment extends Meeting2BaseFragment implements Vi
         handler.removeMessages(MESSAGE_SHOW_COMMANDS);
         handler.removeMessages(MESSAGE_HIDE_COMMANDS);
         releaseVideoPlayer();
+        linkAccounts.clear();
+        mPreviewVideoFragments.clear();
     }
 
     /**

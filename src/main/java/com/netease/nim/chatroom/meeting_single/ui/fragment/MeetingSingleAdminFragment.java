@@ -100,6 +100,9 @@ public class MeetingSingleAdminFragment extends MeetingSingleBaseFragment implem
             super.handleMessage(msg);
             switch (msg.what) {
                 case MESSAGE_MEETING_TIMER:
+                    // Ticks from a timer that is no longer current are ignored.
+                    if (msg.obj != mMeetingTimer) break;
+                    duration += 1000;
                     tv_duration.setText(String.format("进行中 %s", getDurationString(duration)));
                     break;
                 case MESSAGE_START_TIPS:
@@ -565,9 +568,15 @@ public class MeetingSingleAdminFragment extends MeetingSingleBaseFragment implem
         handler.removeMessages(MESSAGE_SHOW_COMMANDS);
         handler.removeMessages(MESSAGE_HIDE_COMMANDS);
 
-        // initViews adds one null per fragment again, so the slot list starts empty when views are
-        // rebuilt.
+        if (mMeetingTimer != null) {
+            mMeetingTimer.cancel();
+            mMeetingTimer = null;
+        }
+
+        // initViews adds the fragments and one null per fragment again, so both slot lists start
+        // empty when views are rebuilt.
         linkAccounts.clear();
+        mPreviewVideoFragments.clear();
 
         // Clearing the capturer makes startPreview create and install a new one next time.
         mVideoCapturer = null;
@@ -607,7 +616,7 @@ public class MeetingSingleAdminFragment extends MeetingSingleBaseFragment implem
 
     @Override
     public void onMemberExit(ChatRoomMember chatRoomMember) {
-        super.onMemberIn(chatRoomMember);
+        super.onMemberExit(chatRoomMember);
         updateOnlinePeople();
     }
 
@@ -779,12 +788,12 @@ public class MeetingSingleAdminFragment extends MeetingSingleBaseFragment implem
             mMeetingTimer.cancel();
             mMeetingTimer = null;
         }
-        mMeetingTimer = new Timer();
+        final Timer timer = new Timer();
+        mMeetingTimer = timer;
         mMeetingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                duration += 1000;
-                handler.sendEmptyMessage(MESSAGE_MEETING_TIMER);
+                handler.obtainMessage(MESSAGE_MEETING_TIMER, timer).sendToTarget();
             }
         }, 1000, 1000);
     }

@@ -294,6 +294,8 @@ public class MeetingSingleAudienceFragment extends MeetingSingleBaseFragment
 		handler.removeMessages(MESSAGE_SHOW_COMMANDS);
 		handler.removeMessages(MESSAGE_HIDE_COMMANDS);
 		releaseVideoPlayer();
+		linkAccounts.clear();
+		mPreviewVideoFragments.clear();
 	}
 	
 	private Handler handler = new Handler() {
