@@ -418,7 +418,9 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
             }
             break;
             case R.id.iv_admin_camera_switch: {//切换摄像头
-                mVideoCapturer.switchCamera();
+                if (mVideoCapturer != null) {
+                    mVideoCapturer.switchCamera();
+                }
             }
             break;
             case R.id.v_admin_video_area: {

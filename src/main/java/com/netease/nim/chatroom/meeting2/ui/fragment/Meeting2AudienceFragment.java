@@ -229,8 +229,10 @@ public class Meeting2AudienceFragment extends Meeting2BaseFragment implements Vi
                 break;
             case R.id.iv_audience_camera_switch:
                 // mVideoCapturer is only non-null between doLink and leaveAVChatRoom, and the
-                // camera controls are shown only in INTERATION.
-                mVideoCapturer.switchCamera();
+                // camera controls show in INTERATION even when refused live permissions skip doLink.
+                if (mVideoCapturer != null) {
+                    mVideoCapturer.switchCamera();
+                }
                 break;
             case R.id.iv_audience_link_off:
                 Meeting2Helper.getInstance().endLink(DemoCache.getAccount());

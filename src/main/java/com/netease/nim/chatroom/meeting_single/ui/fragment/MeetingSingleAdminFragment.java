@@ -407,7 +407,9 @@ public class MeetingSingleAdminFragment extends MeetingSingleBaseFragment implem
                 break;
             case R.id.iv_admin_camera_switch:
 
-                mVideoCapturer.switchCamera();
+                if (mVideoCapturer != null) {
+                    mVideoCapturer.switchCamera();
+                }
                 break;
             case R.id.iv_admin_share_video:
                 // 开关共享视频

@@ -257,7 +257,9 @@ public class MeetingSingleAudienceFragment extends MeetingSingleBaseFragment
 				handler.sendEmptyMessage(MESSAGE_HIDE_COMMANDS);
 				break;
 			case R.id.iv_audience_camera_switch:
-				mVideoCapturer.switchCamera();
+				if (mVideoCapturer != null) {
+					mVideoCapturer.switchCamera();
+				}
 				break;
 			case R.id.iv_full_screen:
 				rotateScreen();
@@ -638,9 +640,9 @@ public class MeetingSingleAudienceFragment extends MeetingSingleBaseFragment
 	public void onOnlineStatusChanged(boolean online) {
 		super.onOnlineStatusChanged(online);
 		if (online) {
-			// Sets the state directly without going through changeState, so checkCurrentState
-			// works out the state again from WAITING after reconnecting.
-			currentState = AudienceState.WAITING;
+			// Goes through changeState so the old player or AV room is released, and
+			// checkCurrentState works out the state again from WAITING after reconnecting.
+			changeState(AudienceState.WAITING);
 			checkCurrentState();
 		}
 	}
