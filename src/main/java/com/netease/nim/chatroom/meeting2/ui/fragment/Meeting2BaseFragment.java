@@ -121,6 +121,7 @@ public abstract class Meeting2BaseFragment extends TFragment implements AVChatRo
         // The share helper is released before the view goes, and observers are unregistered after,
         // mirroring registration in onActivityCreated.
         mShareVideoHelper.release();
+        resetDialog();
         super.onDestroyView();
         registerObservers(false);
     }

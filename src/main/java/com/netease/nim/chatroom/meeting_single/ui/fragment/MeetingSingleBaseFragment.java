@@ -139,6 +139,7 @@ public abstract class MeetingSingleBaseFragment extends TFragment implements AVC
         // The helper is released and the observers are removed, undoing the setup in
         // onActivityCreated.
         mShareVideoHelper.release();
+        resetDialog();
         super.onDestroyView();
         registerObservers(false);
     }
