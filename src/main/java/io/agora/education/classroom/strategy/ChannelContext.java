@@ -801,6 +801,7 @@ public class ChannelContext implements UIEventListener {
      * leave comes first.
      */
     private void addApplyWaitingUser(int uid) {
+        removeApplyWaitingUser(uid);
         Runnable runnable = () -> {
             adminCancelApply(uid);
         };
@@ -904,9 +905,6 @@ public class ChannelContext implements UIEventListener {
 
     @Override
     public int memberReject(int userId) {
-        if (checkRtcMax(userId)) {
-            return 2;
-        }
         return mRtmContext.memberReject(userId);
     }
 
