@@ -1,6 +1,7 @@
 package io.agora.education.classroom.strategy;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import io.agora.base.Callback;
 import io.agora.education.classroom.bean.channel.ChannelInfo;
@@ -75,6 +76,7 @@ class RtmChannelStrategy {
 
             @Override
             public void onFailure(Throwable throwable) {
+                Log.e("RtmChannelStrategy", "syncChannelInfo failed", throwable);
             }
         });
     }
