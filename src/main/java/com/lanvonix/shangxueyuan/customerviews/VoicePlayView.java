@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class VoicePlayView extends LinearLayout implements MediaPlayer.OnComplet
     private boolean isCanView = true;
     private boolean isClick; //是否能再录音的过程中点击进度条了
     private boolean isDrag; //是否拖动进度条
+    private boolean isPrepared;
     private PopupWindow window;
     private TextView dragTime; //popupWindow上显示的时间
     private int dragTimeW;
@@ -120,7 +122,7 @@ public class VoicePlayView extends LinearLayout implements MediaPlayer.OnComplet
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Resume only if playback was running before the drag; otherwise the thumb
                 // position is kept and the next start seeks to it.
-                if(mMediaPlayer != null&&isPlay &&isDrag){
+                if(mMediaPlayer != null&&isPlay &&isPrepared &&isDrag){
                     mMediaPlayer.start();
                     mMediaPlayer.seekTo(seekBar.getProgress());
                     handler.post(run);
@@ -171,7 +173,7 @@ public class VoicePlayView extends LinearLayout implements MediaPlayer.OnComplet
                     // Centres the popup over the view and lifts it above the top by its height
                     // plus 12dp. Example: x 100, width 400, popup width 120 px gives an x offset
                     // of 100 + 200 - 60 = 240.
-                    window.showAsDropDown(getRootView(),location[0]+getWidth()/2-dragTimeW/2,location[1]-dragTimeH - YXScreenUtil.dpToPxInt(getContext(),12));
+                    window.showAtLocation(getRootView(), Gravity.NO_GRAVITY,location[0]+getWidth()/2-dragTimeW/2,location[1]-dragTimeH - YXScreenUtil.dpToPxInt(getContext(),12));
                     dragTime.setVisibility(isDrag ? VISIBLE : INVISIBLE);
 
                     // The drag may have ended before this posted task ran, so close the popup
@@ -291,6 +293,7 @@ public class VoicePlayView extends LinearLayout implements MediaPlayer.OnComplet
                     mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
+                            isPrepared = true;
                             // The player's duration is used only when no total was supplied.
                             if(totalTimeL == 0){
                                 totalTimeL = mediaPlayer.getDuration();
@@ -327,6 +330,7 @@ public class VoicePlayView extends LinearLayout implements MediaPlayer.OnComplet
                         mMediaPlayer = null;
                     }
                    isPlay = false;
+                   stopPlaying();
                 }
             }
     }
@@ -367,6 +371,7 @@ public class VoicePlayView extends LinearLayout implements MediaPlayer.OnComplet
         iv_circle_play.setVisibility(View.VISIBLE);
 
         iv_circle_play.setImageResource(R.mipmap.icon_play_stop);
+        isPrepared = false;
         if(mMediaPlayer != null){
             mMediaPlayer.stop();
             mMediaPlayer.reset();
