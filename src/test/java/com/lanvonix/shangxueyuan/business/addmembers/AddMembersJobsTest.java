@@ -156,6 +156,31 @@ public class AddMembersJobsTest {
         assertEquals("李", history.getAdapter().getItem(0));
     }
 
+    /** Jaddmembers-4 after Jhomepage-10: the teacher who signs in after another one's logout sees no search of the other's. */
+    @Test
+    public void searchHistoryOfALoggedOutTeacherIsNotShownToTheNext() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity source = open(AddMembersType.ACT, Long.parseLong(createActivity("搜索历史活动")));
+        AppSession.tap(source.findViewById(R.id.search));
+        Activity search = AppSession.start(org.robolectric.Shadows.shadowOf(source).getNextStartedActivity());
+        android.widget.EditText box = search.findViewById(R.id.editText);
+        box.setText("李");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppSession.await(1000);
+        // DRAWER › 设置 › 退出登录, confirmed
+        Activity settings = AppSession.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.homepage.personalinfo.AccountPasswordActivity.class));
+        AppSession.clickUp(AppSession.findText(settings.getWindow().getDecorView(), "退出登录"));
+        AppSession.await(600);
+        AppSession.tap(settings.getFragmentManager().findFragmentByTag("requestUserLogout").getView().findViewById(R.id.btn_ok));
+        AppSession.signIn("lilaoshi");
+        source = open(AddMembersType.ACT, Long.parseLong(createActivity("李老师的活动")));
+        AppSession.tap(source.findViewById(R.id.search));
+        search = AppSession.start(org.robolectric.Shadows.shadowOf(source).getNextStartedActivity());
+        android.widget.ListView history = search.findViewById(R.id.history_list_view);
+        assertEquals(0, history.getAdapter() == null ? 0 : history.getAdapter().getCount());
+    }
+
     @Test
     public void creatorAppointsAManager() throws Exception {
         AppSession.signIn("lilaoshi");
