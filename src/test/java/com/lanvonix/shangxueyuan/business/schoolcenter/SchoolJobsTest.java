@@ -223,6 +223,38 @@ public class SchoolJobsTest {
         assertEquals("海淀实验小学", ((TextView) last).getText().toString());
     }
 
+    /** Jschoolcenter-5: the message naming the new school stays up for a long toast (3.5 s), not a short one. */
+    @Test
+    public void switchMessageStaysUpForALongToast() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/user-center/join/school/audit", "{\"schoolId\":\"502\"}");
+        for (com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.SchoolListBean mine : HttpUtils.gson.<List<com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.SchoolListBean>>fromJson(
+                new JsonParser().parse(AppSession.post("/user-center/list/school/mine", "{}")).getAsJsonObject().get("data"),
+                new TypeToken<List<com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.SchoolListBean>>() { }.getType())) {
+            if (mine.getChecked() == 1) {
+                com.lanvonix.shangxueyuan.db.SpManager.setChoiceSchoolListBean(mine);
+            }
+        }
+        Activity schools = AppSession.start(intent(MySchoolListActivity.class));
+        AppSession.await(1000);
+        AppSession.clickUp(AppSession.findText(schools.getWindow().getDecorView(), "海淀实验小学"));
+        AppSession.await(300);
+        android.support.v4.app.DialogFragment confirm = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) schools).getSupportFragmentManager().getFragments()) {
+            confirm = f instanceof android.support.v4.app.DialogFragment ? (android.support.v4.app.DialogFragment) f : confirm;
+        }
+        AppSession.tap(confirm.getDialog().findViewById(R.id.sure_btn));
+        ViewGroup screen = (ViewGroup) schools.getWindow().getDecorView();
+        View message = null;
+        for (int i = 0; i < 40 && !(message instanceof TextView); i++) {
+            AppSession.await(50);
+            message = screen.getChildAt(screen.getChildCount() - 1);
+        }
+        assertTrue(message instanceof TextView);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        assertEquals(screen, message.getParent());
+    }
+
     /** Jschooldresource-1: the detail names a seeded resource's author, and its comment and like rows tell when they were made. */
     @Test
     public void commentAndLikeRowsTellWhenMade() throws Exception {
