@@ -174,6 +174,28 @@ public class ChatroomJobsTest {
         AppSession.tap(Screens.findText(rows, "删除"));
     }
 
+    /** Jchatroom-2: a document named like one already downloaded is still offered for download, not as ready to use. */
+    @Test
+    public void aDocumentNamedLikeADownloadedOneIsNotTakenForIt() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String base = AppSession.server();
+        String first = Screens.postData("/material-center/publish", "{\"materialFullName\":\"课堂板书.png\",\"materialType\":\"img\",\"materialUrl\":\""
+                + base + "/static/material1.png\"}").get("materialId").getAsString();
+        String second = Screens.postData("/material-center/publish", "{\"materialFullName\":\"课堂板书.png\",\"materialType\":\"img\",\"materialUrl\":\""
+                + base + "/static/cover1.png\"}").get("materialId").getAsString();
+        AppSession.post("/course-center/material/add", "{\"materialFrom\":\"meeting\",\"materialIds\":[" + first + "],\"referenceId\":7004}");
+        android.content.Intent open = new android.content.Intent().putExtra("mSegmentId", 7004L);
+        Robolectric.buildActivity(com.netease.nim.chatroom.lanvonix.business.activity.FileListActivity_new.class, open).setup();
+        AppSession.await(1500);
+
+        AppSession.post("/course-center/material/add", "{\"materialFrom\":\"meeting\",\"materialIds\":[" + second + "],\"referenceId\":7004}");
+        Activity files = Robolectric.buildActivity(com.netease.nim.chatroom.lanvonix.business.activity.FileListActivity_new.class, open).setup().get();
+        AppSession.await(800);
+        android.view.ViewGroup rows = files.findViewById(R.id.file_list);
+        assertEquals(Screens.texts(rows), 2, rows.getChildCount());
+        assertEquals("下载使用", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.operation_btn)).getText().toString());
+    }
+
     @Test
     public void theSegmentMeetingRoomOpensWithItsOnlineList() throws Exception {
         AppSession.signIn("zhanglaoshi");
