@@ -263,4 +263,58 @@ public class ChatroomJobsTest {
         assertTrue(room.getClass().getName(), !room.isFinishing());
         assertTrue(room.findViewById(R.id.swipe_refresh) != null);
     }
+
+    /** Jchatroom-1: a member's full-screen button hides the navigation bar, and tapping it again shows the bar. */
+    @Test
+    public void aMembersFullScreenHidesTheNavigationBar() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        grantRoomPermissions();
+        String chatId = Screens.postData("/im-center/live/chat/room/create", "{\"roomName\":\"物理组会议\"}").get("id").getAsString();
+        ChatRoomDetailBean chat = HttpUtils.gson.fromJson(
+                AppSession.post("/im-center/live/chat/room/get", "{\"id\":\"" + chatId + "\"}"), ChatRoomDetailBean.class);
+        com.lanvonix.shangxueyuan.business.meeting.bean.MeetingDetailBean meeting = HttpUtils.gson.fromJson(
+                "{\"data\":{\"segmentId\":7003,\"title\":\"物理组会议\",\"roomStatus\":\"processing\",\"self\":false,\"roomId\":\""
+                        + chatId + "\",\"adminUserId\":10001}}", com.lanvonix.shangxueyuan.business.meeting.bean.MeetingDetailBean.class);
+        // 张老师's client (his IM account, in this process) is in the room first, as its creator.
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class)
+                .login(new com.netease.nimlib.sdk.auth.LoginInfo("im10001", "im-token-10001"));
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
+                .enterChatRoom(new com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData(chat.getData().getRoomId()));
+        com.netease.nim.chatroom.demo.NimHelper.logout();
+
+        // 李老师 enters as MeetingIntroductionActivity does once the chat room is entered.
+        AppSession.signIn("lilaoshi");
+        com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo[] info = new com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo[1];
+        com.netease.nim.chatroom.lanvonix.helper.YunxinLoginHelper.loginYunxin(new com.netease.nim.chatroom.lanvonix.helper.YunxinLoginHelper.LoginCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        AppSession.await(500);
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
+                .enterChatRoom(new com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData(chat.getData().getRoomId()))
+                .setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData>() {
+                    @Override
+                    public void onResult(int code, com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData result, Throwable e) {
+                        info[0] = result == null ? null : result.getRoomInfo();
+                    }
+                });
+        AppSession.await(300);
+        Activity intro = Robolectric.buildActivity(Activity.class).setup().get();
+        com.netease.nim.chatroom.lanvonix.business.activity.MeetingActivity.start(intro, info[0], meeting, chat);
+        Activity room = AppSession.start(shadowOf(intro).getNextStartedActivity());
+        AppSession.await(1500);
+        android.view.View decor = room.getWindow().getDecorView();
+        AppSession.tap(room.findViewById(R.id.fl_doodle)); // the controls hide after 5 s; a tap on the board shows them
+        AppSession.tap(room.findViewById(R.id.iv_full_screen));
+        assertTrue(Integer.toHexString(decor.getSystemUiVisibility()),
+                (decor.getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+        AppSession.tap(room.findViewById(R.id.iv_full_screen));
+        assertEquals(0, decor.getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        com.netease.nim.chatroom.demo.NimHelper.logout();
+    }
 }
