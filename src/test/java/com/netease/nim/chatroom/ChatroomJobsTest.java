@@ -144,6 +144,41 @@ public class ChatroomJobsTest {
         AppSession.await(800);
     }
 
+    /** Opens a new meeting-plus segment's page and taps 进入会议; returns the intent of the room it opens (Jactive_step-14). */
+    static android.content.Intent enterAMeetingPlusRoom(String title) throws Exception {
+        String courseId = com.lanvonix.shangxueyuan.business.active.ActiveScreens.createActivity("研会议的活动");
+        String segmentId = Screens.json(AppSession.post("/course-center/segment/meeting/save", "{\"courseId\":\"" + courseId
+                + "\",\"segmentType\":\"meeting-plus\",\"title\":\"" + title + "\",\"startTime\":"
+                + (System.currentTimeMillis() + 3600_000L) + ",\"expectDuration\":\"1\"}")).get("data").getAsString();
+        Activity page = AppSession.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.active_step.meeting.activity.SegmentMeetingActivity.class)
+                .putExtra("segmentId", Long.parseLong(segmentId)));
+        AppSession.await(1200);
+        AppSession.tap(Screens.findText(page.getWindow().getDecorView(), "进入会议"));
+        AppSession.await(1500);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** Jchatroom-3: a teacher who refuses the phone permission that the meeting-plus room asks for is taken back out of the room. */
+    @Test
+    public void refusingThePhonePermissionClosesTheMeetingPlusRoom() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity> room =
+                Robolectric.buildActivity(com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity.class,
+                        enterAMeetingPlusRoom("期中质量分析会")).setup();
+        AppSession.await(500);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(room.get()).getLastRequestedPermission();
+        assertTrue(asked != null && java.util.Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.READ_PHONE_STATE));
+        room.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        AppSession.await(300);
+        assertTrue(room.get().isFinishing());
+        room.pause().stop().destroy();
+    }
+
     /** Jchatroom-5: a room made on the create form opens with its messages and input bar; a message sent shows. */
     @Test
     public void aRoomMadeOnTheCreateFormTakesMessages() throws Exception {
