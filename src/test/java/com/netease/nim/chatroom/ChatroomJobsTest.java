@@ -179,6 +179,32 @@ public class ChatroomJobsTest {
         room.pause().stop().destroy();
     }
 
+    /** Jchatroom-3: while the network stays down in a meeting-plus room, the connection-failure notice comes up once, however many drops were signalled. */
+    @Test
+    public void aLongNetworkDropInTheMeetingPlusRoomShowsOneFailureNotice() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        grantRoomPermissions();
+        org.robolectric.android.controller.ActivityController<com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity> room =
+                Robolectric.buildActivity(com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity.class,
+                        enterAMeetingPlusRoom("期末质量分析会")).setup();
+        AppSession.await(1500);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int i = 0; i < 3; i++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            AppSession.await(200);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        int notices = 0;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains("网络异常导致视频会议连接失败")) {
+                notices++;
+            }
+        }
+        assertEquals(1, notices);
+        room.pause().stop().destroy();
+    }
+
     /** Jchatroom-5: a room made on the create form opens with its messages and input bar; a message sent shows. */
     @Test
     public void aRoomMadeOnTheCreateFormTakesMessages() throws Exception {
