@@ -119,6 +119,38 @@ public class ChatroomJobsTest {
         com.netease.nim.chatroom.demo.NimHelper.logout();
     }
 
+    /** Jchatroom-4: a host who refuses the phone permission asked on entering the single room is taken back out of it. */
+    @Test
+    public void theSingleRoomClosesWhenThePhonePermissionIsRefused() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        Activity room = enterNewSingleRoom("数学组周会");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(room).getLastRequestedPermission();
+        assertTrue(String.valueOf(asked), asked != null
+                && java.util.Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.READ_PHONE_STATE));
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        room.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        AppSession.await(300);
+        assertTrue("the room stays open with nothing in it", room.isFinishing());
+    }
+
+    /** Creates a single-room meeting of zhanglaoshi's, opens its detail and taps 进入会议 (Jmetting_single-1). */
+    private static Activity enterNewSingleRoom(String name) throws Exception {
+        String id = Screens.json(AppSession.post("/im-center/meeting/create", "{\"roomName\":\"" + name + "\",\"expectDuration\":\"1\",\"meetingStartTime\":"
+                + (System.currentTimeMillis() + 3600_000L) + "}")).get("data").getAsString();
+        String roomId = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}").get("roomId").getAsString();
+        Activity detail = AppSession.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.lanvonix.shangxueyuan.business.metting_single.activity.MeetingSingleDetailActivity.class).putExtra("roomId", roomId));
+        AppSession.await(1200);
+        AppSession.tap(detail.findViewById(R.id.tv_go));
+        Activity room = AppSession.follow(detail, MeetingSingleRoomActivity.class);
+        assertTrue(room.getClass().getName(), room instanceof MeetingSingleRoomActivity);
+        AppSession.await(300);
+        return room;
+    }
+
     /** Jchatroom-3: the host enters a meeting-plus segment's room and leaves it through its back button. */
     @Test
     public void theHostLeavesAMeetingPlusRoom() throws Exception {
