@@ -136,6 +136,30 @@ public class ChatroomJobsTest {
         assertTrue("the room stays open with nothing in it", room.isFinishing());
     }
 
+    /** Jchatroom-4: a host who cancels the room's storage request can still tap the camera switch; the room stays up. */
+    @Test
+    public void theHostsCameraSwitchStaysHarmlessAfterTheLivePermissionsAreRefused() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE);
+        // Storage was refused once before, so the room explains why before asking again.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        Activity room = enterNewSingleRoom("物理组周会");
+        AppSession.await(1200);
+        android.app.AlertDialog why = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(Screens.texts(room), why != null && why.isShowing());
+        AppSession.tap(why.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+        AppSession.await(300);
+
+        AppSession.tap(room.findViewById(R.id.v_admin_video_area));
+        AppSession.await(200);
+        AppSession.tap(room.findViewById(R.id.iv_admin_camera_switch));
+        AppSession.await(300);
+        assertTrue(!room.isFinishing());
+        assertEquals("开始会议", ((android.widget.TextView) room.findViewById(R.id.btn_command)).getText().toString());
+    }
+
     /** Creates a single-room meeting of zhanglaoshi's, opens its detail and taps 进入会议 (Jmetting_single-1). */
     private static Activity enterNewSingleRoom(String name) throws Exception {
         String id = Screens.json(AppSession.post("/im-center/meeting/create", "{\"roomName\":\"" + name + "\",\"expectDuration\":\"1\",\"meetingStartTime\":"
