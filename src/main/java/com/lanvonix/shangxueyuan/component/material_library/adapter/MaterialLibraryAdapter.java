@@ -153,6 +153,7 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView iv_select;
 
         final View clickView;
+        MaterialBean mBoundData;
 
         public LineViewHolder(View itemView) {
             super(itemView);
@@ -165,6 +166,7 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * sits at that index when clicked.
          */
         public void setData(MaterialBean data, int position) {
+            mBoundData = data;
             media_name.setText(data.getMaterialFullName());
             // A null or empty size shows as blank text.
             media_size.setText(TextUtils.isEmpty(data.getMaterialSizeFormat()) ? "" : data.getMaterialSizeFormat());
@@ -180,7 +182,9 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                MaterialTabListDataUtil.getIconByMaterialType(type_icon, type);
+                                if (mBoundData == data) {
+                                    MaterialTabListDataUtil.getIconByMaterialType(type_icon, type);
+                                }
                             }
                         });
                         return false;
@@ -275,6 +279,7 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView iv_select;
 
         final View clickView;
+        MaterialBean mBoundData;
 
         public GridViewHolder(View itemView) {
             super(itemView);
@@ -287,6 +292,7 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * drawables.
          */
         public void setData(MaterialBean data, int position) {
+            mBoundData = data;
             media_name.setText(data.getMaterialFullName());
             media_size.setText(TextUtils.isEmpty(data.getMaterialSizeFormat()) ? "" : data.getMaterialSizeFormat());
             media_time.setText(YXDateFormatUtil.timeStampToDate(data.getGmtCreate(), "yyyy年MM月dd日 HH:mm"));
@@ -309,7 +315,9 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                MaterialTabListDataUtil.getIconByMaterialType(type_icon, type);
+                                if (mBoundData == data) {
+                                    MaterialTabListDataUtil.getIconByMaterialType(type_icon, type);
+                                }
                             }
                         });
                         return false;

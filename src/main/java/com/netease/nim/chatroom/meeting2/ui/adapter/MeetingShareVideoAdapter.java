@@ -54,6 +54,7 @@ public class MeetingShareVideoAdapter extends BaseAdapter<MaterialBean,MeetingSh
         TextView tv_media_size;
         ImageView iv_type_icon;
         TextView tv_btn_share_video;
+        MaterialBean mBoundData;
 
         public ViewHolder(View view) {
             super(view);
@@ -65,6 +66,7 @@ public class MeetingShareVideoAdapter extends BaseAdapter<MaterialBean,MeetingSh
         }
 
         public void setData(final MaterialBean data, final int position) {
+            mBoundData = data;
             tv_media_name.setText(data.getMaterialFullName());
             tv_media_size.setText(TextUtils.isEmpty(data.getMaterialSizeFormat()) ? "" : data.getMaterialSizeFormat());
             if (!TextUtils.isEmpty(data.getSnapshotCover())) {
@@ -77,7 +79,9 @@ public class MeetingShareVideoAdapter extends BaseAdapter<MaterialBean,MeetingSh
                         // failure result to the target after this callback, which would overwrite
                         // an icon set here.
                         mHandler.post(() -> {
-                            MaterialTabListDataUtil.getIconByMaterialType(iv_type_icon, materialType);
+                            if (mBoundData == data) {
+                                MaterialTabListDataUtil.getIconByMaterialType(iv_type_icon, materialType);
+                            }
                         });
                         return false;
                     }
