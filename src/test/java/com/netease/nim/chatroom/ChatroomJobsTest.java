@@ -261,6 +261,54 @@ public class ChatroomJobsTest {
         room.pause().stop().destroy();
     }
 
+    /** Jchatroom-3: the lecturer closes the share sheet before its video list has come, then opens it again and finds the video. */
+    @Test
+    public void theLecturerClosesTheShareSheetBeforeItsListComesAndOpensItAgain() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        grantRoomPermissions();
+        AppSession.post("/material-center/publish", "{\"materialFullName\":\"公开课实录.mp4\",\"materialName\":\"公开课实录\",\"materialType\":\"video\"}");
+        org.robolectric.android.controller.ActivityController<com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity> room =
+                Robolectric.buildActivity(com.netease.nim.chatroom.meeting2.ui.activity.Meeting2Activity.class,
+                        enterAMeetingPlusRoom("期中质量分析会")).setup();
+        AppSession.await(1500);
+
+        // The share sheet opens at once and asks for the videos; on a slow network back closes it before they come.
+        okhttp3.OkHttpClient client = com.lzy.okgo.OkGo.getInstance().getOkHttpClient();
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/material-center/list")) {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            AppSession.tap(room.get().findViewById(R.id.v_admin_video_area));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            AppSession.tap(room.get().findViewById(R.id.iv_admin_share_video));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            sheet.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            assertTrue(!sheet.isShowing());
+            AppSession.await(2500);
+        } finally {
+            com.lzy.okgo.OkGo.getInstance().setOkHttpClient(client);
+        }
+
+        AppSession.tap(room.get().findViewById(R.id.v_admin_video_area));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppSession.tap(room.get().findViewById(R.id.iv_admin_share_video));
+        AppSession.await(800);
+        android.app.Dialog again = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        String shown = Screens.texts(again.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("公开课实录.mp4"));
+        room.pause().stop().destroy();
+        AppSession.await(800);
+    }
+
     /** Jchatroom-5: a room made on the create form opens with its messages and input bar; a message sent shows. */
     @Test
     public void aRoomMadeOnTheCreateFormTakesMessages() throws Exception {
