@@ -96,23 +96,16 @@ public class ChatroomJobsTest {
     public void aMemberEnteringTheSingleRoomLeavesNoNoticeInTheHostsChat() throws Exception {
         AppSession.signIn("zhanglaoshi");
         grantRoomPermissions();
-        String id = Screens.json(AppSession.post("/im-center/meeting/create", "{\"roomName\":\"数学组周会\",\"expectDuration\":\"1\",\"meetingStartTime\":"
-                + (System.currentTimeMillis() + 3600_000L) + "}")).get("data").getAsString();
-        String roomId = Screens.postData("/im-center/meeting/detail", "{\"id\":\"" + id + "\"}").get("roomId").getAsString();
-        Activity detail = AppSession.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.lanvonix.shangxueyuan.business.metting_single.activity.MeetingSingleDetailActivity.class).putExtra("roomId", roomId));
+        Activity room = enterNewSingleRoom("数学组周会");
         AppSession.await(1200);
-        AppSession.tap(detail.findViewById(R.id.tv_go));
-        Activity room = AppSession.follow(detail, MeetingSingleRoomActivity.class);
-        AppSession.await(1500);
-        ChatRoomDetailBean chat = HttpUtils.gson.fromJson(
-                AppSession.post("/im-center/live/chat/room/get", "{\"id\":\"" + id + "\"}"), ChatRoomDetailBean.class);
+        String chatRoomId = ((com.netease.nim.chatroom.meeting2.model.MeetingData) room.getIntent()
+                .getSerializableExtra("meeting_data")).getRoomId();
 
         // 李老师's client (his IM account, in this process) enters the room.
         com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class)
                 .login(new com.netease.nimlib.sdk.auth.LoginInfo("im10002", "im-token-10002"));
         com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
-                .enterChatRoom(new com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData(chat.getData().getRoomId()));
+                .enterChatRoom(new com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData(chatRoomId));
         AppSession.await(800);
         String shown = Screens.texts(room);
         assertTrue(shown, room.findViewById(R.id.editTextMessage) != null && !shown.contains("进入了房间"));
