@@ -113,6 +113,11 @@ public class RecordingDialogFragment extends DialogFragment {
 
     /** Ends the recording; the event is posted once the service has saved path and length. */
     private void stopRecording() {
+        stopRecording(() -> finishWith(TimeEvent.STATUS_RECORDED));
+    }
+
+    /** Stops the service; runs onSaved once it has saved path and length, or after 1 s. */
+    private void stopRecording(Runnable onSaved) {
         Context context = getContext();
         mRecording = false;
         mHandler.removeCallbacks(mTick);
@@ -122,30 +127,20 @@ public class RecordingDialogFragment extends DialogFragment {
         SharedPreferences sp = context.getSharedPreferences(RecordingService.SP_NAME, Context.MODE_PRIVATE);
         mSavedListener = (prefs, key) -> {
             if ("elpased1".equals(key)) {
-                finishWith(TimeEvent.STATUS_RECORDED);
+                onSaved.run();
             }
         };
         sp.registerOnSharedPreferenceChangeListener(mSavedListener);
         context.stopService(new Intent(context, RecordingService.class));
         // The saved values may equal the previous ones, in which case no change is reported.
-        mHandler.postDelayed(() -> finishWith(TimeEvent.STATUS_RECORDED), 1000);
+        mHandler.postDelayed(onSaved, 1000);
     }
 
     private void deleteRecording() {
         Context context = getContext();
         if (mRecording && context != null) {
             // Let the service save the running recording first, then clear what it saved.
-            mRecording = false;
-            mHandler.removeCallbacks(mTick);
-            SharedPreferences sp = context.getSharedPreferences(RecordingService.SP_NAME, Context.MODE_PRIVATE);
-            mSavedListener = (prefs, key) -> {
-                if ("elpased1".equals(key)) {
-                    deleteRecording();
-                }
-            };
-            sp.registerOnSharedPreferenceChangeListener(mSavedListener);
-            context.stopService(new Intent(context, RecordingService.class));
-            mHandler.postDelayed(this::deleteRecording, 1000);
+            stopRecording(this::deleteRecording);
             return;
         }
         if (context != null) {
