@@ -74,12 +74,8 @@ public class ReviewInfo_newPresenter extends YXBasePresenter<ReviewInfoContract.
 
                     @Override
                     public void onError(Exception e, String code, String msg) {
-                        mView.hiddenLoadingView();
                         ToastManager.showMsg(msg);
-
-                        BaseStatusBean baseStatusBean = new Gson().fromJson(s, BaseStatusBean.class);
-
-                        mView.saveTeacherInfoSuccess(baseStatusBean);
+                        onRefreshFinish(false);
                     }
                 });
             }
