@@ -120,15 +120,16 @@ public class UpdateSchoolInfoViewModel extends BaseRxJavaViewModel {
             }
         }
 
+        if (selectSubjects == null) {
+            selectSubjects = new ArrayList<>();
+        } else {
+            selectSubjects.clear();
+        }
+
         // 选项为空则不处理，否则更新选中状态
         if (subjects == null || subjects.isEmpty()) {
-            // The list is created even with nothing to choose. hasModify then reports a change,
+            // The list stays empty with nothing to choose. hasModify then reports a change,
             // and submitting an empty list is refused with the "at least one subject" toast.
-            if (selectSubjects == null) {
-                selectSubjects = new ArrayList<>();
-            } else {
-                selectSubjects.clear();
-            }
             return null;
         }
 
@@ -145,11 +146,6 @@ public class UpdateSchoolInfoViewModel extends BaseRxJavaViewModel {
             }
         }
 
-        if (selectSubjects == null) {
-            selectSubjects = new ArrayList<>();
-        } else {
-            selectSubjects.clear();
-        }
         for (SubjectBean sub : subjects) {
             if (sub.isSelected()) {
                 selectSubjects.add(sub);
