@@ -100,10 +100,10 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
         // timeMs starts from the bean's record value, and onPause resets it to 0.
         timeMs = pdfbean.getRecord();
         String name = pdfbean.getName();
-        File defaultpath = new File(Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF + name);
         // downpath ends with DIR_PDF, so a file name can be appended directly, as onError does
         // with downpath + name.
         downpath = Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF;
+        File defaultpath = new File(downpath + name);
         // 初始化数据
         initData();
         // A cached file skips the network entirely. On Wi-Fi the download starts at once, on

@@ -190,9 +190,8 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
 
         findViewById(R.id.ib_publish_close).setOnClickListener(v -> finish());
         String name = pdfbean.getName();
-        File pdfFile1 = new File(Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF, name);
-
         downpath = Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF;
+        File pdfFile1 = new File(downpath, name);
 
 
         // A file that already exists is shown straight away. Otherwise the download path depends
