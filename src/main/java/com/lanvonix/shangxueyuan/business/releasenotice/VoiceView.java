@@ -54,7 +54,6 @@ public class VoiceView extends RelativeLayout
                 this);
         numberView = (TextView) findViewById(R.id.numberView);
         iv_anim = (ImageView) findViewById(R.id.iv_anim);
-        mMediaPlayer = null;
         setAnimFrameAnim();
     }
 

@@ -67,10 +67,7 @@ public class CourseDetailPresenter extends BaseRxJavaPresenter<CourseDetailContr
                         if (mView == null) return ;
                         SysCourseUserOnlineRespBean bean = HttpUtils.gson.fromJson(json, SysCourseUserOnlineRespBean.class);
                         // A missing body or missing data ends the heartbeat loop.
-                        if (bean == null) {
-                            return ;
-                        }
-                        if (bean.getData() == null) {
+                        if (bean == null || bean.getData() == null) {
                             return ;
                         }
                         mView.clickCourseResource(bean.getData().getHeartbeatTime());

@@ -172,7 +172,6 @@ public class ResearchCenterFragment extends BaseTabFragment {
                     mResearchCenterAdapter.setItemClicksubjectListener(new ResearchCenterAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            if(data==null) return;
                             // A resourceId of 1 opens IntroductionThirdActivity. Any other value
                             // opens IntroductionActivity.
                             if (data.get(position).resourceId==1){
@@ -191,7 +190,6 @@ public class ResearchCenterFragment extends BaseTabFragment {
                     mResearchCenterAdapter.setItemClickListener(new ResearchCenterAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                           if(data==null) return;
                            // The order matters: resourceId 1 is checked before teachingType. Items
                            // with neither get a notice that only this subject's teachers may view
                            // it.

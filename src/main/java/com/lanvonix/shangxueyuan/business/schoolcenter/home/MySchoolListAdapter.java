@@ -16,12 +16,6 @@ import java.util.List;
 
 public class MySchoolListAdapter extends BaseAdapter<SchoolListBean, MySchoolListAdapter.ViewHolder> {
 
-    /**
-     * Index of the row last bound with checked == 1, or -1 until such a row has been bound.
-     * onBindViewHolder sets it and replaceData resets it.
-     */
-    private int oldChoiceIndex = -1;
-
     public MySchoolListAdapter(Context context) {
         super(context);
     }
@@ -35,10 +29,6 @@ public class MySchoolListAdapter extends BaseAdapter<SchoolListBean, MySchoolLis
     public void onBindViewHolder(ViewHolder holder, int position) {
         SchoolListBean data = mDatas.get(position);
         holder.textView.setText(data.getSchoolName());
-        if(data.getChecked()==1){
-            // If several rows are checked, the one bound last wins.
-            oldChoiceIndex=position;
-        }
         holder.iv_select.setVisibility(data.getChecked()==1?View.VISIBLE:View.INVISIBLE);
         onItemClick(holder,data,position);
     }
@@ -68,7 +58,6 @@ public class MySchoolListAdapter extends BaseAdapter<SchoolListBean, MySchoolLis
             return;
         }
         mDatas.clear();
-        oldChoiceIndex = -1;
         mDatas.addAll(schoolListBean);
         notifyDataSetChanged();
     }

@@ -1218,7 +1218,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
             // This is true whenever groupSignature is true; personalSignature only decides between
             // the two inner layouts.
             if ((dataBean.personalSignature && dataBean.groupSignature) || dataBean.groupSignature) {
-                if (dataBean.signatureGroupAvatar != null && !TextUtils.isEmpty(dataBean.signatureGroupAvatar)) {
+                if (!TextUtils.isEmpty(dataBean.signatureGroupAvatar)) {
                     Glide.with(getApplicationContext()).load(dataBean.signatureGroupAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv_headImage);
                 }
                 if (dataBean.personalSignature && dataBean.groupSignature) {

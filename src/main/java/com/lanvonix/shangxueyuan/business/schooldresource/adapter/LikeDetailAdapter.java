@@ -2,18 +2,14 @@ package com.lanvonix.shangxueyuan.business.schooldresource.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.lanvonix.lib.yx_basic_library.util.YXDateFormatUtil;
-import com.lanvonix.lib.yx_basic_library.util.YXStringUtil;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.abeijing.customviews.UserInfoCardView;
-import com.lanvonix.shangxueyuan.business.releasetask.bean.TaskListInfo;
 import com.lanvonix.shangxueyuan.business.schooldresource.bean.LikeBean;
 
 import java.util.Date;
@@ -26,67 +22,13 @@ public class LikeDetailAdapter extends RecyclerArrayAdapter<LikeBean.DataBean.Ro
     public LikeDetailAdapter(Context context, boolean receiptFlag, int type) {
         super(context);
         this.receiptFlag = receiptFlag;
-        this.type = type;
     }
 
     boolean receiptFlag;
 
-    int type;
-
-    /**
-     * type alone picks the layout for every row: 1 when it is 3, otherwise 0.
-     */
-    @Override
-    public int getViewType(int position) {
-        if(type != 3){
-            return 0;
-        }
-        if (type == 3){
-            return 1;
-        }
-
-        return -1;
-    }
-
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (viewType) {
-            case 0:
-                return new LikeDetailHolder(parent);
-            case 1:
-                return new LikeDetailHolder(parent);
-            default:
-                return new LikeDetailHolder(parent);
-
-        }
-    }
-
-    /**
-     * This holder uses the comment layout but fills only the name and avatar visibility from
-     * studentInfo. Nothing is set when studentInfo is null.
-     */
-    public class DetailCommentHolder extends BaseViewHolder<TaskListInfo.DataBean.StudentSubmitTaskInfoBean.RowsBean>{
-        ImageView creatorAvatar;
-        TextView creatorName;
-        TextView comment;
-
-        public DetailCommentHolder(ViewGroup itemView) {
-            super(itemView, R.layout.item_detail_comment);
-            creatorAvatar = $(R.id.creatorAvatar);
-            creatorName = $(R.id.creatorName);
-            comment = $(R.id.comment);
-        }
-
-        @Override
-        public void setData(TaskListInfo.DataBean.StudentSubmitTaskInfoBean.RowsBean data) {
-            super.setData(data);
-            if (data.studentInfo != null) {
-                creatorName.setText(data.studentInfo.userName);
-                if (YXStringUtil.isUrl(data.studentInfo.headImage)) {
-                    creatorAvatar.setVisibility(View.VISIBLE);
-                }
-            }
-        }
+        return new LikeDetailHolder(parent);
     }
 
     public class LikeDetailHolder extends BaseViewHolder<LikeBean.DataBean.RowsBean> {

@@ -216,7 +216,7 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
                     CommentDetailFragment.this.data.clear();
                     adapter.removeAll();
                 }
-                if (data != null && data.rows != null && data.rows.size() > 0) {
+                if (data.rows != null && data.rows.size() > 0) {
                     CommentDetailFragment.this.data.addAll(data.rows);
                     adapter.setReceiptFlag(receiptFlag);
                     adapter.setType(commentType);

@@ -227,9 +227,6 @@ public class LikeDetailFragment extends LazyFragment implements View.OnClickList
                     adapter.stopMore();
                 }
                 dismissDialog();
-                if (pageIndex == 1) {
-                    adapter.notifyDataSetChanged();
-                }
             }
 
             @Override

@@ -331,13 +331,11 @@ public class CoopListViewModel extends BaseFollowViewModel {
             }
         }, e -> {
             currentAssistantManagerId = 0;
-            currentAssistantManagerPosition = position;
             changeAssistantManagerLive.setValue(false);
         }
                 , () -> currentAssistantManagerId = 0)
                 , finished -> {
                     currentAssistantManagerId = 0;
-                    currentAssistantManagerPosition = position;
                     changeAssistantManagerLive.setValue(false);
                 });
     }

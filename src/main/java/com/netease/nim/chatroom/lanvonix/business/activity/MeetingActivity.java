@@ -173,10 +173,7 @@ public class MeetingActivity extends YXBaseMvpActivity {
         roomInfo = null;
         mMeetingDetailBean = null;
         mChatRoomDetailBean = null;
-        if (netRun != null) {
-            getHandler().removeCallbacks(netRun);
-            netRun = null;
-        }
+        netRun = null;
         getHandler().removeCallbacksAndMessages(null);
     }
 
