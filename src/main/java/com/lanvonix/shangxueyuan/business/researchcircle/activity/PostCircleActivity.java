@@ -1094,9 +1094,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     if (TextUtils.isEmpty(materialIdsVideo)) {
                         ToastManager.showMsgSystem("上传中");
                     } else {
-                        // A non-empty msg makes getDetailMaterial show the transcoding toast when
-                        // the material is not yet usable.
-                        getDetailMaterial(materialIdsVideo, "转码中");
+                        getDetailMaterial(materialIdsVideo);
                     }
                 } else if (materialIdsVideos.size() < mImageLists.size()) {
                     ToastManager.showMsgSystem("上传中");
@@ -1239,9 +1237,9 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadEvent event) {
         switch (event.status) {
-            // For a video, the uploaded object is published as a material and then checked through
-            // getDetailMaterial. materialIdsVideo becomes non-empty only once that publish
-            // returns.
+            // For a video, the uploaded object is published as a material; the publish tap checks
+            // it through getDetailMaterial. materialIdsVideo becomes non-empty only once that
+            // publish returns.
             case 4097://视频上传成功
                 List<LocalMedia> mUploadList = event.getmLocalMediaList();
                 UploadAliyunManager.getManager().getObjectKeysToLocalMedia(this, "task", true, mUploadList, new DealCallBack<List<LocalMedia>>() {
@@ -1680,9 +1678,6 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     public void onSuccess(String s) {
                         CitcleMaterialBean citcleMaterialBean = HttpUtils.gson.fromJson(s, CitcleMaterialBean.class);
                         materialIdsVideo = citcleMaterialBean.getData();
-                        // The empty msg keeps this automatic check silent. While the video is
-                        // still transcoding, the user's own tap on publish repeats the check.
-                        getDetailMaterial(materialIdsVideo, "");
                     }
 
                     @Override
@@ -1724,7 +1719,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
      *
      * @param id 素材id
      */
-    private void getDetailMaterial(String id, String msg) {
+    private void getDetailMaterial(String id) {
         showLoadingDialog();
 
         JSONObject object = new JSONObject();
@@ -1746,13 +1741,9 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                         response = HttpUtils.gson.fromJson(s, MaterialDeatilBean.class);
                         if (response != null && response.getData() != null && response.getData() != null
                                 && "usable".equals(response.getData().getMaterialStatus())) {
-                            if (!TextUtils.isEmpty(msg)) {
-                                releaseCircleTask();
-                            }
+                            releaseCircleTask();
                         } else {
-                            if (!TextUtils.isEmpty(msg)) {
-                                ToastManager.showMsg("转码中");
-                            }
+                            ToastManager.showMsg("转码中");
                         }
                     }
 
