@@ -251,17 +251,11 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
         setStageText();
         mViewModel.setSubject(mSubjectIdDefault, mSubjectNameDefault);
         setSubjectText();
-        List<AssetTypeBean.DataBean> roundList = mViewModel.getRoundList();
-        showRound(roundList);
+        showRound(mViewModel.getRoundList());
         // A null incoming round is treated as 0.
-        String roundKey = String.valueOf(mRoundIdDefault == null ? 0 : mRoundIdDefault);
-        if (roundList != null) {
-            for (int i = 0; i < roundList.size(); i++) {
-                if (roundKey.equals(roundList.get(i).getKey())) {
-                    mRoundLabels.setSelects(i);
-                    break;
-                }
-            }
+        int roundIndex = mViewModel.findRoundIndex(mRoundIdDefault == null ? 0 : mRoundIdDefault);
+        if (roundIndex >= 0) {
+            mRoundLabels.setSelects(roundIndex);
         }
         setScopeAndCoopRadioGroup();
     }

@@ -482,6 +482,14 @@ public class SchoolLibFilterViewModel extends BaseRxJavaViewModel {
     }
 
     private int getRoundIndex(int roundId) {
+        int index = findRoundIndex(roundId);
+        // This returns 0 both when the id matches the first round and when it is missing or the
+        // list has not loaded yet.
+        return index < 0 ? 0 : index;
+    }
+
+    /** The index of the round whose key is roundId, or -1 when it is missing or the list has not loaded. */
+    int findRoundIndex(int roundId) {
         if (mRoundList != null && !mRoundList.isEmpty()) {
             for (int i = 0; i < mRoundList.size(); i++) {
                 // Keys are strings, so the int id is compared as decimal text; for example, 12
@@ -491,9 +499,7 @@ public class SchoolLibFilterViewModel extends BaseRxJavaViewModel {
                 }
             }
         }
-        // This returns 0 both when the id matches the first round and when it is missing or the
-        // list has not loaded yet.
-        return 0;
+        return -1;
     }
 
     boolean isNewStage() {
