@@ -88,8 +88,7 @@ public class MineSelectSchoolActivity extends YXBaseMvpActivity implements Selec
         Intent intent = getIntent();
         // A missing FROM defaults to school mode.
         mFrom = intent.getIntExtra(FROM, 1000);
-        Object jobCode = intent.getExtras() != null ? intent.getExtras().get(JOB_CODE) : null;
-        mJobCode = jobCode instanceof Number ? ((Number) jobCode).intValue() : defaultValue;
+        mJobCode = (int) intent.getLongExtra(JOB_CODE, defaultValue);
         mSelectRegionBean = (SelectRegionBean) intent.getSerializableExtra(SELECT_CITY_KEY);
     }
 
