@@ -18,8 +18,6 @@ import com.netease.nim.chatroom.demo.education.doodle.DoodleView;
 import com.netease.nim.chatroom.demo.education.doodle.Transaction;
 import com.netease.nim.chatroom.demo.education.model.Document;
 import com.netease.nim.chatroom.demo.education.model.FileDownloadStatusEnum;
-import com.netease.nim.chatroom.demo.im.util.storage.StorageType;
-import com.netease.nim.chatroom.demo.im.util.storage.StorageUtil;
 import com.netease.nim.chatroom.lanvonix.business.activity.FileListActivity_new;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -420,7 +418,7 @@ public abstract class ChatRoomRTSFragment extends TFragment implements View.OnCl
         DMData data = doc.getDmData();
         String path = doc.getPathMap().get(page);
         if (TextUtils.isEmpty(path)) {
-            path = StorageUtil.getWritePath(data.getDocId() + "_" + page, StorageType.TYPE_FILE);
+            path = Document.pagePath(data, page);
         }
         if (new File(path).exists() && showPageFile(path)) {
             doc.getPathMap().put(page, path);

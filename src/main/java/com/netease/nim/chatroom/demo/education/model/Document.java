@@ -1,5 +1,7 @@
 package com.netease.nim.chatroom.demo.education.model;
 
+import com.netease.nim.chatroom.demo.im.util.storage.StorageType;
+import com.netease.nim.chatroom.demo.im.util.storage.StorageUtil;
 import com.netease.nimlib.sdk.document.model.DMData;
 
 import java.io.Serializable;
@@ -19,6 +21,11 @@ public class Document implements Serializable {
         this.dmData = dmData;
         this.pathMap = pathMap;
         this.fileDownloadStatusEnum = status;
+    }
+
+    /** The file a page of the document is downloaded to; the doc id keeps same-named documents apart. */
+    public static String pagePath(DMData data, int page) {
+        return StorageUtil.getWritePath(data.getDocId() + "_" + page, StorageType.TYPE_FILE);
     }
 
     public DMData getDmData() {

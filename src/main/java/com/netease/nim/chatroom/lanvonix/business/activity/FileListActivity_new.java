@@ -18,8 +18,6 @@ import com.netease.nim.chatroom.demo.education.bean.MyMDData;
 import com.netease.nim.chatroom.demo.education.model.Document;
 import com.netease.nim.chatroom.demo.education.model.FileDownloadStatusEnum;
 import com.netease.nim.chatroom.demo.im.util.file.AttachmentStore;
-import com.netease.nim.chatroom.demo.im.util.storage.StorageType;
-import com.netease.nim.chatroom.demo.im.util.storage.StorageUtil;
 import com.netease.nim.chatroom.lanvonix.business.adapter.FileListAdapter_new;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -225,7 +223,7 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
         // The file name is docId, "_" and pageNum. For example, doc "42" with 12 pages checks
         // "42_12", while page 1 is saved as "42_1", so only one-page documents match after that
         // download.
-        String path = StorageUtil.getWritePath(data.getDocId() + "_" + data.getPageNum(), StorageType.TYPE_FILE);
+        String path = Document.pagePath(data, data.getPageNum());
         boolean downLoad = false;
         try {
             File file = new File(path);
@@ -240,7 +238,7 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
         for (Document doc : docList) {
             // The page-1 path is stored in pathMap before the download starts, so a delete removes
             // it even while the download is still running.
-            String path = StorageUtil.getWritePath(doc.getDmData().getDocId() + "_" + 1, StorageType.TYPE_FILE);
+            String path = Document.pagePath(doc.getDmData(), 1);
             String transCodedUrl = doc.getDmData().getTransCodedUrl(1, DMDocTransQuality.MEDIUM);
             Map<Integer, String> pathMap = doc.getPathMap();
             pathMap.put(1, path);

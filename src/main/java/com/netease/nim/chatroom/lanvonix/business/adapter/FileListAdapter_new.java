@@ -16,8 +16,6 @@ import com.netease.nim.chatroom.demo.base.util.log.LogUtil;
 import com.netease.nim.chatroom.demo.education.bean.MyMDData;
 import com.netease.nim.chatroom.demo.education.model.Document;
 import com.netease.nim.chatroom.demo.education.model.FileDownloadStatusEnum;
-import com.netease.nim.chatroom.demo.im.util.storage.StorageType;
-import com.netease.nim.chatroom.demo.im.util.storage.StorageUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.document.model.DMDocTransQuality;
@@ -173,9 +171,7 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
                     Map<Integer,String> pathMap = document.getPathMap();
                     //这里肯定是下载完成的，直接补齐path
                     for (int page = 1; page <= document.getDmData().getPageNum(); ++page) {
-                        String fileName = document.getDmData().getDocId() + "_" + page;
-                        String filePath = StorageUtil.getWritePath(fileName, StorageType.TYPE_FILE);
-                        pathMap.put(page,filePath);
+                        pathMap.put(page, Document.pagePath(document.getDmData(), page));
                     }
                     document.setPathMap(pathMap);
                 }
@@ -197,25 +193,18 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
          * document DownLoaded.
          */
         private void doDownLoad(Document document, int pageNum) {
-            // This also runs on the final call, where the completion branch overwrites it right
-            // away.
-            document.setFileDownloadStatusEnum(FileDownloadStatusEnum.Downloading);
-            if (isBoundTo(document)) {
-                updateOperationUI(FileDownloadStatusEnum.Downloading);
-            }
             // 所有分页下载完成
             if (document != null && document.getDmData() != null && pageNum > document.getDmData().getPageNum()) {
-                document.setFileDownloadStatusEnum(FileDownloadStatusEnum.DownLoaded);
+                setStatus(document, FileDownloadStatusEnum.DownLoaded);
                 if (isBoundTo(document)) {
-                    updateOperationUI(FileDownloadStatusEnum.DownLoaded);
                     updateFileImageUI();
                 }
                 return;
             }
+            setStatus(document, FileDownloadStatusEnum.Downloading);
 
             NosService fileService = NIMClient.getService(NosService.class);
-            String fileName = document.getDmData().getDocId() + "_" + pageNum;
-            String filePath = StorageUtil.getWritePath(fileName, StorageType.TYPE_FILE);
+            String filePath = Document.pagePath(document.getDmData(), pageNum);
             String fileUrl = document.getDmData().getTransCodedUrl(pageNum, DMDocTransQuality.MEDIUM);
             Map<Integer, String> pathMap = document.getPathMap();
             // The path is recorded before its file exists. After a failure the map can hold paths
@@ -234,21 +223,23 @@ public class FileListAdapter_new extends RecyclerView.Adapter<RecyclerView.ViewH
                     LogUtil.i("FileViewHolder", "download doc failed, code:" + code);
                     // A failure marks the document and the button for retry and stops the
                     // chain. Retry starts again from page 1.
-                    document.setFileDownloadStatusEnum(FileDownloadStatusEnum.Retry);
-                    if (isBoundTo(document)) {
-                        updateOperationUI(FileDownloadStatusEnum.Retry);
-                    }
+                    setStatus(document, FileDownloadStatusEnum.Retry);
                 }
 
                 @Override
                 public void onException(Throwable exception) {
                     LogUtil.i("FileViewHolder", "download doc failed, error:" + exception.toString());
-                    document.setFileDownloadStatusEnum(FileDownloadStatusEnum.Retry);
-                    if (isBoundTo(document)) {
-                        updateOperationUI(FileDownloadStatusEnum.Retry);
-                    }
+                    setStatus(document, FileDownloadStatusEnum.Retry);
                 }
             });
+        }
+
+        /** Sets the document's download state, and the button's while this row still shows it. */
+        private void setStatus(Document document, FileDownloadStatusEnum status) {
+            document.setFileDownloadStatusEnum(status);
+            if (isBoundTo(document)) {
+                updateOperationUI(status);
+            }
         }
 
         private boolean isBoundTo(Document document) {
