@@ -52,16 +52,10 @@ public abstract class AbCallBack<T extends BaseResponse> implements Callback<T> 
                 if (!(YXActivityMangerUtil.getTopActivity() instanceof LoginActivity)){
                     AppUtils.reLogin();
                 }
-                // Returning here means neither onSuccess nor dealCallBack hears about a
-                // login-expired response.
-                if(lifecycle!=null){
-                    lifecycle.removeObserver(activityLifecycleObserver);
-                }
-                return;
-            }
-            // With the default true, only a body code of 200 reaches onSuccess. An override
-            // returning false passes every other body straight through.
-            if(isDeal200Status()){
+                // Neither onSuccess nor dealCallBack hears about a login-expired response.
+            } else if(isDeal200Status()){
+                // With the default true, only a body code of 200 reaches onSuccess. An override
+                // returning false passes every other body straight through.
                 dealOkStatus(call, response);
             } else{
                 onSuccess(call,response.body());
