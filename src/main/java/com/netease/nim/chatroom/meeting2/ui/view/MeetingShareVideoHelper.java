@@ -225,10 +225,7 @@ public class MeetingShareVideoHelper implements MeetingShareVideoContract.IView,
             showShareConfirmDialg();
         } else {
             ToastManager.showMsgSystem("主讲人停止了视频共享");
-            if (null != mDialog) {
-                mDialog.dismiss();
-            }
-            notifyShareStatuChanged();
+            hideDialogAndNotify();
         }
     }
 
@@ -259,9 +256,15 @@ public class MeetingShareVideoHelper implements MeetingShareVideoContract.IView,
         if (mShareStatus) {
             showShareDialog();
         } else {
-            if (null != mDialog) {
-                mDialog.dismiss();
-            }
+            hideDialogAndNotify();
+        }
+    }
+
+    /** Hides the share dialog, whose dismiss reports the status, or reports it when there is none. */
+    private void hideDialogAndNotify() {
+        if (null != mDialog) {
+            mDialog.dismiss();
+        } else {
             notifyShareStatuChanged();
         }
     }
