@@ -66,7 +66,8 @@ public class ModifySubjectFullScreenDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // While a list is shown, the back key and outside touches never close this dialog. The
         // only exits are lL_back, tv_ok and tv_del, so leaving always goes through their prompts.
-        setCancelable(false);
+        // With no list, the bare layout has no exits, so the back key may close it.
+        setCancelable(dataList == null);
 
     }
 
@@ -99,10 +100,8 @@ public class ModifySubjectFullScreenDialog extends DialogFragment {
         // screen.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.modify_subject_fullscreen_dialog, container, false);
-        // With no list, only the bare layout is shown and no listeners are attached, so the
-        // dialog is made cancelable to let the back key close it.
+        // With no list, only the bare layout is shown and no listeners are attached.
         if(dataList==null){
-            setCancelable(true);
             return view;
         }
         lL_back = view.findViewById(R.id.lL_back);
