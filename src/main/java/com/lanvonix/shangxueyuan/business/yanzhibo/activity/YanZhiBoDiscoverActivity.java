@@ -66,9 +66,7 @@ public class YanZhiBoDiscoverActivity extends YXBaseMvpActivity implements YanZh
      * when the screen opens. It already carries a query, so every later parameter is
      * appended with "&".
      */
-    private static String mBaseUrl = UrlRepository.getLanvoNixServer()
-            + "/applive/live?from=sanrenxing&token="
-            + LocalDataSource.getInstance().getJtToken();
+    private static String mBaseUrl;
 
     private WebViewFragment mWebViewFragment;
 

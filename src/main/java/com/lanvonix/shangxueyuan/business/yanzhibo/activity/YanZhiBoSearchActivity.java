@@ -38,12 +38,14 @@ import timber.log.Timber;
 public class YanZhiBoSearchActivity extends LanvonixBaseActivity implements View.OnClickListener {
 
     /**
-     * Built once at class load, so the token is the one held at that moment.
+     * Built on each call, so the token is the one held now.
      */
-    public static final String YanZhiBoSearch = UrlRepository.getLanvoNixServer()
-            + "/applive/search?token="
-            + LocalDataSource.getInstance().getJtToken()
-            + "&from=sanrenxing";
+    private static String searchUrl() {
+        return UrlRepository.getLanvoNixServer()
+                + "/applive/search?token="
+                + LocalDataSource.getInstance().getJtToken()
+                + "&from=sanrenxing";
+    }
 
     public static void invoke(Activity activity) {
 
@@ -89,10 +91,7 @@ public class YanZhiBoSearchActivity extends LanvonixBaseActivity implements View
         transaction.commit();
 
         // The fragment is not attached yet here, because the commit above is asynchronous.
-        mWebViewFragment.loadUrl(UrlRepository.getLanvoNixServer()
-                + "/applive/search?token="
-                + LocalDataSource.getInstance().getJtToken()
-                + "&from=sanrenxing");
+        mWebViewFragment.loadUrl(searchUrl());
     }
 
     public void initData() {

@@ -66,11 +66,8 @@ public class YanZhiBoHomeFragment extends BaseTabFragment implements View.OnClic
     }
 
     /**
-     * Both URLs are built once, when the class loads, so they keep the token held at that moment.
+     * Both URLs are built on each call, so they carry the token held now.
      */
-    public static final String YanZhiBoHome =  UrlRepository.getLanvoNixServer() + "/applive/home?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
-    public static final String YanZhiBoHistory =  UrlRepository.getLanvoNixServer() + "/applive/feets?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
-
     private static String currentHomeUrl() {
         return UrlRepository.getLanvoNixServer() + "/applive/home?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
     }
