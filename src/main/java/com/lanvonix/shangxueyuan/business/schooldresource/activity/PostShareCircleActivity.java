@@ -138,6 +138,11 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
         });
     }
 
+    /** The scope picked on this screen, else the one the screen was opened with. */
+    private String effectiveScope() {
+        return TextUtils.isEmpty(scope) ? scope1 : scope;
+    }
+
     /**
      * Posts the share request. The asset id comes from the static ResourceDetailActivity.assetId,
      * so it must be set before this runs. A JSONException only prints, and the request is still
@@ -156,16 +161,16 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             json.put("note", taskContent);
             // Prefer the scope picked on this screen. Fall back to the scope the screen was opened
             // with.
-            json.put("scope", TextUtils.isEmpty(scope) ? scope1 : scope);
+            json.put("scope", effectiveScope());
             //同校
-            if ("same-school".equals(TextUtils.isEmpty(scope) ? scope1 : scope)) {
+            if ("same-school".equals(effectiveScope())) {
                 JSONArray sid = new JSONArray();
                 for (SchoolListBean item : mSelectSchools) {
                     sid.put(item.getId());
                 }
                 json.put("schoolIds", sid);
                 // 协作组
-            } else if ("groups".equals(TextUtils.isEmpty(scope) ? scope1 : scope)) {
+            } else if ("groups".equals(effectiveScope())) {
                 JSONArray gid = new JSONArray();
                 if (mGroupsLists != null) {
                     for (String item : mGroupsLists) {
@@ -362,14 +367,14 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             case R.id.title_default_right:
                 AppUtils.getButtonClick("xbdshare_yxqconfirm","");
                 //同校
-                if ("same-school".equals(TextUtils.isEmpty(scope) ? scope1 : scope)) {
+                if ("same-school".equals(effectiveScope())) {
                     if (mSelectSchools.isEmpty()) {
 
                         ToastManager.showMsg("请选择学校");
                         return;
                     }
                     // 协作组
-                } else if ("groups".equals(TextUtils.isEmpty(scope) ? scope1 : scope)) {
+                } else if ("groups".equals(effectiveScope())) {
                     if (mGroupsLists.isEmpty()) {
                         ToastManager.showMsg("请选择协作组");
                         return;
@@ -638,16 +643,14 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
                     if (purviewGroups==null||purviewGroups.size()==0){
                         purviewGroups = new ArrayList<>();
                         PurviewGroupsBean purviewGroupsBean = new PurviewGroupsBean();
-                        // This relies on list already holding at least one group from the scope
-                        // response. It is only reached after getAssetScopeList has filled list.
+                        // list holds at least one group from the scope response here.
                         purviewGroupsBean.setGroupId(list.get(0).getGroupId());
                         purviewGroupsBean.setGroupName(list.get(0).getGroupName());
                         purviewGroups.add(purviewGroupsBean);
                     }
 
-                    // The picker shows the groups from the scope response (list). The user-ref
-                    // response only decides whether the picker is built at all, by being
-                    // non-empty.
+                    // The picker shows the groups from the scope response (list); it is built
+                    // only when both that list and the user-ref response are non-empty.
                     BottomGridDialog<CoopGroupBean> gridDialog = new BottomGridDialog<>(PostShareCircleActivity.this, "选择协作组", list);
                     gridDialog.setCallBack(new BottomGridDialog.BottomGridDialogCallBack<CoopGroupBean>() {
                         @Override
