@@ -5,6 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.lanvonix.lib.yx_basic_library.util.logger.YXLogger;
 import com.lanvonix.shangxueyuan.base.BaseRxJavaPresenter;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.SchoolListBean;
 import com.lanvonix.shangxueyuan.business.classmanage.notice.bean.ClassNoticeBean;
 import com.lanvonix.shangxueyuan.common.bean.LoadMoreDataBean;
 import com.lanvonix.shangxueyuan.db.SpManager;
@@ -84,7 +85,8 @@ public class SchoolNoticeListPresenter extends BaseRxJavaPresenter<SchoolNoticeL
     private void requestData(int pageIndex, boolean isRefresh) {
         // The selected school id must parse as an int. A non-numeric id throws
         // NumberFormatException before any request is made.
-        if (SpManager.getChoiceSchoolListBean() == null) {
+        SchoolListBean school = SpManager.getChoiceSchoolListBean();
+        if (school == null) {
             if (isRefresh) {
                 setRefreshDataLive(null);
             } else {
@@ -92,7 +94,7 @@ public class SchoolNoticeListPresenter extends BaseRxJavaPresenter<SchoolNoticeL
             }
             return;
         }
-        int schoolId = Integer.parseInt(SpManager.getChoiceSchoolListBean().getId());
+        int schoolId = Integer.parseInt(school.getId());
         addDisposable(remoteDataSource.toolkitsCenterPageSpaceList(pageIndex, schoolId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
@@ -114,13 +116,14 @@ public class SchoolNoticeListPresenter extends BaseRxJavaPresenter<SchoolNoticeL
 
     @Override
     public void requestReadAll() {
-        if (SpManager.getChoiceSchoolListBean() == null) {
+        SchoolListBean school = SpManager.getChoiceSchoolListBean();
+        if (school == null) {
             if (mView != null) {
                 mView.showReadAll(false);
             }
             return;
         }
-        int schoolId = Integer.parseInt(SpManager.getChoiceSchoolListBean().getId());
+        int schoolId = Integer.parseInt(school.getId());
         addDisposable(remoteDataSource.toolkitsCenterSpaceReadAll(schoolId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseStatusBean -> {
