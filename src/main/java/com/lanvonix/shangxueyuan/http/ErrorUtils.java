@@ -85,7 +85,7 @@ public class ErrorUtils {
                     Pattern pattern = Pattern.compile(regex);
                     Matcher matcher = pattern.matcher(split[0]);
                     // Uses find(), so a single capital anywhere in the prefix is enough; "Error:x"
-                    // gives "x". A null message falls back to the HTTP reason phrase.
+                    // gives "x".
                     if (matcher.find()) {
                         String strMsg = split[1];
                         if (strMsg.contains("<br>")) {
@@ -102,6 +102,7 @@ public class ErrorUtils {
                 dealCallBack.onFailure(string);
             }
         } else {
+            // A null message falls back to the HTTP reason phrase.
             dealCallBack.onFailure(response.message());
         }
     }

@@ -556,9 +556,9 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
         }
 
         // Autosave runs only for a new asset; editing an existing one saves nothing until publish.
-        // The first run is after 5 s, then every 10 s, on the Timer thread. The rich branch posts
-        // to handler because the WebView-backed editor has to be read on the main thread. A draft
-        // is sent only while isModify is set, and a successful save clears it.
+        // The first run is after 5 s, then every 10 s, on the Timer thread. Both branches post to
+        // handler, so the editor read and the save run on the main thread. A draft is sent only
+        // while isModify is set, and a successful save clears it.
         if (YXStringUtil.isEmpty(assetId)) {
             timer = new Timer();
             timer.schedule(new TimerTask() {
