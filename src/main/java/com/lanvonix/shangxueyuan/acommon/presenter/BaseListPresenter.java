@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.base.interfaces.IYXDataFetcher;
 import com.lanvonix.lib.yx_basic_library.base.interfaces.IYXDataFetcherCallback;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
@@ -51,9 +49,9 @@ public abstract class BaseListPresenter<T> extends YXBasePresenter<IYXDataFetche
     protected void requestData() {
         if (isGet()) {
             Log.e("====","=get=="+getClass().getSimpleName());
-            ((GetRequest) HttpUtils.get(httpUrl())
+            HttpUtils.get(httpUrl())
                     .tag(TAG)
-                    .params(httpParamsGet()))
+                    .params(httpParamsGet())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s) {
@@ -69,9 +67,9 @@ public abstract class BaseListPresenter<T> extends YXBasePresenter<IYXDataFetche
                     });
         } else {
             Log.e("====","=post="+getClass().getSimpleName());
-            ((PostRequest) HttpUtils.post(httpUrl())
+            HttpUtils.post(httpUrl())
                     .tag(TAG)
-                    .upJson(httpParams()))
+                    .upJson(httpParams())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s) {

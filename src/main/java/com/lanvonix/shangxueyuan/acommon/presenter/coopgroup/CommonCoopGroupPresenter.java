@@ -3,7 +3,6 @@ package com.lanvonix.shangxueyuan.acommon.presenter.coopgroup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
 import com.lanvonix.shangxueyuan.acommon.bean.CoopGroupBean;
@@ -32,8 +31,8 @@ public class CommonCoopGroupPresenter extends YXBasePresenter<CommonCoopGroupCon
         // This needs an attached view. mView is used here without the isAttachView check the
         // callbacks make.
         mView.showLoadingDialog();
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/userRefCoopGroups"))
-                .tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/userRefCoopGroups"))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -62,8 +61,8 @@ public class CommonCoopGroupPresenter extends YXBasePresenter<CommonCoopGroupCon
     public void getJoinedCoopGroup(final boolean isShowDialog) {
         HttpUtils.cancelTag(TAG);
         mView.showLoadingDialog();
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/userRefCoopGroups"))
-                .tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/userRefCoopGroups"))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response) {
