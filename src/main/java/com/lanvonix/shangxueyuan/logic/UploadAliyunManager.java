@@ -69,7 +69,7 @@ public class UploadAliyunManager {
      */
     public void getAliyunToken(GetAliyunTokenRequest getAliyunToken, final DealCallBack<GetAliyunTokenResponse> callBack) {
         String bodyString = new Gson().toJson(getAliyunToken);
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/upload-center/app/token/get"))
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/upload-center/app/token/get"))
                 .upString(bodyString, HttpParams.MEDIA_TYPE_JSON);
         // A response that Gson cannot parse throws inside onSuccess, so callBack is not reached.
         postRequest.execute(new StringCallback() {
