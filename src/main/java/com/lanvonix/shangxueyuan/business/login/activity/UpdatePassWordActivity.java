@@ -107,7 +107,7 @@ public class UpdatePassWordActivity extends YXBaseMvpActivity implements UpdateP
         RxBus.getDefault().register(this);
         // This can be null when the extra is missing. The masking below and the presenter calls
         // receive it as is.
-        mPhoneNum = (String) getIntent().getStringExtra(PHONE_NUM);
+        mPhoneNum = getIntent().getStringExtra(PHONE_NUM);
         initView();
         initLstener();
     }

@@ -64,7 +64,7 @@ public class SchoolAdapter extends BaseAdapter {
                 view = convertView;
             }
 
-            SchoolBean bean = (SchoolBean) mList.get(position);
+            SchoolBean bean = mList.get(position);
             h.schoolName.setText(bean.schoolName);
             h.SchoolDetail.setText(bean.address);
         } catch (Exception e) {
