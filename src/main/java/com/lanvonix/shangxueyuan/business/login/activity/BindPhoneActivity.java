@@ -221,7 +221,7 @@ public class BindPhoneActivity extends YXBaseMvpActivity   implements EditTextMa
     private void getCommonConfiguration() {
         final String url = UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig");
         // The requestTag lets onDestroy cancel this call.
-        PostRequest request = (PostRequest) HttpUtils.post(url).tag(requestTag);
+        PostRequest request = HttpUtils.post(url).tag(requestTag);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
@@ -361,7 +361,7 @@ public class BindPhoneActivity extends YXBaseMvpActivity   implements EditTextMa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = (PostRequest) HttpUtils.post(url).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
+        PostRequest request = HttpUtils.post(url).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {

@@ -593,7 +593,7 @@ public class LoginActivity extends LanvonixBaseActivity implements View.OnClickL
     private void getCommonConfiguration(){
         // urlProtocol and urlPrivacy stay null until this succeeds. Errors are ignored, so the two
         // links may do nothing.
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig"))
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig"))
                 .tag(requestTag);
         postRequest.execute(new StringCallback() {
             @Override

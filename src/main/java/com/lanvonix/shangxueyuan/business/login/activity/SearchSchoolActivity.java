@@ -159,7 +159,7 @@ public class SearchSchoolActivity extends LanvonixBaseActivity implements View.O
      * when that number is non-empty.
      */
     private void getCommonConfiguration() {
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig"))
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig"))
                 .tag(requestTag);
         request.execute(new StringCallback() {
             @Override
