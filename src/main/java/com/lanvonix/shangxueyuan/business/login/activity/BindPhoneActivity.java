@@ -234,7 +234,7 @@ public class BindPhoneActivity extends YXBaseMvpActivity   implements EditTextMa
 
             // On failure the protocol and privacy URLs stay unset, and their links do nothing.
             @Override
-            public void onError(Exception e, String body, String errorCode) {
+            public void onError(Exception e, String code, String message) {
 
             }
         });
@@ -374,10 +374,9 @@ public class BindPhoneActivity extends YXBaseMvpActivity   implements EditTextMa
             }
 
             @Override
-            public void onError(Exception e, String body, String errorCode) {
+            public void onError(Exception e, String code, String message) {
                 dismissDialog();
-                // The toast shows the error code rather than the body.
-                ToastManager.showMsg(errorCode);
+                ToastManager.showMsg(message);
             }
         });
     }
