@@ -60,8 +60,8 @@ public abstract class BaseListPresenter<T> extends YXBasePresenter<IYXDataFetche
                         }
 
                         @Override
-                        public void onError(Exception e, String s, String sss) {
-                            super.onError(e, s, sss);
+                        public void onError(Exception e, String code, String message) {
+                            super.onError(e, code, message);
                             setDatas(null);
                         }
                     });
@@ -78,8 +78,8 @@ public abstract class BaseListPresenter<T> extends YXBasePresenter<IYXDataFetche
                         }
 
                         @Override
-                        public void onError(Exception e, String s, String sss) {
-                            super.onError(e, s, sss);
+                        public void onError(Exception e, String code, String message) {
+                            super.onError(e, code, message);
                             setDatas(null);
                         }
                     });

@@ -48,10 +48,10 @@ public class CommonCoopGroupPresenter extends YXBasePresenter<CommonCoopGroupCon
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String sss) {
+                    public void onError(Exception e, String code, String message) {
                         if (!isAttachView()) return;
                         mView.dismissDialog();
-                        mView.failGetCoopGroup(sss);
+                        mView.failGetCoopGroup(message);
                     }
 
                 });
@@ -75,10 +75,10 @@ public class CommonCoopGroupPresenter extends YXBasePresenter<CommonCoopGroupCon
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String sss) {
+                    public void onError(Exception e, String code, String message) {
                         if (!isAttachView()) return;
                         mView.dismissDialog();
-                        mView.failGetCoopGroup(sss);
+                        mView.failGetCoopGroup(message);
                     }
 
                 });
