@@ -95,7 +95,7 @@ public class LoginActivity extends LanvonixBaseActivity implements View.OnClickL
      * true shows the SMS panel (login_switch_1) and false shows the password panel
      * (login_switch_2). The screen opens on the password panel.
      */
-    private boolean defaultLoginType = false;
+    private boolean isSmsLogin = false;
     /**
      * 微信登录相关
      */
@@ -193,7 +193,7 @@ public class LoginActivity extends LanvonixBaseActivity implements View.OnClickL
         ll_shjyzx.setOnClickListener(this);
 
         // This runs last, after every view is bound, and switches the SMS panel and underlines set
-        // just above to match defaultLoginType.
+        // just above to match isSmsLogin.
         changeLoginView();
     }
 
@@ -313,7 +313,7 @@ public class LoginActivity extends LanvonixBaseActivity implements View.OnClickL
                 break;
             // Always switches to the SMS panel, whatever panel is showing.
             case R.id.no_account: //验证码登录切换
-                defaultLoginType = true;
+                isSmsLogin = true;
                 changeLoginView();
                 break;
             case R.id.forget_password://找回/设置密码
@@ -322,21 +322,21 @@ public class LoginActivity extends LanvonixBaseActivity implements View.OnClickL
             case R.id.tv_switch_login://切换登录方式
                 // The event logged names the mode being switched to, recorded before the flag
                 // flips.
-                if(defaultLoginType) {
+                if(isSmsLogin) {
                     AppUtils.getButtonClick("register_passwordlogin","t_app/pages/register");
                 }else {
                     AppUtils.getButtonClick("register_verificationcodelogin","t_app/pages/register");
                 }
-                defaultLoginType = !defaultLoginType;
+                isSmsLogin = !isSmsLogin;
                 changeLoginView();
                 break;
             case R.id.rd_1:
-                defaultLoginType = false;
+                isSmsLogin = false;
                 changeLoginView();
                 AppUtils.getButtonClick("register_verificationcodelogin","t_app/pages/register");
                 break;
             case R.id.rd_2:
-                defaultLoginType = true;
+                isSmsLogin = true;
                 changeLoginView();
                 AppUtils.getButtonClick("register_passwordlogin","t_app/pages/register");
                 break;
@@ -365,7 +365,7 @@ public class LoginActivity extends LanvonixBaseActivity implements View.OnClickL
     }
 
     private void changeLoginView() {
-        if (defaultLoginType) {
+        if (isSmsLogin) {
             tv_switch_login.setText(R.string.password_login_text);
             mRegisterLineView.setVisibility(View.VISIBLE);
             mLoginLineView.setVisibility(View.INVISIBLE);
@@ -386,15 +386,15 @@ public class LoginActivity extends LanvonixBaseActivity implements View.OnClickL
 
     private void dealLogin(String auth_type, String user_name, String password) {
         showLoadingDialog();
-        LoginRequest laingRequest = new LoginRequest();
-        laingRequest.auth_type = auth_type;
-        laingRequest.password = password;
-        laingRequest.username = user_name;
+        LoginRequest loginRequest = new LoginRequest();
+        loginRequest.auth_type = auth_type;
+        loginRequest.password = password;
+        loginRequest.username = user_name;
         // For WeChat, the auth code fills username, password and wechat_auth_code together.
         if(AUTH_TYPE_WECHAT.equals(auth_type)) {
-            laingRequest.wechat_auth_code = user_name;
+            loginRequest.wechat_auth_code = user_name;
         }
-        HttpClientManager.getManager().dealLogin(this.getLifecycle(), laingRequest, new DealCallBackForMoreCode<LoginInfo>() {
+        HttpClientManager.getManager().dealLogin(this.getLifecycle(), loginRequest, new DealCallBackForMoreCode<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 LoginActivity.this.dismissDialog();
