@@ -78,10 +78,10 @@ public class SearchSchoolActivity extends LanvonixBaseActivity implements View.O
         areaId = intent.getLongExtra("areaId",-1);
 
     }
-    private void searchSchoolByKeyWord(String str){
+    private void searchSchoolByKeyWord(String keyWord){
         rootView.showLoadingView();
         SearchSchoolRequest request = new SearchSchoolRequest();
-        request.search = str;
+        request.search = keyWord;
         HttpClientManager.getManager().searchSchool(getLifecycle(), request, new DealCallBack<SearchSchoolResponse>() {
             @Override
             public void onSuccess(SearchSchoolResponse response) {
@@ -122,11 +122,11 @@ public class SearchSchoolActivity extends LanvonixBaseActivity implements View.O
             mListView.setFooterDividersEnabled(false);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                     // The footer row sits at position size(), so this check keeps footer taps from
-                    // reaching get(i).
-                    if(i < schoolBeans.size()){
-                        EventBus.getDefault().post(new EventSelectSchool(schoolBeans.get(i)));
+                    // reaching get(position).
+                    if(position < schoolBeans.size()){
+                        EventBus.getDefault().post(new EventSelectSchool(schoolBeans.get(position)));
                         // 如果是从查询指定地区的班级入口进来的,直接结束
                         if(areaId != -1){
                             EventBus.getDefault().post(new EventCloseQuerySchool());
