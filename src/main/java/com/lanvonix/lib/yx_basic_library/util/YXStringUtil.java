@@ -103,8 +103,7 @@ public class YXStringUtil {
 			if (match.equals(source)) {
 				return dest;
 			}
-			String s = source.replace(match, dest);
-			return s;
+			return source.replace(match, dest);
 		}
 		return null;
 	}
