@@ -210,7 +210,7 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
             permissionList.add(perms[i]);
         }
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (YXPermissionUtil.checkWritePermission() && YXPermissionUtil.checkReadPermission()) {
                 isHadPermission = true;
             } else {

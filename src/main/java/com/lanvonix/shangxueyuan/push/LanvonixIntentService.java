@@ -113,7 +113,7 @@ public class LanvonixIntentService extends GTIntentService {
         NotificationManager notificationManager;
 
         // getSystemService(Class) exists only from API 23, so older versions use the cast path.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             notificationManager = LanvonixApplication.getContext().getSystemService(NotificationManager.class);
         } else {
             notificationManager = (NotificationManager) LanvonixApplication.getContext().getSystemService(NOTIFICATION_SERVICE);
@@ -123,7 +123,7 @@ public class LanvonixIntentService extends GTIntentService {
         }
         // From API 26 a notification must name an existing channel. Recreating the same channel ID
         // each time does no harm.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("channel_01", "渠道名字", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
         }

@@ -167,7 +167,7 @@ public class ViewUtils {
     }
 
     public static void showAsDropDown(PopupWindow popupWindow, View anchorView, int offsetX, int offsetY) {
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 26)//7.0..8.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O)//7.0..8.0
         {
             // Height is the distance from the anchor's visible bottom to the display bottom.
             // Example: 1920 - 600 = 1320. It is set before showing and stays on the PopupWindow

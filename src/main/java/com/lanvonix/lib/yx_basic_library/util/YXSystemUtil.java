@@ -76,7 +76,7 @@ public class YXSystemUtil {
         String result = "";
         // WebSettings.getDefaultUserAgent exists from API 17. Before that, or if it throws, the
         // http.agent property is used.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
     		try {
 				result = WebSettings.getDefaultUserAgent(YXApplication.getContext());
     		} catch (Exception e) {
