@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.business.login.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -110,8 +111,8 @@ public class BindPhoneActivity extends YXBaseMvpActivity   implements EditTextMa
         bind_phone_btn.setEnabled(false);
         tv_protocol = findViewById(R.id.tv_protocol);
         tv_privacy = findViewById(R.id.tv_privacy);
-        tv_protocol.getPaint().setFlags(8);
-        tv_privacy.getPaint().setFlags(8);
+        tv_protocol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_privacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
     }
 
