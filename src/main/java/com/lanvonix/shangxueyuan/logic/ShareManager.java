@@ -63,10 +63,10 @@ public class ShareManager {
                         }
                         ShareBean.DataBean data = bean.data;
                         if (scene == SCENE_TIMELINE) {
-                            ShareUtil.str = "微信朋友圈";
+                            ShareUtil.shareTo = "微信朋友圈";
                             ShareUtil.shareToWXSceneTimeline(activity, data.url, data.title, data.content, "");
                         } else {
-                            ShareUtil.str = "微信好友";
+                            ShareUtil.shareTo = "微信好友";
                             ShareUtil.shareToWXSendPacket(activity, data.url, data.title, data.content, "");
                         }
                         ShareUtil.invitationTypes = String.valueOf(invitationType);

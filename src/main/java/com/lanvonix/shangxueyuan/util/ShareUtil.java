@@ -29,7 +29,7 @@ public class ShareUtil {
     public static DetailsBean.DataBean details;
     public static ActDetailBean.DataBean dataBean;
     public static String invitationTypes;
-    public static String str;
+    public static String shareTo;
     public static String wechat;
 
     /**
@@ -115,10 +115,10 @@ public class ShareUtil {
         if (!api.isWXAppInstalled()) {
             ToastManager.showMsg("微信未安装");
         }
-        // Written before sendReq. str "1" marks a timeline share and "2" a session share. String
+        // Written before sendReq. shareTo "1" marks a timeline share and "2" a session share. String
         // concatenation turns a null invitationType into "null".
         invitationTypes = "" + invitationType;
-        str = "1";
+        shareTo = "1";
         api.sendReq(req);
     }
 
@@ -219,7 +219,7 @@ public class ShareUtil {
         }
 
         invitationTypes = "" + mPath;
-        str = "2";
+        shareTo = "2";
         api.sendReq(req);
     }
 

@@ -100,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				if(ShareUtil.dataBean!=null&&!TextUtils.isEmpty(ShareUtil.wechat)){//成功分享活动信息到微信
 					AppUtils.getSuccessfulShareActivityToWechat(ActDetailActivity.courseId,ShareUtil.dataBean.getTitle(),ShareUtil.wechat);
 				}else{//成功分享邀请码信息到微信
-					AppUtils.getButtonClickInvitationShareSucceed(ShareUtil.invitationTypes,ShareUtil.str);
+					AppUtils.getButtonClickInvitationShareSucceed(ShareUtil.invitationTypes,ShareUtil.shareTo);
 				}
 			}
 			break;

@@ -77,11 +77,11 @@ public class ClassManageJobsTest {
         assertTrue(list, list.contains("\"className\":\"三年级3班\",\"schoolId\":\"501\""));
     }
 
-    /** Jclassmanage-4: 邀请 › 邀请家长 › 微信好友 fetches the class invitation and sends it to a WeChat chat (ShareUtil.str "2"). */
+    /** Jclassmanage-4: 邀请 › 邀请家长 › 微信好友 fetches the class invitation and sends it to a WeChat chat (ShareUtil.shareTo "2"). */
     @Test
     public void invitingParentsSharesTheClassInvitation() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        com.lanvonix.shangxueyuan.util.ShareUtil.str = null;
+        com.lanvonix.shangxueyuan.util.ShareUtil.shareTo = null;
         Activity screen = AppSession.start(new Intent(RuntimeEnvironment.getApplication(), ClassManageActivity.class));
         AppSession.await(800);
         com.lanvonix.shangxueyuan.business.tape.TapeJobsTest.layOutLists(screen.getWindow().getDecorView());
@@ -91,7 +91,7 @@ public class ClassManageJobsTest {
         AppSession.await(300);
         AppSession.tap(dialogView(screen, "InviteMemberDialog").findViewById(R.id.lL_wechat));
         AppSession.await(800);
-        assertEquals("2", com.lanvonix.shangxueyuan.util.ShareUtil.str);
+        assertEquals("2", com.lanvonix.shangxueyuan.util.ShareUtil.shareTo);
         assertEquals("1", com.lanvonix.shangxueyuan.util.ShareUtil.invitationTypes);
     }
 

@@ -81,11 +81,11 @@ public class HomepageServerJobsTest {
         assertTrue(page(shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.URL)).contains("<h1>常见问题</h1>"));
     }
 
-    /** Jhomepage-6: 分享 › 微信好友 fetches the app invitation and sends it to a WeChat chat (ShareUtil.str "2"). */
+    /** Jhomepage-6: 分享 › 微信好友 fetches the app invitation and sends it to a WeChat chat (ShareUtil.shareTo "2"). */
     @Test
     public void drawerShareSendsTheAppInvitation() throws Exception {
         AppSession.signIn("zhanglaoshi");
-        ShareUtil.str = null;
+        ShareUtil.shareTo = null;
         ShareUtil.invitationTypes = null;
         Activity main = openDrawer();
         AppSession.tap(main.findViewById(R.id.user_my_use_dictionary));
@@ -95,7 +95,7 @@ public class HomepageServerJobsTest {
         Dialog share = (Dialog) field.get(main);
         AppSession.tap(share.findViewById(R.id.iv_share_weixin));
         AppSession.await(800);
-        assertEquals("2", ShareUtil.str);
+        assertEquals("2", ShareUtil.shareTo);
         assertEquals("2", ShareUtil.invitationTypes);
     }
 }
