@@ -127,7 +127,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			break;
 		}
 		// Login responses returned earlier, so this toast only concerns the remaining types.
-		if(resp.getType()==2){
+		if(resp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
 			Toast.makeText(this, result, Toast.LENGTH_LONG).show();
 		}
 		finish();
