@@ -139,17 +139,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	
 	private void goToShowMsg(ShowMessageFromWX.Req showReq) {
 		WXMediaMessage wxMsg = showReq.message;		
-		WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+		WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
 		
 		StringBuffer msg = new StringBuffer(); // 组织消息内容
 		msg.append("description: ");
 		msg.append(wxMsg.description);
 		msg.append("\n");
 		msg.append("extInfo: ");
-		msg.append(obj.extInfo);
+		msg.append(extendObject.extInfo);
 		msg.append("\n");
 		msg.append("filePath: ");
-		msg.append(obj.filePath);
+		msg.append(extendObject.filePath);
 		
 		finish();
 	}
