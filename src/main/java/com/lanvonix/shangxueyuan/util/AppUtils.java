@@ -761,9 +761,9 @@ public class AppUtils {
         }
         try {
             Uri uri = Uri.parse(url);
-            String temp = uri.getHost();
-            if (!TextUtils.isEmpty(temp) && temp.contains(".")) {
-                domain = temp.substring(temp.indexOf("."), temp.length());
+            String host = uri.getHost();
+            if (!TextUtils.isEmpty(host) && host.contains(".")) {
+                domain = host.substring(host.indexOf("."), host.length());
             }
         } catch (Exception e) {
         }
