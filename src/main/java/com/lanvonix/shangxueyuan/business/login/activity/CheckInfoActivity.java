@@ -726,26 +726,26 @@ public class CheckInfoActivity extends YXBaseMvpActivity implements CheckInfoCon
      * 负责地域
      */
     private void setRegionData() {
-        String pName = mSelectRegionBean.getProvinceData() == null ? null : mSelectRegionBean.getProvinceData().name;
-        String cName = mSelectRegionBean.getCityData() == null ? null : mSelectRegionBean.getCityData().name;
-        String centName = mSelectRegionBean.getCountyData() == null ? null : mSelectRegionBean.getCountyData().name;
+        String provinceName = mSelectRegionBean.getProvinceData() == null ? null : mSelectRegionBean.getProvinceData().name;
+        String cityName = mSelectRegionBean.getCityData() == null ? null : mSelectRegionBean.getCityData().name;
+        String countyName = mSelectRegionBean.getCountyData() == null ? null : mSelectRegionBean.getCountyData().name;
         // An empty province clears the text.
-        if (TextUtils.isEmpty(pName)) {
+        if (TextUtils.isEmpty(provinceName)) {
             tv_area.setText(null);
             return;
         }
-        StringBuilder areaStr = new StringBuilder(pName);
+        StringBuilder areaStr = new StringBuilder(provinceName);
         // The level code sets how deep the region text goes. Code 1 shows "P", code 2 shows "P/C",
         // and code 3 or above shows "P/C/A". Empty names are skipped, so a level-3 region with no
         // county shows "P/C".
         if (mJobLevelBean != null && mJobLevelBean.getCode() >= 2) {
-            if (!TextUtils.isEmpty(cName)) {
-                areaStr.append("/" + cName);
+            if (!TextUtils.isEmpty(cityName)) {
+                areaStr.append("/" + cityName);
             }
         }
         if (mJobLevelBean != null && mJobLevelBean.getCode() >= 3) {
-            if (!TextUtils.isEmpty(centName)) {
-                areaStr.append("/" + centName);
+            if (!TextUtils.isEmpty(countyName)) {
+                areaStr.append("/" + countyName);
             }
         }
         tv_area.setText(areaStr.toString());
