@@ -1056,24 +1056,24 @@ public class CheckInfoActivity extends YXBaseMvpActivity implements CheckInfoCon
             return;
         }
         for (TeacherInfo.StageRefSubjectsBean bean : srf) {
-            TeacherInfo.StageRefSubjectsBean b = new TeacherInfo.StageRefSubjectsBean();
-            b.setStage(bean.getStage());
-            b.setStageName(bean.getStageName());
-            b.setSelected(bean.selected);
+            TeacherInfo.StageRefSubjectsBean stageCopy = new TeacherInfo.StageRefSubjectsBean();
+            stageCopy.setStage(bean.getStage());
+            stageCopy.setStageName(bean.getStageName());
+            stageCopy.setSelected(bean.selected);
             List<SubjectBean> subs = new ArrayList<>();
             if (bean.getSubjects() != null) {
-                for (SubjectBean sb : bean.getSubjects()) {
-                    SubjectBean s = new SubjectBean();
-                    s.setCode(sb.code);
-                    s.setName(sb.name);
-                    s.setSelected(sb.selected);
-                    subs.add(s);
+                for (SubjectBean subject : bean.getSubjects()) {
+                    SubjectBean subjectCopy = new SubjectBean();
+                    subjectCopy.setCode(subject.code);
+                    subjectCopy.setName(subject.name);
+                    subjectCopy.setSelected(subject.selected);
+                    subs.add(subjectCopy);
                 }
             }
             // Every copied stage gets a non-null subject list, possibly empty. getParameter
             // iterates this list without a null check.
-            b.setSubjects(subs);
-            mStageRefSubjectsBeans.add(b);
+            stageCopy.setSubjects(subs);
+            mStageRefSubjectsBeans.add(stageCopy);
         }
     }
 
