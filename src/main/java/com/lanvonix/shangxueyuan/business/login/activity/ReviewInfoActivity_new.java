@@ -246,28 +246,28 @@ public class ReviewInfoActivity_new extends YXBaseMvpActivity implements ReviewI
                 // onActivityResult only handles 10085; onEventMainThread is the only place here
                 // that fills mWorkPlaceBean from a picked school.
                 if (mJobLevelBean.getCode() == 1) {
-                    Region region = new Region();
-                    region.id = mWorkPlaceBean.provinceId;
-                    selectRegionBean.setProvinceData(region);
+                    Region provinceRegion = new Region();
+                    provinceRegion.id = mWorkPlaceBean.provinceId;
+                    selectRegionBean.setProvinceData(provinceRegion);
                     MineSelectSchoolActivity.invoke(2000, ReviewInfoActivity_new.this, selectRegionBean, mJobTypeBean.getCode());
                 } else if (mJobLevelBean.getCode() == 2) {
-                    Region region = new Region();
-                    region.id = mWorkPlaceBean.provinceId;
-                    selectRegionBean.setProvinceData(region);
-                    Region region1 = new Region();
-                    region1.id = mWorkPlaceBean.cityId;
-                    selectRegionBean.setCityData(region1);
+                    Region provinceRegion = new Region();
+                    provinceRegion.id = mWorkPlaceBean.provinceId;
+                    selectRegionBean.setProvinceData(provinceRegion);
+                    Region cityRegion = new Region();
+                    cityRegion.id = mWorkPlaceBean.cityId;
+                    selectRegionBean.setCityData(cityRegion);
                     MineSelectSchoolActivity.invoke(2000, ReviewInfoActivity_new.this, selectRegionBean, mJobTypeBean.getCode());
                 } else {
-                    Region region = new Region();
-                    region.id = mWorkPlaceBean.provinceId;
-                    selectRegionBean.setProvinceData(region);
-                    Region region1 = new Region();
-                    region1.id = mWorkPlaceBean.cityId;
-                    selectRegionBean.setCityData(region1);
-                    Region region2 = new Region();
-                    region2.id = mWorkPlaceBean.countyId;
-                    selectRegionBean.setCountyData(region2);
+                    Region provinceRegion = new Region();
+                    provinceRegion.id = mWorkPlaceBean.provinceId;
+                    selectRegionBean.setProvinceData(provinceRegion);
+                    Region cityRegion = new Region();
+                    cityRegion.id = mWorkPlaceBean.cityId;
+                    selectRegionBean.setCityData(cityRegion);
+                    Region countyRegion = new Region();
+                    countyRegion.id = mWorkPlaceBean.countyId;
+                    selectRegionBean.setCountyData(countyRegion);
                     MineSelectSchoolActivity.invoke(2000, ReviewInfoActivity_new.this, selectRegionBean, mJobTypeBean.getCode());
                 }
                 break;
@@ -734,20 +734,20 @@ public class ReviewInfoActivity_new extends YXBaseMvpActivity implements ReviewI
             mSelectRegionBean = new SelectRegionBean();
         }
         if (userRegion != null) {
-            Region region = new Region();
-            region.id = userRegion.getProvId();
-            region.name = userRegion.getProvName();
-            mSelectRegionBean.setProvinceData(region);
+            Region provinceRegion = new Region();
+            provinceRegion.id = userRegion.getProvId();
+            provinceRegion.name = userRegion.getProvName();
+            mSelectRegionBean.setProvinceData(provinceRegion);
 
-            Region region1 = new Region();
-            region1.id = userRegion.getCityId();
-            region1.name = userRegion.getCityName();
-            mSelectRegionBean.setCityData(region1);
+            Region cityRegion = new Region();
+            cityRegion.id = userRegion.getCityId();
+            cityRegion.name = userRegion.getCityName();
+            mSelectRegionBean.setCityData(cityRegion);
 
-            Region region2 = new Region();
-            region2.id = userRegion.getAreaId();
-            region2.name = userRegion.getAreaName();
-            mSelectRegionBean.setCountyData(region2);
+            Region countyRegion = new Region();
+            countyRegion.id = userRegion.getAreaId();
+            countyRegion.name = userRegion.getAreaName();
+            mSelectRegionBean.setCountyData(countyRegion);
 
             setRegionData();
         }
@@ -1064,11 +1064,11 @@ public class ReviewInfoActivity_new extends YXBaseMvpActivity implements ReviewI
             List<SubjectBean> subjectBeans = new ArrayList<>();
             if (bean.getSubjects() != null) {
                 for (SubjectBean subjectBean : bean.getSubjects()) {
-                    SubjectBean s = new SubjectBean();
-                    s.setCode(subjectBean.code);
-                    s.setName(subjectBean.name);
-                    s.setSelected(subjectBean.selected);
-                    subjectBeans.add(s);
+                    SubjectBean subjectCopy = new SubjectBean();
+                    subjectCopy.setCode(subjectBean.code);
+                    subjectCopy.setName(subjectBean.name);
+                    subjectCopy.setSelected(subjectBean.selected);
+                    subjectBeans.add(subjectCopy);
                 }
             }
             stageRefSubjectsBean.setSubjects(subjectBeans);
