@@ -247,8 +247,8 @@ public class UploadAliyunManager {
             public void onFailure(String error) {
                 // Every result is posted on both RxBus and EventBus so subscribers on either bus
                 // receive it.
-                RxBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
-                EventBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
+                RxBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED, (List<String>) null));
+                EventBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED, (List<String>) null));
             }
         });
     }
@@ -269,8 +269,8 @@ public class UploadAliyunManager {
 
             @Override
             public void onFailure(String error) {
-                RxBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
-                EventBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
+                RxBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED, (List<String>) null));
+                EventBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED, (List<String>) null));
             }
         });
     }
@@ -320,8 +320,8 @@ public class UploadAliyunManager {
             public void onFailure(String error) {
                 // The failure event carries the uploadTag, so listeners can tell which queue it
                 // belongs to.
-                RxBus.getDefault().post(new UploadEvent(0X1008,uploadTag, (List<String>) null));
-                EventBus.getDefault().post(new UploadEvent(0X1008,uploadTag, (List<String>) null));
+                RxBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED,uploadTag, (List<String>) null));
+                EventBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED,uploadTag, (List<String>) null));
             }
         });
     }
@@ -370,8 +370,8 @@ public class UploadAliyunManager {
                 // Failure events carry the local path instead of a key. The queue still moves on
                 // to the next file, so one bad file does not stop the rest.
                 mList.add(path);
-                RxBus.getDefault().post(new UploadEvent(0X1008,uploadTag,mList,path));
-                EventBus.getDefault().post(new UploadEvent(0X1008,uploadTag,mList,path));
+                RxBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED,uploadTag,mList,path));
+                EventBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED,uploadTag,mList,path));
                 if (localPhotos!=null && i+1<localPhotos.size()){
                     cycleToUploadQueue(ossService, aliyunTokenData, localPhotos, type,i+1,uploadTag);
                 }
@@ -429,8 +429,8 @@ public class UploadAliyunManager {
             @Override
             public void onFailure(String err) {
                 Log.i("path-----\u300b", "onFailure");
-                RxBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
-                EventBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
+                RxBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED, (List<String>) null));
+                EventBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED, (List<String>) null));
             }
         });
     }
@@ -489,8 +489,8 @@ public class UploadAliyunManager {
             @Override
             public void onFailure(String err) {
                 Log.i("path-----\u300b", "onFailure");
-                RxBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
-                EventBus.getDefault().post(new UploadEvent(0X1008, (List<String>) null));
+                RxBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED, (List<String>) null));
+                EventBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED, (List<String>) null));
             }
         });
     }
