@@ -64,8 +64,8 @@ public class UploadAliyunManager {
     }
 
     /**
-     * The request object is sent as the JSON body. On error only the error string reaches the
-     * callback, and the response body is dropped.
+     * The request object is sent as the JSON body. On error only the error code reaches the
+     * callback, and the message is dropped.
      */
     public void getAliyunToken(GetAliyunTokenRequest getAliyunToken, final DealCallBack<GetAliyunTokenResponse> callBack) {
         String bodyString = new Gson().toJson(getAliyunToken);
@@ -80,8 +80,8 @@ public class UploadAliyunManager {
             }
 
             @Override
-            public void onError(Exception e, String error, String body) {
-                callBack.onFailure(error);
+            public void onError(Exception e, String code, String message) {
+                callBack.onFailure(code);
             }
         });
 
