@@ -106,7 +106,7 @@ public class UploadAliyunManager {
                     ossService.setCallbackAddress(aliyunTokenData.callBack);
                     ossService.setCallBackBody(aliyunTokenData.callBackBody);
                     ossService.setCallbackType(aliyunTokenData.callBackType);
-                    List<String> mList = new ArrayList<>();
+                    List<String> urls = new ArrayList<>();
                     for (String item : objectKeys){
                         String url = "";
                         try {
@@ -116,9 +116,9 @@ public class UploadAliyunManager {
                         } catch (Exception e){
                             e.printStackTrace();
                         }
-                        mList.add(url);
+                        urls.add(url);
                     }
-                    dealCallBack.onSuccess(mList);
+                    dealCallBack.onSuccess(urls);
                 } catch (Exception e){
                     e.printStackTrace();
                     dealCallBack.onFailure(e.toString());
@@ -212,7 +212,7 @@ public class UploadAliyunManager {
      * URLs. A null field stays null on the item.
      */
     private void getList(List<String> mList, AliyunTokenData aliyunTokenData){
-        List<String> _mList = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         if (mList != null){
             for (String item : mList){
                 String url = "";
@@ -223,13 +223,13 @@ public class UploadAliyunManager {
                 } catch (Exception e){
                     e.printStackTrace();
                 }
-                _mList.add(url);
+                urls.add(url);
             }
             mList.clear();
         } else {
             mList = new ArrayList<>();
         }
-        mList.addAll(_mList);
+        mList.addAll(urls);
     }
 
     public void uploadToAliyun(final Activity activity, String moduleType,  boolean isPublicRead, final List<LocalMedia> localPhotos, final int type) {
