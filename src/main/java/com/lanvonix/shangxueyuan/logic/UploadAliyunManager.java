@@ -514,8 +514,8 @@ public class UploadAliyunManager {
         }
         String accessKeyId = aliyunTokenData.accessKeyId;
         // Throws StringIndexOutOfBoundsException when accessKeyId is shorter than 10 characters.
-        String accessKeyId1 = accessKeyId.substring(accessKeyId.length() - 10, accessKeyId.length());
-        return aliyunTokenData.path + System.currentTimeMillis() + accessKeyId1 + "00" + (index + 1) + suffix;
+        String accessKeySuffix = accessKeyId.substring(accessKeyId.length() - 10, accessKeyId.length());
+        return aliyunTokenData.path + System.currentTimeMillis() + accessKeySuffix + "00" + (index + 1) + suffix;
     }
 
     /**
