@@ -2,7 +2,6 @@ package com.lanvonix.shangxueyuan.logic;
 
 import android.arch.lifecycle.Lifecycle;
 
-import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
 import com.lanvonix.shangxueyuan.bean.LoginInfo;
 import com.lanvonix.shangxueyuan.bean.NewReviewInfo;
 import com.lanvonix.shangxueyuan.bean.Region;
@@ -253,14 +252,13 @@ public class HttpClientManager {
                     if (lifecycle != null && lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
                         return;
                     }
-                    ABaseResponse<TeacherInfo> r = response;
-                    if (r.getStatus() != null && r.getStatus().getCode() == 200 && r.getData() != null) {
-                        UserInfoManager.getManager().setTeacherInfo(r.getData());
+                    if (response.getStatus() != null && response.getStatus().getCode() == 200 && response.getData() != null) {
+                        UserInfoManager.getManager().setTeacherInfo(response.getData());
                         if (callBack != null) {
-                            callBack.onSuccess(r.getData());
+                            callBack.onSuccess(response.getData());
                         }
                     } else if (callBack != null) {
-                        callBack.onFailure(r.getStatus() == null ? "" : r.getStatus().getDesc());
+                        callBack.onFailure(response.getStatus() == null ? "" : response.getStatus().getDesc());
                     }
                 }, throwable -> {
                     Timber.e(throwable);
