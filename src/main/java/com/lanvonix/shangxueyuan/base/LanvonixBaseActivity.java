@@ -385,12 +385,12 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
     }
 
     /**
-     * i is a progress percentage. At 0 the dialog is created and shown once, and a repeated 0
+     * percent is the download progress. At 0 the dialog is created and shown once, and a repeated 0
      * changes nothing. Values 1 to 99 update the bar. Anything else, 100 or above or negative,
      * dismisses it. When versionCode is "1", every tracked activity is then destroyed.
      */
-    protected void updateDownloadDialog(int i, final String versionCode) {
-        if (i == 0)
+    protected void updateDownloadDialog(int percent, final String versionCode) {
+        if (percent == 0)
             if (downLoadDiaog == null) {
                 downLoadDiaog = new UpdateProgressDialog(this, versionCode);
                 Window window = downLoadDiaog.getWindow();
@@ -406,9 +406,9 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
                 });
             } else {
             }
-        else if (i > 0 && i < 100) {
+        else if (percent > 0 && percent < 100) {
             if (downLoadDiaog != null) {
-                downLoadDiaog.setProgress(i);
+                downLoadDiaog.setProgress(percent);
             }
         } else {
             if (downLoadDiaog != null) {
