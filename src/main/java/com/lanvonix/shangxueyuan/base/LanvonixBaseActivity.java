@@ -494,7 +494,7 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
                 String authority = uri.getAuthority();
                 if ("sanrenxing.com".equals(authority)) {
                     String func = uri.getQueryParameter("func");
-                    String channelId = uri.getQueryParameter("callbackId");
+                    String callbackId = uri.getQueryParameter("callbackId");
                     String param = uri.getQueryParameter("params");
                     Log.e("===jumpUrl==", "====" + param);
                     checkBrand(func, param);
@@ -583,11 +583,11 @@ public class LanvonixBaseActivity extends AppCompatActivity implements EasyPermi
                         if (!uri.endsWith("/")) {
                             uri += "/";
                         }
-                        String uri2 = jsonObject.get("uri").getAsString();
-                        if (uri2.startsWith("/")) {
-                            uri = uri.substring(0, uri.length() - 1) + uri2;
+                        String relativeUri = jsonObject.get("uri").getAsString();
+                        if (relativeUri.startsWith("/")) {
+                            uri = uri.substring(0, uri.length() - 1) + relativeUri;
                         } else {
-                            uri += uri2;
+                            uri += relativeUri;
                         }
 
                     }
