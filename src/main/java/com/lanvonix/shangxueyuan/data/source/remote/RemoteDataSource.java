@@ -593,11 +593,11 @@ public class RemoteDataSource implements SanRenDataSource {
         if (beans != null && !beans.isEmpty()) {
             Set<Integer> sub = new ArraySet<>();
             Set<Integer> stage = new ArraySet<>();
-            for (TeacherInfo.StageRefSubjectsBean bean1 : beans) {
+            for (TeacherInfo.StageRefSubjectsBean stageBean : beans) {
                 // A stage is added even when it has no subjects, so stageIds can contain stages
                 // that contribute nothing to subjectIds.
-                stage.add(bean1.getStage());
-                List<SubjectBean> subjectBeans = bean1.getSubjects();
+                stage.add(stageBean.getStage());
+                List<SubjectBean> subjectBeans = stageBean.getSubjects();
                 if (subjectBeans != null && !subjectBeans.isEmpty())
                     for (SubjectBean subjectBean : subjectBeans) {
                         sub.add(subjectBean.getCode());
