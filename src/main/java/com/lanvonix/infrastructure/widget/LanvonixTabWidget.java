@@ -143,13 +143,13 @@ public final class LanvonixTabWidget extends LinearLayoutCompat {
             return;
         }
 
-        LanvonixTabItem indicator = mIndicators.get(oldIndex);
-        indicator.setSelected(false);
-        change(indicator);
+        LanvonixTabItem oldIndicator = mIndicators.get(oldIndex);
+        oldIndicator.setSelected(false);
+        change(oldIndicator);
 
-        LanvonixTabItem indicator2 = mIndicators.get(index);
-        indicator2.setSelected(true);
-        change(indicator2);
+        LanvonixTabItem newIndicator = mIndicators.get(index);
+        newIndicator.setSelected(true);
+        change(newIndicator);
 
         mCurrentIndex = index;
 
