@@ -48,28 +48,28 @@ public class YXImageLoaderUtil {
      * 模糊图片
      *
      * @param imageView
-     * @param errorResId
+     * @param imageResId
      */
-    public static void loadBlursImage(ImageView imageView, int errorResId, int blurValue) {
+    public static void loadBlursImage(ImageView imageView, int imageResId, int blurValue) {
         //设置模糊值
         RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(blurValue, 1))
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         // Blur radius is blurValue with sampling 1, so no downscaling. Memory and disk caches are
         // both skipped, so every call decodes and blurs again.
-        Glide.with(YXApplication.getContext()).load(errorResId).apply(options).into(imageView);
+        Glide.with(YXApplication.getContext()).load(imageResId).apply(options).into(imageView);
     }
 
     /**
      * 模糊图片
      *
      * @param imageView
-     * @param errorUrl
+     * @param imageUrl
      */
-    public static void loadBlursImage(ImageView imageView, String errorUrl, int blurValue) {
+    public static void loadBlursImage(ImageView imageView, String imageUrl, int blurValue) {
         //设置模糊值
         RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(blurValue, 1));
         // Unlike the resource-id overload, Glide's default caching applies here.
-        Glide.with(YXApplication.getContext()).load(errorUrl).apply(options).into(imageView);
+        Glide.with(YXApplication.getContext()).load(imageUrl).apply(options).into(imageView);
     }
 
     /**
