@@ -26,7 +26,7 @@ public class HeartBeatPresenter extends YXBasePresenter implements HeartBeatCont
     private static final String TAG_CONFIG = "config";
     private static final String TAG_REPORT = "report";
     private static final int DEFAULT_REPORT_PERIOD = 30; //默认30s上报一次
-    private Timer mReportTime;
+    private Timer mReportTimer;
     private int mReportPeriod = 0;
     /**
      * Volatile because report() reads it on the Timer thread while other threads write it.
@@ -70,9 +70,9 @@ public class HeartBeatPresenter extends YXBasePresenter implements HeartBeatCont
         isReporting = false;
         // Cancels a pending config request, whose callbacks would otherwise call startHeartBeat.
         HttpUtils.cancelTag(TAG_CONFIG);
-        if (mReportTime != null) {
-            mReportTime.cancel();
-            mReportTime = null;
+        if (mReportTimer != null) {
+            mReportTimer.cancel();
+            mReportTimer = null;
             // Flushes the seconds watched since the last successful report. Skipped when no timer
             // was running.
             report();
@@ -107,10 +107,10 @@ public class HeartBeatPresenter extends YXBasePresenter implements HeartBeatCont
             mReportPeriod = DEFAULT_REPORT_PERIOD;
         }
         mLastReportTime = System.currentTimeMillis();
-        mReportTime = new Timer();
+        mReportTimer = new Timer();
         // The first run comes one period after start, then repeats at that period. For example, a
         // 30 s period gives 30000 ms for both the delay and the interval.
-        mReportTime.schedule(new TimerTask() {
+        mReportTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 report();
