@@ -68,16 +68,16 @@ public class ErrorUtils {
         if (dealCallBack == null) {
             return;
         }
-        APIError parseError = parseError(response);
+        APIError apiError = parseError(response);
 
-        String string = parseError.message;
+        String message = apiError.message;
         //如果解析结果不为空
-        if (string != null) {
+        if (message != null) {
             // Drops an upper-case code prefix. "NULL_CODE:The given data failed to pass
             // validation." becomes "The given data failed to pass validation.". Only the text up
             // to the second colon is kept, so "CODE:a:b" gives "a".
-            if (string.contains(":")) {
-                String[] split = string.split(":");
+            if (message.contains(":")) {
+                String[] split = message.split(":");
                 // split drops trailing empty strings, so "ABC:" yields one element and "ABC" is
                 // shown.
                 if (split.length >= 2) {
@@ -93,13 +93,13 @@ public class ErrorUtils {
                         }
                         dealCallBack.onFailure(strMsg);
                     } else {
-                        dealCallBack.onFailure(string);
+                        dealCallBack.onFailure(message);
                     }
                 } else {
                     dealCallBack.onFailure(split[0]);
                 }
             } else {
-                dealCallBack.onFailure(string);
+                dealCallBack.onFailure(message);
             }
         } else {
             // A null message falls back to the HTTP reason phrase.
