@@ -136,9 +136,9 @@ public class EnterPersonInfoActivity extends LanvonixBaseActivity implements Vie
                         // matching subject are skipped.
                         if (subjects != null && subjects.size() > 0 && this.data.getSubjectCodes() != null && this.data.getSubjectCodes().size() > 0) {
                             StringBuilder names = new StringBuilder();
-                            for (int lastId : this.data.getSubjectCodes()) {
+                            for (int subjectCode : this.data.getSubjectCodes()) {
                                 for (SubjectBean subject : subjects) {
-                                    if (lastId == subject.code) {
+                                    if (subjectCode == subject.code) {
                                         subject.selected = true;
                                         names.append(subject.name).append("、");
                                         this.selectedSubjects.add(subject);
@@ -351,8 +351,8 @@ public class EnterPersonInfoActivity extends LanvonixBaseActivity implements Vie
         listView.setCacheColorHint(0);
         StageListAdapter stageListAdapter=new StageListAdapter(stages);
         listView.setAdapter(stageListAdapter);
-        RoundCornerDialog upDataDialog=new RoundCornerDialog(this,listView,"选择您的学段");
-        upDataDialog.show();
+        RoundCornerDialog stageDialog=new RoundCornerDialog(this,listView,"选择您的学段");
+        stageDialog.show();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -378,7 +378,7 @@ public class EnterPersonInfoActivity extends LanvonixBaseActivity implements Vie
                     }
                 }
                 showSelectedSubjects(subjects);
-                upDataDialog.dismiss();
+                stageDialog.dismiss();
             }
         });
     }
