@@ -70,7 +70,7 @@ public class ReviewInfoActivity extends LanvonixBaseActivity implements View.OnC
     private TextView titleView, tipView;
     private TextView selectedSchool;
     private View submitBtn;
-    private boolean isInfo = false;
+    private boolean isPickingSchool = false;
     private ArrayList<SubjectBean> selectedSubjects;//多选的学科列表
 
     private NewReviewInfo data;
@@ -102,10 +102,10 @@ public class ReviewInfoActivity extends LanvonixBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        // isInfo is set before the school picker opens, so coming back from it skips the reload
+        // isPickingSchool is set before the school picker opens, so coming back from it skips the reload
         // that would overwrite the picked school. Submitting sets it back to false. On first start
         // this fetch runs in addition to the one from onCreate.
-        if (!isInfo) {
+        if (!isPickingSchool) {
             getReviewTeacherInfo();
             Log.e("=djonResume===","onResume");
         }
@@ -244,7 +244,7 @@ public class ReviewInfoActivity extends LanvonixBaseActivity implements View.OnC
                 pickSchoolSection(data.stages);
                 break;
             case R.id.select_school:
-                isInfo = true;
+                isPickingSchool = true;
                 MineSelectCityActivity.invoke(this, 0);
                 break;
             case R.id.exist_logon://退出登录
@@ -302,7 +302,7 @@ public class ReviewInfoActivity extends LanvonixBaseActivity implements View.OnC
                     sb.append(subjectBean.code).append(",");
                 }
                 sb.deleteCharAt(sb.length() - 1);
-                isInfo = false;
+                isPickingSchool = false;
                submitTeacherInfo(name, selectedSchoolBean.id, selectedStage.code, sb.toString());
                 break;
         }
