@@ -467,13 +467,13 @@ public class ReviewInfoActivity extends LanvonixBaseActivity implements View.OnC
         gridView.setCacheColorHint(0);
         // Flags are synced to selectedSubjects by code. If selectedSubjects is empty the inner
         // loop never runs, so the flags keep their previous values.
-        for (SubjectBean subjectBean1 : subjects) {//更新勾选状态
-            for (SubjectBean subjectBean2 : selectedSubjects) {
-                if (subjectBean1.code == subjectBean2.code) {
-                    subjectBean1.selected = true;
+        for (SubjectBean subject : subjects) {//更新勾选状态
+            for (SubjectBean selectedSubject : selectedSubjects) {
+                if (subject.code == selectedSubject.code) {
+                    subject.selected = true;
                     break;
                 } else {
-                    subjectBean1.selected = false;
+                    subject.selected = false;
                 }
             }
         }
