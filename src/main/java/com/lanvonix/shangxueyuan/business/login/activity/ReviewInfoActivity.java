@@ -493,15 +493,15 @@ public class ReviewInfoActivity extends LanvonixBaseActivity implements View.OnC
         dialogView.findViewById(R.id.sure_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean select = false;
+                boolean hasSelected = false;
                 for (SubjectBean subjectBean : subjects) {
                     if (subjectBean.selected) {
-                        select = true;
+                        hasSelected = true;
                         break;
                     }
                 }
                 // At least one subject must stay chosen; otherwise the dialog stays open.
-                if (!select) {
+                if (!hasSelected) {
                     ToastManager.showMsgSystem("最少选一门学科");
                     return;
                 }
