@@ -39,11 +39,11 @@ public class AreaFragment extends Fragment {
     }
 
     public static AreaFragment newInstance(Region region) {
-        AreaFragment mPhaseFragment = new AreaFragment();
+        AreaFragment fragment = new AreaFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("region", region);
-        mPhaseFragment.setArguments(bundle);
-        return mPhaseFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
