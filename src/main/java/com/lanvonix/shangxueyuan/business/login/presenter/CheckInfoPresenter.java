@@ -74,14 +74,14 @@ public class CheckInfoPresenter extends YXBasePresenter<CheckInfoContract.IView>
                 ActiveBaseResponse<CheckInfo_new> baseResponse = HttpUtils.gson.fromJson(teacherInfo, new TypeToken<ActiveBaseResponse<CheckInfo_new>>() {
                 }.getType());
 
-                ActiveBaseResponse<List<TeacherInfo.StageRefSubjectsBean>> baseResponse2 = HttpUtils.gson.fromJson(response, new TypeToken<ActiveBaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>() {
+                ActiveBaseResponse<List<TeacherInfo.StageRefSubjectsBean>> stageSubjectsResponse = HttpUtils.gson.fromJson(response, new TypeToken<ActiveBaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>() {
                 }.getType());
 
                 CheckInfo_new checkInfo = baseResponse.getData();
 
                 // The list from the second response replaces whatever the first response held in
                 // this field.
-                checkInfo.setStageRefSubjects(baseResponse2.getData());
+                checkInfo.setStageRefSubjects(stageSubjectsResponse.getData());
 
                 mView.getTeacherInfoSuccess(checkInfo);
 
