@@ -23,8 +23,8 @@ public class UpdatePassWordPresenter extends YXBasePresenter<UpdatePassWordContr
     /**
      * Separate tags let clear() cancel both the code request and the password update.
      */
-    private final String TAG1 = "fetchVerifiedCode";
-    private final String TAG2 = "updatePassWord";
+    private final String TAG_FETCH_CODE = "fetchVerifiedCode";
+    private final String TAG_UPDATE_PASSWORD = "updatePassWord";
 
     @Override
     public void fetchVerifiedCode(String phone) {
@@ -38,7 +38,7 @@ public class UpdatePassWordPresenter extends YXBasePresenter<UpdatePassWordContr
         YXLogger.d("fetchVerifiedCode=====" + params.toString());
         HttpUtils.post(UrlConstant.getUrl("/auth-center/sms/send/verifyCode"))
                 .upString(params.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(TAG1)
+                .tag(TAG_FETCH_CODE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -71,7 +71,7 @@ public class UpdatePassWordPresenter extends YXBasePresenter<UpdatePassWordContr
         }
         HttpUtils.post(UrlConstant.getUrl("/auth-center/user/updatePassword"))
                 .upString(params.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(TAG2)
+                .tag(TAG_UPDATE_PASSWORD)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -163,7 +163,7 @@ public class UpdatePassWordPresenter extends YXBasePresenter<UpdatePassWordContr
 
     @Override
     public void clear() {
-        HttpUtils.cancelTag(TAG1);
-        HttpUtils.cancelTag(TAG2);
+        HttpUtils.cancelTag(TAG_FETCH_CODE);
+        HttpUtils.cancelTag(TAG_UPDATE_PASSWORD);
     }
 }
