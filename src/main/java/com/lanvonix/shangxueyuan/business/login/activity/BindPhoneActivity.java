@@ -84,7 +84,7 @@ public class BindPhoneActivity extends YXBaseMvpActivity   implements EditTextMa
      */
     private final String AUTH_TYPE_SHJY_BIND_PHONE = "shjyBindPhone";
     private final String AUTH_TYPE_WECHAT_BIND_PHONE = "wechatBindPhone";
-    private final String AUTH_TYPEIND_PHONE = "bindPhone";
+    private final String AUTH_TYPE_BIND_PHONE = "bindPhone";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
