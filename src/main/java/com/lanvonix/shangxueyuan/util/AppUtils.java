@@ -1031,11 +1031,11 @@ public class AppUtils {
      * @param h
      */
     public static void setViewLayoutParams(View v, double w, double h) {
-        int[] viewGroup = getScale(w, h);
+        int[] size = getScale(w, h);
         // Requires the view to already have LayoutParams. The existing params object is modified
         // in place.
-        v.getLayoutParams().width = viewGroup[0];
-        v.getLayoutParams().height = viewGroup[1];
+        v.getLayoutParams().width = size[0];
+        v.getLayoutParams().height = size[1];
     }
 
     /**
@@ -1050,10 +1050,10 @@ public class AppUtils {
             return false;
         }
         long phoneNumber = Long.parseLong(phone.trim());
-        Phonenumber.PhoneNumber task01 = new Phonenumber.PhoneNumber();
-        task01.setCountryCode(86);
-        task01.setNationalNumber(phoneNumber);
-        return PhoneNumberUtil.getInstance().isValidNumber(task01);
+        Phonenumber.PhoneNumber number = new Phonenumber.PhoneNumber();
+        number.setCountryCode(86);
+        number.setNationalNumber(phoneNumber);
+        return PhoneNumberUtil.getInstance().isValidNumber(number);
     }
 
     @SuppressWarnings("unchecked")
