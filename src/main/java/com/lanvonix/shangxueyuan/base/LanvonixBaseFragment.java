@@ -80,13 +80,13 @@ public class LanvonixBaseFragment extends Fragment {
                 switch (func) {
                     case "assetDetail":
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        JsonObject paramsString = gson.fromJson(params, JsonObject.class);
-                        JsonElement jsonElement = paramsString.get("id");
+                        JsonObject paramsJson = gson.fromJson(params, JsonObject.class);
+                        JsonElement jsonElement = paramsJson.get("id");
                         // A JSON null id or an empty id string opens nothing.
                         if(!jsonElement.isJsonNull()){
-                            String str_id = jsonElement.getAsString();
-                            if(!YXStringUtil.isEmpty(str_id)){
-                                startActivity(new Intent(getActivity(), ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", str_id));
+                            String id = jsonElement.getAsString();
+                            if(!YXStringUtil.isEmpty(id)){
+                                startActivity(new Intent(getActivity(), ResourceDetailActivity.class).putExtra("NOTICE_DETAIL", id));
                             }
                         }
 
