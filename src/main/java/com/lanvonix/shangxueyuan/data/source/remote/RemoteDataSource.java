@@ -132,15 +132,15 @@ public class RemoteDataSource implements SanRenDataSource {
         // An empty domain leaves the current mService in place rather than building a service with
         // no base URL.
         if (TextUtils.isEmpty(baseUrl)) return;
-        RequestService tempService = mServiceMap.get(baseUrl);
+        RequestService service = mServiceMap.get(baseUrl);
         // The map only grows, holding one entry per distinct domain seen. Entries are never
         // removed, and a cached service is returned as is.
-        if (tempService == null) {
-            tempService = RetrofitFactory.newInstance(RequestService.class, baseUrl);
-            mService = tempService;
-            mServiceMap.put(baseUrl, tempService);
+        if (service == null) {
+            service = RetrofitFactory.newInstance(RequestService.class, baseUrl);
+            mService = service;
+            mServiceMap.put(baseUrl, service);
         } else {
-            mService = tempService;
+            mService = service;
         }
     }
 
