@@ -16,13 +16,13 @@ public class UrlConstant {
      * starts with "/" keeps that slash right after the base.
      */
     public static String getUrl(String url){
-        StringBuilder str = new StringBuilder();
-        str.append(UrlRepository.getApiServer());
+        StringBuilder fullUrl = new StringBuilder();
+        fullUrl.append(UrlRepository.getApiServer());
         // An empty path adds nothing, so the result is just the server base.
         if (!YXStringUtil.isEmpty(url)){
-            str.append(url);
+            fullUrl.append(url);
         }
-        return str.toString();
+        return fullUrl.toString();
     }
 
     /**
@@ -30,12 +30,12 @@ public class UrlConstant {
      * call. An empty path again yields the base alone.
      */
     public static String getLanvoNixUrl(String url){
-        StringBuilder str = new StringBuilder();
-        str.append(UrlRepository.getLanvoNixServer());
+        StringBuilder fullUrl = new StringBuilder();
+        fullUrl.append(UrlRepository.getLanvoNixServer());
         if (!YXStringUtil.isEmpty(url)){
-            str.append(url);
+            fullUrl.append(url);
         }
-        return str.toString();
+        return fullUrl.toString();
     }
 
     public static final String FROM = "sanrenxing";
