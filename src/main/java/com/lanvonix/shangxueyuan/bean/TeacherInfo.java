@@ -364,11 +364,11 @@ public class TeacherInfo implements Serializable {
     public List<SubjectBean> getSubjects() {
         if (teacherStageRefSubjects != null) {
             if (!teacherStageRefSubjects.isEmpty()) {
-                List<SubjectBean> subjects0 = teacherStageRefSubjects.get(0).getSubjects();
-                if (subjects0 == null) {
+                List<SubjectBean> firstSubjects = teacherStageRefSubjects.get(0).getSubjects();
+                if (firstSubjects == null) {
                     return new ArrayList<>();
                 }
-                return subjects0;
+                return firstSubjects;
             }
         }
         return new ArrayList<>();
