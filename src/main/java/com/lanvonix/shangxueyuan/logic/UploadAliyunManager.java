@@ -350,12 +350,12 @@ public class UploadAliyunManager {
             @Override
             public void onSuccess(Object data) {
                 Log.i("path-----\u300b", "onSuccess");
-                List<String> mList=new ArrayList();
-                mList.add(objectName);
+                List<String> keys=new ArrayList();
+                keys.add(objectName);
                 // Success events carry the uploaded object key, and the local path is passed
                 // alongside.
-                RxBus.getDefault().post(new UploadEvent(type,uploadTag, mList,path));
-                EventBus.getDefault().post(new UploadEvent(type,uploadTag, mList,path));
+                RxBus.getDefault().post(new UploadEvent(type,uploadTag, keys,path));
+                EventBus.getDefault().post(new UploadEvent(type,uploadTag, keys,path));
                 if (localPhotos!=null && i+1<localPhotos.size()){
                     cycleToUploadQueue(ossService, aliyunTokenData, localPhotos, type,i+1,uploadTag);
                 }
@@ -366,12 +366,12 @@ public class UploadAliyunManager {
             @Override
             public void onFailure(String err) {
                 Log.i("path-----\u300b", "onFailure");
-                List<String> mList=new ArrayList();
+                List<String> paths=new ArrayList();
                 // Failure events carry the local path instead of a key. The queue still moves on
                 // to the next file, so one bad file does not stop the rest.
-                mList.add(path);
-                RxBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED,uploadTag,mList,path));
-                EventBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED,uploadTag,mList,path));
+                paths.add(path);
+                RxBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED,uploadTag,paths,path));
+                EventBus.getDefault().post(new UploadEvent(UrlConstant.UPLOAD_FAILED,uploadTag,paths,path));
                 if (localPhotos!=null && i+1<localPhotos.size()){
                     cycleToUploadQueue(ossService, aliyunTokenData, localPhotos, type,i+1,uploadTag);
                 }
@@ -527,7 +527,7 @@ public class UploadAliyunManager {
         Flowable.just(list).observeOn(Schedulers.io()).map(new Function<List<HashMap<String, String>>, List<HashMap<String, Integer>>>() {
             @Override
             public List<HashMap<String, Integer>> apply(List<HashMap<String, String>> hashMaps) throws Exception {
-                List<HashMap<String, Integer>> mList = new ArrayList<>();
+                List<HashMap<String, Integer>> durations = new ArrayList<>();
                 for (HashMap<String, String> item : hashMaps){
                     HashMap<String, Integer> data = new HashMap<>();
                     String voice1 = item.get("voice1");
@@ -544,9 +544,9 @@ public class UploadAliyunManager {
                     }
                     data.put("voice1",seconds1);
                     data.put("voice2",seconds2);
-                    mList.add(data);
+                    durations.add(data);
                 }
-                return mList;
+                return durations;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<HashMap<String, Integer>>>() {
             @Override
