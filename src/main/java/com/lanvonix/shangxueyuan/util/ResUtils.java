@@ -94,13 +94,13 @@ public class ResUtils {
      * Maps a type or file extension to its icon, ignoring case. Null and any unlisted value get
      * type_other. Keep these groups in step with getIconByMaterialType.
      */
-    public static int getTypeIconFromType(String mTempItemType) {
+    public static int getTypeIconFromType(String type) {
         int id = R.drawable.type_other;
-        if (mTempItemType == null) {
+        if (type == null) {
             return R.drawable.type_other;
         }
         // Lower-casing lets "PDF" and "pdf" reach the same case.
-        switch (mTempItemType.toLowerCase()) {
+        switch (type.toLowerCase()) {
             case "ppt":
             case "pptx":
             case "pps":
