@@ -498,8 +498,8 @@ public class ResUtils {
             return null;
         }
         List<MaterialBean> materialsBeanList = new ArrayList<>(mPictureAndTextMaterialsBeanList.size());
-        for (PictureAndTextDetailBean.DataBean mCommonMaterialsBean : mPictureAndTextMaterialsBeanList) {
-            materialsBeanList.add(getMaterialBean(mCommonMaterialsBean));
+        for (PictureAndTextDetailBean.DataBean pictureAndTextBean : mPictureAndTextMaterialsBeanList) {
+            materialsBeanList.add(getMaterialBean(pictureAndTextBean));
         }
         return materialsBeanList;
     }
