@@ -22,8 +22,7 @@ public class TeacherInfoUtils {
      * surroundedByBrackets applies.
      */
     public static String getStageAndSubjectContent(boolean surroundedByBrackets, List<TeacherInfo.StageRefSubjectsBean> stageBeanList) {
-        boolean isSS = isSurprise(stageBeanList);
-        if (isSS) {
+        if (isSurprise(stageBeanList)) {
             return getStageAndSubjectSurprise(stageBeanList);
         } else {
             return getStageAndSubjectDefault(surroundedByBrackets, stageBeanList);
@@ -38,8 +37,7 @@ public class TeacherInfoUtils {
     private static boolean isSurprise(List<TeacherInfo.StageRefSubjectsBean> stageBeanList) {
         if (stageBeanList != null && stageBeanList.size() > 1) {
             for (int i = 1; i < stageBeanList.size(); i++) {
-                boolean result = compareSS(stageBeanList.get(i - 1), stageBeanList.get(i));
-                if (!result) {
+                if (!compareSS(stageBeanList.get(i - 1), stageBeanList.get(i))) {
                     return false;
                 }
             }
