@@ -98,13 +98,13 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        BaseDialog showMsg = new BaseDialog(activity, listener);
-        showMsg.setTitle(title);
-        showMsg.setMessage(content);
-        showMsg.setOkText(positive);
-        showMsg.setCancelText(negative);
-        showMsg.show();
-        return showMsg;
+        BaseDialog dialog = new BaseDialog(activity, listener);
+        dialog.setTitle(title);
+        dialog.setMessage(content);
+        dialog.setOkText(positive);
+        dialog.setCancelText(negative);
+        dialog.show();
+        return dialog;
     }
 
 
@@ -115,13 +115,13 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        BaseDialog showMsg = new BaseDialog(activity, listener);
-        showMsg.setTitle(title);
-        showMsg.setMessage(content);
+        BaseDialog dialog = new BaseDialog(activity, listener);
+        dialog.setTitle(title);
+        dialog.setMessage(content);
         // Spanned texts allow styled button labels. This overload returns nothing.
-        showMsg.setOkText(positive);
-        showMsg.setCancelText(negative);
-        showMsg.show();
+        dialog.setOkText(positive);
+        dialog.setCancelText(negative);
+        dialog.show();
     }
 
     /**
@@ -132,13 +132,13 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        BaseDialog showMsg = new BaseDialog(activity, listener);
-        showMsg.setTitle(title);
-        showMsg.setMessage(content);
-        showMsg.setOkText(positive);
-        showMsg.setCancelText(negative);
-        showMsg.show();
-        return showMsg;
+        BaseDialog dialog = new BaseDialog(activity, listener);
+        dialog.setTitle(title);
+        dialog.setMessage(content);
+        dialog.setOkText(positive);
+        dialog.setCancelText(negative);
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -148,12 +148,12 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        BaseDialog showMsg = new BaseDialog(activity, listener);
-        showMsg.setTitle(title);
-        showMsg.setMessage(content);
-        showMsg.setOkText(positive);
-        showMsg.setCancelText(negative);
-        showMsg.show();
+        BaseDialog dialog = new BaseDialog(activity, listener);
+        dialog.setTitle(title);
+        dialog.setMessage(content);
+        dialog.setOkText(positive);
+        dialog.setCancelText(negative);
+        dialog.show();
     }
 
     /**
@@ -165,13 +165,13 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        BaseDialog showMsg = new BaseDialog(activity, listener);
-        showMsg.setTitle(title);
-        showMsg.setMessage(content);
-        showMsg.setOkText(positive);
-        showMsg.setCancelText(negative);
-        showMsg.show();
-        return showMsg;
+        BaseDialog dialog = new BaseDialog(activity, listener);
+        dialog.setTitle(title);
+        dialog.setMessage(content);
+        dialog.setOkText(positive);
+        dialog.setCancelText(negative);
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -181,12 +181,12 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        BaseDialog showMsg = new BaseDialog(activity, listener);
-        showMsg.setTitle(title);
-        showMsg.setMessage(content);
-        showMsg.setOkText(positive);
-        showMsg.setCancelText(negative);
-        showMsg.show();
+        BaseDialog dialog = new BaseDialog(activity, listener);
+        dialog.setTitle(title);
+        dialog.setMessage(content);
+        dialog.setOkText(positive);
+        dialog.setCancelText(negative);
+        dialog.show();
     }
 
 
@@ -198,20 +198,20 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        BaseDialog showMsg = new BaseDialog(activity, listener);
-        showMsg.setTitle(title);
-        showMsg.setOkText(positive);
-        showMsg.setCancelText(negative);
+        BaseDialog dialog = new BaseDialog(activity, listener);
+        dialog.setTitle(title);
+        dialog.setOkText(positive);
+        dialog.setCancelText(negative);
         // Gravity is set before show(). The bold title and HTML message are applied after it.
-        showMsg.setMessageGravity(Gravity.START);
-        showMsg.show();
-        showMsg.setTitleTextBold(true);
+        dialog.setMessageGravity(Gravity.START);
+        dialog.show();
+        dialog.setTitleTextBold(true);
         // With both cancel paths off, back and outside taps do not close it, so only the buttons
         // do.
-        showMsg.setCancelable(false);
-        showMsg.setCanceledOnTouchOutside(false);
-        showMsg.setHtmlMessage(content);
-        return showMsg;
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setHtmlMessage(content);
+        return dialog;
     }
 
 
