@@ -196,7 +196,6 @@ public class HttpMap{
         if(key == null){
             return;
         }
-        File olderFile = fileParamsMap.get(key);
         fileParamsMap.put(key, file);
 
     }
