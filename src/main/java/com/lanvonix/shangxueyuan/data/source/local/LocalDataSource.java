@@ -382,8 +382,7 @@ public class LocalDataSource implements SanRenDataSource {
             return mAddMembersHistoryAct;
         }
 
-        String data = MMKV.mmkvWithID(getUserId()).decodeString(LocalDataContract.Search.ADD_MEMBER_HISTORY_ACT, "");
-        mAddMembersHistoryAct = data;
+        mAddMembersHistoryAct = MMKV.mmkvWithID(getUserId()).decodeString(LocalDataContract.Search.ADD_MEMBER_HISTORY_ACT, "");
         return mAddMembersHistoryAct;
     }
 
@@ -402,8 +401,7 @@ public class LocalDataSource implements SanRenDataSource {
             return mAddMembersHistoryCoop;
         }
 
-        String data = MMKV.mmkvWithID(getUserId()).decodeString(LocalDataContract.Search.ADD_MEMBER_HISTORY_COOP, "");
-        mAddMembersHistoryCoop = data;
+        mAddMembersHistoryCoop = MMKV.mmkvWithID(getUserId()).decodeString(LocalDataContract.Search.ADD_MEMBER_HISTORY_COOP, "");
         return mAddMembersHistoryCoop;
     }
 
@@ -422,8 +420,7 @@ public class LocalDataSource implements SanRenDataSource {
         if (!TextUtils.isEmpty(mAddManagersSearchHistoryAct)) {
             return mAddManagersSearchHistoryAct;
         }
-        String data = MMKV.mmkvWithID(getUserId()).decodeString(LocalDataContract.Search.ADD_MANAGER_HISTORY_ACT, "");
-        mAddManagersSearchHistoryAct = data;
+        mAddManagersSearchHistoryAct = MMKV.mmkvWithID(getUserId()).decodeString(LocalDataContract.Search.ADD_MANAGER_HISTORY_ACT, "");
         return mAddManagersSearchHistoryAct;
     }
 
