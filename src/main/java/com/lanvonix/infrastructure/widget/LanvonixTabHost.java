@@ -56,8 +56,8 @@ public final class LanvonixTabHost extends LinearLayoutCompat {
 
         FrameLayout contentLayout = new FrameLayout(ctx);
         // Zero height with weight 1 lets the content take all the space the tab bar leaves.
-        LayoutParams container = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f);
-        contentLayout.setLayoutParams(container);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f);
+        contentLayout.setLayoutParams(params);
         contentLayout.setId(CONTENT_ID);
 
         addView(contentLayout);
