@@ -238,7 +238,7 @@ public class UserInfoCardUtil {
             userCardView.setUserAvaral(bean.getCreatorAvatar(), bean.isLecturer());
         }
         userCardView.setUserInfo(0, bean.getCreatorName(), bean.getCreatorTitle(), bean.getCreatorTags());
-        String timeAndAddress = getLocation(bean.getCreatorRole(), bean.getCreatorProvinceName(),
+        String location = getLocation(bean.getCreatorRole(), bean.getCreatorProvinceName(),
                 bean.getCreatorCityName(), bean.getCreatorAreaName());
 
         // Role "0" shows the no-school placeholder and drops the location. Every other role,
@@ -246,7 +246,7 @@ public class UserInfoCardUtil {
         if (!TextUtils.isEmpty(bean.getCreatorRole()) && "0".equals(bean.getCreatorRole())) {
             userCardView.setUserInfo(1, new CharSequence[]{"暂无学校信息", ""});
         } else {
-            userCardView.setUserInfo(1, new CharSequence[]{bean.getCreatorDescription(), timeAndAddress});
+            userCardView.setUserInfo(1, new CharSequence[]{bean.getCreatorDescription(), location});
         }
         checkClick(userCardView, isClickable, String.valueOf(bean.getCreatorId()));
     }
@@ -318,11 +318,11 @@ public class UserInfoCardUtil {
      * nothing from its previous bind.
      */
     public static void setUserInfoCardYanSheQu(UserInfoCardView userCardView, MomentBean.DataBean.RowsBean.PublisherBean bean, boolean isClickable) {
-        String timeAndAddress = null;
-        String job = null, tag = null, province = null, school = null, grade = null;
+        String cityName = null;
+        String job = null, tag = null, workPlace = null, school = null, groupRange = null;
         // Both codes stay 0 when there is no addition. A person or group card then takes the
         // default branch and blanks row 1.
-        int jobType = 0, role = 0;
+        int jobType = 0, groupRangeCode = 0;
         if (bean == null) {
             userCardView.setUserAvaral(null);
             userCardView.setClickArea(null, null);
@@ -337,13 +337,13 @@ public class UserInfoCardUtil {
             job = bean.addition.job != null ? bean.addition.job : null;
             // The addition's city name is used as the location text for job codes 2 and 3 and for
             // group range 1.
-            timeAndAddress = bean.addition.cityName != null ? bean.addition.cityName : null;
+            cityName = bean.addition.cityName != null ? bean.addition.cityName : null;
             school = bean.addition.school != null ? bean.addition.school : null;
-            grade = bean.addition.groupRange != null ? bean.addition.groupRange : null;
+            groupRange = bean.addition.groupRange != null ? bean.addition.groupRange : null;
             // The work-place value is what job codes 1 and 4 show in row 1.
-            province = bean.addition.workPlace != null ? bean.addition.workPlace : null;
+            workPlace = bean.addition.workPlace != null ? bean.addition.workPlace : null;
             jobType = bean.getAddition().getJobCode();
-            role = bean.getAddition().getGroupRangeCode();
+            groupRangeCode = bean.getAddition().getGroupRangeCode();
         }
         // User types other than "person" and "group" clear both rows but keep the avatar set
         // above.
@@ -351,26 +351,26 @@ public class UserInfoCardUtil {
             userCardView.setUserInfo(0, TextUtils.isEmpty(bean.name) ? "" : bean.name, job, tag);
             switch (jobType) {
                 case 1:
-                    userCardView.setUserInfo(1, new CharSequence[]{province, ""});
+                    userCardView.setUserInfo(1, new CharSequence[]{workPlace, ""});
                     break;
                 case 2:
                 case 3:
-                    userCardView.setUserInfo(1, new CharSequence[]{school, timeAndAddress});
+                    userCardView.setUserInfo(1, new CharSequence[]{school, cityName});
                     break;
                 case 4:
-                    userCardView.setUserInfo(1, new CharSequence[]{province, ""});
+                    userCardView.setUserInfo(1, new CharSequence[]{workPlace, ""});
                     break;
                 default:
                     userCardView.setUserInfo(1, new CharSequence[]{"", ""});
             }
         } else if ("group".equals(bean.userType)) {
             userCardView.setUserInfo(0, TextUtils.isEmpty(bean.name) ? "" : bean.name, "", "");
-            switch (role) {
+            switch (groupRangeCode) {
                 case 1:
-                    userCardView.setUserInfo(1, new CharSequence[]{school, timeAndAddress});
+                    userCardView.setUserInfo(1, new CharSequence[]{school, cityName});
                     break;
                 case 2:
-                    userCardView.setUserInfo(1, new CharSequence[]{grade, ""});
+                    userCardView.setUserInfo(1, new CharSequence[]{groupRange, ""});
                     break;
                 default:
                     userCardView.setUserInfo(1, new CharSequence[]{"", ""});
@@ -388,18 +388,18 @@ public class UserInfoCardUtil {
     }
 
     public static void setUserInfoCardYanSheQu(UserInfoCardView userCardView, CircleDetailBean.PublisherBean bean, boolean isClickable) {
-        String timeAndAddress = null;
-        String job = null, tag = null, province = null, school = null, grade = null;
+        String cityName = null;
+        String job = null, tag = null, workPlace = null, school = null, groupRange = null;
         userCardView.setUserAvaral(bean.getAvatarUrl());
 
         if (bean != null) {
             if (bean.getAddition() != null) {
                 tag = bean.getAddition().getTags() != null && !bean.getAddition().getTags().isEmpty() ? bean.getAddition().getTags().get(0) : null;
                 job = bean.getAddition().getJob() != null ? bean.getAddition().getJob() : null;
-                timeAndAddress = bean.getAddition().getCityName() != null ? bean.getAddition().getCityName() : null;
+                cityName = bean.getAddition().getCityName() != null ? bean.getAddition().getCityName() : null;
                 school = bean.getAddition().getSchool() != null ? bean.getAddition().getSchool() : null;
-                grade = bean.getAddition().getGroupRange() != null ? bean.getAddition().getGroupRange() : null;
-                province = bean.getAddition().getWorkPlace() != null ? bean.getAddition().getWorkPlace() : null;
+                groupRange = bean.getAddition().getGroupRange() != null ? bean.getAddition().getGroupRange() : null;
+                workPlace = bean.getAddition().getWorkPlace() != null ? bean.getAddition().getWorkPlace() : null;
             }
             if (bean.getUserType() != null) {
                 if (bean.getUserType().equals("person")) {
@@ -410,14 +410,14 @@ public class UserInfoCardUtil {
                         // a missing addition, leaves row 1 as it was before this call.
                         switch (bean.getAddition().getJobCode()) {
                             case 1:
-                                userCardView.setUserInfo(1, new CharSequence[]{province, ""});
+                                userCardView.setUserInfo(1, new CharSequence[]{workPlace, ""});
                                 break;
                             case 2:
                             case 3:
-                                userCardView.setUserInfo(1, new CharSequence[]{school, timeAndAddress});
+                                userCardView.setUserInfo(1, new CharSequence[]{school, cityName});
                                 break;
                             case 4:
-                                userCardView.setUserInfo(1, new CharSequence[]{province, ""});
+                                userCardView.setUserInfo(1, new CharSequence[]{workPlace, ""});
                                 break;
                         }
                     }
@@ -427,10 +427,10 @@ public class UserInfoCardUtil {
                     if (bean.getAddition() != null) {
                         switch (bean.getAddition().getGroupRangeCode()) {
                             case 1:
-                                userCardView.setUserInfo(1, new CharSequence[]{school, timeAndAddress});
+                                userCardView.setUserInfo(1, new CharSequence[]{school, cityName});
                                 break;
                             case 2:
-                                userCardView.setUserInfo(1, new CharSequence[]{grade, ""});
+                                userCardView.setUserInfo(1, new CharSequence[]{groupRange, ""});
                                 break;
                         }
                     }
@@ -453,7 +453,7 @@ public class UserInfoCardUtil {
      */
     private static String getLocation(String role, String province, String city, String area) {
         int roleType;
-        String timeAndAddress;
+        String location;
 
         try {
             roleType = Integer.parseInt(role);
@@ -464,7 +464,7 @@ public class UserInfoCardUtil {
         switch (roleType) {
             case 1:
             case 4:
-                timeAndAddress = null;
+                location = null;
                 break;
             default:
                 StringBuffer stringBuffer = new StringBuffer();
@@ -480,11 +480,11 @@ public class UserInfoCardUtil {
 
                 // Trim only strips whitespace at the two ends of the joined text; spaces inside a
                 // part are kept.
-                timeAndAddress = stringBuffer.toString().trim();
+                location = stringBuffer.toString().trim();
                 break;
         }
 
-        return timeAndAddress;
+        return location;
 
     }
 
@@ -493,7 +493,7 @@ public class UserInfoCardUtil {
      * parts empty gives "".
      */
     private static String getLocation(String province, String city, String area) {
-        String timeAndAddress;
+        String location;
 
         StringBuffer stringBuffer = new StringBuffer();
         if (!TextUtils.isEmpty(province)) {
@@ -506,9 +506,9 @@ public class UserInfoCardUtil {
             stringBuffer.append(area);
         }
 
-        timeAndAddress = stringBuffer.toString().trim();
+        location = stringBuffer.toString().trim();
 
-        return timeAndAddress;
+        return location;
     }
 
     /**
