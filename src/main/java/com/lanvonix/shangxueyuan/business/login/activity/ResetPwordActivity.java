@@ -25,8 +25,8 @@ import com.lanvonix.shangxueyuan.util.toast.ToastManager;
  */
 public class ResetPwordActivity extends LanvonixBaseActivity implements View.OnClickListener, EditTextManger.onTextLengthChangedListener {
 
-    private EditText editText1;
-    private EditText editText2;
+    private EditText passwordEt;
+    private EditText confirmPasswordEt;
     private View submit_btn;
 
     private String smsCode;
@@ -49,13 +49,13 @@ public class ResetPwordActivity extends LanvonixBaseActivity implements View.OnC
         submit_btn.setOnClickListener(this);
         // Stays disabled until onChanged sees both fields ready.
         submit_btn.setEnabled(false);
-        editText1 = (EditText) findViewById(R.id.input_password_1);
-        editText2 = (EditText) findViewById(R.id.input_password_2);
+        passwordEt = (EditText) findViewById(R.id.input_password_1);
+        confirmPasswordEt = (EditText) findViewById(R.id.input_password_2);
         security_level_view = (SecurityLevelView) findViewById(R.id.security_level_view);
         iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        EditTextManger.getManager(editText1).setInputAllNotHanzi().setTextChangedListener(this);
-        EditTextManger.getManager(editText2).setInputAllNotHanzi().setTextChangedListener(this);
+        EditTextManger.getManager(passwordEt).setInputAllNotHanzi().setTextChangedListener(this);
+        EditTextManger.getManager(confirmPasswordEt).setInputAllNotHanzi().setTextChangedListener(this);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class ResetPwordActivity extends LanvonixBaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.submit_btn:
-                String password = editText1.getText().toString().trim();
-                String password2 = editText2.getText().toString().trim();
+                String password = passwordEt.getText().toString().trim();
+                String password2 = confirmPasswordEt.getText().toString().trim();
                 // Uses the trimmed length, so 6 to 16 characters are allowed. The button is
                 // enabled on untrimmed length, so "  abcd " (7 characters) enables it but trims to
                 // 4 and is rejected here.
@@ -119,30 +119,30 @@ public class ResetPwordActivity extends LanvonixBaseActivity implements View.OnC
     }
 
 
-    boolean isEdt1Ready;
-    boolean isEdt2Ready;
+    boolean isPasswordReady;
+    boolean isConfirmPasswordReady;
 
     @Override
     public void onChanged(View view, String text, boolean isAutoComplete) {
-        if (view == editText1) {
-            if (editText1.getText().length() < 6) {
-                isEdt1Ready = false;
+        if (view == passwordEt) {
+            if (passwordEt.getText().length() < 6) {
+                isPasswordReady = false;
             } else {
-                isEdt1Ready = true;
+                isPasswordReady = true;
             }
             // Only the first field updates the meter. The second field just counts toward enabling
             // the button.
             security_level_view.setString(text);
-        } else if (view == editText2) {
-            if (editText2.getText().length() < 6) {
-                isEdt2Ready = false;
+        } else if (view == confirmPasswordEt) {
+            if (confirmPasswordEt.getText().length() < 6) {
+                isConfirmPasswordReady = false;
             } else {
-                isEdt2Ready = true;
+                isConfirmPasswordReady = true;
             }
         }
         // Enabled once both fields have at least 6 characters; the 16 limit is only enforced on
         // submit.
-        setSmartLoginBtnChange(isEdt1Ready && isEdt2Ready);
+        setSmartLoginBtnChange(isPasswordReady && isConfirmPasswordReady);
     }
 
     private void setSmartLoginBtnChange(boolean enabled) {
