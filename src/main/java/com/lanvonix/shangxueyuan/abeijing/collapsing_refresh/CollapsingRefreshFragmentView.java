@@ -117,7 +117,7 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
         // Width of one grid cell: the screen width less 60dp, split across three columns. For
         // example, a 1080px screen at density 3 loses 180px, which leaves 900px, or 300px per
         // cell.
-        gridLength = (int) (((YXScreenUtil.getScreenWidth(getContext()) - (YXScreenUtil.dpToPx(60)))) / 3 );
+        gridLength = (YXScreenUtil.getScreenWidth(getContext()) - YXScreenUtil.dpToPx(60)) / 3;
     }
 
     private float lastXX;
