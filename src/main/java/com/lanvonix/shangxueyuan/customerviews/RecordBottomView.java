@@ -312,7 +312,7 @@ public class RecordBottomView extends LinearLayout implements View.OnClickListen
     private void onRecord() {
         if (onRecordListener != null) onRecordListener.start();
         tv_record.setText("录音完成");
-        ((FrameLayout) frameLayouts.get(0)).setBackgroundColor(Color.WHITE);
+        frameLayouts.get(0).setBackgroundColor(Color.WHITE);
         Intent intent = new Intent(getContext(), RecordingService.class);
         //指定存储路径
         File intentFNF = new File(Environment.getExternalStorageDirectory() + "/SoundRecorder");
