@@ -60,7 +60,7 @@ public class TipMsgView extends FrameLayout {
         textParams.gravity = Gravity.TOP | Gravity.END;
         // Negative margins of 6dp at the end and 5dp at the top move the badge partly past the
         // top-right corner of the icon.
-        textParams.setMarginEnd(-((int) p3 + p3));
+        textParams.setMarginEnd(-(p3 + p3));
         textParams.topMargin= -p5;
         mTextView.setLayoutParams(textParams);
         mTextView.setBackgroundResource(R.drawable.red_dot_white_stroke);
