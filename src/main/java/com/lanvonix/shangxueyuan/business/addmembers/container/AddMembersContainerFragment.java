@@ -164,7 +164,7 @@ public class AddMembersContainerFragment extends AddMembersBaseFragment {
         // Deleting from the panel unselects the bean and posts an event so other lists can untick
         // it. The remaining item count becomes the new selected count.
         mRemoveAdapter.setOnDeleteListener((adapter, view, position, id) -> {
-            UserInfoCardHelpBean bean = (UserInfoCardHelpBean) mRemoveAdapter.getData().get(position);
+            UserInfoCardHelpBean bean = mRemoveAdapter.getData().get(position);
             if (bean == null) {
                 return;
             }

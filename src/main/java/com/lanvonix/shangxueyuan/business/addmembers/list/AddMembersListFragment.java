@@ -771,7 +771,7 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
 
             List<TeacherInfo.StageRefSubjectsBean> checkSubjectList = mStageGridAdapter.getAdapterList();
 
-            TeacherInfo.StageRefSubjectsBean cRefSubject = (TeacherInfo.StageRefSubjectsBean) checkSubjectList.get(position1);
+            TeacherInfo.StageRefSubjectsBean cRefSubject = checkSubjectList.get(position1);
             // Same rule as the area dialog: "all" excludes the others, and clearing every entry
             // selects "all" again.
             if (cRefSubject.getStage() == 9999) {
@@ -951,7 +951,7 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
 
             List<SubjectBean> checkSubjectList = mSubjectGridAdapter.getAdapterList();
 
-            SubjectBean cRefSubject = (SubjectBean) checkSubjectList.get(position1);
+            SubjectBean cRefSubject = checkSubjectList.get(position1);
             if (cRefSubject.getCode() == 9999) {
                 if (cRefSubject.isSelected()) {
                     return;
