@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.util.YXToastUtil;
 import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
 import com.lanvonix.shangxueyuan.business.active_signin.activity.ActiveSigninDetailInitiatorActivity;
@@ -93,8 +92,8 @@ public class ActiviteSignProcess extends BaseScanCodeProcess {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/segment/sign/in/detail"))
-                .upJson(jsonObject))
+        HttpUtils.post(UrlConstant.getUrl("/course-center/segment/sign/in/detail"))
+                .upJson(jsonObject)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -148,8 +147,8 @@ public class ActiviteSignProcess extends BaseScanCodeProcess {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/segment/sign/in/sign"))
-                .upJson(jsonObject))
+        HttpUtils.post(UrlConstant.getUrl("/course-center/segment/sign/in/sign"))
+                .upJson(jsonObject)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -67,7 +67,7 @@ public abstract class BaseScanCodeProcess implements IScanCodeProcess {
                             for (int j = 0;j < urlConfigMachBean.getKeys().size();j++){
                                 for (int k = 0;k<strings.length;k++){
                                     if (strings[k].equals(urlConfigMachBean.getKeys().get(j))){
-                                        this.paramsMap.put(strings[k],(String) urlConfigMachBean.getValues().get(j));
+                                        this.paramsMap.put(strings[k],urlConfigMachBean.getValues().get(j));
                                     }
                                 }
                             }
