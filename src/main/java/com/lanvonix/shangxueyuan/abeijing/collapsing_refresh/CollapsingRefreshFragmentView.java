@@ -441,50 +441,50 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
 
                 AppUtils.getButtonClick("yxqlist_filtrate", "t_app/pages/yxqlist");
                 mScopeContainer = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_circle_list, ry_recycler_all,false);
-                RadioButton moc = mScopeContainer.findViewById(R.id.attention);
-                RadioButton moc1 = mScopeContainer.findViewById(R.id.same_school);
-                RadioButton moc2 = mScopeContainer.findViewById(R.id.all);
-                RadioButton moc3 = mScopeContainer.findViewById(R.id.all_gone);
+                RadioButton attentionRadio = mScopeContainer.findViewById(R.id.attention);
+                RadioButton sameSchoolRadio = mScopeContainer.findViewById(R.id.same_school);
+                RadioButton allRadio = mScopeContainer.findViewById(R.id.all);
+                RadioButton allGoneRadio = mScopeContainer.findViewById(R.id.all_gone);
                 // For users without a profile, the group section and attention button are hidden.
                 // The job-code switch below runs after this, and for codes 1 to 4 it shows the
                 // attention button again.
                 if(!UserInfoManager.getManager().getTeacherInfo().isProfile()){
                     mScopeContainer.findViewById(R.id.ll_group).setVisibility(View.GONE);
-                    moc.setVisibility(View.GONE);
-                    moc1.setVisibility(View.INVISIBLE);
-                    moc3.setVisibility(View.INVISIBLE);
-                    moc2.setVisibility(View.VISIBLE);
+                    attentionRadio.setVisibility(View.GONE);
+                    sameSchoolRadio.setVisibility(View.INVISIBLE);
+                    allGoneRadio.setVisibility(View.INVISIBLE);
+                    allRadio.setVisibility(View.VISIBLE);
                 }
                 switch (UserInfoManager.getManager().getTeacherInfo().getJobCode()) {
                     case 1:
-                        moc.setVisibility(View.VISIBLE);
-                        moc1.setVisibility(View.INVISIBLE);
-                        moc3.setVisibility(View.INVISIBLE);
+                        attentionRadio.setVisibility(View.VISIBLE);
+                        sameSchoolRadio.setVisibility(View.INVISIBLE);
+                        allGoneRadio.setVisibility(View.INVISIBLE);
                         break;
                     case 2:
                     case 3:
-                        moc.setVisibility(View.VISIBLE);
-                        moc1.setVisibility(View.INVISIBLE);
-                        moc3.setVisibility(View.INVISIBLE);
+                        attentionRadio.setVisibility(View.VISIBLE);
+                        sameSchoolRadio.setVisibility(View.INVISIBLE);
+                        allGoneRadio.setVisibility(View.INVISIBLE);
                         break;
                     case 4:
-                        moc.setVisibility(View.VISIBLE);
-                        moc1.setVisibility(View.INVISIBLE);
-                        moc3.setVisibility(View.INVISIBLE);
+                        attentionRadio.setVisibility(View.VISIBLE);
+                        sameSchoolRadio.setVisibility(View.INVISIBLE);
+                        allGoneRadio.setVisibility(View.INVISIBLE);
                         break;
                 }
                 RadioGroup group = mScopeContainer.findViewById(R.id.range_group);
-                moc2.setText("全部");
-                moc.setText("我的关注");
+                allRadio.setText("全部");
+                attentionRadio.setText("我的关注");
 
                 // Only preselects a radio when no circle id is stored. The test is
                 // literal.contains(title), so any title that is part of the literal also matches.
                 if (("全部".contains(mMiddleView.getText())) && TextUtils.isEmpty(LocalDataSource.getInstance().getMyCircleId())) {
-                    moc2.setChecked(true);
+                    allRadio.setChecked(true);
                 } else if (("本校".contains(mMiddleView.getText())) && TextUtils.isEmpty(LocalDataSource.getInstance().getMyCircleId())) {
                     // "本校" is left unchecked
                 } else if (("关注".contains(mMiddleView.getText())) && TextUtils.isEmpty(LocalDataSource.getInstance().getMyCircleId())) {
-                    moc.setChecked(true);
+                    attentionRadio.setChecked(true);
                 }
 
                 group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -711,12 +711,12 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
                 // mScopeContainer is replaced by a freshly inflated panel before any early return,
                 // so list responses that arrive later fill this new instance.
                 mScopeContainer = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_circle_list, ry_recycler_all,false);
-                RadioButton moc = mScopeContainer.findViewById(R.id.attention);
-                RadioButton moc1 = mScopeContainer.findViewById(R.id.same_school);
-                RadioButton moc2 = mScopeContainer.findViewById(R.id.all);
-                moc2.setChecked(false);
-                moc1.setChecked(false);
-                moc.setChecked(false);
+                RadioButton attentionRadio = mScopeContainer.findViewById(R.id.attention);
+                RadioButton sameSchoolRadio = mScopeContainer.findViewById(R.id.same_school);
+                RadioButton allRadio = mScopeContainer.findViewById(R.id.all);
+                allRadio.setChecked(false);
+                sameSchoolRadio.setChecked(false);
+                attentionRadio.setChecked(false);
                 if (!TextUtils.isEmpty(selectSchoolId) && selectSchoolId.equals(preSelectedId)) {
                     return;
                 }
@@ -836,12 +836,12 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
             tv.setOnClickListener(view -> {
                 selectCoopId = bean.getCoopId();
                 mScopeContainer = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_circle_list, ry_recycler_all,false);
-                RadioButton moc = mScopeContainer.findViewById(R.id.attention);
-                RadioButton moc1 = mScopeContainer.findViewById(R.id.same_school);
-                RadioButton moc2 = mScopeContainer.findViewById(R.id.all);
-                moc2.setChecked(false);
-                moc1.setChecked(false);
-                moc.setChecked(false);
+                RadioButton attentionRadio = mScopeContainer.findViewById(R.id.attention);
+                RadioButton sameSchoolRadio = mScopeContainer.findViewById(R.id.same_school);
+                RadioButton allRadio = mScopeContainer.findViewById(R.id.all);
+                allRadio.setChecked(false);
+                sameSchoolRadio.setChecked(false);
+                attentionRadio.setChecked(false);
                 // Tapping the group that was selected when this grid was built only clears the
                 // radios. Nothing is stored or refreshed.
                 if (preSelectedId == selectCoopId) {
