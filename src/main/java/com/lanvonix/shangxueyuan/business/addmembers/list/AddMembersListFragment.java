@@ -614,13 +614,13 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
         SubjectGridAdapter<AreaVO> adapter = new SubjectGridAdapter<>(list);
         gridView.setAdapter(adapter);
         int finalPosition = position;
-        gridView.setOnItemClickListener((parent, view1, position1, id) -> {
-            AreaVO checkArea = list.get(position1);
+        gridView.setOnItemClickListener((parent, view1, clickedPosition, id) -> {
+            AreaVO checkArea = list.get(clickedPosition);
             // The "all" entry and the single entries exclude each other. Picking "all" clears the
             // rest, and tapping it again while already selected does nothing. Picking any other
             // entry clears "all". If that leaves nothing selected, "all" is selected again, so at
             // least one entry always stays selected.
-            if (finalPosition == position1) {
+            if (finalPosition == clickedPosition) {
                 if (checkArea.isSelected()) {
                     return;
                 }
@@ -767,11 +767,11 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
         gv_grid.setVerticalSpacing(Dimen.DP12);
         mStageGridAdapter = new StageGridAdapter<>(newGradeList);
         gv_grid.setAdapter(mStageGridAdapter);
-        gv_grid.setOnItemClickListener((parent, view1, position1, id) -> {
+        gv_grid.setOnItemClickListener((parent, view1, clickedPosition, id) -> {
 
             List<TeacherInfo.StageRefSubjectsBean> checkSubjectList = mStageGridAdapter.getAdapterList();
 
-            TeacherInfo.StageRefSubjectsBean cRefSubject = checkSubjectList.get(position1);
+            TeacherInfo.StageRefSubjectsBean cRefSubject = checkSubjectList.get(clickedPosition);
             // Same rule as the area dialog: "all" excludes the others, and clearing every entry
             // selects "all" again.
             if (cRefSubject.getStage() == 9999) {
@@ -947,11 +947,11 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
         gv_grid.setVerticalSpacing(Dimen.DP12);
         mSubjectGridAdapter = new SubjectGridAdapter(newSubjectList);
         gv_grid.setAdapter(mSubjectGridAdapter);
-        gv_grid.setOnItemClickListener((parent, view1, position1, id) -> {
+        gv_grid.setOnItemClickListener((parent, view1, clickedPosition, id) -> {
 
             List<SubjectBean> checkSubjectList = mSubjectGridAdapter.getAdapterList();
 
-            SubjectBean cRefSubject = checkSubjectList.get(position1);
+            SubjectBean cRefSubject = checkSubjectList.get(clickedPosition);
             if (cRefSubject.getCode() == 9999) {
                 if (cRefSubject.isSelected()) {
                     return;
