@@ -249,48 +249,48 @@ public class ConcernDialog extends DialogFragment {
                 return;
             }
             try {
-                NoFollowUserBean.DataBean temp = listData.get(position);
+                NoFollowUserBean.DataBean user = listData.get(position);
                 viewHolder.iv_select.setVisibility(View.VISIBLE);
 
-                if (temp.isSelected()) {
+                if (user.isSelected()) {
                     viewHolder.iv_select.setImageResource(R.mipmap.ic_check_class);
                 } else {
                     viewHolder.iv_select.setImageResource(R.mipmap.ic_check_no);
                 }
 
                 String tag = "", jobName = "", cityName = "", areaName = "", schoolName = "", workPlaceName = "";
-                if (temp != null) {
-                    if (temp.tag != null) {
-                        tag = temp.tag;
+                if (user != null) {
+                    if (user.tag != null) {
+                        tag = user.tag;
                     }
 
-                    if (temp.jobName != null) {
-                        jobName = temp.jobName;
+                    if (user.jobName != null) {
+                        jobName = user.jobName;
                     }
 
-                    if (temp.region != null) {
-                        if (temp.region.cityName != null) {
-                            cityName = temp.region.cityName;
+                    if (user.region != null) {
+                        if (user.region.cityName != null) {
+                            cityName = user.region.cityName;
                         }
 
-                        if (temp.region.areaName != null) {
-                            areaName = temp.region.areaName;
+                        if (user.region.areaName != null) {
+                            areaName = user.region.areaName;
                         }
                     }
 
-                    if (temp.schoolName != null) {
-                        schoolName = temp.schoolName;
+                    if (user.schoolName != null) {
+                        schoolName = user.schoolName;
                     }
 
-                    if (temp.workPlaceName != null) {
-                        workPlaceName = temp.workPlaceName;
+                    if (user.workPlaceName != null) {
+                        workPlaceName = user.workPlaceName;
                     }
                 }
 
-                viewHolder.user_info_card.setUserInfo(0, TextUtils.isEmpty(temp.name) ? "" : temp.name, jobName, tag);
+                viewHolder.user_info_card.setUserInfo(0, TextUtils.isEmpty(user.name) ? "" : user.name, jobName, tag);
                 viewHolder.user_info_card.setUserInfo(1, "", "");
 
-                switch (temp.jobCode) {
+                switch (user.jobCode) {
                     case 1:
                     case 4:
                         viewHolder.user_info_card.setUserInfo(1, workPlaceName, "");
@@ -303,13 +303,13 @@ public class ConcernDialog extends DialogFragment {
 
                 if (isUserInfo) {
                     String subjectStr = "";
-                    if (temp.stageRefSubjectCodes != null && temp.stageRefSubjectCodes.size() > 0) {
+                    if (user.stageRefSubjectCodes != null && user.stageRefSubjectCodes.size() > 0) {
                         StringBuffer buffer = new StringBuffer();
                         // Set only when a subject was appended, so the last character is removed
                         // only when it is a separator and never a stage name. For example, stage
                         // "A" with subjects "X" and "Y" gives "AX、Y".
                         boolean hasOther = false;
-                        for (NoFollowUserBean.DataBean.StageRefSubjectCodesBean stageRefSubjectCodesBean : temp.stageRefSubjectCodes) {
+                        for (NoFollowUserBean.DataBean.StageRefSubjectCodesBean stageRefSubjectCodesBean : user.stageRefSubjectCodes) {
                             if (stageRefSubjectCodesBean.stageName != null) {
                                 buffer.append(stageRefSubjectCodesBean.stageName);
                             }
@@ -333,11 +333,11 @@ public class ConcernDialog extends DialogFragment {
                     viewHolder.user_info_card.setUserInfo(2, subjectStr, "");
                 }
 
-                viewHolder.user_info_card.setUserAvaral(temp.avatarUrl);
+                viewHolder.user_info_card.setUserAvaral(user.avatarUrl);
                 // Tapping a row flips its selection, then updateViews refreshes the counter and
                 // rebinds the whole list.
                 viewHolder.vg_item.setOnClickListener(v -> {
-                    temp.setSelected(!temp.isSelected());
+                    user.setSelected(!user.isSelected());
                     updateViews();
                 });
             } catch (Exception ex) {
