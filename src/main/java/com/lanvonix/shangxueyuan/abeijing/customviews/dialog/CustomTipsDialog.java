@@ -113,11 +113,11 @@ public class CustomTipsDialog extends DialogFragment {
         });
 
         // 弹框缩放动画
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1.0f);
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1.0f);
         // Scales R.id.layout from 10% to full size linearly over 300 ms each time the view is
         // created.
-        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1.0f);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view.findViewById(R.id.layout), p1, p2);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1.0f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view.findViewById(R.id.layout), scaleXHolder, scaleYHolder);
         objectAnimator.setDuration(300);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.start();
