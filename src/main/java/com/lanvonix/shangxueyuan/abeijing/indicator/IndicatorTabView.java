@@ -41,10 +41,10 @@ public class IndicatorTabView extends CommonPagerTitleView {
     }
 
     @Override
-    public void onLeave(int i, int i1, float v, boolean b) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // The colour switches at the halfway point of the swipe. Past 0.5 the leaving tab shows
         // the normal colour, and onEnter mirrors this for the tab being entered.
-        if (v >= mChangePercent) {
+        if (leavePercent >= mChangePercent) {
             mTextView.setTextColor(mConfig.getNormalColor());
         } else {
             mTextView.setTextColor(mConfig.getSelectedColor());
@@ -52,8 +52,8 @@ public class IndicatorTabView extends CommonPagerTitleView {
     }
 
     @Override
-    public void onEnter(int i, int i1, float v, boolean b) {
-        if (v >= mChangePercent) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        if (enterPercent >= mChangePercent) {
             mTextView.setTextColor(mConfig.getSelectedColor());
         } else {
             mTextView.setTextColor(mConfig.getNormalColor());
@@ -61,13 +61,13 @@ public class IndicatorTabView extends CommonPagerTitleView {
     }
 
     @Override
-    public void onSelected(int i, int i1) {
+    public void onSelected(int index, int totalCount) {
         // Selection sets the final colour regardless of how far the drag went.
         mTextView.setTextColor(mConfig.getSelectedColor());
     }
 
     @Override
-    public void onDeselected(int i, int i1) {
+    public void onDeselected(int index, int totalCount) {
         mTextView.setTextColor(mConfig.getNormalColor());
     }
 
