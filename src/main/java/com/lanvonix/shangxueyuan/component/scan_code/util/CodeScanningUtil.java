@@ -81,8 +81,7 @@ public class CodeScanningUtil {
             matrix.postScale((float)(1 / Math.sqrt(size)),
                     (float)(1 / Math.sqrt(size))); //长和宽放大缩小的比例
 
-            Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return resizeBmp;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } else {
             return null;
         }
