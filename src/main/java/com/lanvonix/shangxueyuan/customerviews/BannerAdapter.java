@@ -51,11 +51,11 @@ class BannerAdapter extends PagerAdapter {
             // end the tap handler abnormally.
             try {
                 if (mData.get(position).getUrl() != null) {
-                    String url1 = mData.get(position).getUrl().trim();
+                    String linkUrl = mData.get(position).getUrl().trim();
                     // jsbridge URLs are routed inside the app only when the context is a
                     // LanvonixBaseActivity. All other cases open the web page.
-                    if ("jsbridge".equals(Uri.parse(url1).getScheme()) && view.getContext() instanceof LanvonixBaseActivity) {
-                        ((LanvonixBaseActivity) view.getContext()).GotoActivityByUrl(url1);
+                    if ("jsbridge".equals(Uri.parse(linkUrl).getScheme()) && view.getContext() instanceof LanvonixBaseActivity) {
+                        ((LanvonixBaseActivity) view.getContext()).GotoActivityByUrl(linkUrl);
                     } else {
                         WebViewActivity.invoke(view.getContext(), mData.get(position).getUrl(), "  ");
                     }
