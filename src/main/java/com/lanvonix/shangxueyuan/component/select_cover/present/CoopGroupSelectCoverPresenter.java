@@ -29,10 +29,10 @@ public class CoopGroupSelectCoverPresenter extends ActiveSelectCoverPresenter {
                         if (isAttachView()) {
                             // The body wraps a data object whose logo list is flattened into plain
                             // logo strings, in server order, before reaching the view.
-                            ABaseResponse<CoopGroupSelectCoverResponse> response1 = new Gson().fromJson(response, new TypeToken<ABaseResponse<CoopGroupSelectCoverResponse>>() {
+                            ABaseResponse<CoopGroupSelectCoverResponse> baseResponse = new Gson().fromJson(response, new TypeToken<ABaseResponse<CoopGroupSelectCoverResponse>>() {
                             }.getType());
                             List<String> list = new ArrayList<>();
-                            CoopGroupSelectCoverResponse data = response1.getData();
+                            CoopGroupSelectCoverResponse data = baseResponse.getData();
                             if (data != null && data.getLogoList() != null) {
                                 for (CoopGroupSelectCoverResponse.Data logo : data.getLogoList()) {
                                     list.add(logo.getLogo());
