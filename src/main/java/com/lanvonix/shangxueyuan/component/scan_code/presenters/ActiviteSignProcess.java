@@ -99,9 +99,9 @@ public class ActiviteSignProcess extends BaseScanCodeProcess {
                     public void onSuccess(String s) {
                         TypeToken<ABaseResponse<ActiveSignInDetailBean>> beanTypeToken = new TypeToken<ABaseResponse<ActiveSignInDetailBean>>() {
                         };
-                        ABaseResponse<ActiveSignInDetailBean> detail_nearestBean = new Gson().fromJson(s, beanTypeToken.getType());
+                        ABaseResponse<ActiveSignInDetailBean> detailResponse = new Gson().fromJson(s, beanTypeToken.getType());
 
-                        ActiveSignInDetailBean data = detail_nearestBean.getData();
+                        ActiveSignInDetailBean data = detailResponse.getData();
                         // Stored before branching because jumpActiveSignDetail and
                         // generateScanCodeIntentBean both read it later.
                         isSponsor = data.isSponsor();
