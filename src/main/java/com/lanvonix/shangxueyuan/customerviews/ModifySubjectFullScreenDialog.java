@@ -197,13 +197,13 @@ public class ModifySubjectFullScreenDialog extends DialogFragment {
                                                                 if (onModifyCallback != null) {
                                                                     // The result holds only selected real subjects. The
                                                                     // -100 tile is always left out.
-                                                                    List<SubjectBean> tempList2 = new ArrayList<>();
+                                                                    List<SubjectBean> selectedSubjects = new ArrayList<>();
                                                                     for (SubjectBean item : tempList) {
                                                                         if (item.isSelected() && item.getCode() != -100) {
-                                                                            tempList2.add(item);
+                                                                            selectedSubjects.add(item);
                                                                         }
                                                                     }
-                                                                    onModifyCallback.onOkListener(tempList2);
+                                                                    onModifyCallback.onOkListener(selectedSubjects);
                                                                 }
                                                                 dismiss();
                                                             }
@@ -244,15 +244,15 @@ public class ModifySubjectFullScreenDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 if (onModifyCallback != null) {
-                    List<SubjectBean> tempList2 = new ArrayList<>();
+                    List<SubjectBean> selectedSubjects = new ArrayList<>();
                     for (SubjectBean item : tempList) {
                         if (item.isSelected() && item.getCode() != -100) {
-                            tempList2.add(item);
+                            selectedSubjects.add(item);
                         }
                     }
                     // Deselecting every subject turns OK into a delete request that must be
                     // confirmed.
-                    if(tempList2.size()==0){
+                    if(selectedSubjects.size()==0){
                         ConfirmDialog dialog = ConfirmDialog.newInstance("温馨提示", "您取消了所有学科，确定要删除本学段学科？", "确认删除","取消");
                         dialog.show(((Activity) context).getFragmentManager(), "showTip");
                         dialog.setOnClickOkListener(new ConfirmDialog.OnClickOk() {
@@ -278,7 +278,7 @@ public class ModifySubjectFullScreenDialog extends DialogFragment {
                         // otherwise the dismiss below would close it at once.
                         return;
                     }
-                    onModifyCallback.onOkListener(tempList2);
+                    onModifyCallback.onOkListener(selectedSubjects);
                 }
                 dismiss();
             }
