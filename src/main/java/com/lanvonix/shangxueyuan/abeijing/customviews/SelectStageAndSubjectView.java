@@ -251,15 +251,15 @@ public class SelectStageAndSubjectView extends FrameLayout implements OnItemClic
                     }
                 }
 
-                String strings = sb.toString();
+                String subjectNames = sb.toString();
                 // The separator check uses the position in the full list, not among the selected
                 // ones. With [A on, B on, C off], the loop builds "A、B、" and this strips the
                 // trailing mark to give "A、B".
-                if (!TextUtils.isEmpty(strings)&& strings.endsWith("、")){
-                    strings = strings.substring(0,strings.lastIndexOf("、"));
+                if (!TextUtils.isEmpty(subjectNames)&& subjectNames.endsWith("、")){
+                    subjectNames = subjectNames.substring(0,subjectNames.lastIndexOf("、"));
                 }
                 if (select) {
-                    tv_subject.setText(strings);
+                    tv_subject.setText(subjectNames);
                     iv_select.setSelected(true);
                 } else {
                     tv_subject.setText(null);
