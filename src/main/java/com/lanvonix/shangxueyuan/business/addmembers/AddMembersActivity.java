@@ -25,6 +25,7 @@ import com.lanvonix.shangxueyuan.business.addmembers.data.AddMembersSource;
 import com.lanvonix.shangxueyuan.business.addmembers.data.AddMembersType;
 import com.lanvonix.shangxueyuan.business.addmembers.data.AddOrRemoveMemberEvent;
 import com.lanvonix.shangxueyuan.business.addmembers.data.RefreshSubmitStatus;
+import com.lanvonix.shangxueyuan.business.addmembers.search.AddMembersSearchActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.dialog.InviteCodeClassDialog;
 import com.lanvonix.shangxueyuan.util.NoFastClickUtils;
 
@@ -132,9 +133,9 @@ public class AddMembersActivity extends LanvonixBaseActivity implements IAddMemb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1001 with RESULT_OK and EXTRA_FINISH set to true closes this page as
-        // well.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        // Only the search page's result (CODE_SEARCH) with RESULT_OK and EXTRA_FINISH set to true
+        // closes this page as well.
+        if (requestCode == AddMembersSearchActivity.CODE_SEARCH && resultCode == RESULT_OK) {
             if (data != null) {
                 if (data.getBooleanExtra(EXTRA_FINISH, false)) {
                     finish();
