@@ -117,7 +117,7 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                 position = -1;
                 isIncludeAllStage = true;
             }else{
-                if(mList != null && mList.size() > 0 && mList.get(0).getStage() == 9999){
+                if(mList != null && mList.size() > 0 && mList.get(0).getStage() == TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID){
                     isIncludeAllStage = true;
                     position = 0;
                 }
@@ -139,7 +139,7 @@ public class StageSubjectMultiSelectView extends FrameLayout {
         // Drops stages already in mList so each stage can be added only once. The loop runs
         // backwards so remove(k) never shifts an index not yet visited. It is skipped when mList
         // holds the all-stages entry, so every stage stays offered to replace it.
-        if(mList != null && mList.size() > 0 && mList.get(0).getStage() != 9999){
+        if(mList != null && mList.size() > 0 && mList.get(0).getStage() != TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID){
             for(int k = stages.size() - 1; k >= 0 ; k--){
                 for(TeacherInfo.StageRefSubjectsBean bean : mList){
                     if(stages.get(k).getStage() == bean.getStage()){
@@ -161,7 +161,7 @@ public class StageSubjectMultiSelectView extends FrameLayout {
 
             @Override
             public String getText(TeacherInfo.StageRefSubjectsBean item) {
-                if(item.getStage() == 9999){
+                if(item.getStage() == TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID){
                     return "全学段";
                 }else{
                     return item.getStageName();
@@ -227,11 +227,11 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                 // All-stages and specific stages are exclusive. Picking a specific stage drops a
                 // held all-stages entry, and picking all-stages drops every specific stage. After
                 // that, an existing entry for the stage is reused, or a new one is appended.
-                if(mList.size() > 0 && mList.get(0).getStage() == 9999){
+                if(mList.size() > 0 && mList.get(0).getStage() == TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID){
                     mList.clear();
                 }
                 TeacherInfo.StageRefSubjectsBean stage = null;
-                if(stageData.getStage() == 9999){
+                if(stageData.getStage() == TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID){
                     mList.clear();
                 }
                 for(TeacherInfo.StageRefSubjectsBean bean : mList){
@@ -280,7 +280,7 @@ public class StageSubjectMultiSelectView extends FrameLayout {
             tv_tip.setText("");
             iv_arrow.setVisibility(View.VISIBLE);
         }else{
-            if(mList.size() < stages.size() && mList.get(0).getStage() != 9999){
+            if(mList.size() < stages.size() && mList.get(0).getStage() != TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID){
                 tv_tip.setText("继续添加");
                 iv_arrow.setVisibility(View.VISIBLE);
             }else{
@@ -317,7 +317,7 @@ public class StageSubjectMultiSelectView extends FrameLayout {
             }
 
             public void setData(TeacherInfo.StageRefSubjectsBean bean, int position) {
-                if (bean.getStage() == 9999) {
+                if (bean.getStage() == TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID) {
                     tv_stage.setText("全学段:");
                 } else {
                     tv_stage.setText(bean.getStageName() + ":");
@@ -362,7 +362,7 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                 itemView.setOnClickListener(v -> {
                     // While all-stages is held, tapping a row reopens the stage dialog with row 0
                     // preselected instead of editing subjects.
-                    if (mList != null && mList.size() > 0 && mList.get(0).getStage() == 9999) {
+                    if (mList != null && mList.size() > 0 && mList.get(0).getStage() == TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID) {
                         showStageDialog(0, true);
                     } else {
                         if (fullSubjects == null) return;

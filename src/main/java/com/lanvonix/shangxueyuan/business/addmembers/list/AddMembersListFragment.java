@@ -692,7 +692,7 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
         int position = 0;
         for (int i = 0; i < stages.size(); i++) {
             TeacherInfo.StageRefSubjectsBean bean = stages.get(i);
-            if (9999 == bean.getStage()) {
+            if (TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID == bean.getStage()) {
                 position = i;
                 break;
             }
@@ -774,7 +774,7 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
             TeacherInfo.StageRefSubjectsBean cRefSubject = checkSubjectList.get(clickedPosition);
             // Same rule as the area dialog: "all" excludes the others, and clearing every entry
             // selects "all" again.
-            if (cRefSubject.getStage() == 9999) {
+            if (cRefSubject.getStage() == TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID) {
                 if (cRefSubject.isSelected()) {
                     return;
                 }
@@ -873,7 +873,7 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
         int position = 0;
         for (int i = 0; i < subjects.size(); i++) {
             SubjectBean bean = subjects.get(i);
-            if (9999 == bean.getCode()) {
+            if (TeacherInfo.StageRefSubjectsBean.ALL_SUBJECT_ID == bean.getCode()) {
                 position = i;
                 break;
             }
@@ -952,7 +952,7 @@ public class AddMembersListFragment extends AddMembersBaseFragment {
             List<SubjectBean> checkSubjectList = mSubjectGridAdapter.getAdapterList();
 
             SubjectBean cRefSubject = checkSubjectList.get(clickedPosition);
-            if (cRefSubject.getCode() == 9999) {
+            if (cRefSubject.getCode() == TeacherInfo.StageRefSubjectsBean.ALL_SUBJECT_ID) {
                 if (cRefSubject.isSelected()) {
                     return;
                 }

@@ -123,7 +123,7 @@ public abstract class AddMembersListViewModel extends BaseRxJavaViewModel
         allStages = LocalDataSource.getInstance().getStageRefSubjects( true, true, true );
         for ( TeacherInfo.StageRefSubjectsBean stageRefSubjectsBean : allStages )
         {
-            if ( stageRefSubjectsBean.getStage() != 9999 )
+            if ( stageRefSubjectsBean.getStage() != TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID )
             {
                 continue;
             }
@@ -134,7 +134,7 @@ public abstract class AddMembersListViewModel extends BaseRxJavaViewModel
             {
                 for ( SubjectBean subjectBean : allSubjects )
                 {
-                    if ( subjectBean.getCode() != 9999 )
+                    if ( subjectBean.getCode() != TeacherInfo.StageRefSubjectsBean.ALL_SUBJECT_ID )
                     {
                         continue;
                     }
@@ -508,7 +508,7 @@ public abstract class AddMembersListViewModel extends BaseRxJavaViewModel
             }
             int code = s.getStage();
             String name = s.getStageName();
-            if ( 9999 == code )
+            if ( TeacherInfo.StageRefSubjectsBean.ALL_STAGE_ID == code )
             {
                 stageParams.setAll( true );
                 codes.add( code );
@@ -564,7 +564,7 @@ public abstract class AddMembersListViewModel extends BaseRxJavaViewModel
             }
             int code = s.getCode();
             String name = s.getName();
-            if ( 9999 == code )
+            if ( TeacherInfo.StageRefSubjectsBean.ALL_SUBJECT_ID == code )
             {
                 subjectParams.setAll( true );
                 codes.add( s.getCode() );
