@@ -267,26 +267,26 @@ public class ScanCodeActivity extends YXBaseMvpActivity implements ScanCodeContr
         Timber.tag(TAG).e("url == " + content);
 
         //拦截到的URL
-        String s;
+        String url;
         try {
-            s = URLDecoder.decode(content.trim());
+            url = URLDecoder.decode(content.trim());
         } catch (IllegalArgumentException e) {
-            s = content.trim();
+            url = content.trim();
         }
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(url)) {
             //得到处理器
-            mScanCodeProcess = UrlConfigTab.getScanCodeProcess(s);
+            mScanCodeProcess = UrlConfigTab.getScanCodeProcess(url);
             if (mScanCodeProcess != null) {
                 // 签到入口只接受签到二维码
                 if (mParmBean != null&&mParmBean.getFrom() == 4096) {
                     // This is a plain substring test over the whole decoded string, not a check of
                     // a query parameter.
-                    if (!s.contains("qrcode=sign")){
+                    if (!url.contains("qrcode=sign")){
                         CodeScanningUtil.showScanDialog(this, "当前二维码不是签到二维码");
                         return;
                     }
                 }
-                mScanCodeProcess.setResult(this, s);
+                mScanCodeProcess.setResult(this, url);
             } else {
                 CodeScanningUtil.showScanDialog(this, "为了您的安全，不支持识别非认证二维码。");
                 Log.e(TAG, "找不到对应的处理器，每种类型url都对应自己的处理器（必须实现IScanCodeProcess该接口）");
