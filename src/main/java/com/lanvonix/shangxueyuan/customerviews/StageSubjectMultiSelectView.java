@@ -337,7 +337,7 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                         if(k < bean.getSubjects().size() - 1)sbf.append("、");
                     }
                 }
-                String s = sbf.toString();
+                String subjectText = sbf.toString();
                 boolean isFullSubject = false;
                 List<TeacherInfo.StageRefSubjectsBean> fullSubjects = LocalDataSource.getInstance().getStageRefSubjects(true, false, false);
                 if (fullSubjects != null) {
@@ -353,12 +353,12 @@ public class StageSubjectMultiSelectView extends FrameLayout {
                         }
                     }
                 }
-                if(isFullSubject) s = "全学科";
+                if(isFullSubject) subjectText = "全学科";
 
-                if(!TextUtils.isEmpty(s) && s.endsWith("、")){
-                    s = s.substring(0,s.lastIndexOf("、"));
+                if(!TextUtils.isEmpty(subjectText) && subjectText.endsWith("、")){
+                    subjectText = subjectText.substring(0,subjectText.lastIndexOf("、"));
                 }
-                tv_subject.setText(s);
+                tv_subject.setText(subjectText);
                 itemView.setOnClickListener(v -> {
                     // While all-stages is held, tapping a row reopens the stage dialog with row 0
                     // preselected instead of editing subjects.
