@@ -259,10 +259,10 @@ public abstract class AddMembersListViewModel extends BaseRxJavaViewModel
         Gson gson = new Gson();
         // Selections made on the posted list do not alter allAreas until getAreaFilter stores a
         // list back.
-        List<AreaVO> ls = gson.fromJson( gson.toJson( allAreas ), new TypeToken<List<AreaVO>>()
+        List<AreaVO> areasCopy = gson.fromJson( gson.toJson( allAreas ), new TypeToken<List<AreaVO>>()
         {
         }.getType() );
-        areaLive.postValue( ls );
+        areaLive.postValue( areasCopy );
     }
 
     /**
