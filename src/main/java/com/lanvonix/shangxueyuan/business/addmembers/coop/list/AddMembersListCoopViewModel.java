@@ -34,8 +34,8 @@ public class AddMembersListCoopViewModel extends AddMembersListViewModel {
             bean = new AddMembersListCoopBean(pageIndex, mHost.getAddMembersSchoolId(), mHost.getAddMembersGroupId(), mSource.getValue(), areaFilter.getCodes(), stageFilter.getCodes(), subjectFilter.getCodes(), mHost.isChooseAll());
         }
         addDisposable(remoteDataSource.userCenterSearchForCoopGroup(bean)
-                .subscribe(r -> {
-                    LoadMoreDataBean.DataBean<UserInfoCardHelpBean> data = AddMembersListRespCoopBean.convertModel(getApplication(), r.getData());
+                .subscribe(response -> {
+                    LoadMoreDataBean.DataBean<UserInfoCardHelpBean> data = AddMembersListRespCoopBean.convertModel(getApplication(), response.getData());
                     // convertModel returns null only when the response carries no data.
                     if (data == null) {
                         requestMembersListFailure(pageIndex);
