@@ -36,12 +36,12 @@ public class AddMembersListRespCoopBean extends TeacherInfo {
         ret.setPageIndex(bean.getPageIndex());
         List<AddMembersListRespCoopBean> rows = bean.getRows();
         if (rows != null) {
-            List<UserInfoCardHelpBean> rets = new ArrayList<>();
+            List<UserInfoCardHelpBean> cards = new ArrayList<>();
             for (AddMembersListRespCoopBean row : rows) {
                 int teacherState = row.getTeacherState();
                 // Each row's teacherState becomes the card's follow state. The school name fills
                 // both the school and the workplace fields.
-                rets.add(UserInfoCardHelpBean.Builder(context)
+                cards.add(UserInfoCardHelpBean.Builder(context)
                         .setCardId(row.getUserId())
                         .setJobType(row.getJobCode())
                         .setAvatar(row.getIcon())
@@ -55,7 +55,7 @@ public class AddMembersListRespCoopBean extends TeacherInfo {
                         .setFollowState(teacherState)
                 );
             }
-            ret.setRows(rets);
+            ret.setRows(cards);
         }
         return ret;
     }
