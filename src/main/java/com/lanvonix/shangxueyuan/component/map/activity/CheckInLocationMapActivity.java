@@ -176,8 +176,8 @@ public class CheckInLocationMapActivity extends YXBaseMvpActivity implements Vie
             @Override
             public void run() {
                 int hiddenLocationHeight = include.getHeight() + topMargin;
-                ValueAnimator mAddFriendShowAnimator = ValueAnimator.ofInt(0, -hiddenLocationHeight);
-                mAddFriendShowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                ValueAnimator focusAnimator = ValueAnimator.ofInt(0, -hiddenLocationHeight);
+                focusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) include.getLayoutParams();
@@ -185,10 +185,10 @@ public class CheckInLocationMapActivity extends YXBaseMvpActivity implements Vie
                         include.setLayoutParams(layoutParams);
                     }
                 });
-                custom_search_edit_view.addFocusAnimators(mAddFriendShowAnimator);
+                custom_search_edit_view.addFocusAnimators(focusAnimator);
 
-                ValueAnimator mAddFriendHiddenAnimator = ValueAnimator.ofInt(-hiddenLocationHeight, 0);
-                mAddFriendHiddenAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                ValueAnimator unFocusAnimator = ValueAnimator.ofInt(-hiddenLocationHeight, 0);
+                unFocusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) include.getLayoutParams();
@@ -196,7 +196,7 @@ public class CheckInLocationMapActivity extends YXBaseMvpActivity implements Vie
                         include.setLayoutParams(layoutParams);
                     }
                 });
-                custom_search_edit_view.addUnFocusAnimators(mAddFriendHiddenAnimator);
+                custom_search_edit_view.addUnFocusAnimators(unFocusAnimator);
             }
         });
     }
