@@ -58,7 +58,7 @@ public class ConcernDialog extends DialogFragment {
     private TextView tv_concern, tv_top;
     MyRecyclerViewAdapter mAdapter;
 
-    LinearLayout image;
+    LinearLayout contentLayout;
     private Animator anim;
 
     private OnClickOk okListener;
@@ -194,11 +194,11 @@ public class ConcernDialog extends DialogFragment {
         getData();
 
 
-        image = (LinearLayout) view.findViewById(R.id.layout);
+        contentLayout = (LinearLayout) view.findViewById(R.id.layout);
         // Pops the layout in from 10% to full size over 300 ms at a constant rate.
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
-        anim = ObjectAnimator.ofPropertyValuesHolder(image, pvhX, pvhY);
+        anim = ObjectAnimator.ofPropertyValuesHolder(contentLayout, pvhX, pvhY);
         anim.setDuration(300);
         TimeInterpolator lin = new LinearInterpolator();
         anim.setInterpolator(lin);
