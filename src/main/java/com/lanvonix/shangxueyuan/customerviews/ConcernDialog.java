@@ -3,7 +3,6 @@ package com.lanvonix.shangxueyuan.customerviews;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.animation.TimeInterpolator;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -200,8 +199,7 @@ public class ConcernDialog extends DialogFragment {
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
         anim = ObjectAnimator.ofPropertyValuesHolder(contentLayout, pvhX, pvhY);
         anim.setDuration(300);
-        TimeInterpolator lin = new LinearInterpolator();
-        anim.setInterpolator(lin);
+        anim.setInterpolator(new LinearInterpolator());
         anim.start();
         return view;
     }
