@@ -46,42 +46,42 @@ public interface IAddMembers {
      * 设置是否全选的状态
      * @param chooseAll true - 全选
      * @param source 全选的数据来源（默认无属性）
-     * @param sg 年级code，全选地区传空即可
-     * @param sj 学科code，全选地区传空即可
+     * @param stageCodes 年级code，全选地区传空即可
+     * @param subjectCodes 学科code，全选地区传空即可
      */
     default void setChooseAll(boolean chooseAll, AddMembersSource source,
-                              List<Integer> sg, List<Integer> sj) {
-        // Forwards with null group ids and null area codes. Only the six-argument overload does
+                              List<Integer> stageCodes, List<Integer> subjectCodes) {
+        // Forwards with null area ids and null group ids. Only the six-argument overload does
         // the work, and its default is empty, so an implementer must override that one for any
         // overload to have an effect.
-        setChooseAll(chooseAll, source, null, sg, sj, null);
+        setChooseAll(chooseAll, source, null, stageCodes, subjectCodes, null);
     }
     /**
      * 设置是否全选的状态
      * @param chooseAll true - 全选
      * @param source 全选的数据来源（默认无属性）
-     * @param groupIds 群Id
-     * @param sg 年级code，全选地区传空即可
-     * @param sj 学科code，全选地区传空即可
+     * @param areaIds 地区Ids
+     * @param stageCodes 年级code，全选地区传空即可
+     * @param subjectCodes 学科code，全选地区传空即可
      */
     default void setChooseAll(boolean chooseAll, AddMembersSource source,
-                              List<Long> groupIds,
-                              List<Integer> sg, List<Integer> sj) {
-        // Same as above, but the area codes are always passed as null.
-        setChooseAll(chooseAll, source, groupIds, sg, sj, null);
+                              List<Long> areaIds,
+                              List<Integer> stageCodes, List<Integer> subjectCodes) {
+        // Same as above, but the group ids are always passed as null.
+        setChooseAll(chooseAll, source, areaIds, stageCodes, subjectCodes, null);
     }
     /**
      * 设置是否全选的状态
      * @param chooseAll true - 全选
      * @param source 全选的数据来源（默认无属性）
+     * @param areaIds 地区Ids
+     * @param stageCodes 年级code，全选地区传空即可
+     * @param subjectCodes 学科code，全选地区传空即可
      * @param groupIds 群Id
-     * @param sg 年级code，全选地区传空即可
-     * @param sj 学科code，全选地区传空即可
-     * @param areaCodes 地区Ids
      */
     default void setChooseAll(boolean chooseAll, AddMembersSource source,
-                              List<Long> groupIds,
-                              List<Integer> sg, List<Integer> sj, List<Long> areaCodes){}
+                              List<Long> areaIds,
+                              List<Integer> stageCodes, List<Integer> subjectCodes, List<Long> groupIds){}
 
     /**
      * 获取增加成员页面所属的类型（班级？协作组？学校？）
