@@ -88,7 +88,7 @@ public abstract class AddMembersListViewModel extends BaseRxJavaViewModel
      * adds area, and ACT adds area and group. A null host, a null type or any other type does
      * nothing.
      */
-    void setChooseAllProxy( boolean b )
+    void setChooseAllProxy( boolean chooseAll )
     {
         if ( null == mHost )
         {
@@ -99,13 +99,13 @@ public abstract class AddMembersListViewModel extends BaseRxJavaViewModel
             switch ( type )
             {
                 case MANAGER:
-                    mHost.setChooseAll( b, mSource, stageFilter.getCodes(), subjectFilter.getCodes() );
+                    mHost.setChooseAll( chooseAll, mSource, stageFilter.getCodes(), subjectFilter.getCodes() );
                     break;
                 case COOP:
-                    mHost.setChooseAll( b, mSource, areaFilter.getCodes(), stageFilter.getCodes(), subjectFilter.getCodes() );
+                    mHost.setChooseAll( chooseAll, mSource, areaFilter.getCodes(), stageFilter.getCodes(), subjectFilter.getCodes() );
                     break;
                 case ACT:
-                    mHost.setChooseAll( b, mSource, areaFilter.getCodes(), stageFilter.getCodes(), subjectFilter.getCodes(), groupFilter.getCodes() );
+                    mHost.setChooseAll( chooseAll, mSource, areaFilter.getCodes(), stageFilter.getCodes(), subjectFilter.getCodes(), groupFilter.getCodes() );
                     break;
                 default:
             }
