@@ -217,9 +217,9 @@ public class CropImageView extends AppCompatImageView {
             getLocationOnScreen(location);
             // x and y are the crop rect's bottom-right corner in screen coordinates, even though
             // they fill the left/top parameters.
-            int x1 = location[0];
+            int screenLeft = location[0];
             int y = location[1]+(int)mCropRect.bottom;
-            int x = x1+(int)mCropRect.right;
+            int x = screenLeft+(int)mCropRect.right;
 
             // The reported sizes are the crop size minus 76. For example, w = 400 gives a crop
             // width of 340, so recLength = 340 - 88 + 12 = 264.
