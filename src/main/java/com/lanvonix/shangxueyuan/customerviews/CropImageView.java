@@ -758,10 +758,10 @@ public class CropImageView extends AppCompatImageView {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String path) {
+            super.onPostExecute(path);
             if(null!=mCropFinishedListener){
-                mCropFinishedListener.onFinished(s);
+                mCropFinishedListener.onFinished(path);
             }
         }
     }
