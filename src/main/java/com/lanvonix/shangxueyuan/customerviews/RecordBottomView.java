@@ -122,15 +122,15 @@ public class RecordBottomView extends LinearLayout implements View.OnClickListen
                 return;
             }
             //剩下的
-            long l = limitTime - (currentTime - baseTimer);
+            long remaining = limitTime - (currentTime - baseTimer);
             // Countdown for the last 10 s only. Integer division truncates, so 9500 ms shows 9,
             // and anything under 1000 ms shows the finished text.
-            if (l <= 10 * 1000) {
-                l = l / 1000;
-                if (l < 1) {
+            if (remaining <= 10 * 1000) {
+                remaining = remaining / 1000;
+                if (remaining < 1) {
                     status_text.setText("录音完成");
                 } else {
-                    status_text.setText("还剩" + l + "秒");
+                    status_text.setText("还剩" + remaining + "秒");
                 }
             }
             long time = currentTime - baseTimer;
