@@ -39,15 +39,15 @@ public class RoundCornerDialog extends Dialog {
     /**
      * A non-null fourth argument makes the cancel button report a click event.
      */
-    public RoundCornerDialog(Context context, View contentView, String act_add, String activity_detail) {
+    public RoundCornerDialog(Context context, View contentView, String title, String activityDetail) {
         super(context, R.style.ActionSheetDialogStyle);
         this.contentView = contentView;
-        title = act_add;
-        ActAdd = activity_detail;
+        this.title = title;
+        this.activityDetail = activityDetail;
     }
 
     private CharSequence title;
-    private CharSequence ActAdd;
+    private CharSequence activityDetail;
     private View.OnClickListener cancelListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,9 +81,9 @@ public class RoundCornerDialog extends Dialog {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the four-argument constructor sets ActAdd, so only that form reports the
-                // click.
-                if (ActAdd!=null){
+                // Only the four-argument constructor sets activityDetail, so only that form reports
+                // the click.
+                if (activityDetail!=null){
                     AppUtils.getButtonClick("activitymember_cancel","t_app/pages/yxactivity_activitydetail");
                 }
                 // The caller's listener runs before the dialog is dismissed.
