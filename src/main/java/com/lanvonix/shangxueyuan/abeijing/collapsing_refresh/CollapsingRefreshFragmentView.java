@@ -138,14 +138,14 @@ public abstract class CollapsingRefreshFragmentView extends YXBaseMvpFragment im
         // run after initViews. A stored circle name read next overrides it.
         this.SaveStatus();
         String schoolID = LocalDataSource.getInstance().getMyCircleSchoolId();
-        String CollapsingId = LocalDataSource.getInstance().getMyCircleId();
+        String circleId = LocalDataSource.getInstance().getMyCircleId();
         String middletext = LocalDataSource.getInstance().getMyCircleName();
         // The stored circle is applied only when its name is not empty. An empty stored tab keeps
         // the default from SaveStatus.
         if(!TextUtils.isEmpty(middletext) ){
             setTV(middletext);
             schoolId= schoolID;
-            groupId = CollapsingId;
+            groupId = circleId;
             String tabType = LocalDataSource.getInstance().getMyCircleTab();
             if(!TextUtils.isEmpty(tabType)){
                 tab = tabType;
