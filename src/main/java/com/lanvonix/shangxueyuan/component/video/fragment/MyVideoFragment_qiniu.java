@@ -465,13 +465,13 @@ public class MyVideoFragment_qiniu extends LanvonixBaseFragment {
         @Override
         public boolean onError(int errorCode) {
             YXLogger.e(TAG,"Error happened, errorCode = " + errorCode);
-            boolean flag = true;
+            boolean handled = true;
             switch (errorCode) {
                 case -3:
                     // IO 错误
                     YXLogger.e(TAG,"IO Error !");
                     updateVideoState(PlayerManager.VideoState.NetworkError);
-                    flag = false;
+                    handled = false;
                     break;
                 case -2:
                     YXLogger.e(TAG,"failed to open player !");
@@ -487,7 +487,7 @@ public class MyVideoFragment_qiniu extends LanvonixBaseFragment {
                     break;
             }
             // 如果返回值为 false，则播放出错；如果返回值为 true，播放器可以走到 MEDIA_INFO_BUFFERING_START 等流程
-            return flag;
+            return handled;
         }
     };
 
