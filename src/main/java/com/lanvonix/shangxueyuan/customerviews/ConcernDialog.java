@@ -385,18 +385,18 @@ public class ConcernDialog extends DialogFragment {
         if (dataList == null || dataList.size() <= 0) {
             return;
         }
-        int i = 0;
-        int j = 0;
+        int totalCount = 0;
+        int selectedCount = 0;
         List<NoFollowUserBean.DataBean> selectDataList = new ArrayList<>();
         for (NoFollowUserBean.DataBean dataBean : dataList) {
-            i++;
+            totalCount++;
             if (dataBean.isSelected()) {
-                j++;
+                selectedCount++;
                 selectDataList.add(dataBean);
             }
         }
-        if (i > 0) {
-            if ((j) != i) {
+        if (totalCount > 0) {
+            if ((selectedCount) != totalCount) {
                 isSelectAll = false;
             } else {
                 isSelectAll = true;
@@ -404,12 +404,12 @@ public class ConcernDialog extends DialogFragment {
         } else {
             isSelectAll = false;
         }
-        if (j == 0) {
+        if (selectedCount == 0) {
             tv_concern.setBackgroundResource(R.drawable.shape_rectangle_160dp_fff8f8f8);
             tv_concern.setText("一键关注");
         } else {
             tv_concern.setBackgroundResource(R.drawable.shape_r15_solid_5293f5);
-            tv_concern.setText("一键关注(" + j + ")");
+            tv_concern.setText("一键关注(" + selectedCount + ")");
         }
         mAdapter.notifyDataSetChanged();
 
