@@ -341,8 +341,8 @@ public class PDFFragment extends LanvonixBaseFragment implements OnPageChangeLis
                     }
                     fos.flush();
                     // If the rename fails, the complete temp file is returned and shown instead.
-                    boolean b = tempFile.renameTo(file);
-                    if (b) {
+                    boolean renamed = tempFile.renameTo(file);
+                    if (renamed) {
                         return file;
                     }
                     return tempFile;
