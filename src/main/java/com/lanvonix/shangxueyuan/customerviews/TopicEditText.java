@@ -89,19 +89,19 @@ public class TopicEditText extends EditText implements TextWatcher, View.OnClick
             int selectionEnd = getSelectionStart();
             int total = 0;
             for (int i = 0; i < mTopicList.size(); i++) {
-                String s = mTopicList.get(i);
+                String topic = mTopicList.get(i);
                 // Searching from the end of the previous topic maps duplicates to successive
                 // occurrences, e.g. in "#a# #a#" the second search starts at 3.
-                int indexOf = getText().toString().indexOf(s, total);
+                int indexOf = getText().toString().indexOf(topic, total);
                 if (indexOf != -1) {
-                    if (selectionEnd < indexOf || selectionEnd > indexOf + s.length()) {
-                        total = indexOf + s.length();
+                    if (selectionEnd < indexOf || selectionEnd > indexOf + topic.length()) {
+                        total = indexOf + topic.length();
                         continue;
                     } else {
-                        setSelection(indexOf + s.length());
+                        setSelection(indexOf + topic.length());
                     }
                 }
-                total = indexOf + s.length();
+                total = indexOf + topic.length();
             }
         }
     }
@@ -134,16 +134,16 @@ public class TopicEditText extends EditText implements TextWatcher, View.OnClick
 
         int total = 0;
         for (int i = 0; i < mTopicList.size(); i++) {
-            String str = mTopicList.get(i);
-            int indexOf = content.indexOf(str, total);
+            String topic = mTopicList.get(i);
+            int indexOf = content.indexOf(topic, total);
             if (indexOf != -1) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.c5293F5));
-                int end = indexOf + str.length();
+                int end = indexOf + topic.length();
                 // Exclusive on both ends, so text typed at either edge is not colored until the
                 // next pass.
                 editable.setSpan(colorSpan,indexOf,end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mColorSpans.add(colorSpan);
-                total = indexOf + str.length();
+                total = indexOf + topic.length();
             } else {
                 total = indexOf;
             }
@@ -211,22 +211,22 @@ public class TopicEditText extends EditText implements TextWatcher, View.OnClick
                     String content = getText().toString();
                     int total = 0;
                     for (int i = 0; i < mTopicList.size(); i++) {
-                        String str = mTopicList.get(i);
-                        int indexOf = content.indexOf(str, total);
+                        String topic = mTopicList.get(i);
+                        int indexOf = content.indexOf(topic, total);
                         if (indexOf != -1) {
                             // A caret at 0 falls through to default handling once any topic is
                             // found.
                             if (start == 0) {
                                 return false;
                             }
-                            if (start <= indexOf || start > indexOf + str.length()) {
-                                total = indexOf + str.length();
+                            if (start <= indexOf || start > indexOf + topic.length()) {
+                                total = indexOf + topic.length();
                             } else {
-                                setSelection(indexOf, indexOf + str.length());
+                                setSelection(indexOf, indexOf + topic.length());
                                 return true;
                             }
                         } else {
-                            total = indexOf + str.length();
+                            total = indexOf + topic.length();
                         }
 
                     }
