@@ -30,24 +30,24 @@ public class TeacherListActSearchBean extends ActTeacherSearchInfoBean {
 
         List<TeacherListActSearchBean> list = dataBean.getRows();
         if (null != list) {
-            List<UserInfoCardHelpBean> res = new ArrayList<>();
-            for (TeacherListActSearchBean b : list) {
-                res.add(UserInfoCardHelpBean.Builder(mContext)
-                        .setCardId(b.getUserId())
-                        .setJobType(b.getJobCode())
-                        .setAvatar(b.getIcon())
-                        .setName(b.getName())
-                        .setPhoneNumber(b.getName())
-                        .setJob(b.getJobName())
-                        .setTag(b.getUserTag())
-                        .setSchoolName(b.getSchoolName())
-                        .setWorkPlaceName(b.getWorkPlaceName())
-                        .setAddress(b.getRegionName())
-                        .setStageAndSubject(b.getStageAndSubject())
-                        .setForbid(b.isMember())
-                        .setFollowState(b.isMember() ? 2 : 1));
+            List<UserInfoCardHelpBean> cards = new ArrayList<>();
+            for (TeacherListActSearchBean row : list) {
+                cards.add(UserInfoCardHelpBean.Builder(mContext)
+                        .setCardId(row.getUserId())
+                        .setJobType(row.getJobCode())
+                        .setAvatar(row.getIcon())
+                        .setName(row.getName())
+                        .setPhoneNumber(row.getName())
+                        .setJob(row.getJobName())
+                        .setTag(row.getUserTag())
+                        .setSchoolName(row.getSchoolName())
+                        .setWorkPlaceName(row.getWorkPlaceName())
+                        .setAddress(row.getRegionName())
+                        .setStageAndSubject(row.getStageAndSubject())
+                        .setForbid(row.isMember())
+                        .setFollowState(row.isMember() ? 2 : 1));
             }
-            bean.setRows(res);
+            bean.setRows(cards);
         }
 
         return bean;
