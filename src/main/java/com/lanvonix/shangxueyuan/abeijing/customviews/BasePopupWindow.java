@@ -91,7 +91,7 @@ public class BasePopupWindow extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // Only API 25 with the drop-down flag set leaves the normal path.
-        if (Build.VERSION.SDK_INT != 25 || !mShowAsDropdown) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1 || !mShowAsDropdown) {
             super.showAtLocation(parent, gravity, x, y);
             return;
         } else if (isShowing() || getContentView() == null) {//如果PopupWindow正在显示或者内容为空，不处理
@@ -116,7 +116,7 @@ public class BasePopupWindow extends PopupWindow {
                 method = YXReflectionUtils.findMethodStepup(this, "preparePopup", WindowManager.LayoutParams.class);
                 method.invoke(this, p);
                 if (isVersion_7_1_0()) {//7.1.0
-                    if (gravity != 0) {
+                    if (gravity != Gravity.NO_GRAVITY) {
                         p.gravity = gravity;
                     }
                 }
@@ -151,7 +151,7 @@ public class BasePopupWindow extends PopupWindow {
     }
 
     private boolean shouldOverrideDropDown() {
-        return Arrays.asList(24, 25).contains(Build.VERSION.SDK_INT);
+        return Arrays.asList(Build.VERSION_CODES.N, Build.VERSION_CODES.N_MR1).contains(Build.VERSION.SDK_INT);
     }
 
     private boolean isVersion_7_1_0() {
