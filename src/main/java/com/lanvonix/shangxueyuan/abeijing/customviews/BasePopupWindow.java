@@ -77,9 +77,9 @@ public class BasePopupWindow extends PopupWindow {
             anchor.getLocationInWindow(location);
             if (getContentView() != null) {
                 // On API 24 the gravity is dropped, so x and y count from the top-left.
-                int pos = Build.VERSION.SDK_INT == Build.VERSION_CODES.N ? Gravity.NO_GRAVITY : gravity;
+                int showGravity = Build.VERSION.SDK_INT == Build.VERSION_CODES.N ? Gravity.NO_GRAVITY : gravity;
                 // The content view's context must be an Activity, or this cast throws.
-                showAtLocation(((Activity)getContentView().getContext()).getWindow().getDecorView(), pos,
+                showAtLocation(((Activity)getContentView().getContext()).getWindow().getDecorView(), showGravity,
                         location[0] + xoff, location[1] + anchor.getHeight() + yoff);
             }
         } else {
