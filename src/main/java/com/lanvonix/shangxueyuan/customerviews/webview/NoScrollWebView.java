@@ -105,7 +105,7 @@ public class NoScrollWebView extends WebView {
     public ActionMode startActionMode(ActionMode.Callback callback, int type) {
         // This overload wraps on API 23 and below, while the one-argument overload wraps only
         // below 23.
-        if (Build.VERSION.SDK_INT > 23) return super.startActionMode(callback, type);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) return super.startActionMode(callback, type);
         return super.startActionMode(new ActionMode.Callback() {
             public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 Log.i("ActionMode","startActionMode-1--onPrepareActionMode--");
