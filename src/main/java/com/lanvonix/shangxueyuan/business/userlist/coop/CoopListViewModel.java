@@ -203,8 +203,8 @@ public class CoopListViewModel extends BaseFollowViewModel {
             for (UserInfoCardHelpBean selectedMember : selectedMembers) {
                 Iterator<UserInfoCardHelpBean> memberIterator = totalList.iterator();
                 while (memberIterator.hasNext()) {
-                    UserInfoCardHelpBean next = memberIterator.next();
-                    if (selectedMember.getCardId() == next.getCardId()) {
+                    UserInfoCardHelpBean member = memberIterator.next();
+                    if (selectedMember.getCardId() == member.getCardId()) {
                         memberIterator.remove();
                         break;
                     }
