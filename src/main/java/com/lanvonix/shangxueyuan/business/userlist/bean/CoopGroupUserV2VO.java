@@ -222,7 +222,7 @@ public class CoopGroupUserV2VO {
                 } else if (userInfo.isAssistantManager()) {
                     memberType = 2;
                 }
-                UserInfoCardHelpBean builder = UserInfoCardHelpBean.Builder(context)
+                UserInfoCardHelpBean card = UserInfoCardHelpBean.Builder(context)
                         .setCardId(userInfo.getUserId())
                         .setJobType(userInfo.getJobCode())
                         .setJob(userInfo.getJobName())
@@ -236,7 +236,7 @@ public class CoopGroupUserV2VO {
                         .setMemberType(memberType)
                         .setUserSchoolRange(userInfo.getUserSchoolRange())
                         .setFollowState(userInfo.getFollowState());
-                targetUsers.add(builder);
+                targetUsers.add(card);
             }
             target.setRows(targetUsers);
         }
