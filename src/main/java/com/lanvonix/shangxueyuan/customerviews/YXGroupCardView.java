@@ -107,10 +107,10 @@ public class YXGroupCardView extends YXContainerCardView<YXItemCardData> {
         // Any null or empty list makes this return null, so callers must check the result. Lengths
         // are not compared: drawableIds, itemOnClickListeners and a non-null groupId each need at
         // least as many entries as itemTexts, or get throws.
-        int size2 = drawableIds == null || drawableIds.isEmpty() ? -1 : drawableIds.size();
-        int size3 = itemTexts == null || itemTexts.isEmpty() ? -1 : itemTexts.size();
-        int size4 = itemOnClickListeners == null || itemOnClickListeners.isEmpty() ? -1 : itemOnClickListeners.size();
-        if (size2 == -1 || size3 == -1 || size4 == -1) {
+        int drawableCount = drawableIds == null || drawableIds.isEmpty() ? -1 : drawableIds.size();
+        int textCount = itemTexts == null || itemTexts.isEmpty() ? -1 : itemTexts.size();
+        int listenerCount = itemOnClickListeners == null || itemOnClickListeners.isEmpty() ? -1 : itemOnClickListeners.size();
+        if (drawableCount == -1 || textCount == -1 || listenerCount == -1) {
             return null;
         }
 
