@@ -297,14 +297,14 @@ public class MaterialLibraryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             media_size.setText(TextUtils.isEmpty(data.getMaterialSizeFormat()) ? "" : data.getMaterialSizeFormat());
             media_time.setText(YXDateFormatUtil.timeStampToDate(data.getGmtCreate(), "yyyy年MM月dd日 HH:mm"));
             // square thumbnail, three per row
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) type_icon.getLayoutParams();
+            RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) type_icon.getLayoutParams();
             // Subtracts 18dp twice on each side, 72dp in all, then splits the rest into three
             // columns. Example: a 720px screen at density 2 gives (720 - 144) / 3 = 192px.
-            params1.width = (YXScreenUtil.getScreenWidth(type_icon.getContext()) - YXScreenUtil.dpToPxInt(mActivity, 18) * 2 - YXScreenUtil.dpToPxInt(mActivity, 18) * 2) / 3;
-            params1.height = params1.width;
+            iconParams.width = (YXScreenUtil.getScreenWidth(type_icon.getContext()) - YXScreenUtil.dpToPxInt(mActivity, 18) * 2 - YXScreenUtil.dpToPxInt(mActivity, 18) * 2) / 3;
+            iconParams.height = iconParams.width;
             // Stretches the image to fill the square set just below.
             type_icon.setScaleType(ImageView.ScaleType.FIT_XY);
-            type_icon.setLayoutParams(params1);
+            type_icon.setLayoutParams(iconParams);
             // Corner radius of 4dp applied to the loaded cover.
             RequestOptions options = new RequestOptions().transforms(new RoundedCorners(YXScreenUtil.dpToPxInt(type_icon.getContext(), 4)));
             if (!TextUtils.isEmpty(data.getSnapshotCover())) {
