@@ -61,9 +61,9 @@ public class EmptyView extends LinearLayout {
         addView(mImageView);
 
         mContentView = new TextView(getContext());
-        LinearLayout.LayoutParams layoutParams1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.topMargin = YXScreenUtil.dpToPxInt(getContext(), middleMargin);
-        mContentView.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams textParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.topMargin = YXScreenUtil.dpToPxInt(getContext(), middleMargin);
+        mContentView.setLayoutParams(textParams);
         mContentView.setGravity(Gravity.CENTER_HORIZONTAL);
         // Resolves textColor as a resource id, so it must name an existing color.
         mContentView.setTextColor(ContextCompat.getColor(getContext(), textColor));
