@@ -25,7 +25,6 @@ import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.infrastructure.widget.LanvonixTabWidget;
 import com.lanvonix.lib.yx_basic_library.util.YXActivityMangerUtil;
 import com.lanvonix.lib.yx_basic_library.util.YXScreenUtil;
@@ -510,7 +509,7 @@ public class MainActivity extends LanvonixBaseActivity {
      * next tap fetches again.
      */
     private void getCommonConfiguration() {
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig")).tag(requestTag))
+        HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig")).tag(requestTag)
                 .execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
@@ -532,7 +531,7 @@ public class MainActivity extends LanvonixBaseActivity {
      * 获取当前选中的学校并保存
      */
     private void getChoiceSchoolID() {
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/list/school/mine")).tag(requestTag))
+        HttpUtils.post(UrlConstant.getUrl("/user-center/list/school/mine")).tag(requestTag)
                 .execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
