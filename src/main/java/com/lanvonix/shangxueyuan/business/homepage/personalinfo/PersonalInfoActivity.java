@@ -658,7 +658,7 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
     private void getTeacherInfo() {
         String url = UrlConstant.getUrl("/user-center/teacherPage/info/v2");
         JSONObject jsonObject = new JSONObject();
-        PostRequest requestCall = (PostRequest) HttpUtils.post(url).upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
+        PostRequest requestCall = HttpUtils.post(url).upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
         requestCall.execute(new StringCallback() {
             @Override
             public void onSuccess(String response) {
@@ -977,7 +977,7 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
 
         showLoadingDialog();
         String url = modifyEnfore ? "/user-center/teacherRegister/audit" : "/user-center/teacher/updateInfo/v2";
-        PostRequest requestCall = (PostRequest) HttpUtils.post(UrlConstant.getUrl(url)).upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
+        PostRequest requestCall = HttpUtils.post(UrlConstant.getUrl(url)).upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
         requestCall.execute(new StringCallback() {
             @Override
             public void onSuccess(String response) {
