@@ -122,7 +122,7 @@ public class AboutNewActivity extends LanvonixBaseActivity implements View.OnCli
      * so the next link tap retries the fetch.
      */
     private void getCommonConfiguration() {
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig"))
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig"))
                 .tag(requestTag);
         request.execute(new StringCallback() {
             @Override
