@@ -60,7 +60,7 @@ public class DebugSelectServerActivity extends LanvonixBaseActivity {
     }
 
     private void getData() {
-        GetRequest getRequest = (GetRequest) HttpUtils.get(UrlRepository.getEnvListUrl()).tag(requestTag);
+        GetRequest getRequest = HttpUtils.get(UrlRepository.getEnvListUrl()).tag(requestTag);
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
