@@ -112,7 +112,7 @@ public class FeedBackActivity extends LanvonixBaseActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/cms-center/feedback/createFeedback"))
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/cms-center/feedback/createFeedback"))
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
                 .tag(requestTag);
         request.execute(new StringCallback() {
