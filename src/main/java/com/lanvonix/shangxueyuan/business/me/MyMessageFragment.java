@@ -202,7 +202,7 @@ public class MyMessageFragment extends LanvonixBaseFragment implements View.OnCl
         showLoadingDialog();
         // Marks every message of this tabType as read. On success it notifies other subscribers
         // and reloads from the first page. On failure it only shows the server message.
-        PostRequest post = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/message-center/notify/markAllRead/v2")).
+        PostRequest post = HttpUtils.post(UrlConstant.getUrl("/message-center/notify/markAllRead/v2")).
                 upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).
                 tag(requestTag);
         post.execute(new StringCallback() {
@@ -232,7 +232,7 @@ public class MyMessageFragment extends LanvonixBaseFragment implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest post = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/message-center/notify/markRead/v2")).
+        PostRequest post = HttpUtils.post(UrlConstant.getUrl("/message-center/notify/markRead/v2")).
                 upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).
                 tag(requestTag);
         // Only a success notifies other subscribers. The local greying in the row click happens
