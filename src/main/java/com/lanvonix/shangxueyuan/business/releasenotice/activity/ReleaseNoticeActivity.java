@@ -502,7 +502,7 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
             e1.printStackTrace();
         }
         // The request is tagged with requestTag, the same tag releaseclassGroup uses.
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl(saveUrl()))
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl(saveUrl()))
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
                 .tag(requestTag);
         postRequest.execute(new StringCallback() {
@@ -834,7 +834,7 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
      * replaces mClassList.
      */
     private void releaseclassGroup() {
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/list/teacher/class/classGroup"))
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/user-center/list/teacher/class/classGroup"))
                 .upString("", HttpParams.MEDIA_TYPE_JSON)
                 .tag(requestTag);
         postRequest.execute(new StringCallback() {
