@@ -216,7 +216,7 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
                         sharedElements.clear();
                         names.clear();
                         if ("tag1".equals(state)) {
-                            View view_recycler = ((RecyclerView) mRecyclerView).getLayoutManager().findViewByPosition(index);
+                            View view_recycler = mRecyclerView.getLayoutManager().findViewByPosition(index);
                             ImageView imageView = view_recycler.findViewById(R.id.fiv);
                             sharedElements.put(medias.get(index).getTag(), imageView);
                         }
