@@ -100,7 +100,7 @@ public class SchoolNoticeListActivity extends YXBaseMvpActivity implements Schoo
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position is passed on, so the detail screen's read event can update exactly this
             // row.
-            ClassNoticeBean bean = (ClassNoticeBean) mAdapter.getData().get(position);
+            ClassNoticeBean bean = mAdapter.getData().get(position);
             SchoolNoticeDetailActivity.invoke(this ,bean.getId(),bean.getHasRead() ,position);
         });
 
