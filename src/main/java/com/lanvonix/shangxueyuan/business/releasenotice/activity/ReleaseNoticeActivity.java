@@ -740,7 +740,7 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
     public void onEvent(CheckClassEvent event) {
         mClassList.clear();
         mClassList.addAll(event.listDatas);
-        List<ClassGroup.DataBean> list1 = new ArrayList<>();
+        List<ClassGroup.DataBean> selectedClasses = new ArrayList<>();
         // When nothing is selected, the label and its colour stay as they were. The publish check
         // then stops on "请选择".
         if (mClassList != null && mClassList.size() > 0) {
@@ -765,14 +765,14 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
                         }
                         dataBeanchand.setClassGroups(classGroupsBeans);
                     }
-                    list1.add(dataBeanchand);
+                    selectedClasses.add(dataBeanchand);
 
-                    // The label is rebuilt after each selected class is added to list1. Only the
+                    // The label is rebuilt after each selected class is added to selectedClasses. Only the
                     // text from the last pass stays.
-                    List<String> list2 = new ArrayList<>();
+                    List<String> labelNames = new ArrayList<>();
                     String groupStr = "";
                     String allName = "";
-                    for (ClassGroup.DataBean selectBean : list1) {
+                    for (ClassGroup.DataBean selectBean : selectedClasses) {
                         String className = selectBean.getClassName();
                         for (ClassGroup.DataBean.ClassGroupsBean childGroupsBean : selectBean.getClassGroups()) {
                             if (!TextUtils.isEmpty(childGroupsBean.getGroupName())) {
@@ -782,17 +782,17 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
                                 if (s.length() > 6) {
                                     s = s.substring(0, 6) + "...";
                                 }
-                                list2.add(s);
+                                labelNames.add(s);
                                 allName = "组";
                             } else {
-                                list2.add(className);
+                                labelNames.add(className);
                             }
                         }
                     }
 
                     allClassView.setTextColor(getResources().getColor(R.color.c3677DA));
                     // At most two names are shown, joined by "、".
-                    for (int i = 0; i < list2.size(); i++) {
+                    for (int i = 0; i < labelNames.size(); i++) {
                         if (i > 1) {
                             break;
                         }
@@ -800,15 +800,15 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
                             groupStr = groupStr + ("、");
                         }
 
-                        groupStr = groupStr + (list2.get(i));
+                        groupStr = groupStr + (labelNames.get(i));
                     }
                     // For more than two names a count is added, e.g. "A、B等3个班级". If any entry has
                     // a group name, the count reads "个群组" instead.
-                    if (list2.size() > 2) {
+                    if (labelNames.size() > 2) {
                         if ("组".equals(allName)) {
-                            groupStr = groupStr + ("等" + list2.size() + "个群组");
+                            groupStr = groupStr + ("等" + labelNames.size() + "个群组");
                         } else {
-                            groupStr = groupStr + ("等" + list2.size() + "个班级");
+                            groupStr = groupStr + ("等" + labelNames.size() + "个班级");
                         }
                     }
                     allClassView.setText(groupStr);
