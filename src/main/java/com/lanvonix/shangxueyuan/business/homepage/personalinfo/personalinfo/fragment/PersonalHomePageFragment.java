@@ -623,19 +623,19 @@ public class PersonalHomePageFragment extends CollapsingRefreshFragments impleme
 
         // School name and province are joined with spacing. A missing school or region leaves its
         // part empty, so when both are missing the line is empty.
-        String str1 = "";
-        String str2 = "";
+        String schoolText = "";
+        String provinceText = "";
         if (response.getSchool() != null) {
             if (response.getSchool().getSchoolName() != null) {
-                str1 = response.getSchool().getSchoolName() + "   ";
+                schoolText = response.getSchool().getSchoolName() + "   ";
             }
         }
         if (response.getRegion() != null) {
             if (response.getRegion().getProvName() != null) {
-                str2 = response.getRegion().getProvName() + "    ";
+                provinceText = response.getRegion().getProvName() + "    ";
             }
         }
-        tvSchoolName.setText(str1 + str2);
+        tvSchoolName.setText(schoolText + provinceText);
         // The stage and subject line is shown only when the teacher has at least one stage-subject
         // entry.
         if (response.getTeacherStageRefSubjects() == null || response.getTeacherStageRefSubjects().isEmpty()) {
