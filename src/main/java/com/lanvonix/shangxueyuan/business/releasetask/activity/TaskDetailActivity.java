@@ -153,28 +153,28 @@ public class TaskDetailActivity extends LanvonixBaseActivity implements View.OnC
      * section from the server.
      */
     private void initData() {
-        String str = "";
+        String statusText = "";
         if (data.taskInfo != null) {
             taskStartAt.setVisibility(View.VISIBLE);
             content.setVisibility(View.VISIBLE);
             content.setText(data.taskInfo.content);
             if (TextUtils.isEmpty(data.taskInfo.taskStatus)) {
-                str = "";
+                statusText = "";
             } else {
-                str = data.taskInfo.taskStatus;
+                statusText = data.taskInfo.taskStatus;
                 // Only statuses 3 and 4 get a label; any other number is shown as its raw text. A
                 // status that is not numeric throws NumberFormatException here.
-                switch (Integer.parseInt(str)) {
+                switch (Integer.parseInt(statusText)) {
                     case 3:
-                        str = "提交";
+                        statusText = "提交";
                         break;
                     case 4:
-                        str = "逾期提交";
+                        statusText = "逾期提交";
                         break;
                 }
             }
             // Shown as the formatted start time, a space, then the status text.
-            taskStartAt.setText(YXDateFormatUtil.formatDateTime(data.taskInfo.taskStartAt) + " " + str);
+            taskStartAt.setText(YXDateFormatUtil.formatDateTime(data.taskInfo.taskStartAt) + " " + statusText);
         } else {
             taskStartAt.setVisibility(View.GONE);
             content.setVisibility(View.GONE);
@@ -515,9 +515,9 @@ public class TaskDetailActivity extends LanvonixBaseActivity implements View.OnC
                 // host prefix. It does nothing until a URL has been resolved.
                 voiceView1.setOnClickListener(v -> {
                     if (mVoiceList.size() > 0) {
-                        String s1 = mVoiceList.get(0);
-                        if (!TextUtils.isEmpty(s1)) {
-                            voiceView1.startPlaying(s1);
+                        String voiceUrl = mVoiceList.get(0);
+                        if (!TextUtils.isEmpty(voiceUrl)) {
+                            voiceView1.startPlaying(voiceUrl);
                         }
                     }
                 });
