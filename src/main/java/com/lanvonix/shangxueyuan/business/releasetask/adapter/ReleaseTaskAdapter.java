@@ -107,21 +107,21 @@ public class ReleaseTaskAdapter extends RecyclerArrayAdapter<TaskListInfo.DataBe
                 content.setVisibility(View.VISIBLE);
                 content.setMaxShowLines(5);
                 content.setMyText(data.taskInfo.content);
-                String str = "";
+                String statusText = "";
                 // taskStatus must parse as an int. Codes 3 and 4 become labels; any other code is
                 // shown as its digits after the start time.
                 if (!TextUtils.isEmpty(data.taskInfo.taskStatus)) {
-                    str = data.taskInfo.taskStatus;
-                    switch (Integer.parseInt(str)) {
+                    statusText = data.taskInfo.taskStatus;
+                    switch (Integer.parseInt(statusText)) {
                         case 3:
-                            str = "提交";
+                            statusText = "提交";
                             break;
                         case 4:
-                            str = "逾期提交";
+                            statusText = "逾期提交";
                             break;
                     }
                 }
-                taskStartAt.setText(YXDateFormatUtil.formatDateTime(data.taskInfo.taskStartAt) + " " + str);
+                taskStartAt.setText(YXDateFormatUtil.formatDateTime(data.taskInfo.taskStartAt) + " " + statusText);
             } else {
                 taskStartAt.setVisibility(View.GONE);
                 content.setVisibility(View.GONE);
