@@ -95,12 +95,12 @@ public class MainActivity extends LanvonixBaseActivity {
     private CommonConfigBean.DataBean configBean;
 
     /**
-     * data is attached only when key is non-empty. flag adds FLAG_ACTIVITY_NEW_TASK, which a
+     * data is attached only when key is non-empty. newTask adds FLAG_ACTIVITY_NEW_TASK, which a
      * non-Activity context needs to start an activity.
      */
-    public static void invoke(Context context, String key, Serializable data, boolean flag) {
+    public static void invoke(Context context, String key, Serializable data, boolean newTask) {
         Intent intent = new Intent(context, MainActivity.class);
-        if (flag) {
+        if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (!TextUtils.isEmpty(key)) {
@@ -109,8 +109,8 @@ public class MainActivity extends LanvonixBaseActivity {
         context.startActivity(intent);
     }
 
-    public static void invoke(Context context, boolean flag) {
-        invoke(context, null, null, flag);
+    public static void invoke(Context context, boolean newTask) {
+        invoke(context, null, null, newTask);
     }
 
     /**
