@@ -513,11 +513,11 @@ public class MainActivity extends LanvonixBaseActivity {
                 .execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
-                CommonConfigBean devote = HttpUtils.gson.fromJson(s, CommonConfigBean.class);
-                if (devote == null || devote.getData() == null) {
+                CommonConfigBean configResponse = HttpUtils.gson.fromJson(s, CommonConfigBean.class);
+                if (configResponse == null || configResponse.getData() == null) {
                     return;
                 }
-                configBean = devote.getData();
+                configBean = configResponse.getData();
             }
 
             @Override
