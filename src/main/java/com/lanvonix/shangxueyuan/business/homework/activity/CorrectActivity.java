@@ -1379,13 +1379,13 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
             }
 
             @Override
-            public long getGroupId(int i) {
-                return i;
+            public long getGroupId(int groupPosition) {
+                return groupPosition;
             }
 
             @Override
-            public long getChildId(int i, int i1) {
-                return i1;
+            public long getChildId(int groupPosition, int childPosition) {
+                return childPosition;
             }
 
             @Override
@@ -1394,10 +1394,10 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
             }
 
             @Override
-            public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+            public View getGroupView(int groupPosition, boolean b, View view, ViewGroup viewGroup) {
                 try {
                     GroupViewHolder groupViewHolder = null;
-                    StudentGroupBean info = data.get(i);
+                    StudentGroupBean info = data.get(groupPosition);
                     if (view == null) {
                         view = LayoutInflater.from(context).inflate(R.layout.select_student_expandlist_group, viewGroup, false);
                         groupViewHolder = new GroupViewHolder();
@@ -1415,10 +1415,10 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
             }
 
             @Override
-            public View getChildView(int parentPosition, int i, boolean b, View view, ViewGroup viewGroup) {
+            public View getChildView(int parentPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
                 try {
                     ChildViewHolder holder = null;
-                    StudentChildBean info = data.get(parentPosition).getStudents().get(i);
+                    StudentChildBean info = data.get(parentPosition).getStudents().get(childPosition);
                     if (view == null) {
                         view = LayoutInflater.from(context).inflate(R.layout.select_student_expandlist_child, viewGroup, false);
                         holder = new ChildViewHolder();
