@@ -427,11 +427,11 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
         // Finishing a student requires every listed answer to have statusX 5. Otherwise the dialog
         // offers to jump to the first one that does not, and OK moves the selection there.
         AnswerInfoBean tempAnswer = null;
-        for (AnswerInfoBean temp : answerList) {
-            if (temp.getQuestions() != null
-                    && temp.getQuestions().getPad() != null) {
-                if (temp.getQuestions().getPad().getStatusX() != 5) {//当前批改的题目未批改
-                    tempAnswer = temp;
+        for (AnswerInfoBean answer : answerList) {
+            if (answer.getQuestions() != null
+                    && answer.getQuestions().getPad() != null) {
+                if (answer.getQuestions().getPad().getStatusX() != 5) {//当前批改的题目未批改
+                    tempAnswer = answer;
                     break;
                 }
             }
@@ -569,12 +569,12 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
             // else the first answer.
             if (autoChangeAnswer) {//默认寻找优先返回所有的未批改的
                 boolean findNoComplete = false;
-                for (AnswerInfoBean temp : answerList) {
-                    if (temp.getQuestions() != null
-                            && temp.getQuestions().getPad() != null) {
-                        if (temp.getQuestions().getPad().getStatusX() != 5) {//未批改
+                for (AnswerInfoBean answer : answerList) {
+                    if (answer.getQuestions() != null
+                            && answer.getQuestions().getPad() != null) {
+                        if (answer.getQuestions().getPad().getStatusX() != 5) {//未批改
                             findNoComplete = true;
-                            currentAnswer = temp;
+                            currentAnswer = answer;
                             currentAnswer.setSelected(true);
                             break;
                         }
@@ -589,21 +589,21 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
                 // answer id, pid, parentid, and the pad's id, padid, ptid and pasid. If none
                 // matches, currentAnswer keeps pointing to the old object, which is not in the new
                 // list.
-                for (AnswerInfoBean temp : answerList) {
-                    if (temp.getQuestions() != null
-                            && temp.getQuestions().getPad() != null
+                for (AnswerInfoBean answer : answerList) {
+                    if (answer.getQuestions() != null
+                            && answer.getQuestions().getPad() != null
                             && currentAnswer != null
                             && currentAnswer.getQuestions() != null
                             && currentAnswer.getQuestions().getPad() != null) {
-                        if (temp.getId() == currentAnswer.getId()//答案表的id
-                                && temp.getPid() == currentAnswer.getPid()//父id
-                                && temp.getParentid() == currentAnswer.getParentid()//子id
-                                && temp.getQuestions().getPad().getId() == currentAnswer.getQuestions().getPad().getId()//主键id
-                                && temp.getQuestions().getPad().getPadid() == currentAnswer.getQuestions().getPad().getPadid()//padid
-                                && temp.getQuestions().getPad().getPtid() == currentAnswer.getQuestions().getPad().getPtid()//ptid
-                                && temp.getQuestions().getPad().getPasid() == currentAnswer.getQuestions().getPad().getPasid()) {//pasid
+                        if (answer.getId() == currentAnswer.getId()//答案表的id
+                                && answer.getPid() == currentAnswer.getPid()//父id
+                                && answer.getParentid() == currentAnswer.getParentid()//子id
+                                && answer.getQuestions().getPad().getId() == currentAnswer.getQuestions().getPad().getId()//主键id
+                                && answer.getQuestions().getPad().getPadid() == currentAnswer.getQuestions().getPad().getPadid()//padid
+                                && answer.getQuestions().getPad().getPtid() == currentAnswer.getQuestions().getPad().getPtid()//ptid
+                                && answer.getQuestions().getPad().getPasid() == currentAnswer.getQuestions().getPad().getPasid()) {//pasid
 
-                            currentAnswer = temp;
+                            currentAnswer = answer;
                             currentAnswer.setSelected(true);
                             break;
                         }
