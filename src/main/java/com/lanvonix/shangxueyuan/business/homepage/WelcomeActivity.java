@@ -314,8 +314,8 @@ public class WelcomeActivity extends LanvonixBaseActivity implements View.OnClic
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;//固定写法
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;//固定写法
         }
 
         @Override
