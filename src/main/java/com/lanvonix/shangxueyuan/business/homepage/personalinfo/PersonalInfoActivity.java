@@ -942,31 +942,31 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
                         continue;
                     }
 
-                    JSONObject obj = new JSONObject();
-                    obj.put("stage", stageRefSubjectsBean.getStage());
-                    JSONArray jsonArr2 = new JSONArray();
+                    JSONObject stageObject = new JSONObject();
+                    stageObject.put("stage", stageRefSubjectsBean.getStage());
+                    JSONArray subjectCodes = new JSONArray();
                     for (SubjectBean subjectBean : stageRefSubjectsBean.getSubjects()) {
                         if (subjectBean.selected) {
-                            jsonArr2.put(subjectBean.code);
+                            subjectCodes.put(subjectBean.code);
                         }
                     }
-                    obj.put("subjectCodes", jsonArr2);
+                    stageObject.put("subjectCodes", subjectCodes);
 
-                    jsonArray.put(obj);
+                    jsonArray.put(stageObject);
                 }
             } else {
-                JSONObject obj = new JSONObject();
+                JSONObject stageObject = new JSONObject();
                 if (mStageBean != null) {
-                    obj.put("stage", mStageBean.getCode());
-                    JSONArray jsonArr2 = new JSONArray();
+                    stageObject.put("stage", mStageBean.getCode());
+                    JSONArray subjectCodes = new JSONArray();
                     if (mSelectedSubjects != null) {
                         for (SubjectBean subjectBean : mSelectedSubjects) {
-                            jsonArr2.put(subjectBean.code);
+                            subjectCodes.put(subjectBean.code);
                         }
                     }
-                    obj.put("subjectCodes", jsonArr2);
+                    stageObject.put("subjectCodes", subjectCodes);
 
-                    jsonArray.put(obj);
+                    jsonArray.put(stageObject);
                 }
             }
 
@@ -1917,18 +1917,18 @@ public class PersonalInfoActivity extends LanvonixBaseActivity implements View.O
             subjectsBean.setStageName(refSubjectsBean.getStageName());
             subjectsBean.setSelected(refSubjectsBean.isSelected());
 
-            List<SubjectBean> subjectBeanList2 = new ArrayList<>();
+            List<SubjectBean> subjectCopies = new ArrayList<>();
             if (refSubjectsBean.getSubjects() != null) {
                 for (SubjectBean subjectBean : refSubjectsBean.getSubjects()) {
-                    SubjectBean subjectBean1 = new SubjectBean();
-                    subjectBean1.setCode(subjectBean.code);
-                    subjectBean1.setName(subjectBean.name);
-                    subjectBean1.setSelected(subjectBean.selected);
+                    SubjectBean subjectCopy = new SubjectBean();
+                    subjectCopy.setCode(subjectBean.code);
+                    subjectCopy.setName(subjectBean.name);
+                    subjectCopy.setSelected(subjectBean.selected);
 
-                    subjectBeanList2.add(subjectBean1);
+                    subjectCopies.add(subjectCopy);
                 }
             }
-            subjectsBean.setSubjects(subjectBeanList2);
+            subjectsBean.setSubjects(subjectCopies);
 
             mStageRefSubjectsBeans.add(subjectsBean);
         }
