@@ -454,21 +454,21 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
                     // class has a group list, and it may be an empty array if no group in it is
                     // selected.
                     if (dataBean.isSelect) {
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("classId", dataBean.classId);
-                        JSONArray jsonArray1 = new JSONArray();
+                        JSONObject classObject = new JSONObject();
+                        classObject.put("classId", dataBean.classId);
+                        JSONArray groupIds = new JSONArray();
                         //班级的组
                         if (dataBean.classGroups!=null&&dataBean.classGroups.size() > 0) {
 
                             for (ClassGroup.DataBean.ClassGroupsBean classGroupsBean : dataBean.classGroups) {
                                 if (classGroupsBean.selected) {
-                                    jsonArray1.put(classGroupsBean.groupId);
+                                    groupIds.put(classGroupsBean.groupId);
                                 }
                             }
-                            jsonObject1.put("groupId", jsonArray1);
+                            classObject.put("groupId", groupIds);
                         }
                         //班级列表
-                        jsonArray.put(jsonObject1);
+                        jsonArray.put(classObject);
                     }
                 }
             }
@@ -487,15 +487,15 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
             //音频
             if (mVoiceList != null && mVoiceList.size() > 0) {
 
-                JSONArray jsonArray1 = new JSONArray();
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("voicePatch", mVoiceList.get(0));
+                JSONArray voiceArray = new JSONArray();
+                JSONObject voiceObject = new JSONObject();
+                voiceObject.put("voicePatch", mVoiceList.get(0));
                 // Recorded time is in milliseconds and is sent as whole seconds, truncated. For
                 // example, 4500 ms is sent as 4.
-                jsonObject1.put("voiceTime", (int) (time / 1000));
+                voiceObject.put("voiceTime", (int) (time / 1000));
 
-                jsonArray1.put(jsonObject1);
-                jsonObject.put("voiceWithTimeList", jsonArray1);
+                voiceArray.put(voiceObject);
+                jsonObject.put("voiceWithTimeList", voiceArray);
             }
 
         } catch (JSONException e1) {
