@@ -325,11 +325,11 @@ public class TaskReviewActivity extends LanvonixBaseActivity implements View.OnC
             // Only the first uploaded voice entry is sent. voiceTime is in whole seconds, so 95400
             // ms becomes 95.
             if (mVoiceList != null && mVoiceList.size() > 0) {
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("voicePatch", mVoiceList.get(0));
-                jsonObject1.put("voiceTime", (int) (time / 1000));
+                JSONObject voiceObject = new JSONObject();
+                voiceObject.put("voicePatch", mVoiceList.get(0));
+                voiceObject.put("voiceTime", (int) (time / 1000));
                 JSONArray jsonArray = new JSONArray();
-                jsonArray.put(jsonObject1);
+                jsonArray.put(voiceObject);
                 jsonObject.put("voiceWithTimeList", jsonArray);
             }
         } catch (JSONException e) {
