@@ -389,7 +389,7 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
                                     .into(headImage);
 
                             if (infoDetail != null) {
-                                List<String> voiceList1 = new ArrayList<>();
+                                List<String> voicePaths = new ArrayList<>();
 
                                 // A single PathsBean carries the stored image paths and at most
                                 // the first voice path to getUrl. Only pathsList.get(0) is read
@@ -398,10 +398,10 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
                                 PathsBean pathsBean = new PathsBean();
                                 if (dataBean.noticeInfoDetail != null) {
                                     if (infoDetail.voiceWithTimeList != null && infoDetail.voiceWithTimeList.size() > 0) {
-                                        voiceList1.add(infoDetail.voiceWithTimeList.get(0).voicePatch);
+                                        voicePaths.add(infoDetail.voiceWithTimeList.get(0).voicePatch);
                                     }
                                     pathsBean.imageList = dataBean.noticeInfoDetail.imageList;
-                                    pathsBean.voiceList = voiceList1;
+                                    pathsBean.voiceList = voicePaths;
                                 }
 
                                 beans.add(pathsBean);
