@@ -218,8 +218,8 @@ public class ReleaseTaskDetailActivity extends LanvonixBaseActivity implements V
                             View childAt = recycle.getLayoutManager().findViewByPosition(fpostion);
                             if (childAt != null) {
                                 RecyclerView recycler = childAt.findViewById(R.id.recycler);
-                                View childAt1 = recycler.getLayoutManager().findViewByPosition(position);
-                                ImageView fiv = childAt1.findViewById(R.id.fiv);
+                                View imageItemView = recycler.getLayoutManager().findViewByPosition(position);
+                                ImageView fiv = imageItemView.findViewById(R.id.fiv);
                                 sharedElements.put(((ReleaseTaskAdapter) recycle.getAdapter()).medias.get(position).getTag(), fiv);
                             }
                         }
