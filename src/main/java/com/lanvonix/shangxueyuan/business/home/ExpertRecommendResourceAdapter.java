@@ -291,8 +291,7 @@ class ExpertRecommendResourceAdapter extends RecyclerView.Adapter<ExpertRecommen
                             case "rmvb":
                             case "rm":
                             case "mov":
-                                Context my_context = context;
-                                Intent mIntent = new Intent(my_context, WeikeDetailActivity.class);
+                                Intent mIntent = new Intent(context, WeikeDetailActivity.class);
                                 mIntent.putExtra("video_bean", resourceBean);
                                 context.startActivity(mIntent);
                                 break;
