@@ -484,7 +484,7 @@ public class PersonalHomePageCircleFragment extends CollapsingRefreshChildListFr
      * Loads recommended users to follow and shows the recommendation dialog
      * when requested or on the first display.
      */
-    public void GetFollowerRecommendUsers(String requestTag, final Activity activity, boolean istrue) {
+    public void GetFollowerRecommendUsers(String requestTag, final Activity activity, boolean alwaysShowDialog) {
         // The request carries requestTag, so it can be cancelled together with the screen's other
         // tagged requests.
         HttpUtils.get(UrlConstant.getUrl("/moment-center/follower/recommend/users"))
@@ -497,8 +497,8 @@ public class PersonalHomePageCircleFragment extends CollapsingRefreshChildListFr
                             ShowAttention();
                             // Once the dialog has opened, "isFirst" is stored as false. Later
                             // automatic requests from showErrorView then read false and skip the
-                            // dialog unless istrue is set.
-                            if (istrue || isFirst) {
+                            // dialog unless alwaysShowDialog is set.
+                            if (alwaysShowDialog || isFirst) {
                                 if (sp == null) {
                                     sp = activity.getSharedPreferences("Lanvonix", Context.MODE_PRIVATE);
                                 }
