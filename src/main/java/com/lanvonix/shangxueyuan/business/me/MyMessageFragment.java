@@ -148,9 +148,9 @@ public class MyMessageFragment extends LanvonixBaseFragment implements View.OnCl
             }
         });
         recyclerview = view.findViewById(R.id.recyclerview);
-        LinearLayoutManager gridLayoutManager1 = new LinearLayoutManager(getContext());
-        gridLayoutManager1.setOrientation(OrientationHelper.VERTICAL);
-        recyclerview.setLayoutManager(gridLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
+        recyclerview.setLayoutManager(layoutManager);
         recyclerview.setRefreshProgressStyle(22);
         recyclerview.setLoadingMoreProgressStyle(7);
         recyclerview.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
