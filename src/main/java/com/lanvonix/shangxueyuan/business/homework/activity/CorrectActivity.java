@@ -1537,7 +1537,7 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
     public void onEvent(TimeEvent anEvent) {
         // Only status 101 is handled. The file path and length are read from the "sp_name_audio"
         // preferences under "audio_path" and "elpased1". An empty path uploads nothing.
-        if (anEvent.status == 101) {
+        if (anEvent.status == TimeEvent.STATUS_RECORDED) {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
