@@ -156,7 +156,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
 
     @Override
     public int getItemViewType(int position) {
-        return 2;
+        return TYPE_PICTURE;
     }
 
     @Override
