@@ -195,13 +195,13 @@ public class MainFragment extends YXBaseMvpFragment {
                     defaultShows[i], defaultImages[i], selectedImages[i], texts[i]
             ));
         }
-        mTabHost.setup(tabBeans, 0, index -> {
+        mTabHost.setup(tabBeans, INDEX_HOME, index -> {
             RxBus.getDefault().post(new RefreshStopVideo());
             setTabHostIndex(index);
             if (INDEX_WORKBENCH != index && INDEX_HOME_PAGE != index) {
                 HttpClientManager.getManager().requestTeacherInfo();
             }
-            if(index == 0){
+            if(index == INDEX_HOME){
                 mViewModel.removeUnreadMessage();
                 mViewModel.requestUnreadMessage();
                 mViewModel.removeUnreadNotice();
