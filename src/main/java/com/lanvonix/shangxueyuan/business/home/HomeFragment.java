@@ -479,7 +479,7 @@ public class HomeFragment extends BaseTabFragment {
         // adapter.
         mContentView.addView(mNoticeSiteView);
 
-        if (!comparableNoticeSite(mNoticeSiteData, data)) return;
+        if (!isNoticeSiteChanged(mNoticeSiteData, data)) return;
 
         mNoticeSiteData = data;
         if (mBannerView != null) {
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseTabFragment {
      * differ, or an old model or title differs from the new one at the same index. An old null
      * model or title counts as unchanged. An empty or null newList always gives false.
      */
-    private boolean comparableNoticeSite(List<NoticeSiteBean> oldList, List<NoticeSiteBean> newList) {
+    private boolean isNoticeSiteChanged(List<NoticeSiteBean> oldList, List<NoticeSiteBean> newList) {
         if (newList == null || newList.isEmpty()) return false;
         if (oldList == null || oldList.isEmpty()) return true;
 
