@@ -1167,8 +1167,7 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
         public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(CorrectActivity.this).inflate(R.layout.subject_number_item, parent, false);
 
-            QuestionViewHolder questionViewHolder = new QuestionViewHolder(itemView);
-            return questionViewHolder;
+            return new QuestionViewHolder(itemView);
         }
 
         @Override
