@@ -365,8 +365,7 @@ public class MyMessageFragment extends LanvonixBaseFragment implements View.OnCl
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_my_message, viewGroup, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
