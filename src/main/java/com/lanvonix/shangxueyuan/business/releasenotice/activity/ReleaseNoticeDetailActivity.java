@@ -545,8 +545,7 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
         view.measure(makeMeasureSpec, makeMeasureSpec);
         result[0] = view.getMeasuredWidth();
         result[1] = view.getMeasuredHeight();
-        int height = result[1];
-        return height;
+        return result[1];
     }
 
     /**
