@@ -192,8 +192,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
             }
         }
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
