@@ -137,31 +137,31 @@ public class ReleaseTaskDialogFragment extends DialogFragment implements View.On
                 // dataBean.
                 int finalX = x;
                 adapter.setOnItemClickListener((holder, position) -> {
-                    ClassGroup.DataBean x1 = listData.get(finalX);
-                    if (x1 != null && x1.classGroups != null) {
+                    ClassGroup.DataBean classBean = listData.get(finalX);
+                    if (classBean != null && classBean.classGroups != null) {
                         // Groups with no students can't be toggled.
-                        if (x1.classGroups.get(position).isNoStudent) {
+                        if (classBean.classGroups.get(position).isNoStudent) {
                             ToastManage.s(getActivity(), "该组没有学生，请先添加学生");
                             return;
                         }
-                        x1.classGroups.get(position).selected = !x1.classGroups.get(position).selected;
+                        classBean.classGroups.get(position).selected = !classBean.classGroups.get(position).selected;
                         // Group 0 excludes the others. Selecting it clears every other group, and
                         // selecting any other group clears it. For example, with groups 1 and 2
                         // selected, tapping 0 leaves only 0 selected.
-                        if (position == 0 && x1.classGroups.get(position).selected) {
+                        if (position == 0 && classBean.classGroups.get(position).selected) {
                             int index = 0;
-                            for (ClassGroup.DataBean.ClassGroupsBean classGroupsBean : x1.classGroups) {
+                            for (ClassGroup.DataBean.ClassGroupsBean classGroupsBean : classBean.classGroups) {
                                 if (index > 0) classGroupsBean.selected = false;
                                 index++;
                             }
                         }
                         // Deselecting group 0 also unchecks the whole class and hides its grid.
-                        if (position == 0 && !x1.classGroups.get(position).selected) {
+                        if (position == 0 && !classBean.classGroups.get(position).selected) {
                             listData.get(finalX).isSelect = false;
                             check.setImageResource(R.mipmap.check_no);
                             recycler.setVisibility(View.GONE);
-                        } else if (position != 0 && x1.classGroups.get(position).selected) {
-                            x1.classGroups.get(0).selected = false;
+                        } else if (position != 0 && classBean.classGroups.get(position).selected) {
+                            classBean.classGroups.get(0).selected = false;
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -171,9 +171,9 @@ public class ReleaseTaskDialogFragment extends DialogFragment implements View.On
                 if (dataBean.isNoStudent) {
                     classNameText.setTextColor(getResources().getColor(R.color.color_e1e0e5));
                 } else {
-                    ClassGroup.DataBean x1 = listData.get(x);
-                    if (x1 != null && x1.classGroups != null && x1.classGroups.size() > 0) {
-                        if (x1.classGroups.size() >= 2) {
+                    ClassGroup.DataBean classBean = listData.get(x);
+                    if (classBean != null && classBean.classGroups != null && classBean.classGroups.size() > 0) {
+                        if (classBean.classGroups.size() >= 2) {
                             tv_classGroup.setVisibility(View.VISIBLE);
                         } else {
                             tv_classGroup.setVisibility(View.GONE);
@@ -199,25 +199,25 @@ public class ReleaseTaskDialogFragment extends DialogFragment implements View.On
                     if (!listData.get(finalX).isSelect) {
                         check.setImageResource(R.mipmap.check_no);
                         recycler.setVisibility(View.GONE);
-                        ClassGroup.DataBean x1 = listData.get(finalX);
-                        if (x1 != null && x1.classGroups != null) {
-                            for (ClassGroup.DataBean.ClassGroupsBean classGroupsBean : x1.classGroups) {
+                        ClassGroup.DataBean classBean = listData.get(finalX);
+                        if (classBean != null && classBean.classGroups != null) {
+                            for (ClassGroup.DataBean.ClassGroupsBean classGroupsBean : classBean.classGroups) {
                                 classGroupsBean.selected = false;
                             }
                         }
                         adapter.notifyDataSetChanged();
                     } else {
                         check.setImageResource(R.mipmap.check_yes);
-                        ClassGroup.DataBean x1 = listData.get(finalX);
-                        if (x1 != null && x1.classGroups != null && x1.classGroups.size() > 0) {
-                            if (x1.classGroups.size() == 1) {
+                        ClassGroup.DataBean classBean = listData.get(finalX);
+                        if (classBean != null && classBean.classGroups != null && classBean.classGroups.size() > 0) {
+                            if (classBean.classGroups.size() == 1) {
                                 recycler.setVisibility(View.GONE);
                             } else {
                                 recycler.setVisibility(View.VISIBLE);
                             }
                         }
-                        if (x1 != null && x1.classGroups != null && x1.classGroups.size() > 0) {
-                            x1.classGroups.get(0).selected = true;
+                        if (classBean != null && classBean.classGroups != null && classBean.classGroups.size() > 0) {
+                            classBean.classGroups.get(0).selected = true;
                         }
                         adapter.notifyDataSetChanged();
                     }
