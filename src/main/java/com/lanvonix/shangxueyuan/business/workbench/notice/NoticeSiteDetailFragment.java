@@ -171,8 +171,8 @@ public class NoticeSiteDetailFragment extends BaseButterKnifeFragment {
         if (!TextUtils.isEmpty(title)) {
             mTitle.setText(title);
         }
-        String dd = YXDateFormatUtil.timeStampToDate(data.getReleaseTime(), "yyyy年MM月dd日");
-        mTime.setText(String.format("发布日期：%s", dd));
+        String releaseDate = YXDateFormatUtil.timeStampToDate(data.getReleaseTime(), "yyyy年MM月dd日");
+        mTime.setText(String.format("发布日期：%s", releaseDate));
         String dynamicSource = data.getDynamicSource();
         if (TextUtils.isEmpty(dynamicSource)) {
             mSource.setVisibility(View.GONE);
