@@ -251,8 +251,8 @@ public class UpdateSchoolInfoFragment extends BaseButterKnifeFragment {
      */
     private void clickSubjectOk(RoundCornerDialog dialog, List<SubjectBean> subjects) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<SubjectBean> isAuthoritySubject = mViewModel.getTeacherInfo().getGrantSubjects();
-        int isAuthorityCount = 0;
+        List<SubjectBean> grantedSubjects = mViewModel.getTeacherInfo().getGrantSubjects();
+        int selectedGrantedCount = 0;
         boolean hasSelect = false;
         for (SubjectBean subject : subjects) {
             if (subject.selected) {
@@ -260,10 +260,10 @@ public class UpdateSchoolInfoFragment extends BaseButterKnifeFragment {
                 stringBuilder.append(subject.name).append("、");
                 // Counts selected subjects whose code matches a granted one. The break keeps each
                 // selected subject from being counted more than once.
-                if (isAuthoritySubject != null) {
-                    for (SubjectBean subjectBean : isAuthoritySubject) {
+                if (grantedSubjects != null) {
+                    for (SubjectBean subjectBean : grantedSubjects) {
                         if (subject.code == subjectBean.code) {
-                            isAuthorityCount++;
+                            selectedGrantedCount++;
                             break;
                         }
                     }
@@ -276,8 +276,8 @@ public class UpdateSchoolInfoFragment extends BaseButterKnifeFragment {
         }
         // a granted subject was deselected when not all granted subjects are still selected
         boolean isDeleteSubject = false;
-        if (isAuthoritySubject != null && !isAuthoritySubject.isEmpty()) {
-            isDeleteSubject = isAuthorityCount != isAuthoritySubject.size();
+        if (grantedSubjects != null && !grantedSubjects.isEmpty()) {
+            isDeleteSubject = selectedGrantedCount != grantedSubjects.size();
         }
         if (stringBuilder.length() > 0) {
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
