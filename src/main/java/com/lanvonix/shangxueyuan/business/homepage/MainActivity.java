@@ -453,7 +453,7 @@ public class MainActivity extends LanvonixBaseActivity {
                     LinearLayout ivCode = (LinearLayout) v.findViewById(R.id.iv_access_code);
                     ivCode.setOnClickListener(this::click);
                     ivCode.setVisibility(View.GONE);
-                    dialogShare = new RoundCornerDialog((Context) this, v, "分享");
+                    dialogShare = new RoundCornerDialog(this, v, "分享");
                 }
                 dialogShare.show();
                 break;
