@@ -36,7 +36,7 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
     private View smartLoginBtn;
     private TextView fetchVerifiedCode;
     private EditText inputPhone;
-    private EditText passwordEd1;
+    private EditText inputCode;
     private TeacherInfo teacherInfo;
     /**
      * Phone the last successful fetch sent a code to. Submit sends this value, not whatever the
@@ -53,9 +53,9 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
         teacherInfo = UserInfoManager.getManager().getTeacherInfo();
         // inputPhone reads R.id.verify_code; that field holds the new phone number.
         inputPhone = findViewById(R.id.verify_code);
-        passwordEd1 = findViewById(R.id.input_password_1);
+        inputCode = findViewById(R.id.input_password_1);
         // The code input and submit stay disabled until a code has been sent to the new number.
-        passwordEd1.setEnabled(false);
+        inputCode.setEnabled(false);
 
 
         findViewById(R.id.iv_back).setOnClickListener(this);
@@ -84,7 +84,7 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
                 fetchVerifiedCode(phone);
                 break;
             case R.id.submit_btn:
-                String verCode = passwordEd1.getText().toString().trim();
+                String verCode = inputCode.getText().toString().trim();
                 if (verCode.length() == 0) {
                     ToastManager.showMsg(getText(R.string.login_input_vercode));
                     return;
@@ -108,7 +108,7 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
             public void onSuccess(BaseResponse response) {
                 ChangePhoneTwoActivity.this.inputPhones = inputPhones;
                 startCountTime();
-                passwordEd1.setEnabled(true);
+                inputCode.setEnabled(true);
                 smartLoginBtn.setEnabled(true);
 
             }
