@@ -26,7 +26,7 @@ import com.lanvonix.shangxueyuan.util.toast.ToastManager;
  */
 public class ChangePhoneActivity extends LanvonixBaseActivity implements View.OnClickListener {
     private CountDownTimer mTimer;
-    private View smartLoginBtn;
+    private View submitButton;
     private TextView fetchVerifiedCode;
     private EditText inputCode;
     private TeacherInfo teacherInfo;
@@ -46,10 +46,10 @@ public class ChangePhoneActivity extends LanvonixBaseActivity implements View.On
         findViewById(R.id.iv_back).setOnClickListener(this);
         fetchVerifiedCode = findViewById(R.id.btn_fetch_code);
         fetchVerifiedCode.setOnClickListener(this);
-        smartLoginBtn = findViewById(R.id.submit_btn);
-        smartLoginBtn.setOnClickListener(this);
+        submitButton = findViewById(R.id.submit_btn);
+        submitButton.setOnClickListener(this);
         // Submit stays disabled until a code has been sent successfully.
-        smartLoginBtn.setEnabled(false);
+        submitButton.setEnabled(false);
     }
 
     private void fetchVerifiedCode() {
@@ -62,7 +62,7 @@ public class ChangePhoneActivity extends LanvonixBaseActivity implements View.On
                 // The resend countdown starts only after the server accepts the request. On
                 // failure the button stays enabled for another try.
                 startCountTime();
-                smartLoginBtn.setEnabled(true);
+                submitButton.setEnabled(true);
             }
 
             @Override

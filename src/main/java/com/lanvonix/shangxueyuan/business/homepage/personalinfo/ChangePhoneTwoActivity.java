@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View.OnClickListener {
 
     private CountDownTimer mTimer;
-    private View smartLoginBtn;
+    private View submitButton;
     private TextView fetchVerifiedCode;
     private EditText inputPhone;
     private EditText inputCode;
@@ -61,9 +61,9 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
         findViewById(R.id.iv_back).setOnClickListener(this);
         fetchVerifiedCode = findViewById(R.id.btn_fetch_code);
         fetchVerifiedCode.setOnClickListener(this);
-        smartLoginBtn = findViewById(R.id.submit_btn);
-        smartLoginBtn.setOnClickListener(this);
-        smartLoginBtn.setEnabled(false);
+        submitButton = findViewById(R.id.submit_btn);
+        submitButton.setOnClickListener(this);
+        submitButton.setEnabled(false);
     }
 
 
@@ -109,7 +109,7 @@ public class ChangePhoneTwoActivity extends LanvonixBaseActivity implements View
                 ChangePhoneTwoActivity.this.inputPhones = inputPhones;
                 startCountTime();
                 inputCode.setEnabled(true);
-                smartLoginBtn.setEnabled(true);
+                submitButton.setEnabled(true);
 
             }
 
