@@ -278,16 +278,16 @@ public class ReleaseNoticeDetailActivity extends LanvonixBaseActivity implements
                 if (resourceId > 0) {
                     result = getResources().getDimensionPixelSize(resourceId);
                 }
-                int[] location1 = new int[2];
-                magicIndicator.getLocationOnScreen(location1);
-                int[] location2 = new int[2];
-                magicIndicatorTitle.getLocationOnScreen(location2);
-                int[] location3 = new int[2];
-                viewPager.getLocationOnScreen(location3);
-                int[] location4 = new int[2];
-                title.getLocationOnScreen(location4);
+                int[] indicatorLocation = new int[2];
+                magicIndicator.getLocationOnScreen(indicatorLocation);
+                int[] indicatorTitleLocation = new int[2];
+                magicIndicatorTitle.getLocationOnScreen(indicatorTitleLocation);
+                int[] pagerLocation = new int[2];
+                viewPager.getLocationOnScreen(pagerLocation);
+                int[] titleLocation = new int[2];
+                title.getLocationOnScreen(titleLocation);
 
-                Log.i("magic", "magicIndicator.y = " + location1[1] + "magicIndicatorTitle.y = " + location2[1] + " viewPager.y=" + location3[1] + " titleLayout.y=" + location4[1] + " scrollY=" + scrollY);
+                Log.i("magic", "magicIndicator.y = " + indicatorLocation[1] + "magicIndicatorTitle.y = " + indicatorTitleLocation[1] + " viewPager.y=" + pagerLocation[1] + " titleLayout.y=" + titleLocation[1] + " scrollY=" + scrollY);
 
                 // The indicator's screen Y minus the status bar is its distance below the top of
                 // the content. Once it is less than the toolbar height, it has slid under the
