@@ -32,14 +32,14 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader {
         TextView frTxt = new TextView(getContext());
         frTxt.setText("释放刷新");
         frTxt.setTextSize(12);
-        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, YXScreenUtil.dpToPxInt(getContext(), 17));
-        params1.setMargins(0, YXScreenUtil.dpToPxInt(getContext(), 21), 0, 0);
-        frTxt.setLayoutParams(params1);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, YXScreenUtil.dpToPxInt(getContext(), 17));
+        textParams.setMargins(0, YXScreenUtil.dpToPxInt(getContext(), 21), 0, 0);
+        frTxt.setLayoutParams(textParams);
 
         ImageView frLoading = new ImageView(getContext());
-        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, YXScreenUtil.dpToPxInt(getContext(), 20));
-        params2.setMargins(0, YXScreenUtil.dpToPxInt(getContext(), 3), 0, 0);
-        frLoading.setLayoutParams(params2);
+        LayoutParams loadingParams = new LayoutParams(LayoutParams.WRAP_CONTENT, YXScreenUtil.dpToPxInt(getContext(), 20));
+        loadingParams.setMargins(0, YXScreenUtil.dpToPxInt(getContext(), 3), 0, 0);
+        frLoading.setLayoutParams(loadingParams);
         // Loaded through GlideApp.with(this), so the gif request follows this view rather than an
         // activity.
         GlideApp.with(this)
@@ -49,9 +49,9 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader {
 
 
         ImageView frArrow = new ImageView(getContext());
-        LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, YXScreenUtil.dpToPxInt(getContext(), 30));
-        params3.setMargins(0, YXScreenUtil.dpToPxInt(getContext(), 5), 0, 0);
-        frArrow.setLayoutParams(params3);
+        LayoutParams arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, YXScreenUtil.dpToPxInt(getContext(), 30));
+        arrowParams.setMargins(0, YXScreenUtil.dpToPxInt(getContext(), 5), 0, 0);
+        frArrow.setLayoutParams(arrowParams);
         frArrow.setImageResource(R.mipmap.ic_refresh_header);
 
         // Order of addView sets the top-to-bottom order: text, then gif, then arrow.
