@@ -256,7 +256,7 @@ public class ReleaseTaskDetailListAdapter extends PayloadsRecyclerAdapter<TaskLi
                     }
                     TextView name = view.findViewById(R.id.tv_user_name);
                     ImageView rank = view.findViewById(R.id.iv_rank);
-                    ShowAllTextView content1 = view.findViewById(R.id.tv_comment);
+                    ShowAllTextView commentView = view.findViewById(R.id.tv_comment);
                     StateVoiceView voiceView = view.findViewById(R.id.ll_voice);
                     String commentUserName = taskComment.getCommentUserName();
                     // The colon is added only when a name exists; a null or empty name is passed
@@ -284,8 +284,8 @@ public class ReleaseTaskDetailListAdapter extends PayloadsRecyclerAdapter<TaskLi
                         default:
                             rank.setImageResource(R.drawable.no_homework);
                     }
-                    content1.setMaxShowLines(5);
-                    content1.setMyText(Html.fromHtml("<font color='#5293f5'>" + taskComment.getCommentRateName() + "</font>"
+                    commentView.setMaxShowLines(5);
+                    commentView.setMyText(Html.fromHtml("<font color='#5293f5'>" + taskComment.getCommentRateName() + "</font>"
                             + "  " + TextUtils.htmlEncode(taskComment.getCommentContent())));
                     String voiceUrl = taskComment.getVoiceUrl();
                     if(TextUtils.isEmpty(voiceUrl)){
