@@ -103,9 +103,9 @@ public class PictureAndTextDetailActicity extends YXBaseMvpActivity implements P
 
     private void initAffixRecyclerView() {
         rv_affix = findViewById(R.id.rv_affix);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_affix.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager affixLayoutManager = new LinearLayoutManager(this);
+        affixLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv_affix.setLayoutManager(affixLayoutManager);
         mAffixAdapter = new PictureAndTextAffixAdapter(this);
         rv_affix.setAdapter(mAffixAdapter);
     }
