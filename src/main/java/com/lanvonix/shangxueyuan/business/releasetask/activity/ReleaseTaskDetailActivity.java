@@ -633,8 +633,8 @@ public class ReleaseTaskDetailActivity extends LanvonixBaseActivity implements V
         getTaskDetail();
     }
 
-    private void toast(String str) {
-        ToastManager.showMsg(str);
+    private void toast(String msg) {
+        ToastManager.showMsg(msg);
     }
 
 
