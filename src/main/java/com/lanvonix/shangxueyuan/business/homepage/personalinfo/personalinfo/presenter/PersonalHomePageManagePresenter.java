@@ -91,9 +91,9 @@ public class PersonalHomePageManagePresenter extends YXBasePresenter<PersonalHom
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
+            public void onError(Exception e, String code, String message) {
                 if (mView != null) {
-                    mView.onCodeError(s, s1);
+                    mView.onCodeError(code, message);
                 }
             }
         });
