@@ -549,9 +549,9 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
+            public void onError(Exception e, String code, String message) {
                 dismissDialog();
-                ToastManager.showMsg(ReleaseNoticeActivity.this, s1);
+                ToastManager.showMsg(ReleaseNoticeActivity.this, message);
             }
         });
     }
@@ -847,8 +847,8 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
-                ToastManager.showMsg(s1);
+            public void onError(Exception e, String code, String message) {
+                ToastManager.showMsg(message);
             }
         });
     }
