@@ -347,11 +347,11 @@ public class TaskReviewActivity extends LanvonixBaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
-                        android.util.Log.d("ReleaseTaskActivity", "aaa--onError--" + s1);
+                    public void onError(Exception e, String code, String message) {
+                        android.util.Log.d("ReleaseTaskActivity", "aaa--onError--" + message);
                         dismissDialog();
                         // The third error argument is shown to the user as the message.
-                        ToastManager.showMsg(TaskReviewActivity.this, s1);
+                        ToastManager.showMsg(TaskReviewActivity.this, message);
                     }
                 });
     }
