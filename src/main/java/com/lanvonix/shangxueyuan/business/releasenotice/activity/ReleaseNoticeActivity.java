@@ -537,13 +537,13 @@ public class ReleaseNoticeActivity extends LanvonixBaseActivity implements Switc
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onFailure(String msg) {
                         dismissDialog();
                         // Clearing the keys here means the next publish uploads the media again
                         // instead of appending to the old keys.
                         mImageList.clear();
                         mVoiceList.clear();
-                        ToastManager.showMsg(ReleaseNoticeActivity.this, s);
+                        ToastManager.showMsg(ReleaseNoticeActivity.this, msg);
                     }
                 });
             }
