@@ -426,19 +426,19 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
 
         // Finishing a student requires every listed answer to have statusX 5. Otherwise the dialog
         // offers to jump to the first one that does not, and OK moves the selection there.
-        AnswerInfoBean tempAnswer = null;
+        AnswerInfoBean uncorrectedAnswer = null;
         for (AnswerInfoBean answer : answerList) {
             if (answer.getQuestions() != null
                     && answer.getQuestions().getPad() != null) {
                 if (answer.getQuestions().getPad().getStatusX() != 5) {//当前批改的题目未批改
-                    tempAnswer = answer;
+                    uncorrectedAnswer = answer;
                     break;
                 }
             }
         }
 
-        if (tempAnswer != null) {
-            AnswerInfoBean finalTempAnswer = tempAnswer;
+        if (uncorrectedAnswer != null) {
+            AnswerInfoBean finalUncorrectedAnswer = uncorrectedAnswer;
             DialogUtils.buildDialog(this, ResUtils.getString(R.string.correct_need_all_title),
                     ResUtils.getString(R.string.correct_need_all_content),
                     null,
@@ -448,7 +448,7 @@ public class CorrectActivity extends LanvonixBaseActivity implements View.OnClic
                     if (currentAnswer != null) {
                         currentAnswer.setSelected(false);
                     }
-                    currentAnswer = finalTempAnswer;
+                    currentAnswer = finalUncorrectedAnswer;
                     currentAnswer.setSelected(true);
                     questionAdapter.notifyDataSetChanged();
                     updateAnswerView();
