@@ -1042,7 +1042,7 @@ public class ActiveCreateActivity extends YXBaseMvpActivity implements
         // The request body is an empty JSON object.
         JSONObject jsonObject = new JSONObject();
         final String params = jsonObject.toString();
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/activity/tag")).upString(params, HttpParams.MEDIA_TYPE_JSON)
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/course-center/activity/tag")).upString(params, HttpParams.MEDIA_TYPE_JSON)
                 .tag(requestTag);
         request.execute(new StringCallback() {
             @Override

@@ -188,7 +188,7 @@ public class MyActiveActivity extends YXBaseMvpActivity implements android.view.
                     bannerView.setOnClickListener(view -> {
                         viewpager.setCurrentItem(index);
                     });
-                    int dp1 = (int) UIUtil.dip2px(context, 1);
+                    int dp1 = UIUtil.dip2px(context, 1);
                     if (index == 11) {
                         bannerView.setPadding(dp1, 0, 0, 0);
                     } else {

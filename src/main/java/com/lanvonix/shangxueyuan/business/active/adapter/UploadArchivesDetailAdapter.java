@@ -85,7 +85,7 @@ public final class UploadArchivesDetailAdapter extends BaseAdapter<UploadArchive
             ((ItemViewHolder) holder).setData(dataList.get(position));
             holder.itemView.setOnClickListener(view -> {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(((BaseViewHolder) holder).itemView, dataList.get(position), position);
+                    mOnItemClickListener.onItemClick(holder.itemView, dataList.get(position), position);
                 }
             });
         }

@@ -175,7 +175,7 @@ public class SelectStageSubjectLinearLayout extends LinearLayout implements IFil
         mStageListAdapter.setSelect(mStageListAdapter.getLastSelectIndex());
         // The subject data is swapped to the restored stage first, because the saved subject index
         // refers to that stage's subjects.
-        mSubjectListAdapter.setData(((AllStageSubjectBean.StageInfoBean) mStageListAdapter.getData().get(mStageListAdapter.getLastSelectIndex())).getSubjects());
+        mSubjectListAdapter.setData(mStageListAdapter.getData().get(mStageListAdapter.getLastSelectIndex()).getSubjects());
         mSubjectListAdapter.setSelect(mSubjectListAdapter.getLastSelectIndex());
     }
 }
