@@ -280,7 +280,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
         mImageListAdapter.setOnItemClickListener((position, v) -> {
             if (mImageLists.size() > 0) {
                 List<LocalMedia> localMediaList = new ArrayList<>();
-                for (int i = 0; i < (int) ((mImageLists).size()); i++) {
+                for (int i = 0; i < mImageLists.size(); i++) {
                     LocalMedia media = mImageLists.get(i);
                     // Items loaded from an existing task have only a URL. Copying it into the path
                     // lets the previewer show them. Note that this changes the items in

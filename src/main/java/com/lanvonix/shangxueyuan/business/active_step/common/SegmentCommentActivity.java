@@ -351,7 +351,7 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
         // reflected here.
         switch (obj.what) {
             case 3:
-                mImageLists = (List<LocalMedia>) obj.medias;
+                mImageLists = obj.medias;
                 for (LocalMedia localMedia : mImageLists) {
                     Timber.i("图片-----》" + localMedia.getPath());
                 }

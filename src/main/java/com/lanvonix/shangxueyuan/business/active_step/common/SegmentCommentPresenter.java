@@ -2,7 +2,6 @@ package com.lanvonix.shangxueyuan.business.active_step.common;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.LanvonixApplication;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
@@ -28,9 +27,9 @@ public class SegmentCommentPresenter extends YXBasePresenter<SegmentCommentContr
     public void segmentComment(String JsonStr) {
         mView.showLoadingDialog();
         String url = UrlConstant.getUrl("/course-center/topic/reply");
-        ((PostRequest) HttpUtils.post(url)
+        HttpUtils.post(url)
                 .upString(JsonStr, HttpParams.MEDIA_TYPE_JSON)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
