@@ -204,7 +204,7 @@ public class SegmentReplyDetailFragment extends CollapsingViewPagerFragment impl
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_title = (TextView) findViewById(R.id.tv_title);
         iv_right_more = (ImageView) findViewById(R.id.iv_right_more);
-        v_bottom = (View) findViewById(R.id.v_bottom);
+        v_bottom = findViewById(R.id.v_bottom);
         tv_comment = (TextView) findViewById(R.id.tv_comment);
         iv_praise = (ImageView) findViewById(R.id.iv_praise);
         tv_comment_status = (TextView) findViewById(R.id.tv_comment_status);
@@ -403,7 +403,7 @@ public class SegmentReplyDetailFragment extends CollapsingViewPagerFragment impl
         LinearLayout ll_delete = (LinearLayout) popupView.findViewById(R.id.ll_delete);
         LinearLayout ll_competitive_products = (LinearLayout) popupView.findViewById(R.id.ll_competitive_products);
         RelativeLayout ry_dialog = (RelativeLayout) popupView.findViewById(R.id.ry_dialog);
-        View view_title = (View) popupView.findViewById(R.id.view_title);
+        View view_title = popupView.findViewById(R.id.view_title);
         TextView tv_competitive_products = (TextView) popupView.findViewById(R.id.tv_competitive_products);
 
         // The label follows the digest flag from the last detail response.

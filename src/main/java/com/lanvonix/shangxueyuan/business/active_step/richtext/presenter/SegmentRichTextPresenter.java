@@ -36,7 +36,7 @@ public class SegmentRichTextPresenter extends YXBasePresenter<SegmentRichTextCon
             e.printStackTrace();
         }
         String url = UrlConstant.getUrl("/course-center/segment/rich/text/detail");
-        PostRequest post = (PostRequest) HttpUtils.post(url).upJson(jsonObject).tag(TAG);
+        PostRequest post = HttpUtils.post(url).upJson(jsonObject).tag(TAG);
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(String json) {
