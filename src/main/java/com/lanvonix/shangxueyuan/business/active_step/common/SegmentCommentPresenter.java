@@ -42,11 +42,10 @@ public class SegmentCommentPresenter extends YXBasePresenter<SegmentCommentContr
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String s, String errorMsg) {
                         if (isAttachView()){
                             mView.dismissDialog();
-                            // Shows the third callback argument as the error message.
-                            ToastManager.showMsg(LanvonixApplication.getContext(), s1);
+                            ToastManager.showMsg(LanvonixApplication.getContext(), errorMsg);
                         }
                     }
                 });
