@@ -245,9 +245,9 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
         iv_create_act.post(new Runnable() {
             @Override
             public void run() {
-                int[] location1 = new int[2];
-                iv_create_act.getLocationOnScreen(location1);
-                startY1 = location1[1];
+                int[] location = new int[2];
+                iv_create_act.getLocationOnScreen(location);
+                startY1 = location[1];
                 Log.d("TAG", "------------iv_cooperation_add+startY-----------" + startY1);
             }
         });
