@@ -500,22 +500,22 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
                     uploadPic(selectMedia);
                     break;
                 case SELECT_MATERIAL:
-                    List<MaterialBean> list1 = (List<MaterialBean>) data.getSerializableExtra(
+                    List<MaterialBean> materials = (List<MaterialBean>) data.getSerializableExtra(
                             "SELECTED_LIST");
-                    addMaterial(list1);
+                    addMaterial(materials);
                     break;
             }
         }
     }
 
-    private void addMaterial(List<MaterialBean> list1) {
+    private void addMaterial(List<MaterialBean> materials) {
         // A result over 20 is rejected as a whole and the current list is kept unchanged; it is
         // not cut down to 20.
-        if (list1 != null && list1.size() > 20) {
+        if (materials != null && materials.size() > 20) {
             ToastManager.showMsg("最多可以添加20个");
             return;
         }
-        if (list1 == null || list1.size() == 0) {
+        if (materials == null || materials.size() == 0) {
             rv_material.setVisibility(View.GONE);
         } else {
             rv_material.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
         // The file-type row is shown only when materials exist and the brand has the component.
         // doCheckTask then requires a type, and the request sends assetType only while the row is
         // visible.
-        if (list1 == null || list1.size() == 0 ||
+        if (materials == null || materials.size() == 0 ||
                 !BrandUtils.isExistsComponent("RESOURCE_MODULE", "ACTIVITY_RESULT_COMPONENT")) {
             rl_file_type.setVisibility(View.GONE);
         } else {
@@ -531,7 +531,7 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
         }
 
         // A null list is passed on as is; the views above are already hidden for it.
-        mMaterialAdapter.setData(list1);
+        mMaterialAdapter.setData(materials);
         mMaterialAdapter.notifyDataSetChanged();
         sv.fullScroll(View.FOCUS_DOWN);
     }
