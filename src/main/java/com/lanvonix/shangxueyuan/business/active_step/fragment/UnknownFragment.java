@@ -44,9 +44,8 @@ public class UnknownFragment extends YXBaseMvpFragment {
         tv_nonsupport_comment=(TextView)view.findViewById(R.id.tv_nonsupport_comment);
         // The markup is parsed by fromHtml and then reduced to plain characters with toString
         // before setText.
-        String str="当前格式不支持在手机端查看, <br> 可登录 "+"<font color=\"#5293f5\">" + BrandUtils.getCurrentBrandWebDomain() + "</font>"+" 查看或下载";
-        String str2= YXStringUtil.fromHtml(str).toString();
-        tv_nonsupport_comment.setText(str2);
+        String html="当前格式不支持在手机端查看, <br> 可登录 "+"<font color=\"#5293f5\">" + BrandUtils.getCurrentBrandWebDomain() + "</font>"+" 查看或下载";
+        tv_nonsupport_comment.setText(YXStringUtil.fromHtml(html).toString());
         tv_nonsupport_size.setText(mData.getMaterialSizeFormat());
         return view;
     }
