@@ -78,12 +78,12 @@ public class SegmentRichTextTopFragment extends CollapsingBaseFragment {
         // onPageFinished sends it again once loading ends.
         getChildFragmentManager().beginTransaction().replace(R.id.fl_rich_text_container, mRichTextFragment).commit();
         mRichTextFragment.setRichHeightCallBack(height -> {
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams
                     ) fl_rich_text_container.getLayoutParams();
             // height arrives in dp and is converted to px; at density 3, 100 dp becomes 300 px.
             // The cast needs the container's parent to be a LinearLayout.
-            params1.height = YXScreenUtil.dpToPxInt(getContext(), height);
-            fl_rich_text_container.setLayoutParams(params1);
+            params.height = YXScreenUtil.dpToPxInt(getContext(), height);
+            fl_rich_text_container.setLayoutParams(params);
         });
         mRichTextFragment.setWebViewPageLoad(new WebViewFragment.IWebViewPageLoad() {
             @Override
