@@ -145,57 +145,57 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
 
     private void initFilterView() {
         // The casts rely on ViewFactor.create returning the matching panel type for each code.
-        mSelectStageSubjectLinearLayout = (SelectStageSubjectLinearLayout) ViewFactor.create(this, 1000);
-        mSelectTeachingFormsLinearLayout = (SelectTeachingFormsLinearLayout) ViewFactor.create(this, 2000);
-        mSelectFlagLinearLayout = (SelectFlagLinearLayout) ViewFactor.create(this, 3000);
-        mSelectStatusLinearLayout = (SelectStatusLinearLayout) ViewFactor.create(this, 4000);
-        mSelectRangeLinearLayout = (SelectRangeLinearLayout) ViewFactor.create(this, 5000);
+        mSelectStageSubjectLinearLayout = (SelectStageSubjectLinearLayout) ViewFactor.create(this, FilterTypeBean.TAB_TYPE.STAGE_SUBJECT_TYPE);
+        mSelectTeachingFormsLinearLayout = (SelectTeachingFormsLinearLayout) ViewFactor.create(this, FilterTypeBean.TAB_TYPE.TEACHING_FORM_TYPE);
+        mSelectFlagLinearLayout = (SelectFlagLinearLayout) ViewFactor.create(this, FilterTypeBean.TAB_TYPE.FLAG_TYPE);
+        mSelectStatusLinearLayout = (SelectStatusLinearLayout) ViewFactor.create(this, FilterTypeBean.TAB_TYPE.STATUS_TYPE);
+        mSelectRangeLinearLayout = (SelectRangeLinearLayout) ViewFactor.create(this, FilterTypeBean.TAB_TYPE.RANG_TYPE);
 
 
-        // The tab list passed to filterLinearLayout is this local list. The first tab (1000)
-        // starts selected in both branches.
+        // The tab list passed to filterLinearLayout is this local list. The first tab (stage and
+        // subject) starts selected in both branches.
         ArrayList<FilterTypeBean> tabList = new ArrayList<>();
 
         if (BrandUtils.isExistsComponent("ACTIVITY_MODULE", "SHANGHAI_ONLINE_COMPONENT")) {
             FilterTypeBean stageSubjectTabItem = new FilterTypeBean();
-            stageSubjectTabItem.setTabType(1000);
+            stageSubjectTabItem.setTabType(FilterTypeBean.TAB_TYPE.STAGE_SUBJECT_TYPE);
             stageSubjectTabItem.setSelect(true);
             stageSubjectTabItem.setTabText("学科学段");
             tabList.add(stageSubjectTabItem);
 
             FilterTypeBean teachingFormsTabItem = new FilterTypeBean();
-            teachingFormsTabItem.setTabType(2000);
+            teachingFormsTabItem.setTabType(FilterTypeBean.TAB_TYPE.TEACHING_FORM_TYPE);
             teachingFormsTabItem.setTabText("教研形式");
             tabList.add(teachingFormsTabItem);
 
             FilterTypeBean flagTabItem = new FilterTypeBean();
-            flagTabItem.setTabType(3000);
+            flagTabItem.setTabType(FilterTypeBean.TAB_TYPE.FLAG_TYPE);
             flagTabItem.setTabText("标签");
             tabList.add(flagTabItem);
 
             FilterTypeBean statusTabItem = new FilterTypeBean();
-            statusTabItem.setTabType(4000);
+            statusTabItem.setTabType(FilterTypeBean.TAB_TYPE.STATUS_TYPE);
             statusTabItem.setTabText("状态");
             tabList.add(statusTabItem);
 
             FilterTypeBean rangeTabItem = new FilterTypeBean();
-            rangeTabItem.setTabType(5000);
+            rangeTabItem.setTabType(FilterTypeBean.TAB_TYPE.RANG_TYPE);
             rangeTabItem.setTabText("范围");
             tabList.add(rangeTabItem);
         } else {
             FilterTypeBean stageSubjectTabItem = new FilterTypeBean();
-            stageSubjectTabItem.setTabType(1000);
+            stageSubjectTabItem.setTabType(FilterTypeBean.TAB_TYPE.STAGE_SUBJECT_TYPE);
             stageSubjectTabItem.setSelect(true);
             stageSubjectTabItem.setTabText("学科学段");
             tabList.add(stageSubjectTabItem);
 
             FilterTypeBean statusTabItem = new FilterTypeBean();
-            statusTabItem.setTabType(4000);
+            statusTabItem.setTabType(FilterTypeBean.TAB_TYPE.STATUS_TYPE);
             statusTabItem.setTabText("活动状态");
             tabList.add(statusTabItem);
 
             FilterTypeBean rangeTabItem = new FilterTypeBean();
-            rangeTabItem.setTabType(5000);
+            rangeTabItem.setTabType(FilterTypeBean.TAB_TYPE.RANG_TYPE);
             rangeTabItem.setTabText("活动范围");
             tabList.add(rangeTabItem);
         }
@@ -212,22 +212,22 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
                 // initFilterView and the tab types set on each FilterTypeBean. An unmatched code
                 // adds no view but still shows the popup.
                 switch (tabType) {
-                    case 1000:
+                    case FilterTypeBean.TAB_TYPE.STAGE_SUBJECT_TYPE:
                         // The stage/subject panel re-selects its last stage before it is shown
                         // again.
                         mSelectStageSubjectLinearLayout.selectLastStageItem();
                         mFilterPopWindow.addView(mSelectStageSubjectLinearLayout);
                         break;
-                    case 2000:
+                    case FilterTypeBean.TAB_TYPE.TEACHING_FORM_TYPE:
                         mFilterPopWindow.addView(mSelectTeachingFormsLinearLayout);
                         break;
-                    case 3000:
+                    case FilterTypeBean.TAB_TYPE.FLAG_TYPE:
                         mFilterPopWindow.addView(mSelectFlagLinearLayout);
                         break;
-                    case 4000:
+                    case FilterTypeBean.TAB_TYPE.STATUS_TYPE:
                         mFilterPopWindow.addView(mSelectStatusLinearLayout);
                         break;
-                    case 5000:
+                    case FilterTypeBean.TAB_TYPE.RANG_TYPE:
                         mFilterPopWindow.addView(mSelectRangeLinearLayout);
                         break;
                 }
@@ -281,7 +281,7 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
         mSelectTeachingFormsLinearLayout.setOnSelectListener(new SelectTeachingFormsLinearLayout.OnSelectListener() {
             @Override
             public void onSelect(String teachingFormId) {
-                filterLinearLayout.updateSelectedTab(2000, teachingFormId);
+                filterLinearLayout.updateSelectedTab(FilterTypeBean.TAB_TYPE.TEACHING_FORM_TYPE, teachingFormId);
                 mParams.put("researchForm", teachingFormId);
                 mFragment.filter(mParams);
                 mFilterPopWindow.dismiss();
@@ -295,7 +295,7 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
         mSelectFlagLinearLayout.setOnSelectListener(new SelectFlagLinearLayout.OnSelectListener() {
             @Override
             public void onSelect(String flagId) {
-                filterLinearLayout.updateSelectedTab(3000, flagId);
+                filterLinearLayout.updateSelectedTab(FilterTypeBean.TAB_TYPE.FLAG_TYPE, flagId);
                 mParams.put("tag", flagId);
                 mFragment.filter(mParams);
                 mFilterPopWindow.dismiss();
@@ -309,7 +309,7 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
         mSelectStatusLinearLayout.setOnSelectListener(new SelectStatusLinearLayout.OnSelectListener() {
             @Override
             public void onSelect(String statusId, String statusName) {
-                filterLinearLayout.updateSelectedTab(4000, statusName);
+                filterLinearLayout.updateSelectedTab(FilterTypeBean.TAB_TYPE.STATUS_TYPE, statusName);
                 mParams.put("status", statusId);
                 mFragment.filter(mParams);
                 mFilterPopWindow.dismiss();
@@ -324,7 +324,7 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
         mSelectRangeLinearLayout.setOnSelectListener(new SelectRangeLinearLayout.OnSelectListener() {
             @Override
             public void onSelect(String rangeId, String rangeName) {
-                filterLinearLayout.updateSelectedTab(5000, rangeName);
+                filterLinearLayout.updateSelectedTab(FilterTypeBean.TAB_TYPE.RANG_TYPE, rangeName);
                 mParams.put("memberScope", rangeId);
                 mFragment.filter(mParams);
                 mFilterPopWindow.dismiss();

@@ -74,12 +74,12 @@ public class FilterLinearLayout extends LinearLayout {
     }
 
     /**
-     * Needs a tab with id 1000 to exist. A code of "9999" is treated as nothing selected for that
-     * part. For example, stage "初中" plus subject "数学" is shown as "初中数...".
+     * Needs a STAGE_SUBJECT_TYPE tab to exist. A code of "9999" is treated as nothing selected
+     * for that part. For example, stage "初中" plus subject "数学" is shown as "初中数...".
      */
     public void updateStageSubjectTab(String stageCode,String stageName,String subjectCode,String subjectName){
-        TextView tab_name = (TextView)getTabView(1000).findViewById(R.id.tv_tab_name);
-        ImageView iv_icon = (ImageView)getTabView(1000).findViewById(R.id.iv_icon);
+        TextView tab_name = (TextView)getTabView(FilterTypeBean.TAB_TYPE.STAGE_SUBJECT_TYPE).findViewById(R.id.tv_tab_name);
+        ImageView iv_icon = (ImageView)getTabView(FilterTypeBean.TAB_TYPE.STAGE_SUBJECT_TYPE).findViewById(R.id.iv_icon);
 
         if(stageCode.equals("9999") && subjectCode.equals("9999")){
             iv_icon.setImageDrawable(getResources().getDrawable(R.mipmap.active_filter_nomal));
@@ -101,14 +101,15 @@ public class FilterLinearLayout extends LinearLayout {
     }
 
     /**
-     * Only tab types 2000–5000 are handled. Any other type changes nothing. "不限" (unrestricted)
-     * puts back the default label, which must match an entry of title.
+     * Only the teaching-form, flag, status and range tab types are handled. Any other type
+     * changes nothing. "不限" (unrestricted) puts back the default label, which must match an
+     * entry of title.
      */
     public void updateSelectedTab(int tabType,String name){
         TextView tab_name = (TextView)getTabView(tabType).findViewById(R.id.tv_tab_name);
         ImageView iv_icon = (ImageView)getTabView(tabType).findViewById(R.id.iv_icon);
         switch (tabType){
-            case 2000:
+            case FilterTypeBean.TAB_TYPE.TEACHING_FORM_TYPE:
                 if("不限".equals(name)){
                     tab_name.setText("教研形式");
                     iv_icon.setImageDrawable(getResources().getDrawable(R.mipmap.active_filter_nomal));
@@ -119,7 +120,7 @@ public class FilterLinearLayout extends LinearLayout {
                     tab_name.setText(interceptThreeByte(name));
                 }
                 break;
-            case 3000:
+            case FilterTypeBean.TAB_TYPE.FLAG_TYPE:
                 if("不限".equals(name)){
                     tab_name.setText("标签");
                     iv_icon.setImageDrawable(getResources().getDrawable(R.mipmap.active_filter_nomal));
@@ -130,7 +131,7 @@ public class FilterLinearLayout extends LinearLayout {
                     tab_name.setText(interceptThreeByte(name));
                 }
                 break;
-            case 4000:
+            case FilterTypeBean.TAB_TYPE.STATUS_TYPE:
                 if("不限".equals(name)){
                     // The branded build uses the shorter labels "状态" and "范围". Both are listed in
                     // title.
@@ -146,7 +147,7 @@ public class FilterLinearLayout extends LinearLayout {
                     tab_name.setText(interceptThreeByte(name));
                 }
                 break;
-            case 5000:
+            case FilterTypeBean.TAB_TYPE.RANG_TYPE:
                 if("不限".equals(name)){
                     if (BrandUtils.isExistsComponent("ACTIVITY_MODULE", "SHANGHAI_ONLINE_COMPONENT"))
                         tab_name.setText("范围");

@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.business.active.view;
 
 import android.content.Context;
 
+import com.lanvonix.shangxueyuan.business.active.bean.FilterTypeBean;
 import com.lanvonix.shangxueyuan.business.active.interfaces.IFilterView;
 
 public class ViewFactor {
@@ -10,15 +11,15 @@ public class ViewFactor {
         // Each shown panel starts its own list request in its constructor, so every call here
         // builds a new view that fires a fresh request.
         switch (type) {
-            case 5000:
+            case FilterTypeBean.TAB_TYPE.RANG_TYPE:
                 return new SelectRangeLinearLayout(context);
-            case 4000:
+            case FilterTypeBean.TAB_TYPE.STATUS_TYPE:
                 return new SelectStatusLinearLayout(context);
-            case 1000:
+            case FilterTypeBean.TAB_TYPE.STAGE_SUBJECT_TYPE:
                 return new SelectStageSubjectLinearLayout(context);
-            case 2000:
+            case FilterTypeBean.TAB_TYPE.TEACHING_FORM_TYPE:
                 return new SelectTeachingFormsLinearLayout(context);
-            case 3000:
+            case FilterTypeBean.TAB_TYPE.FLAG_TYPE:
                 return new SelectFlagLinearLayout(context);
         }
         return null;
