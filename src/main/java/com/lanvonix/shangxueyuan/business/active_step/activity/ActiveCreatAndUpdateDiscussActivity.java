@@ -403,7 +403,7 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
                     // Library picks replace the earlier library picks, so the library limit is
                     // maxSelectPicCount minus the gallery and camera images already held.
                     materialConfigEntity.setMaxSelectSize(maxSelectPicCount - currentSize + materialList.size());
-                    MaterialLibraryActivity.invokeForResult(10001, this,
+                    MaterialLibraryActivity.invokeForResult(MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE, this,
                             MaterialTabListDataUtil.getImgTabList(materialList),
                             materialConfigEntity);
                     break;
@@ -521,7 +521,7 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
                     uploadPic(localMediaList);
 
                     break;
-                case 10001:
+                case MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE:
                     ArrayList<MaterialBean> materialList = (ArrayList<MaterialBean>) data
                             .getSerializableExtra("SELECTED_LIST");
                     // Library picks are marked selected. Dropping all of them before adding the

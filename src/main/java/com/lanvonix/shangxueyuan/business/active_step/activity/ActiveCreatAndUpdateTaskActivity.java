@@ -501,7 +501,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                     }
                     MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
                     materialConfigEntity.setMaxSelectSize(maxSelectPicCount - imgLen + mMaterials.size());
-                    MaterialLibraryActivity.invokeForResult(10001, ActiveCreatAndUpdateTaskActivity.this,
+                    MaterialLibraryActivity.invokeForResult(MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE, ActiveCreatAndUpdateTaskActivity.this,
                             MaterialTabListDataUtil.getImgTabList(mMaterials), materialConfigEntity);
                     break;
                 case 1:
@@ -674,7 +674,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                     l.add(localMedia);
                     uploadPic(l);
                     break;
-                case 10001:
+                case MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE:
                     ArrayList<MaterialBean> selectedMaterialList = (ArrayList<MaterialBean>) data.getSerializableExtra("SELECTED_LIST");
                     // Items marked selected came from the material library. Removing them all
                     // before adding the new picks makes the library result replace the earlier

@@ -95,7 +95,8 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
     private RxPermissions rxPermissions;
     private long mSegmentId;
     /**
-     * Request codes used in onActivityResult: 910 gallery, 909 camera, 10001 library images,
+     * Request codes used in onActivityResult: 910 gallery, 909 camera,
+     * MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE library images,
      * SELECT_MATERIAL library files.
      */
     private static final int SELECT_MATERIAL = 10002;
@@ -285,7 +286,7 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
                     }
                     MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
                     materialConfigEntity.setMaxSelectSize(maxSelectPicCount - selectPicSize + selectedList.size());
-                    MaterialLibraryActivity.invokeForResult(10001,
+                    MaterialLibraryActivity.invokeForResult(MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE,
                             ActiveDoTaskActivity.this, MaterialTabListDataUtil.getImgTabList(selectedList), materialConfigEntity);
                     break;
                 case 1:
@@ -468,7 +469,7 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
                     }
                     uploadPic(selectMedia);
                     break;
-                case 10001:
+                case MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE:
                     List<MaterialBean> list = (ArrayList<MaterialBean>) data
                             .getSerializableExtra("SELECTED_LIST");
                     // Walk backwards so that removing an entry does not shift the entries still to

@@ -215,7 +215,7 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
                         }
                         MaterialConfigEntity config = new MaterialConfigEntity();
                         config.setMaxSelectSize(maxSelectPicCount - selectSize + selectDatas.size());
-                        MaterialLibraryActivity.invokeForResult(10001, ActiveSpeakActivity.this, MaterialTabListDataUtil.getImgTabList(selectDatas), config);
+                        MaterialLibraryActivity.invokeForResult(MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE, ActiveSpeakActivity.this, MaterialTabListDataUtil.getImgTabList(selectDatas), config);
                         break;
                     case 1:
                         PictureSelector.create(this)
@@ -402,7 +402,7 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
                     localList.add(media);
                     uploadPic(localList);
                     break;
-                case 10001:
+                case MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE:
                     // Library results arrive as Parcelables that are all MaterialBean. A null list
                     // leaves the list with the old library picks already removed.
                     ArrayList<Parcelable> selectMaterial = (ArrayList<Parcelable>) data.getSerializableExtra("SELECTED_LIST");
