@@ -245,7 +245,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
             map.put("signLocationId", "" + mActiveSignInDetailBean.getLocations().get(index).getSegmentSignInLocationId());
             mPresenter.requestSigin(map);
         } else {
-            mActivitySignStatusDialog.show(4098);
+            mActivitySignStatusDialog.show(ActivitySignStatusDialog.SIGN_OUT_OF_RANGE);
         }
 
     }
@@ -605,7 +605,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
     @Override
     public void signSuccess() {
         if (null != mActivitySignStatusDialog) {
-            mActivitySignStatusDialog.show(4096);
+            mActivitySignStatusDialog.show(ActivitySignStatusDialog.SIGN_SUCCESS);
         }
     }
 
@@ -615,10 +615,10 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
         isClickSign = false;
         switch (code) {
             case "303206710":
-                mActivitySignStatusDialog.show(4097);
+                mActivitySignStatusDialog.show(ActivitySignStatusDialog.SIGN_FAIL);
                 break;
             case "404":
-                mActivitySignStatusDialog.show(4099);
+                mActivitySignStatusDialog.show(ActivitySignStatusDialog.SIGN_NOT_FOUND);
                 break;
             default:
                 // Other codes are shown as toast text. An empty code shows nothing.
