@@ -58,6 +58,7 @@ import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.component.material_library.entity.MaterialConfigEntity;
 import com.lanvonix.shangxueyuan.component.material_library.util.MaterialTabListDataUtil;
+import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.http.callback.DealCallBack;
 import com.lanvonix.shangxueyuan.logic.UploadAliyunManager;
 import com.lanvonix.shangxueyuan.util.AppUtils;
@@ -444,7 +445,7 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadEvent event) {
         switch (event.status) {
-            case 4096:
+            case UrlConstant.UPLOAD_IMAGE_SUCCESS:
                 List<LocalMedia> localMediaList = event.getmLocalMediaList();
                 UploadAliyunManager.getManager().getObjectKeysToLocalMedia(this, "task", true,
                         localMediaList, new DealCallBack<List<LocalMedia>>() {
@@ -463,7 +464,7 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
                             }
                         });
                 break;
-            case 4104:
+            case UrlConstant.UPLOAD_FAILED:
                 dismissDialog();
                 ToastManager.showMsg("添加图片失败，请重试");
                 break;
@@ -493,10 +494,10 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
 
     private void uploadPic(List<LocalMedia> localMediaList) {
         showLoadingDialog();
-        // Status 4096 passed here is the status onEvent matches. The loading dialog shown above is
-        // dismissed only from onEvent, on success, on failure, or on status 4104.
+        // The status passed here is the one onEvent matches. The loading dialog shown above is
+        // dismissed only from onEvent, on success, on failure, or on UPLOAD_FAILED.
         UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this, "activity",
-                true, localMediaList, 4096);
+                true, localMediaList, UrlConstant.UPLOAD_IMAGE_SUCCESS);
     }
 
 

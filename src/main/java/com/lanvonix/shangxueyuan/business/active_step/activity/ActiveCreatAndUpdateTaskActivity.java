@@ -72,6 +72,7 @@ import com.lanvonix.shangxueyuan.component.material_library.util.MaterialTabList
 import com.lanvonix.shangxueyuan.customerviews.RecordBottomView;
 import com.lanvonix.shangxueyuan.customerviews.VoicePlayView;
 import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
+import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.http.callback.DealCallBack;
 import com.lanvonix.shangxueyuan.logic.UploadAliyunManager;
 import com.lanvonix.shangxueyuan.util.AppUtils;
@@ -438,10 +439,11 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setCompressPath(filePath);
                     localMedias.add(localMedia);
-                    // A recording is uploaded first and publishing waits for the 4098 upload
-                    // event, which turns the uploaded file into an object key. Calling publishTask
-                    // here as well would send the task before voiceUrl is known.
-                    UploadAliyunManager.getManager().uploadToAliyun(this, "task", true, localMedias, 4098);
+                    // A recording is uploaded first and publishing waits for the
+                    // UPLOAD_AUDIO_SUCCESS upload event, which turns the uploaded file into an
+                    // object key. Calling publishTask here as well would send the task before
+                    // voiceUrl is known.
+                    UploadAliyunManager.getManager().uploadToAliyun(this, "task", true, localMedias, UrlConstant.UPLOAD_AUDIO_SUCCESS);
 
                 } else {
                     //没有录音，直接发布
@@ -583,11 +585,11 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final UploadEvent event) {
-        // Upload results arrive by status code. 4098 is the voice file posted from the finish
-        // button, 4096 is images sent through uploadPic, and 4104 is the failure case that closes
-        // the loading dialog.
+        // Upload results arrive by status code. UPLOAD_AUDIO_SUCCESS is the voice file posted from
+        // the finish button, UPLOAD_IMAGE_SUCCESS is images sent through uploadPic, and
+        // UPLOAD_FAILED is the failure case that closes the loading dialog.
         switch (event.status) {
-            case 4098:
+            case UrlConstant.UPLOAD_AUDIO_SUCCESS:
                 List<String> list = new ArrayList<>();
                 String file = event.list.get(0);
                 list.add(file);
@@ -608,7 +610,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                     }
                 });
                 break;
-            case 4096:
+            case UrlConstant.UPLOAD_IMAGE_SUCCESS:
                 List<LocalMedia> localMediaList = event.getmLocalMediaList();
                 UploadAliyunManager.getManager().getObjectKeysToLocalMedia(this, "task", true, localMediaList, new DealCallBack<List<LocalMedia>>() {
                     @Override
@@ -624,7 +626,7 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                     }
                 });
                 break;
-            case 4104:
+            case UrlConstant.UPLOAD_FAILED:
                 dismissDialog();
                 ToastManager.showMsg("添加图片失败，请重试");
                 break;
@@ -648,10 +650,10 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
 
 
     private void uploadPic(List<LocalMedia> list) {
-        // The loading dialog is closed by the 4096 success or failure callback, or by the 4104
-        // event.
+        // The loading dialog is closed by the UPLOAD_IMAGE_SUCCESS success or failure callback, or
+        // by the UPLOAD_FAILED event.
         showLoadingDialog();
-        UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this, "activity", true, list, 4096);
+        UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this, "activity", true, list, UrlConstant.UPLOAD_IMAGE_SUCCESS);
     }
 
 

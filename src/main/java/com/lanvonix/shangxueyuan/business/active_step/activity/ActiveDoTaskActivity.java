@@ -54,6 +54,7 @@ import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.component.material_library.entity.MaterialConfigEntity;
 import com.lanvonix.shangxueyuan.component.material_library.util.MaterialTabListDataUtil;
+import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.http.callback.DealCallBack;
 import com.lanvonix.shangxueyuan.logic.UploadAliyunManager;
 import com.lanvonix.shangxueyuan.util.AppUtils;
@@ -374,11 +375,11 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadEvent event) {
-        // 4096 is the status code passed to uploadToAliyunWithFileInfo in uploadPic, so a finished
-        // upload comes back here. 4104 is handled as a failed upload. Both paths close the loading
-        // dialog opened in uploadPic.
+        // UPLOAD_IMAGE_SUCCESS is the status code passed to uploadToAliyunWithFileInfo in
+        // uploadPic, so a finished upload comes back here. UPLOAD_FAILED is handled as a failed
+        // upload. Both paths close the loading dialog opened in uploadPic.
         switch (event.status) {
-            case 4096:
+            case UrlConstant.UPLOAD_IMAGE_SUCCESS:
                 List<LocalMedia> mLocalMediaList = event.getmLocalMediaList();
                 // The uploaded media go through a second step before they are appended. The dialog
                 // is dismissed on success and on failure alike, and on failure no image is added.
@@ -399,7 +400,7 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
                             }
                         });
                 break;
-            case 4104:
+            case UrlConstant.UPLOAD_FAILED:
                 dismissDialog();
                 ToastManager.showMsg("添加图片失败，请重试");
                 break;
@@ -452,7 +453,7 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
      */
     private void uploadPic(List<LocalMedia> selectMedia) {
         showLoadingDialog();
-        UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this, "activity", true, selectMedia, 4096);
+        UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this, "activity", true, selectMedia, UrlConstant.UPLOAD_IMAGE_SUCCESS);
     }
 
     @Override

@@ -47,6 +47,7 @@ import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.component.material_library.entity.MaterialConfigEntity;
 import com.lanvonix.shangxueyuan.component.material_library.util.MaterialTabListDataUtil;
+import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.http.callback.DealCallBack;
 import com.lanvonix.shangxueyuan.logic.UploadAliyunManager;
 import com.lanvonix.shangxueyuan.util.AppUtils;
@@ -313,10 +314,10 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
     public void onEvent(UploadEvent event) {
 
         switch (event.status) {
-            // 4096 is the code passed to uploadToAliyunWithFileInfo in uploadPic, so this branch
-            // answers that upload. Both outcomes close the loading dialog opened there. 4104
-            // reports a failed upload.
-            case 4096:
+            // UPLOAD_IMAGE_SUCCESS is the code passed to uploadToAliyunWithFileInfo in uploadPic,
+            // so this branch answers that upload. Both outcomes close the loading dialog opened
+            // there. UPLOAD_FAILED reports a failed upload.
+            case UrlConstant.UPLOAD_IMAGE_SUCCESS:
                 List<LocalMedia> mLocalMediaList = event.getmLocalMediaList();
                 UploadAliyunManager.getManager().getObjectKeysToLocalMedia(this, "task", true, mLocalMediaList, new DealCallBack<List<LocalMedia>>() {
                     @Override
@@ -332,7 +333,7 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
                     }
                 });
                 break;
-            case 4104:
+            case UrlConstant.UPLOAD_FAILED:
                 dismissDialog();
                 ToastManager.showMsg("添加图片失败，请重试");
                 break;
@@ -377,7 +378,7 @@ public class ActiveSpeakActivity extends YXBaseMvpActivity implements ActiveCrea
 
     private void uploadPic(List<LocalMedia> selectList) {
         showLoadingDialog();
-        UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this,"activity",true,selectList,4096);
+        UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this,"activity",true,selectList,UrlConstant.UPLOAD_IMAGE_SUCCESS);
     }
 
 

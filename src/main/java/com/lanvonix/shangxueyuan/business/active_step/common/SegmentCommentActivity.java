@@ -42,6 +42,7 @@ import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.component.material_library.entity.MaterialConfigEntity;
 import com.lanvonix.shangxueyuan.component.material_library.util.MaterialTabListDataUtil;
+import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.http.callback.DealCallBack;
 import com.lanvonix.shangxueyuan.logic.UploadAliyunManager;
 import com.lanvonix.shangxueyuan.util.AppUtils;
@@ -302,10 +303,11 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadEvent event) {
-        // 4096 is the tag passed to the upload in uploadPic; 4104 reports that upload's failure.
+        // UPLOAD_IMAGE_SUCCESS is the tag passed to the upload in uploadPic; UPLOAD_FAILED reports
+        // that upload's failure.
         // Both paths close the loading dialog opened in uploadPic.
         switch (event.status) {
-            case 4096:
+            case UrlConstant.UPLOAD_IMAGE_SUCCESS:
                 List<LocalMedia> mLocalMediaList = event.getmLocalMediaList();
                 // A second step converts the uploaded files to LocalMedia with their object keys.
                 // Only on success are they appended to the list.
@@ -323,7 +325,7 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
                     }
                 });
                 break;
-            case 4104:
+            case UrlConstant.UPLOAD_FAILED:
                 dismissDialog();
                 ToastManager.showMsg("添加图片失败，请重试");
                 break;
@@ -381,11 +383,12 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
     private static final int MATERIAL_CODE = 10001;
 
     /**
-     * The loading dialog stays up until onEvent receives the 4096 or 4104 status for this upload.
+     * The loading dialog stays up until onEvent receives the UPLOAD_IMAGE_SUCCESS or UPLOAD_FAILED
+     * status for this upload.
      */
     private void uploadPic(List<LocalMedia> initMultiPicData) {
         showLoadingDialog();
-        UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this, "activity", true, initMultiPicData, 4096);
+        UploadAliyunManager.getManager().uploadToAliyunWithFileInfo(this, "activity", true, initMultiPicData, UrlConstant.UPLOAD_IMAGE_SUCCESS);
     }
 
     @Override
