@@ -66,7 +66,7 @@ public class ActiveCommontsAdapter extends ActiveTopicReplyAdapter {
             adapter.setData(materials);
             holder.rv_attachments.setAdapter(adapter);
             // This cast relies on the constructor taking an Activity.
-            adapter.setOnItemClickListener((view, data1, position) -> ActiveAttachmentManager.invokeAttachment((Activity) mContext,data1));
+            adapter.setOnItemClickListener((view, material, position) -> ActiveAttachmentManager.invokeAttachment((Activity) mContext,material));
         } else {
             holder.rv_attachments.setVisibility(View.GONE);
             holder.fl_attachment_container.setVisibility(View.GONE);
