@@ -121,8 +121,8 @@ public class ActiveTopicReplyAdapter extends BaseAdapter<ActiveTopicReplyBean, A
                 medias.clear();
                 List<View> views = new ArrayList<>();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    ActiveMaterialBean bean1 = adapter.getData().get(i);
-                    if (bean1 == null) {
+                    ActiveMaterialBean material = adapter.getData().get(i);
+                    if (material == null) {
                         // skip the empty cell and shift the clicked index behind it
                         if (pos > 2) {
                             pos -= 1;
@@ -130,8 +130,8 @@ public class ActiveTopicReplyAdapter extends BaseAdapter<ActiveTopicReplyBean, A
                         continue;
                     }
                     LocalMedia media = new LocalMedia();
-                    media.setPath(bean1.getMaterialUrl());
-                    media.setTag(bean1.getMaterialUrl());
+                    media.setPath(material.getMaterialUrl());
+                    media.setTag(material.getMaterialUrl());
                     medias.add(media);
                     views.add(holder.mRecyclerViewImg.getChildAt(i));
                 }
