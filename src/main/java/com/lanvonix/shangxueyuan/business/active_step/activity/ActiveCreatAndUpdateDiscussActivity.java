@@ -260,21 +260,21 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
     private List<LocalMedia> generateUrlList(ActiveTopicDetailBean detailBean) {
         // isUpdate must already be true here, which initUpdateData guarantees by setting it before
         // calling this.
-        List<LocalMedia> tmpList = new ArrayList<>();
+        List<LocalMedia> mediaList = new ArrayList<>();
         if (!isUpdate) {//新建时无值
-            return tmpList;
+            return mediaList;
         }
-        List<ActiveMaterialBean> materialUrlList = detailBean.getMaterialVOList();
-        for (int i = 0; i < materialUrlList.size(); i++) {
-            ActiveMaterialBean mMaterialUrl = materialUrlList.get(i);
+        List<ActiveMaterialBean> materials = detailBean.getMaterialVOList();
+        for (int i = 0; i < materials.size(); i++) {
+            ActiveMaterialBean material = materials.get(i);
             LocalMedia media = new LocalMedia();
-            media.setUrl(mMaterialUrl.getMaterialUrl());
-            media.setLocalFileName(mMaterialUrl.getMaterialFullName());
-            media.setMaterialId(mMaterialUrl.getMaterialId());
-            media.setSizeAfterUpload(mMaterialUrl.getMaterialSize());
-            tmpList.add(media);
+            media.setUrl(material.getMaterialUrl());
+            media.setLocalFileName(material.getMaterialFullName());
+            media.setMaterialId(material.getMaterialId());
+            media.setSizeAfterUpload(material.getMaterialSize());
+            mediaList.add(media);
         }
-        return tmpList;
+        return mediaList;
     }
 
     /**
@@ -620,16 +620,16 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
             JSONArray fileArray = new JSONArray();
             if(mImageLists!= null){
                 for (LocalMedia media : mImageLists) {
-                    JSONObject fi = new JSONObject();
-                    fi.put("materialFullName", media.getLocalFileName());
+                    JSONObject fileObject = new JSONObject();
+                    fileObject.put("materialFullName", media.getLocalFileName());
                     // -1 marks an image that did not come from the material library, and then
                     // materialId is omitted.
                     if (media.getMaterialId() != -1L) {//从素材库中选取时有值
-                        fi.put("materialId", media.getMaterialId());
+                        fileObject.put("materialId", media.getMaterialId());
                     }
-                    fi.put("materialSize", media.getSizeAfterUpload());
-                    fi.put("materialUrl", media.getUrl());
-                    fileArray.put(fi);
+                    fileObject.put("materialSize", media.getSizeAfterUpload());
+                    fileObject.put("materialUrl", media.getUrl());
+                    fileArray.put(fileObject);
                 }
             }
             parameter.put("fileList", fileArray);
