@@ -230,8 +230,7 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
             if (!TextUtils.isEmpty(mDescription)) {
                 ed_content.setText(mDescription);
             }
-            List<LocalMedia> tmpList = generateUrlList(mDetailBean);
-            setImagData(tmpList);
+            setImagData(generateUrlList(mDetailBean));
             updateTimeData();
         }
     }
@@ -806,8 +805,7 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
 
     private void setTimeToView(boolean isStart, long timestamp) {
         // This string is only logged; the displayed text comes from the SimpleDateFormat below.
-        String s = YXDateFormatUtil.timeStampToDate(timestamp, "yyyy年MM月dd日 HH:mm");
-        Timber.e(s);
+        Timber.e(YXDateFormatUtil.timeStampToDate(timestamp, "yyyy年MM月dd日 HH:mm"));
         Date date = new Date(timestamp);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
         String dateStr = sdf.format(date);
