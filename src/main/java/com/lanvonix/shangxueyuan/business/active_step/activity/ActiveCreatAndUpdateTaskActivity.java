@@ -672,9 +672,9 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                 case 909:
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(cameraPath);
-                    List<LocalMedia> l = new ArrayList<>();
-                    l.add(localMedia);
-                    uploadPic(l);
+                    List<LocalMedia> cameraImages = new ArrayList<>();
+                    cameraImages.add(localMedia);
+                    uploadPic(cameraImages);
                     break;
                 case MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE:
                     ArrayList<MaterialBean> selectedMaterialList = (ArrayList<MaterialBean>) data.getSerializableExtra("SELECTED_LIST");
@@ -689,11 +689,11 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
                     if (selectedMaterialList != null) {
                         List<LocalMedia> localMediaList = new ArrayList<>();
                         for (MaterialBean materialBean : selectedMaterialList) {
-                            LocalMedia localM = MaterialSelectUtil.materialToLocalMedia(materialBean);
+                            LocalMedia libraryMedia = MaterialSelectUtil.materialToLocalMedia(materialBean);
                             // This flag marks library items so the next library visit can
                             // pre-select them and this handler can remove them again.
-                            localM.setSelected(true);
-                            localMediaList.add(localM);
+                            libraryMedia.setSelected(true);
+                            localMediaList.add(libraryMedia);
                         }
                         setImagData(localMediaList);
                     }
