@@ -430,11 +430,11 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
                 if (mSelectedList != null) {
                     List<LocalMedia> selectListFromMaterialLibrary = new ArrayList<>();
                     for (MaterialBean item : mSelectedList) {
-                        LocalMedia localO = MaterialSelectUtil.materialToLocalMedia(item);
+                        LocalMedia libraryMedia = MaterialSelectUtil.materialToLocalMedia(item);
                         // Marked selected so the next library pick can find and replace these
                         // items.
-                        localO.setSelected(true);
-                        selectListFromMaterialLibrary.add(localO);
+                        libraryMedia.setSelected(true);
+                        selectListFromMaterialLibrary.add(libraryMedia);
                     }
                     setImagData(selectListFromMaterialLibrary);
                 }
