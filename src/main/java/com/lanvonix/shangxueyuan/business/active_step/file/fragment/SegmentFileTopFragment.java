@@ -142,14 +142,14 @@ public class SegmentFileTopFragment extends CollapsingBaseFragment {
             MaterialBean materialBean = detailBean.getMaterialVOList().get(0);
             // Audio previews wrap their content; other types get a fixed 198dp box.
             if ("audio".equals(materialBean.getMaterialType())){
-                ViewGroup.LayoutParams pp = fl_segment_file_content_container.getLayoutParams();
-                pp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                fl_segment_file_content_container.setLayoutParams(pp);
+                ViewGroup.LayoutParams params = fl_segment_file_content_container.getLayoutParams();
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                fl_segment_file_content_container.setLayoutParams(params);
             }else {
-                ViewGroup.LayoutParams pp = fl_segment_file_content_container.getLayoutParams();
+                ViewGroup.LayoutParams params = fl_segment_file_content_container.getLayoutParams();
                 // 198dp is converted to pixels by screen density, e.g. 594 px at a density of 3.
-                pp.height = YXScreenUtil.dpToPx(198.0F);
-                fl_segment_file_content_container.setLayoutParams(pp);
+                params.height = YXScreenUtil.dpToPx(198.0F);
+                fl_segment_file_content_container.setLayoutParams(params);
             }
             Fragment fragment = ActiveAttachmentManager.createPreviewFragment(materialBean);
             // replace swaps out any earlier preview, so repeated refreshes do not stack fragments.
@@ -159,9 +159,9 @@ public class SegmentFileTopFragment extends CollapsingBaseFragment {
             rv_segment_files.setVisibility(View.VISIBLE);
             // Resets the height to wrap content, so a fixed height left by an earlier
             // single-material load does not remain.
-            ViewGroup.LayoutParams pp = fl_segment_file_content_container.getLayoutParams();
-            pp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            fl_segment_file_content_container.setLayoutParams(pp);
+            ViewGroup.LayoutParams params = fl_segment_file_content_container.getLayoutParams();
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            fl_segment_file_content_container.setLayoutParams(params);
             // The adapter gets the new list and is told the whole data set changed.
             mMaterialAdapter.setData(detailBean.getMaterialVOList());
             mMaterialAdapter.notifyDataSetChanged();
