@@ -191,9 +191,9 @@ public class SegmentReplyDetailFragment extends CollapsingViewPagerFragment impl
     protected List<IndicatorData<CollapsingBaseFragment>> getDefaultFragments() {
         List<IndicatorData<CollapsingBaseFragment>> fragments = new ArrayList<>();
         // Both tab titles start at a count of 0. The count events rewrite them later.
-        IndicatorData<CollapsingBaseFragment> gaveData = new
+        IndicatorData<CollapsingBaseFragment> praiseData = new
                 IndicatorData<>(String.format(mTabTitles[0], 0), ActivePraiseFragment.getInstance(mReplyId));
-        fragments.add(gaveData);
+        fragments.add(praiseData);
         IndicatorData<CollapsingBaseFragment> replyData = new
                 IndicatorData<>(String.format(mTabTitles[1], 0), ActiveCommentsFragment.getInstance(mSegmentBean.getSegmentId(),mSegmentBean.getSegmentType(),mReplyId));
         fragments.add(replyData);
