@@ -38,12 +38,12 @@ public class ActiveCommentTaskActivity extends ActiveDoTaskActivity {
         // Caps typed or pasted text at 1000 characters.
         InputFilter[] filters = {new InputFilter.LengthFilter(1000)};
         ed_content.setFilters(filters);
-        SpannableString ss = new SpannableString(getResources().getString(R.string.welcome_comment));//定义hint的值
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(16, true);//设置字体大小 true表示单位是sp
+        SpannableString hintText = new SpannableString(getResources().getString(R.string.welcome_comment));//定义hint的值
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(16, true);//设置字体大小 true表示单位是sp
         // The span covers the whole hint. The true flag makes the size 16 dip, independent of the
         // input's own text size.
-        ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ed_content.setHint(new SpannedString(ss));
+        hintText.setSpan(sizeSpan, 0, hintText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ed_content.setHint(new SpannedString(hintText));
 
         // Falls back to -1 when the extra is absent. invoke always supplies it.
         topicReplyId = getIntent().getLongExtra(TOPIC_REPLY_ID,-1);
