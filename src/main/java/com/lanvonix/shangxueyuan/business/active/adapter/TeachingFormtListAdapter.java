@@ -34,8 +34,8 @@ public class TeachingFormtListAdapter extends BaseAdapter<String, BaseViewHolder
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        String s = mDatas.get(position);
-        ((ItemViewHolder) holder).setData(s, position);
+        String form = mDatas.get(position);
+        ((ItemViewHolder) holder).setData(form, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,8 +58,8 @@ public class TeachingFormtListAdapter extends BaseAdapter<String, BaseViewHolder
             tv_title = itemView.findViewById(R.id.tv_title);
         }
 
-        public void setData(String s, int position) {
-            tv_title.setText(s);
+        public void setData(String form, int position) {
+            tv_title.setText(form);
             // Compared by position, so inserting or removing strings moves the highlight to
             // whatever item lands at that index.
             if (position == mSelectIndex) {
