@@ -634,11 +634,11 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBus(EventEntity obj) {
-        if (obj.what == 3) {
+    public void eventBus(EventEntity event) {
+        if (event.what == 3) {
             // This replaces the list reference itself, so the adapter has to be given the new list
             // again. Later appends then go into the event's list.
-            mImageLists = obj.medias;
+            mImageLists = event.medias;
             if (mImageLists.size() == 0)
                 pictureLayout.setVisibility(View.VISIBLE);
             else

@@ -430,11 +430,11 @@ public class ActiveDoTaskActivity extends YXBaseMvpActivity implements ActiveCre
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventEntity o) {
+    public void onEvent(EventEntity event) {
         // A what value of 3 replaces the whole image list with the event's list. The adapter is
         // re-bound so both refer to the same list again.
-        if (o.what == 3) {
-            mImageLists = o.medias;
+        if (event.what == 3) {
+            mImageLists = event.medias;
             for (LocalMedia localMedia : mImageLists) {
                 Timber.i("图片-----》" + localMedia.getPath());
             }

@@ -348,12 +348,12 @@ public class SegmentCommentActivity extends YXBaseMvpActivity implements Segment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBus(EventEntity obj) {
+    public void eventBus(EventEntity event) {
         // what == 3 replaces the whole list with the event's media, so removals made elsewhere are
         // reflected here.
-        switch (obj.what) {
+        switch (event.what) {
             case 3:
-                mImageLists = obj.medias;
+                mImageLists = event.medias;
                 for (LocalMedia localMedia : mImageLists) {
                     Timber.i("图片-----》" + localMedia.getPath());
                 }
