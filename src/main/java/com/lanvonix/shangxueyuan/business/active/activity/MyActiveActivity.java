@@ -228,7 +228,7 @@ public class MyActiveActivity extends YXBaseMvpActivity implements android.view.
 
                 @Override
                 public void onPageSelected(int position) {
-                    ((MyActiveFragment) fragments.get(position).getFragment()).isPosition(position);
+                    ((MyActiveFragment) fragments.get(position).getFragment()).setSelectedPosition(position);
                     // Logs the selection by tab title, so it stays correct even though positions
                     // shift.
                     selectFragment(position);

@@ -43,7 +43,7 @@ public class MyActiveFragment extends YXBaseListFragment {
      */
     public static final String MY_ACTIVIT="MyActiveFragment";
     public boolean isEnd;        // 是否已结束（已结束/进行中）
-    private int isPosition;      // 选中项
+    private int selectedPosition;      // 选中项
     private LinearLayout mEmptyViewContainer;
     private View mEmptyView_Active;
     private View mEmptyView_Attended;
@@ -94,8 +94,8 @@ public class MyActiveFragment extends YXBaseListFragment {
         }
     }
 
-    public void isPosition(int isPosition) {
-        this.isPosition = isPosition;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
