@@ -42,8 +42,7 @@ public class ActiveImageListAdapter extends BaseAdapter<ActiveMaterialBean, Acti
         SquareImageView imageView = new SquareImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(params);
-        ViewHolder viewHolder = new ViewHolder(imageView);
-        return viewHolder;
+        return new ViewHolder(imageView);
     }
 
     @Override

@@ -66,8 +66,7 @@ public abstract class CommonInputDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(bindDialogLayoutId(), container, false);
-        return view;
+        return inflater.inflate(bindDialogLayoutId(), container, false);
     }
 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

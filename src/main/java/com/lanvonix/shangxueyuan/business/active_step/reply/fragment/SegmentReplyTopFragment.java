@@ -79,8 +79,7 @@ public class SegmentReplyTopFragment extends CollapsingBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.active_reply_detail_collapsing_view, container, false);
-        return view;
+        return inflater.inflate(R.layout.active_reply_detail_collapsing_view, container, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class SegmentRichTextTopFragment extends CollapsingBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.segment_richtext_top_fragment, container, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.segment_richtext_top_fragment, container, false);
     }
 
     @Override
