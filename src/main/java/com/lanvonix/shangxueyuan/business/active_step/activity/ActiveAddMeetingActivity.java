@@ -332,8 +332,7 @@ public class ActiveAddMeetingActivity extends YXBaseMvpActivity implements Activ
     @Override
     public void saveOrUpdateSuccess(DiscussRespone data) {
         RxBus.getDefault().post(new RefreshActDetail());
-        String res = "发布成功";
-        ToastManager.showMsgSystem(res);
+        ToastManager.showMsgSystem("发布成功");
         RxBus.getDefault().post(new RefreshActLinkDetail());
         finish();
 
