@@ -202,8 +202,8 @@ public class ActiveCreatAndUpdateDiscussActivity extends YXBaseMvpActivity imple
                     // Images loaded for editing carry only a URL. Copying it into path gives the
                     // previewer something to open. This writes into the same LocalMedia objects
                     // held in mImageLists.
-                    String pictureType = TextUtils.isEmpty(media.getPath())?media.getUrl():media.getPath();
-                    media.setPath(pictureType);
+                    String path = TextUtils.isEmpty(media.getPath())?media.getUrl():media.getPath();
+                    media.setPath(path);
                     list_img.add(media);
                 }
 
