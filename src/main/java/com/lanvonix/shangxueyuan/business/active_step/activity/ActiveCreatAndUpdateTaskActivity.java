@@ -1004,9 +1004,9 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
         // since the epoch. Seconds are dropped, then floor(m / 30) * 30 + 30 is taken. A time of
         // 10:07 gives 10:30, and exactly 10:30 gives 11:00, so the result is always later than
         // now.
-        long currentTime = System.currentTimeMillis() / 1000 / 60;
-        long hour = (currentTime + 30) / 30;
-        return hour * 1000 * 30 * 60;
+        long currentMinutes = System.currentTimeMillis() / 1000 / 60;
+        long halfHours = (currentMinutes + 30) / 30;
+        return halfHours * 1000 * 30 * 60;
     }
 
 
