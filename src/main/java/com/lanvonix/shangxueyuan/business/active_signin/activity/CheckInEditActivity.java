@@ -628,8 +628,8 @@ public class CheckInEditActivity extends YXBaseMvpActivity
                 if (TextUtils.isEmpty(mEndTimeString)) {
                     // With no end time yet, the picker opens at one minute from now, moved onto
                     // the chosen check-in day.
-                    long startTime2 = System.currentTimeMillis() + 60 * 1000;
-                    selectedDate.setTimeInMillis(getStartOrEndTime2(startTime2));
+                    long oneMinuteLater = System.currentTimeMillis() + 60 * 1000;
+                    selectedDate.setTimeInMillis(getStartOrEndTime2(oneMinuteLater));
                 } else {
                     selectedDate.setTimeInMillis(getStartOrEndTime(isStart));
                 }
