@@ -703,10 +703,9 @@ public class ActiveCreateActivity extends YXBaseMvpActivity implements
         Timber.e(YXDateFormatUtil.timeStampToDate(time, "yyyy年MM月dd日 HH:mm"));
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
-        String str = sdf.format(date);
         // The pattern holds a single space, so this always yields two parts: [0] the date and [1]
         // HH:mm.
-        String[] dateStr = str.split(" ");
+        String[] dateStr = sdf.format(date).split(" ");
 
         // Only the end branch swaps the "not chosen" hint for the date views, because the start
         // time is filled in as soon as the screen opens.

@@ -962,10 +962,9 @@ public class ActiveCreatAndUpdateTaskActivity extends YXBaseMvpActivity
         Timber.e(YXDateFormatUtil.timeStampToDate(time, "yyyy年MM月dd日 HH:mm"));
         Date date = new Date(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
-        String str = simpleDateFormat.format(date);
         // The formatted text is split at its single space so the weekday can go between the date
         // part and the HH:mm part.
-        String[] strArr = str.split(" ");
+        String[] strArr = simpleDateFormat.format(date).split(" ");
         if (isStartTime) {
             //新建时，时间不得早于当前时间
             if (!isUpdate && time < System.currentTimeMillis()) {
