@@ -69,14 +69,14 @@ public class ActiveCreatePresenter extends YXBasePresenter<ActiveCreateContract.
                     JSONObject object = new JSONObject();
                     object.put("stage",bean.getStage());
                     object.put("stageName",bean.getStageName());
-                    JSONArray array1 = new JSONArray();
-                    for(SubjectBean bean1 :bean.getSubjects()){
-                        JSONObject object1 = new JSONObject();
-                        object1.put("code",bean1.getCode());
-                        object1.put("name",bean1.getName());
-                        array1.put(object1);
+                    JSONArray subjectArray = new JSONArray();
+                    for(SubjectBean subject :bean.getSubjects()){
+                        JSONObject subjectObject = new JSONObject();
+                        subjectObject.put("code",subject.getCode());
+                        subjectObject.put("name",subject.getName());
+                        subjectArray.put(subjectObject);
                     }
-                    object.put("subjects",array1);
+                    object.put("subjects",subjectArray);
                     array.put(object);
                 }
                 obj.put("stageSubjects",array);
