@@ -322,7 +322,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
             //签到成功
             tv_sign_status.setText("签到成功");
             tv_sign_status_des.setText("恭喜您，已签到成功");
-            sign_status_view.show(1000);
+            sign_status_view.show(SignStatusView.Type.SignSucess);
             tv_sign_type.setVisibility(View.VISIBLE);
             ll_sign_type_line.setVisibility(View.VISIBLE);
             tv_apply_sign_time.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
                     //未开始
                     tv_sign_status.setText("签到未开始");
                     tv_sign_status_des.setText("签到还未开始，稍后再来吧～");
-                    sign_status_view.show(1001);
+                    sign_status_view.show(SignStatusView.Type.SignStart);
                     tv_refresh.setVisibility(View.VISIBLE);
                     // Before the start, the map and a location fix are still requested so the user
                     // can see whether they are in range. The success callback keeps the bottom bar
@@ -378,7 +378,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
                     //进行中
 
                     tv_refresh.setVisibility(View.VISIBLE);
-                    sign_status_view.show(1001);
+                    sign_status_view.show(SignStatusView.Type.SignStart);
 
                     tv_sign_status.setText("已开始");
                     tv_sign_status_des.setText("签到已开始，快去签到吧~");
@@ -402,7 +402,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
                                 case AuditStatus.TO_AUDIT:
                                     tv_sign_status.setText("补签到审核中");
                                     tv_sign_status_des.setText("您的补签到申请已提交，请稍后查看");
-                                    sign_status_view.show(1004);
+                                    sign_status_view.show(SignStatusView.Type.SignRequesting);
                                     tv_apply_sign_time.setText(YXStringUtil.fromHtml("<font color=\"#999FA7\">申请时间：</font><font color=\"#111A38\">" + YXDateFormatUtil.timeStampToDate(mActiveSignInDetailBean.getSignApplyTime(), "yyyy年MM月dd日 HH:mm") + "</font>"));
                                     tv_apply_sign_time.setVisibility(View.VISIBLE);
                                     isNeedMap(false);
@@ -424,7 +424,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
                 // After the end, no location fix is taken. Only request actions remain.
                 case SignStatus.Sign_End:
                     //已结束
-                    sign_status_view.show(1002);
+                    sign_status_view.show(SignStatusView.Type.SignEnd);
                     isNeedMap(false);
 
                     tv_sign_status.setText("签到已结束");
@@ -442,7 +442,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
                             case AuditStatus.TO_AUDIT:
                                 tv_sign_status.setText("补签到审核中");
                                 tv_sign_status_des.setText("您的补签到申请已提交，请稍后查看");
-                                sign_status_view.show(1004);
+                                sign_status_view.show(SignStatusView.Type.SignRequesting);
                                 tv_apply_sign_time.setText(YXStringUtil.fromHtml("<font color=\"#999FA7\">申请时间：</font><font color=\"#111A38\">" + YXDateFormatUtil.timeStampToDate(mActiveSignInDetailBean.getSignApplyTime(), "yyyy年MM月dd日 HH:mm") + "</font>"));
                                 tv_apply_sign_time.setVisibility(View.VISIBLE);
                                 break;
@@ -494,7 +494,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
                     sign_map_view.setHintVisiable(true);
                 }
 
-                sign_status_view.show(1005);
+                sign_status_view.show(SignStatusView.Type.SignNotOpenLocation);
                 tv_sign_status.setText("未开启定位权限");
                 tv_sign_status_des.setText("由于您未开启定位权限，暂时无法获取您的位置信息");
                 // The bottom button now opens system settings instead of locating.
@@ -587,7 +587,7 @@ public class ActiveSigninDetailJoinedActivity extends YXBaseMvpActivity implemen
                     tv_current_baidu_location.setVisibility(View.GONE);
                     sign_map_view.getLocationFail();
                     ll_bottom.setVisibility(View.VISIBLE);
-                    sign_status_view.show(1003);
+                    sign_status_view.show(SignStatusView.Type.SignLocation);
                     tv_sign_status.setText("定位失败");
                     tv_sign_status_des.setText("定位失败，暂时无法获取您的位置信息");
                     tv_bottom.setText(getResources().getString(R.string.re_location));
