@@ -28,6 +28,7 @@ import com.lanvonix.shangxueyuan.business.active.view.SelectStageSubjectLinearLa
 import com.lanvonix.shangxueyuan.business.active.view.SelectStatusLinearLayout;
 import com.lanvonix.shangxueyuan.business.active.view.SelectTeachingFormsLinearLayout;
 import com.lanvonix.shangxueyuan.business.active.view.ViewFactor;
+import com.lanvonix.shangxueyuan.business.search.ResultActivity;
 import com.lanvonix.shangxueyuan.business.search.SearchActivity;
 import com.lanvonix.shangxueyuan.data.source.local.LocalDataSource;
 import com.lanvonix.shangxueyuan.db.SpManager;
@@ -342,7 +343,7 @@ public class ActiveSquareActivity extends YXBaseMvpActivity {
             case R.id.ll_search:
                 //搜索-搜索找教研活动
                 AppUtils.getButtonClick("squareactivity_search_codekeyword", "t_app/pages/yxactivity_publicactivity");
-                SearchActivity.invoke(this, 3001);
+                SearchActivity.invoke(this, ResultActivity.SEARCH_ACT);
                 break;
             case R.id.iv_my_act_square:
                 //我的活动按钮
