@@ -80,8 +80,8 @@ public abstract class SegmentBaseFragment extends CollapsingViewPagerFragment {
      * Tabs start with a count of 0 until a SegmentReplyCountEvent arrives.
      */
     protected void initIndicatorDatas() {
-        mIndicatorDatas.add(new IndicatorData<>(String.format(mTabTitles[0], 0), SegmentReplyListFragment.getInstance(mSegmentBean, TAB_INDEX_COMMENT)));
-        mIndicatorDatas.add(new IndicatorData<>(String.format(mTabTitles[1], 0), SegmentReplyListFragment.getInstance(mSegmentBean, TAB_INDEX_DIGEST)));
+        mIndicatorDatas.add(new IndicatorData<>(String.format(mTabTitles[TAB_INDEX_COMMENT], 0), SegmentReplyListFragment.getInstance(mSegmentBean, TAB_INDEX_COMMENT)));
+        mIndicatorDatas.add(new IndicatorData<>(String.format(mTabTitles[TAB_INDEX_DIGEST], 0), SegmentReplyListFragment.getInstance(mSegmentBean, TAB_INDEX_DIGEST)));
     }
 
     private View v_bottom;
