@@ -192,10 +192,10 @@ public class SegmentReplyDetailFragment extends CollapsingViewPagerFragment impl
         List<IndicatorData<CollapsingBaseFragment>> fragments = new ArrayList<>();
         // Both tab titles start at a count of 0. The count events rewrite them later.
         IndicatorData<CollapsingBaseFragment> praiseData = new
-                IndicatorData<>(String.format(mTabTitles[0], 0), ActivePraiseFragment.getInstance(mReplyId));
+                IndicatorData<>(String.format(mTabTitles[TAB_PRAISE_INDEX], 0), ActivePraiseFragment.getInstance(mReplyId));
         fragments.add(praiseData);
         IndicatorData<CollapsingBaseFragment> replyData = new
-                IndicatorData<>(String.format(mTabTitles[1], 0), ActiveCommentsFragment.getInstance(mSegmentBean.getSegmentId(),mSegmentBean.getSegmentType(),mReplyId));
+                IndicatorData<>(String.format(mTabTitles[TAB_COMMENTS_INDEX], 0), ActiveCommentsFragment.getInstance(mSegmentBean.getSegmentId(),mSegmentBean.getSegmentType(),mReplyId));
         fragments.add(replyData);
         return fragments;
     }
