@@ -139,18 +139,18 @@ public class MyActiveActivity extends YXBaseMvpActivity implements android.view.
             // Both the manager and host tabs need the manager component of the activity module.
             // Without it neither tab appears, whatever the user's roles.
             if (BrandUtils.isExistsComponent("ACTIVITY_MODULE", "MANAGER_COMPONENT")) {
-                boolean role = false;
+                boolean isAdmin = false;
                 List<String> adminRoles = UserInfoManager.getManager().getTeacherInfo().getAdminRoles();
                 // A null or empty role list adds no manager tab. Any one of the three roles is
                 // enough.
                 if (adminRoles != null && !adminRoles.isEmpty()) {
-                    for (String str : adminRoles) {
-                        if (str.equals("whole-site-admin") || str.equals("support-school-admin-level1") || str.equals("support-school-admin-level2")) {
-                            role = true;
+                    for (String role : adminRoles) {
+                        if (role.equals("whole-site-admin") || role.equals("support-school-admin-level1") || role.equals("support-school-admin-level2")) {
+                            isAdmin = true;
                         }
                     }
                 }
-                if (role) {
+                if (isAdmin) {
                     fragments.add(new IndicatorDO("我管理的", fragment4, R.color.color_5293f5));
                 }
                 if (UserInfoManager.getManager().getTeacherInfo().getJobCode() == 1){
