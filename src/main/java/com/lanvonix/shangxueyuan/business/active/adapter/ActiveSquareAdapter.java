@@ -124,9 +124,9 @@ public class ActiveSquareAdapter extends BaseAdapter<ActiveBean, ActiveSquareAda
         List<ActiveBean> selectedEntityList = null;
         if (mDatas != null && mDatas.size() > 0) {
             selectedEntityList = new ArrayList<>();
-            for (ActiveBean book : mDatas) {
-                if (book.isSelected()) {
-                    selectedEntityList.add(book);
+            for (ActiveBean activeBean : mDatas) {
+                if (activeBean.isSelected()) {
+                    selectedEntityList.add(activeBean);
                 }
             }
         }
