@@ -84,9 +84,9 @@ public class ActiveEditActivity extends ActiveCreateActivity implements ActiveEd
             // Ids that do not parse are dropped silently, e.g. ["12","x","7"] becomes [12, 7].
             // When the source list is null, memberGroupIds is left untouched.
             ArrayList<Long> list = new ArrayList<>();
-            for (String s : mData.getMemberGroupIds()) {
+            for (String groupId : mData.getMemberGroupIds()) {
                 try {
-                    list.add(Long.parseLong(s));
+                    list.add(Long.parseLong(groupId));
                 } catch (Exception e) {
 
                 }
