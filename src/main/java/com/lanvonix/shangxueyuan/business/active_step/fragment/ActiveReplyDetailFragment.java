@@ -301,10 +301,10 @@ public class ActiveReplyDetailFragment extends CollapsingRefreshFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActiveCoordinatorScroolEvent event) {
         if (event != null) {
-            CoordinatorLayout.LayoutParams head = (CoordinatorLayout.LayoutParams) app_bar_layout.getLayoutParams();
-            CoordinatorLayout.Behavior e = head.getBehavior();
-            if (e instanceof AppBarLayout.Behavior) {
-                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) e;
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) app_bar_layout.getLayoutParams();
+            CoordinatorLayout.Behavior layoutBehavior = params.getBehavior();
+            if (layoutBehavior instanceof AppBarLayout.Behavior) {
+                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutBehavior;
                 int barTop = behavior.getTopAndBottomOffset();
                 if (Math.abs(barTop) < collapsing_layout.getHeight()) {
                     int barOffSet = collapsing_layout.getHeight() - Math.abs(barTop);
