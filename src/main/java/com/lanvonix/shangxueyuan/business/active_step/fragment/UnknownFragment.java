@@ -23,11 +23,11 @@ public class UnknownFragment extends YXBaseMvpFragment {
     private TextView tv_nonsupport_comment;
 
     public static UnknownFragment newInstance(MaterialBean data) {
-        UnknownFragment pptFragment = new UnknownFragment();
+        UnknownFragment fragment = new UnknownFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(DATA, data);
-        pptFragment.setArguments(bundle);
-        return pptFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
