@@ -3,7 +3,6 @@ package com.lanvonix.shangxueyuan.business.actmanage.actdetail.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.base.interfaces.IYXDataFetcher;
 import com.lanvonix.lib.yx_basic_library.base.interfaces.IYXDataFetcherCallback;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
@@ -48,7 +47,7 @@ public class ActManagerPresenter extends YXBasePresenter<IYXDataFetcherCallback>
         // to it.
         mDatas.clear();
         HttpUtils.cancelTag(TAG);
-        ((PostRequest)HttpUtils.post(httpUrl()).tag(TAG).upJson(httpParams()))
+        HttpUtils.post(httpUrl()).tag(TAG).upJson(httpParams())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -3,7 +3,6 @@ package com.lanvonix.shangxueyuan.business.actmanage.actdetail.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.base.interfaces.IYXDataFetcher;
 import com.lanvonix.lib.yx_basic_library.base.interfaces.IYXDataFetcherCallback;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
@@ -63,7 +62,7 @@ public class ActMemberPresenter extends YXBasePresenter<IYXDataFetcherCallback> 
         // Cancel first, then empty, so an older response cannot add to the list being rebuilt.
         clear();
         mDatas.clear();
-        ((PostRequest)HttpUtils.post(UrlConstant.getUrl("/course-center/member/search")).upJson(getParameter()).tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/course-center/member/search")).upJson(getParameter()).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -40,7 +40,7 @@ public class ActReviewListViaRejectPresenter extends YXBasePresenter<ActReviewLi
             e.printStackTrace();
         }
 
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/member/auditing")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON)
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/course-center/member/auditing")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON)
                 .tag(TAG);
         request.execute(new StringCallback() {
             @Override

@@ -76,7 +76,7 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/material/list")).upString(params, HttpParams.MEDIA_TYPE_JSON);
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/course-center/material/list")).upString(params, HttpParams.MEDIA_TYPE_JSON);
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Exception e, String errorCode, String errorMsg) {
@@ -143,7 +143,7 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/material/local/add")).upString(params, HttpParams.MEDIA_TYPE_JSON);
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/course-center/material/local/add")).upString(params, HttpParams.MEDIA_TYPE_JSON);
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Exception e, String errorCode, String errorMsg) {
@@ -199,7 +199,7 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/material/add")).upString(params, HttpParams.MEDIA_TYPE_JSON);
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/course-center/material/add")).upString(params, HttpParams.MEDIA_TYPE_JSON);
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Exception e, String errorCode, String errorMsg) {
@@ -245,7 +245,7 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/material/remove")).upString(params, HttpParams.MEDIA_TYPE_JSON);
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/course-center/material/remove")).upString(params, HttpParams.MEDIA_TYPE_JSON);
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Exception e, String errorCode, String errorMsg) {
@@ -295,7 +295,7 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/briefing/detail")).upString(params, HttpParams.MEDIA_TYPE_JSON);
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/course-center/briefing/detail")).upString(params, HttpParams.MEDIA_TYPE_JSON);
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Exception e, String errorCode, String errorMsg) {
