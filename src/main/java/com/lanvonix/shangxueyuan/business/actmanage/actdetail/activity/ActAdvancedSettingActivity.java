@@ -243,7 +243,7 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
      */
     private void getAssetScopeList(final boolean isShow) {
         showLoadingDialog();
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/activity/scope/list")).tag(requestTag);
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/course-center/activity/scope/list")).tag(requestTag);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
@@ -505,7 +505,7 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
         if(mCoopGroups!=null && mCoopGroups.size()>0){
             return;
         }
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/userRefCoopGroups")).tag(requestTag);
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/userRefCoopGroups")).tag(requestTag);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
@@ -558,7 +558,7 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
             e.printStackTrace();
         }
         showLoadingDialog();
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/activity/scope/change"))
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/course-center/activity/scope/change"))
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
                 .tag(requestTag);
         request.execute(new StringCallback() {

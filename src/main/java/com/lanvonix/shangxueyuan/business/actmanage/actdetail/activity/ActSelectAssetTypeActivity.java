@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.refresh.RefreshSelectAssetType;
@@ -112,9 +111,9 @@ public class ActSelectAssetTypeActivity extends LanvonixBaseActivity implements 
         }
         // Both callbacks dismiss this dialog first, whatever the outcome.
         showLoadingDialog();
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/activity/type/list"))
+        HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/activity/type/list"))
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(requestTag)).execute(new StringCallback() {
+                .tag(requestTag).execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
                 dismissDialog();

@@ -23,7 +23,6 @@ import com.luck.picture.lib.rxbus2.ThreadMode;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.suke.widget.SwitchButton;
 import com.lanvonix.lib.yx_basic_library.base.recycler_view.FullyLinearLayoutManager;
 import com.lanvonix.shangxueyuan.R;
@@ -415,9 +414,9 @@ public class AddResourcesActivity extends LanvonixBaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/media/publish"))
+        HttpUtils.post(UrlConstant.getUrl("/course-center/media/publish"))
                 .tag(requestTag)
-                .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON))
+                .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
