@@ -122,7 +122,7 @@ public class ClassNickNameActivity extends LanvonixBaseActivity implements View.
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/update/classInfo"))
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/user-center/update/classInfo"))
                 .upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
 
         request.execute(new StringCallback() {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.dialog.InviteCodeDialog;
@@ -87,9 +86,9 @@ public class InviteCodeActivity extends LanvonixBaseActivity implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/inviteCode/get/class"))
+        HttpUtils.post(UrlConstant.getUrl("/user-center/inviteCode/get/class"))
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(requestTag))
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -21,7 +21,6 @@ import com.luck.picture.lib.rxbus2.Subscribe;
 import com.luck.picture.lib.rxbus2.ThreadMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 import com.lanvonix.shangxueyuan.bean.SubjectBean;
@@ -133,8 +132,8 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
 
     //获取班级可选学科列表
     private void getSubject() {
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/check/teacher/multiple/subject"))
-                .tag(requestTag))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/check/teacher/multiple/subject"))
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -319,9 +318,9 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/teacher/quick/join/class"))
+        HttpUtils.post(UrlConstant.getUrl("/user-center/teacher/quick/join/class"))
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(requestTag))
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

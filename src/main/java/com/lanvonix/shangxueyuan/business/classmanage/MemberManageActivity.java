@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.bean.ClassRoleBean;
@@ -149,9 +148,9 @@ public class MemberManageActivity extends LanvonixBaseActivity implements View.O
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/list/class/user"))
+        HttpUtils.post(UrlConstant.getUrl("/user-center/list/class/user"))
                 .upString(param.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(requestTag))
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -208,9 +207,9 @@ public class MemberManageActivity extends LanvonixBaseActivity implements View.O
     }
 
     public void changeClassManager(String params) {
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/change/class/manager"))
+        HttpUtils.post(UrlConstant.getUrl("/user-center/change/class/manager"))
                 .upString(params, HttpParams.MEDIA_TYPE_JSON)
-                .tag(requestTag))
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -242,9 +241,9 @@ public class MemberManageActivity extends LanvonixBaseActivity implements View.O
     }
 
     public void removeClassUser(String params) {
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/remove/class/user"))
+        HttpUtils.post(UrlConstant.getUrl("/user-center/remove/class/user"))
                 .upString(params, HttpParams.MEDIA_TYPE_JSON)
-                .tag(requestTag))
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
