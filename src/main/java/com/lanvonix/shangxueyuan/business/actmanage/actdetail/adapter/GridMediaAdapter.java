@@ -163,7 +163,7 @@ public class GridMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(position, ((RecyclerView.ViewHolder) holder).itemView, list.get(position));
+                    mItemClickListener.onItemClick(position, holder.itemView, list.get(position));
                 }
             }
         });
