@@ -108,8 +108,7 @@ public class ActSettingListFragment extends YXBaseListFragment implements ActMem
             // Flips isMember on the first row whose user id matches and redraws; if none matches,
             // the list stays as it is but the change event is still posted.
             for (int i = 0; i < memberUserAdapter.getItemCount(); i++) {
-                // The cast assumes the adapter only holds ActTeacherSearchInfoBean items.
-                ActTeacherSearchInfoBean searchInfoBean = (ActTeacherSearchInfoBean) memberUserAdapter.getData().get(i);
+                ActTeacherSearchInfoBean searchInfoBean = memberUserAdapter.getData().get(i);
                 if (searchInfoBean.getUserId() == userId) {
                     searchInfoBean.setMember(!searchInfoBean.isMember());
                     memberUserAdapter.notifyDataSetChanged();
