@@ -129,7 +129,7 @@ public class UploadMaterialPresenter {
                 // With no token, every pending image goes straight to the failure list. A single
                 // UploadPicOneEvent is posted and the token is fetched again for the next attempt.
                 for(int i = 0; i < mUploadPicInfoBean.getUploadList().size(); i++){
-                    mUploadPicInfoBean.getUploadFailList().add((LocalMedia) mUploadPicInfoBean.getUploadList().get(i));
+                    mUploadPicInfoBean.getUploadFailList().add(mUploadPicInfoBean.getUploadList().get(i));
                 }
                 RxBus.getDefault().post(new UploadPicOneEvent());
                 getAliToken();
@@ -383,7 +383,7 @@ public class UploadMaterialPresenter {
                 item.setType(3);
                 uploadArchivesList.add(item);
                 for(int i = 0; i < mUploadPicInfoBean.getUploadFailList().size(); i++){
-                    LocalMedia localMedia = (LocalMedia) mUploadPicInfoBean.getUploadFailList().get(i);
+                    LocalMedia localMedia = mUploadPicInfoBean.getUploadFailList().get(i);
                     item = new UploadArchivesDetailBean();
                     item.setCompressPath(localMedia.getCompressPath());
                     item.setType(1);
@@ -397,7 +397,7 @@ public class UploadMaterialPresenter {
                 item.setType(2);
                 uploadArchivesList.add(item);
                 for(int i = 0; i < mUploadPicInfoBean.getUploadOnsuccessList().size(); i++){
-                    LocalMedia localMedia = (LocalMedia) mUploadPicInfoBean.getUploadOnsuccessList().get(i);
+                    LocalMedia localMedia = mUploadPicInfoBean.getUploadOnsuccessList().get(i);
                     item = new UploadArchivesDetailBean();
                     item.setCompressPath(localMedia.getCompressPath());
                     item.setType(1);
