@@ -264,7 +264,7 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
     @Override
     public void showLabelData(List<DictBean> lableList) {
         if(lableList!=null&&!lableList.isEmpty()){
-            mLabelsView.setLabels(lableList, (label, position, data) -> ((DictBean)data).getValue());
+            mLabelsView.setLabels(lableList, (label, position, data) -> data.getValue());
         }
     }
 
