@@ -33,9 +33,7 @@ public class ClassResultAdapter extends RecyclerView.Adapter<ClassResultAdapter.
     
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Every element of the host list is assumed to be an AddClassInfoDO; any other type fails
-        // this cast.
-        final AddClassInfoDO resultBean = (AddClassInfoDO) mHostActivity.getResultClassData().get(position);
+        final AddClassInfoDO resultBean = mHostActivity.getResultClassData().get(position);
         List<SubjectBean> data = resultBean.getSubjects();
         StringBuilder stringBuilder = new StringBuilder();
         // If subjects is null, the text after "|" stays empty. Otherwise each name is prefixed
