@@ -376,7 +376,7 @@ public class InteractionTapeFragment extends YXBaseMvpFragment implements IPageL
                     medias.clear();
                     List<View> list = new ArrayList<>();
                     for (int i = 0; i < mAdapterImg.getItemCount(); i++) {
-                        MediaBean media = (MediaBean) mAdapterImg.getData().get(i);
+                        MediaBean media = mAdapterImg.getData().get(i);
                         // The null gap is not added to medias. A tapped position after it moves
                         // back by one so it matches the preview list. Example: tapping c at
                         // adapter position 3 opens medias index 2.

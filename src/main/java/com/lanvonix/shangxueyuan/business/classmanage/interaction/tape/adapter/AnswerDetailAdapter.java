@@ -104,7 +104,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter<AnswerDetailAdapte
 
                 List<View> rows = new ArrayList<>();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    MediaBean bean = (MediaBean) adapter.getData().get(i);
+                    MediaBean bean = adapter.getData().get(i);
                     if (bean == null) {
                         if (position1 > 2) {
                             position1--;
