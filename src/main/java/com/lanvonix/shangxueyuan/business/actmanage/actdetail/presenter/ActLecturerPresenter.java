@@ -76,11 +76,11 @@ public class ActLecturerPresenter extends YXBasePresenter<IYXDataFetcherCallback
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if (isAttachView()) {
                             // The third error argument becomes the Error message passed to the
                             // view.
-                            mView.onFirstPageError(new Error(s1));
+                            mView.onFirstPageError(new Error(msg));
                         }
                     }
                 });

@@ -51,10 +51,10 @@ public class ActLecturerRemovePresenter extends YXBasePresenter<ActLecturerRemov
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if (isAttachView()) {
                             mView.dismissDialog();
-                            mView.onRemoveFail(s, s1);
+                            mView.onRemoveFail(code, msg);
                         }
                     }
                 });

@@ -51,9 +51,9 @@ public class ActLinkParticipationPresenter extends YXBasePresenter<ActLinkPartic
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if (mView != null) {
-                            mView.onCodeError(s, s1);
+                            mView.onCodeError(code, msg);
                         }
                     }
                 });

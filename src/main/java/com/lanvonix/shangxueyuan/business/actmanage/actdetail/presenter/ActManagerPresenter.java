@@ -68,10 +68,10 @@ public class ActManagerPresenter extends YXBasePresenter<IYXDataFetcherCallback>
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         // The base callback's onError runs first, then the view gets an Error with
                         // no message.
-                        super.onError(e, s, s1);
+                        super.onError(e, code, msg);
                         if (!isAttachView()) {
                             return;
                         }

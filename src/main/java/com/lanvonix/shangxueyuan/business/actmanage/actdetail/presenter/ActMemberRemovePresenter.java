@@ -49,10 +49,10 @@ public class ActMemberRemovePresenter extends YXBasePresenter<ActMemberRemoveCon
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if (isAttachView()) {
                             mView.dismissDialog();
-                            mView.onFail(s, s1);
+                            mView.onFail(code, msg);
                         }
                     }
                 });

@@ -54,12 +54,12 @@ public class ActMemberTypeChangePresenter extends YXBasePresenter<ActMemberTypeC
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if (isAttachView()) {
                             mView.dismissDialog();
                             // Both error strings are passed through; with the view detached, the
                             // dialog stays untouched.
-                            mView.onChangeFail(s, s1);
+                            mView.onChangeFail(code, msg);
                         }
                     }
                 });

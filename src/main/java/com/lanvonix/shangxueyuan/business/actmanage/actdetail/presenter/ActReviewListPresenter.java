@@ -94,10 +94,10 @@ public class ActReviewListPresenter extends YXBasePresenter<IYXDataFetcherCallba
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if (isAttachView()) {
                             // The third error argument becomes the Error message.
-                            mView.onFirstPageError(new Error(s1));
+                            mView.onFirstPageError(new Error(msg));
                         }
                     }
                 });

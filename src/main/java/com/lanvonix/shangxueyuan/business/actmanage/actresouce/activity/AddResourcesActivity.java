@@ -431,11 +431,11 @@ public class AddResourcesActivity extends LanvonixBaseActivity implements View.O
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
-                        super.onError(e, s, s1);
+                    public void onError(Exception e, String code, String msg) {
+                        super.onError(e, code, msg);
                         dismissDialog();
                         // The third callback argument is shown to the user as the error toast.
-                        ToastManager.showMsg(s1);
+                        ToastManager.showMsg(msg);
                     }
                 });
     }

@@ -271,9 +271,9 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         // The third callback argument is used as the toast text.
-                        ToastManager.showMsg(s1);
+                        ToastManager.showMsg(msg);
                     }
                 });
     }
@@ -319,8 +319,8 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
-                        ToastManager.showMsg(s1);
+                    public void onError(Exception e, String code, String msg) {
+                        ToastManager.showMsg(msg);
                     }
                 });
     }
