@@ -217,14 +217,14 @@ public class ActSendSchoolActivity extends LanvonixBaseActivity implements View.
         // With no data there is nothing to count, so the counters, the select-all icon and the
         // button keep their previous state.
         if (dataList != null && dataList.size() > 0) {
-            List<ActSendSchoolBean.DataBean> temp = new ArrayList<>();
+            List<ActSendSchoolBean.DataBean> selectedItems = new ArrayList<>();
             int count = 0;
             int selectNum = 0;
             for (ActSendSchoolBean.DataBean value : dataList) {
                 count++;
                 if (value.isSelected()) {
                     selectNum++;
-                    temp.add(value);
+                    selectedItems.add(value);
                 }
             }
             if (count > 0) {
@@ -285,7 +285,7 @@ public class ActSendSchoolActivity extends LanvonixBaseActivity implements View.
                 }
                 // Holds the selected materialIds only to count the selection. assetFilesList is
                 // what is passed on.
-                JSONArray temp = new JSONArray();
+                JSONArray selectedIds = new JSONArray();
                 assetFilesList = new ArrayList<>();
                 for (ActSendSchoolBean.DataBean item : dataList) {
                     if (item.isSelected()) {
@@ -304,12 +304,12 @@ public class ActSendSchoolActivity extends LanvonixBaseActivity implements View.
                         value.fileSize = item.materialSize;
                         value.fileSizeFormat = item.materialSizeFormat;
                         assetFilesList.add(value);
-                        temp.put(item.materialId);
+                        selectedIds.put(item.materialId);
                     }
                 }
                 // Selection flags can all be false even with data loaded, so an empty selection is
                 // stopped here with a message.
-                if (temp.length() == 0) {
+                if (selectedIds.length() == 0) {
                     ToastManager.showMsg("至少选中一个文件！");
                     return;
                 }
@@ -348,12 +348,11 @@ public class ActSendSchoolActivity extends LanvonixBaseActivity implements View.
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder holder, int position1) {
+        public void onBindViewHolder(MyViewHolder holder, int position) {
             // Nothing is bound while no list has been set. getItemCount then reports 0 anyway.
             if (listData == null || listData.size() == 0) {
                 return;
             }
-            final int position = position1;
             // Any failure while binding a row is only logged, and the row keeps whatever it showed
             // before.
             try {
