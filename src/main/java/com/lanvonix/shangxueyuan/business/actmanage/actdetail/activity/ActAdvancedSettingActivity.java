@@ -148,8 +148,8 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
             // Group ids are sent only when the scope is "groups" and at least one group is chosen.
             if(("groups").equals(scope) && mJoinGroupsLists != null && mJoinGroupsLists.size() > 0){
                 ArrayList<Long> groupIds = new ArrayList<>();
-                for(UserRefCoopGroupBean.DataBean temp: mJoinGroupsLists){
-                    groupIds.add(temp.getGroupId());
+                for(UserRefCoopGroupBean.DataBean group: mJoinGroupsLists){
+                    groupIds.add(group.getGroupId());
                 }
                 intent.putExtra("memberGroupIds",groupIds);
             }
@@ -296,9 +296,9 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
                         ArrayList<Long> groupIds = (ArrayList<Long>) getIntent().getSerializableExtra("memberGroupIds");
                         mJoinGroupsLists.clear();
 
-                        for (ActJoinScopeBean.DataBean temp : scopeBean.getData()) {
-                            if (!YXStringUtil.isEmpty(scope) && scope.equals(temp.getScope())) {
-                                scopeName = temp.getScopeName();
+                        for (ActJoinScopeBean.DataBean joinScope : scopeBean.getData()) {
+                            if (!YXStringUtil.isEmpty(scope) && scope.equals(joinScope.getScope())) {
+                                scopeName = joinScope.getScopeName();
                                 tv_can_join.setText(scopeName);
                                 if (("groups").equals(scope) && groupIds != null && groupIds.size() > 0) {
                                     StringBuilder stringBuilder = new StringBuilder();
@@ -425,9 +425,9 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
                     }
                     stringBuilder.append(dataBean.getGroupName());
                 }
-                List<UserRefCoopGroupBean.DataBean> temp = new ArrayList<>();
+                List<UserRefCoopGroupBean.DataBean> chosenGroups = new ArrayList<>();
                 for(UserRefCoopGroupBean.DataBean dataBean:dataBeans){
-                    temp.add(new UserRefCoopGroupBean.DataBean(dataBean));
+                    chosenGroups.add(new UserRefCoopGroupBean.DataBean(dataBean));
                 }
                 // Scope, label and group list change only on confirm. Cancelling goes back to the
                 // scope dialog and leaves the previous values in place.
@@ -436,7 +436,7 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
                 tv_can_join.setText(scopeName);
                 tv_have_select_join.setText(stringBuilder);
                 lL_have_select_join.setVisibility(View.VISIBLE);
-                mJoinGroupsLists = temp;
+                mJoinGroupsLists = chosenGroups;
             }
         });
         // "Back" returns to the scope dialog instead of closing the whole flow.
@@ -545,8 +545,8 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
             // the author group id only for a group author.
             if(("groups").equals(scope) && mJoinGroupsLists != null && mJoinGroupsLists.size() > 0){
                 JSONArray groupids = new JSONArray();
-                for(UserRefCoopGroupBean.DataBean temp: mJoinGroupsLists){
-                    groupids.put(temp.getGroupId());
+                for(UserRefCoopGroupBean.DataBean group: mJoinGroupsLists){
+                    groupids.put(group.getGroupId());
                 }
                 jsonObject.put("memberGroupIds",groupids);
             }
