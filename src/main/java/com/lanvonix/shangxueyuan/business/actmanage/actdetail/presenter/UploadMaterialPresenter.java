@@ -306,22 +306,22 @@ public class UploadMaterialPresenter {
                                 public void onFailure(String error) {
                                     // If the URL lookup fails, the file is recorded as failed
                                     // under its object key.
-                                    LocalMedia  m = new LocalMedia();
-                                    m.setUrl(event.list.get(0));
-                                    m.setPath(event.list.get(0));
-                                    m.setCompressPath(event.localPath);
-                                    mUploadPicInfoBean.getUploadFailList().add(m);
+                                    LocalMedia failedMedia = new LocalMedia();
+                                    failedMedia.setUrl(event.list.get(0));
+                                    failedMedia.setPath(event.list.get(0));
+                                    failedMedia.setCompressPath(event.localPath);
+                                    mUploadPicInfoBean.getUploadFailList().add(failedMedia);
                                     RxBus.getDefault().post(new UploadPicOneEvent());
                                 }
                             });
                     break;
                 // 4104 is recorded as a failure for the file in event.list.
                 case 4104:
-                    LocalMedia  temp = new LocalMedia();
-                    temp.setUrl(event.list.get(0));
-                    temp.setPath(event.list.get(0));
-                    temp.setCompressPath(event.localPath);
-                    mUploadPicInfoBean.getUploadFailList().add(temp);
+                    LocalMedia failedMedia = new LocalMedia();
+                    failedMedia.setUrl(event.list.get(0));
+                    failedMedia.setPath(event.list.get(0));
+                    failedMedia.setCompressPath(event.localPath);
+                    mUploadPicInfoBean.getUploadFailList().add(failedMedia);
                     RxBus.getDefault().post(new UploadPicOneEvent());
                     break;
             }
