@@ -149,9 +149,9 @@ public class UploadMaterialPresenter {
                         }
 
                         @Override
-                        public void onNext(Boolean aBoolean) {
+                        public void onNext(Boolean granted) {
 
-                            if(aBoolean){
+                            if(granted){
                                 // An existing compress path means the file is already prepared, so
                                 // it is uploaded without compressing again.
                                 if(mVideo != null && !TextUtils.isEmpty(mVideo.getCompressPath())){
@@ -193,8 +193,8 @@ public class UploadMaterialPresenter {
                                         // Size in megabytes. For example 1,258,291 bytes is about
                                         // 1.19999 MB and is uploaded as is, while 1,258,292 bytes
                                         // goes to compression.
-                                        float compre = ((float) video.length() / 1024f / 1024f);
-                                        if(compre <= 1.2){//小于1.2M不压缩
+                                        float sizeInMb = ((float) video.length() / 1024f / 1024f);
+                                        if(sizeInMb <= 1.2){//小于1.2M不压缩
                                             // The original file is used as the compress path so it
                                             // is uploaded unchanged.
                                             mVideo.setCompressPath(mVideo.getPath());
@@ -289,12 +289,12 @@ public class UploadMaterialPresenter {
                                 @Override
                                 public void onSuccess(List<String> data) {
                                     ArrayList<LocalMedia> mLocalMediaList = new ArrayList<>();
-                                    LocalMedia  m = new LocalMedia();
-                                    m.setCompressPath(event.localPath);
-                                    m.setPath(data.get(0));
-                                    m.setUrl(data.get(0));
-                                    mLocalMediaList.add(m);
-                                    mUploadPicInfoBean.getUploadOnsuccessList().add(m);
+                                    LocalMedia uploadedMedia = new LocalMedia();
+                                    uploadedMedia.setCompressPath(event.localPath);
+                                    uploadedMedia.setPath(data.get(0));
+                                    uploadedMedia.setUrl(data.get(0));
+                                    mLocalMediaList.add(uploadedMedia);
+                                    mUploadPicInfoBean.getUploadOnsuccessList().add(uploadedMedia);
                                     //上传服务器请求
                                     mFragment.requestAddLocalMaterialList(mLocalMediaList);
                                     // One UploadPicOneEvent is posted per file outcome, whether it
