@@ -67,6 +67,7 @@ import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
 import com.lanvonix.shangxueyuan.component.material_library.util.MaterialTabListDataUtil;
 import com.lanvonix.shangxueyuan.component.share.CommonShareDialog;
 import com.lanvonix.shangxueyuan.component.share.SharePlatformDataUtil;
+import com.lanvonix.shangxueyuan.component.share.SharePlatformEntity;
 import com.lanvonix.shangxueyuan.customerviews.webview.WebViewActivity;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 import com.lanvonix.shangxueyuan.util.AppUtils;
@@ -229,9 +230,9 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
      */
     private void initState() {
         mActStateDialog = new ActStateDialog(this, dataBean);
-        mActStateDialog.setOnPlatformClickListener(position -> {
-            switch (position) {
-                case 4096:
+        mActStateDialog.setOnPlatformClickListener(platformType -> {
+            switch (platformType) {
+                case ActStateDialog.PlatformType.TV_EDITOR:
                     //编辑
                         AppUtils.getButtonClick("activitydetail_mag_edit","t_app/pages/yxactivity_activitydetail");
                         if (dataBean == null) {
@@ -239,7 +240,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                         }
                        ActiveEditActivity.invoke(this, dataBean);
                     break;
-                case 4097:
+                case ActStateDialog.PlatformType.LL_DETETE:
                     //删除
                     AppUtils.getButtonClick("activitydetail_mag_delete","t_app/pages/yxactivity_activitydetail");
                     ConfirmDialog dialog = ConfirmDialog.newInstance("确定删除吗？", "删除后活动无法恢复，所有活动成员  \n 均无法查看活动详情。", "删除");
@@ -248,12 +249,12 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                         mPresenter.requestGetActRemove(courseId);
                     });
                     break;
-                case 4098:
+                case ActStateDialog.PlatformType.LL_ACT_GROUP:
                     //分享到易修圈
                     AppUtils.getButtonClick("activitydetail_mag_sharetoyxq","t_app/pages/yxactivity_activitydetail");
                     ActiveShareToCircleActivity.invoke(1000, this, dataBean);
                     break;
-                case 4099:
+                case ActStateDialog.PlatformType.LL_ACT_XIAOBEN:
                     //发送到校本资源
                     AppUtils.getButtonClick("activitydetail_mag_sheretoxblist","t_app/pages/yxactivity_activitydetail");
                     // Sending to school resources is skipped while the activity is still pending.
@@ -261,7 +262,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                         ActSendSchoolActivity.invoke(this, courseId, dataBean.title);
                     }
                     break;
-                case 4100:
+                case ActStateDialog.PlatformType.LL_ACT_SQUARE:
 
                     //活动发布到广场
                     AppUtils.getButtonClick("activitydetail_mag_sharetogchd","t_app/pages/yxactivity_activitydetail");
@@ -294,12 +295,12 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                             break;
                     }
                     break;
-                case 4101:
+                case ActStateDialog.PlatformType.TV_REVOKE:
                     //活动撤回广场
                     AppUtils.getButtonClick("activitydetail_mag_withdrawgchd","t_app/pages/yxactivity_activitydetail");
                     mPresenter.requestGetActPublishRemove(courseId);
                     break;
-                case 4102:
+                case ActStateDialog.PlatformType.LL_ADVANCED_SETTING:
                     //高级设置
                         AppUtils.getButtonClick("activitydetail_advancedsetting","t_app/pages/yxactivity_activitydetail");
                         if (dataBean == null) {
@@ -350,11 +351,11 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                     .setList(SharePlatformDataUtil.getSharePlatformListExceptCommunity())
                     .build(ActDetailActivity.this);
         }
-        mCommonShareDialog.setOnPlatformClickListener(i -> {
-            switch (i) {
+        mCommonShareDialog.setOnPlatformClickListener(platformType -> {
+            switch (platformType) {
                 // Each share option logs a manager ("mag") event for creators and managers, and a
                 // participant ("par") event for everyone else.
-                case 4096:
+                case SharePlatformEntity.SharePlatformType.YAN_XIU_CIRCLE_PLATFORM:
                     //@埋点--活动-活动详情页-分享和@到易修圈
                     //@埋点--活动管理-活动详情-嘉宾              分享到易修圈
                     if (dataBean.self || dataBean.isManager) {
@@ -367,7 +368,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                     ActiveShareToCircleActivity.invoke(1000, this, dataBean);
 
                     break;
-                case 4097:
+                case SharePlatformEntity.SharePlatformType.WEIXIN_PLATFORM:
                     //@埋点--活动-活动详情页-分享微信好友
                     //@埋点--活动管理-活动详情-编辑       分享到微信好友
                     if (dataBean.self || dataBean.isManager) {
@@ -383,7 +384,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                     //分享
                     mPresenter.requestShareWeChat(courseId);
                     break;
-                case 4098:
+                case SharePlatformEntity.SharePlatformType.WEIXIN_FRIEND_PLATFORM:
                     //@埋点--活动-活动详情页-分享微信朋友圈
                     //@埋点--活动管理-活动详情-编辑       分享到微信朋友圈
                     if (dataBean.self || dataBean.isManager) {
@@ -397,7 +398,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                     //分享
                     mPresenter.requestShareWeChat(courseId);
                     break;
-                case 4099:
+                case SharePlatformEntity.SharePlatformType.COPY_LINK_PLATFORM:
                     //@埋点--活动-活动详情页-分享链接地址
                     //@埋点--活动管理-活动详情-编辑       分享链接地址
                     if (dataBean.self || dataBean.isManager) {
@@ -410,7 +411,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                     // "iv_share_link" gets the access-code message.
                     setClipBoard(dataBean.wxShareUrl, "iv_share_link");
                     break;
-                case 4100:
+                case SharePlatformEntity.SharePlatformType.COPY_VISIT_CODE_PLATFORM:
                     //@埋点--活动-活动详情页-分享访问密码
                     //@埋点--活动管理-活动详情-编辑       分享访问密码
                     if (dataBean.self || dataBean.isManager) {

@@ -29,6 +29,7 @@ import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean
 import com.lanvonix.shangxueyuan.business.schooldresource.fragment.PublishRichFragment;
 import com.lanvonix.shangxueyuan.component.share.CommonShareDialog;
 import com.lanvonix.shangxueyuan.component.share.SharePlatformDataUtil;
+import com.lanvonix.shangxueyuan.component.share.SharePlatformEntity;
 import com.lanvonix.shangxueyuan.customerviews.webview.WebViewFragment;
 import com.lanvonix.shangxueyuan.db.UserInfoManager;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
@@ -145,14 +146,14 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
             @Override
             public void onPlatformClick(int platformContentType) {
                 switch (platformContentType) {
-                    case 4096:
+                    case SharePlatformEntity.SharePlatformType.YAN_XIU_CIRCLE_PLATFORM:
                         //分享到圈子
                         ActiveShareToCircleActivity.invoke(
                                 2000, CheckBulletinActivity.this,
                                 toShareCircleParams());
                         AppUtils.getButtonClick("activityrecord_bulletin_sharetoysq", "t_app/pages/bulletindetail");
                         break;
-                    case 4097:
+                    case SharePlatformEntity.SharePlatformType.WEIXIN_PLATFORM:
                         if (mGetBriefingDetailResponse != null && mGetBriefingDetailResponse.getData() != null) {
                             GetBriefingDetailResponse.DataBean briefing = mGetBriefingDetailResponse.getData();
                             ShareUtil.shareToWXSendPacket(CheckBulletinActivity.this,
@@ -162,7 +163,7 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
                                     briefing.getWxShareImage());
                         }
                         break;
-                    case 4098:
+                    case SharePlatformEntity.SharePlatformType.WEIXIN_FRIEND_PLATFORM:
                         if (mGetBriefingDetailResponse != null && mGetBriefingDetailResponse.getData() != null) {
                             GetBriefingDetailResponse.DataBean briefing = mGetBriefingDetailResponse.getData();
                             ShareUtil.shareToWXSceneTimeline(CheckBulletinActivity.this,
@@ -172,7 +173,7 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
                                     briefing.getWxShareImage());
                         }
                         break;
-                    case 4099:
+                    case SharePlatformEntity.SharePlatformType.COPY_LINK_PLATFORM:
                         if (mGetBriefingDetailResponse != null && mGetBriefingDetailResponse.getData() != null) {
                             YXSystemUtil.copyClipBoard(mGetBriefingDetailResponse.getData().getWxShareUrl(), "复制成功");
                         }
