@@ -252,7 +252,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                 case ActStateDialog.PlatformType.LL_ACT_GROUP:
                     //分享到易修圈
                     AppUtils.getButtonClick("activitydetail_mag_sharetoyxq","t_app/pages/yxactivity_activitydetail");
-                    ActiveShareToCircleActivity.invoke(1000, this, dataBean);
+                    ActiveShareToCircleActivity.invoke(ActiveShareToCircleActivity.From.ACTIVITY, this, dataBean);
                     break;
                 case ActStateDialog.PlatformType.LL_ACT_XIAOBEN:
                     //发送到校本资源
@@ -365,7 +365,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                         AppUtils.getButtonClick("activitydetail_par_sharetoysq", "t_app/pages/yxactivity_activitydetail");
                     }
                     //分享到易修圈
-                    ActiveShareToCircleActivity.invoke(1000, this, dataBean);
+                    ActiveShareToCircleActivity.invoke(ActiveShareToCircleActivity.From.ACTIVITY, this, dataBean);
 
                     break;
                 case SharePlatformEntity.SharePlatformType.WEIXIN_PLATFORM:

@@ -149,7 +149,7 @@ public class CheckBulletinActivity extends LanvonixBaseActivity implements View.
                     case SharePlatformEntity.SharePlatformType.YAN_XIU_CIRCLE_PLATFORM:
                         //分享到圈子
                         ActiveShareToCircleActivity.invoke(
-                                2000, CheckBulletinActivity.this,
+                                ActiveShareToCircleActivity.From.ARCHIVES, CheckBulletinActivity.this,
                                 toShareCircleParams());
                         AppUtils.getButtonClick("activityrecord_bulletin_sharetoysq", "t_app/pages/bulletindetail");
                         break;
