@@ -341,10 +341,10 @@ public class ActStateDialog implements View.OnClickListener {
     }
 
     /**
-     * The int argument is always one of the PlatformType codes, whatever the parameter is named.
+     * The int argument is always one of the PlatformType codes.
      */
     public interface OnPlatformClickListener {
-        void onPlatformClick(int position);
+        void onPlatformClick(int platformType);
     }
 
     private OnPlatformClickListener mOnPlatformClickListener;
