@@ -9,6 +9,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.util.logger.YXLogger;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActiveShareToCircleActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActiveShareScopeBean;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.SchoolListBean;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.interfaces.ActiveShareContract;
@@ -39,8 +40,8 @@ public class ActiveSharePresenter extends YXBasePresenter<ActiveShareContract.IV
         JSONObject json = new JSONObject();
         String path = null;
         switch (type) {
-            case 1000:
-            case 2000:
+            case ActiveShareToCircleActivity.From.ACTIVITY:
+            case ActiveShareToCircleActivity.From.ARCHIVES:
                 try {
                     path = "/course-center/activity/share/scope";
                     json.put("courseId", id);
@@ -48,7 +49,7 @@ public class ActiveSharePresenter extends YXBasePresenter<ActiveShareContract.IV
                     YXLogger.e(e);
                 }
                 break;
-            case 3000:
+            case ActiveShareToCircleActivity.From.COURSE:
                 try {
                     path = "/course-center/course/share/scope";
                     json.put("courseId", id);
@@ -56,7 +57,7 @@ public class ActiveSharePresenter extends YXBasePresenter<ActiveShareContract.IV
                     YXLogger.e(e);
                 }
                 break;
-            case 4000:
+            case ActiveShareToCircleActivity.From.RESEARCH_CIRCLE:
                 try {
                     path = "/moment-center/moment/publish/scope";
                     json.put("courseId", id);
@@ -209,13 +210,13 @@ public class ActiveSharePresenter extends YXBasePresenter<ActiveShareContract.IV
     @Override
     public void shareToGroup(int type, String id, String note, String scope, List<String> groupIds) {
         String path;
-        // Type 2000 goes to briefing and 3000 to course. Every other type, including 1000 and
-        // 4000, goes to the activity share path.
+        // ARCHIVES goes to briefing and COURSE to course. Every other type, including ACTIVITY and
+        // RESEARCH_CIRCLE, goes to the activity share path.
         switch (type) {
-            case 2000:
+            case ActiveShareToCircleActivity.From.ARCHIVES:
                 path = "/course-center/briefing/share";
                 break;
-            case 3000:
+            case ActiveShareToCircleActivity.From.COURSE:
                 path = "/course-center/course/share";
                 break;
             default:
