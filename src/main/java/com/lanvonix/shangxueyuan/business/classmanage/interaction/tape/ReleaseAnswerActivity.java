@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.iceteck.silicompressorr.VideoCompress;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureVideoPlayActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.EventEntity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -190,7 +191,7 @@ public class ReleaseAnswerActivity extends YXBaseMvpActivity implements View.OnC
                     .maxSelectNum(9)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .isCamera(false)
                     .isZoomAnim(true)
@@ -273,7 +274,7 @@ public class ReleaseAnswerActivity extends YXBaseMvpActivity implements View.OnC
                         .maxSelectNum(9)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .isCamera(false)
                         .isZoomAnim(true)
@@ -291,7 +292,7 @@ public class ReleaseAnswerActivity extends YXBaseMvpActivity implements View.OnC
                         .maxSelectNum(9)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewVideo(true)
                         .isCamera(false)
                         .isZoomAnim(true)

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.iceteck.silicompressorr.VideoCompress;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureVideoPlayActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.EventEntity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -211,7 +212,7 @@ public class ReleaseQuestionActivity extends YXBaseMvpActivity implements View.O
                     .maxSelectNum(9)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(2)// 多选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                     .previewImage(true)// 是否可预览图片
                     .isCamera(false)// 是否显示拍照按钮 ture or false
                     .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -268,7 +269,7 @@ public class ReleaseQuestionActivity extends YXBaseMvpActivity implements View.O
                         .maxSelectNum(9)// 最大视频选择数量
                         .minSelectNum(1)// 最小选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(1)// 单选
+                        .selectionMode(PictureConfig.SINGLE)// 单选
                         .previewVideo(true)// 是否可预览视频
                         .isCamera(false)// 是否显示拍照按钮 ture or false
                         .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -320,7 +321,7 @@ public class ReleaseQuestionActivity extends YXBaseMvpActivity implements View.O
                         .maxSelectNum(9)// 最大图片选择数量
                         .minSelectNum(1)// 最小选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(2)// 多选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选
                         .previewImage(true)// 是否可预览图片
                         .isCamera(false)// 是否显示拍照按钮 ture or false
                         .isZoomAnim(true)// 图片列表点击 缩放效果
