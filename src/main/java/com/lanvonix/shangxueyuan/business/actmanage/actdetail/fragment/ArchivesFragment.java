@@ -1,5 +1,6 @@
 package com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -228,7 +229,7 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                 // Each option leads to a result that onActivityResult handles. The library pick
                 // returns under 10001, the gallery pick under 910 and the camera under 909.
                 switch (selectType) {
-                    case 4096:
+                    case CommonSelectMaterialDialog.SharePlatformType.FROM_MATERIAL:
                         MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
                         materialConfigEntity.setMaxSelectSize(100);
                         materialConfigEntity.setSeletedTabKey("img");
@@ -236,7 +237,7 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                         // first.
                         MaterialLibraryActivity.invokeForResult(10001, ArchivesFragment.this, MaterialTabListDataUtil.getVideoImgTabList(), materialConfigEntity);
                         break;
-                    case 4097:
+                    case CommonSelectMaterialDialog.SharePlatformType.FROM_MOBILE_PIC:
                         // Gallery selection allows 1 to 9 items of any media type and compresses
                         // images under the selector's 100 threshold no further. onActivityResult
                         // decides image or video from the first item only.
@@ -255,7 +256,7 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                                 .minimumCompressSize(100)
                                 .forResult(910);
                         break;
-                    case 4098:
+                    case CommonSelectMaterialDialog.SharePlatformType.FROM_CAMERA:
                         //读写权限和拍照权限
 
                         takePhoto(909);
@@ -394,8 +395,8 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed picks are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed picks are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 909:
                     LocalMedia localMedia = new LocalMedia();
