@@ -406,8 +406,8 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
 
                     UploadPicInfoBean uploadPicInfoBean1 = new UploadPicInfoBean();
                     uploadPicInfoBean1.setUploadList(localMedias);
-                    mUploadMaterialPresenter.setUploadType(1000);
-                    mUploadMaterialPresenter.setUploadStatus(0);
+                    mUploadMaterialPresenter.setUploadType(UploadMaterialPresenter.UploadType.UploadImage);
+                    mUploadMaterialPresenter.setUploadStatus(UploadMaterialPresenter.UploadStatus.UploadNotStart);
                     mUploadMaterialPresenter.setUploadPicInfoBean(uploadPicInfoBean1);
                     // The counter starts at 1 of N, here 1/1, before any per-image event arrives.
                     String oneReuslt = String.format("上传中%d/%d，请稍候", 1, uploadPicInfoBean1.getUploadList().size());
@@ -424,8 +424,8 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                     if (selectList.get(0).getPictureType().indexOf("image") != -1) {
                         UploadPicInfoBean uploadPicInfoBean = new UploadPicInfoBean();
                         uploadPicInfoBean.setUploadList((ArrayList<LocalMedia>) selectList);
-                        mUploadMaterialPresenter.setUploadType(1000);
-                        mUploadMaterialPresenter.setUploadStatus(0);
+                        mUploadMaterialPresenter.setUploadType(UploadMaterialPresenter.UploadType.UploadImage);
+                        mUploadMaterialPresenter.setUploadStatus(UploadMaterialPresenter.UploadStatus.UploadNotStart);
                         mUploadMaterialPresenter.setUploadPicInfoBean(uploadPicInfoBean);
                         String result = String.format("上传中%d/%d，请稍候", 1, uploadPicInfoBean.getUploadList().size());
                         rl_upload_onsuccess.setVisibility(View.VISIBLE);
@@ -433,8 +433,8 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                         tv_downloading_reult.setText(result);
                         mUploadMaterialPresenter.doUpload();
                     } else {
-                        mUploadMaterialPresenter.setUploadType(2000);
-                        mUploadMaterialPresenter.setUploadStatus(0);
+                        mUploadMaterialPresenter.setUploadType(UploadMaterialPresenter.UploadType.UploadVideo);
+                        mUploadMaterialPresenter.setUploadStatus(UploadMaterialPresenter.UploadStatus.UploadNotStart);
                         mUploadMaterialPresenter.setUploadVideoInfoBean(selectList.get(0));
                         mUploadMaterialPresenter.doUpload();
                         mUploadingDialog.show();
@@ -548,8 +548,8 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                 for (int i = 0; i < mUploadMaterialPresenter.getUploadPicInfoBean().getUploadFailList().size(); i++) {
                     uploadPicInfoBean.getUploadList().add(mUploadMaterialPresenter.getUploadPicInfoBean().getUploadFailList().get(i));
                 }
-                mUploadMaterialPresenter.setUploadType(1000);
-                mUploadMaterialPresenter.setUploadStatus(0);
+                mUploadMaterialPresenter.setUploadType(UploadMaterialPresenter.UploadType.UploadImage);
+                mUploadMaterialPresenter.setUploadStatus(UploadMaterialPresenter.UploadStatus.UploadNotStart);
                 mUploadMaterialPresenter.setUploadPicInfoBean(uploadPicInfoBean);
                 String result = String.format("上传中%d/%d，请稍候", 1, uploadPicInfoBean.getUploadList().size());
                 rl_upload_onsuccess.setVisibility(View.VISIBLE);
@@ -586,14 +586,14 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
             mBottomView.setVisibility(View.VISIBLE);
         }
         switch (uploadVideoStatus.getStatus()) {
-            case 1:
+            case UploadMaterialPresenter.UploadStatus.Uploading:
                 tv_downloading_reult.setText("视频上传中，请稍候");
                 Glide.with(ArchivesFragment.this).load(R.drawable.down_load_gif).into(iv_downloading);
                 isUploading = true;
                 rl_upload_onsuccess.setVisibility(View.VISIBLE);
                 rl_upload_fail.setVisibility(View.GONE);
                 break;
-            case 2:
+            case UploadMaterialPresenter.UploadStatus.UploadFinish:
                 tv_downloading_reult.setText("视频上传成功～");
                 Glide.with(ArchivesFragment.this).load(R.mipmap.archives_upload_onsucess).into(iv_downloading);
                 ToastManager.showMsg("恭喜您，视频上传成功~");
@@ -603,7 +603,7 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
 
                 show5sBottom();
                 break;
-            case 3:
+            case UploadMaterialPresenter.UploadStatus.UploadFail:
                 // The failure tap posts a video retry, which comes back through
                 // onEvent(ReUploadEvent) with type 2000.
                 tv_download_fail_result.setText("视频上传失败，点击重新上传");
