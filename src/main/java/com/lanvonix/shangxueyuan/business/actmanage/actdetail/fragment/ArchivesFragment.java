@@ -404,13 +404,13 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                     ArrayList<LocalMedia> localMedias = new ArrayList<>();
                     localMedias.add(localMedia);
 
-                    UploadPicInfoBean uploadPicInfoBean1 = new UploadPicInfoBean();
-                    uploadPicInfoBean1.setUploadList(localMedias);
+                    UploadPicInfoBean cameraUploadInfo = new UploadPicInfoBean();
+                    cameraUploadInfo.setUploadList(localMedias);
                     mUploadMaterialPresenter.setUploadType(UploadMaterialPresenter.UploadType.UploadImage);
                     mUploadMaterialPresenter.setUploadStatus(UploadMaterialPresenter.UploadStatus.UploadNotStart);
-                    mUploadMaterialPresenter.setUploadPicInfoBean(uploadPicInfoBean1);
+                    mUploadMaterialPresenter.setUploadPicInfoBean(cameraUploadInfo);
                     // The counter starts at 1 of N, here 1/1, before any per-image event arrives.
-                    String oneReuslt = String.format("上传中%d/%d，请稍候", 1, uploadPicInfoBean1.getUploadList().size());
+                    String oneReuslt = String.format("上传中%d/%d，请稍候", 1, cameraUploadInfo.getUploadList().size());
                     tv_downloading_reult.setText(oneReuslt);
                     mUploadMaterialPresenter.doUpload();
                     isUploading = true;
@@ -450,9 +450,9 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                         return;
                     ArrayList<LocalMedia> pictureList = new ArrayList<>();
                     for (MaterialBean materialBean : list) {
-                        LocalMedia localMedia1 = MaterialSelectUtil.materialToLocalMedia(materialBean);
-                        localMedia1.setSelected(true);
-                        pictureList.add(localMedia1);
+                        LocalMedia pickedMedia = MaterialSelectUtil.materialToLocalMedia(materialBean);
+                        pickedMedia.setSelected(true);
+                        pictureList.add(pickedMedia);
                     }
                     // On success, addMartialListOnsuccess reloads the list from the server.
                     mArchivesPresenter.requestAddMaterialList(mCourseId, pictureList);
