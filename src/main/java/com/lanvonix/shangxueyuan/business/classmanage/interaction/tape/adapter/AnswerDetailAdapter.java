@@ -99,15 +99,15 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter<AnswerDetailAdapte
             // images, the grid holds [a, b, null, c, d], so tapping d at index 4 opens preview
             // index 3. The shared medias list is rebuilt on each tap.
             adapter.setOnItemClickListener((view, data, positionImg) -> {
-                int position1 = positionImg;
+                int previewIndex = positionImg;
                 medias.clear();
 
                 List<View> rows = new ArrayList<>();
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     MediaBean bean = adapter.getData().get(i);
                     if (bean == null) {
-                        if (position1 > 2) {
-                            position1--;
+                        if (previewIndex > 2) {
+                            previewIndex--;
                         }
                         continue;
                     }
@@ -124,7 +124,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter<AnswerDetailAdapte
                         .themeStyle(R.style.picture_QQ_style)
                         .compress(true)
                         .minimumCompressSize(100)
-                        .openExternalPreview(position1, medias);
+                        .openExternalPreview(previewIndex, medias);
             });
         }
     }
