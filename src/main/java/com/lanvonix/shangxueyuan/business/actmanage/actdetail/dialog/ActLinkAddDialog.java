@@ -58,78 +58,78 @@ public class ActLinkAddDialog {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
         List<ActLinkAddBean> list = new ArrayList<>();
-        ActLinkAddBean bean1 = new ActLinkAddBean();
-        bean1.setTitle("添加内容");
-        List<ActLinkAddBean.ChildBeansBean> dataBeanList1 = new ArrayList<>();
-        ActLinkAddBean.ChildBeansBean dataBean1 = new ActLinkAddBean.ChildBeansBean();
-        dataBean1.setImage(R.mipmap.icon_act_word);
-        dataBean1.setText("文件");
-        ActLinkAddBean.ChildBeansBean dataBean2 = new ActLinkAddBean.ChildBeansBean();
-        dataBean2.setImage(R.mipmap.ic_act_link_meeting);
-        dataBean2.setText("研会议");
-        ActLinkAddBean.ChildBeansBean dataBean3 = new ActLinkAddBean.ChildBeansBean();
-        dataBean3.setImage(R.mipmap.icon_act_link_live);
-        dataBean3.setText("直播");
-        ActLinkAddBean.ChildBeansBean dataBean4 = new ActLinkAddBean.ChildBeansBean();
-        dataBean4.setImage(R.mipmap.icon_act_link_image_text);
-        dataBean4.setText("图文");
+        ActLinkAddBean contentSection = new ActLinkAddBean();
+        contentSection.setTitle("添加内容");
+        List<ActLinkAddBean.ChildBeansBean> contentEntries = new ArrayList<>();
+        ActLinkAddBean.ChildBeansBean fileEntry = new ActLinkAddBean.ChildBeansBean();
+        fileEntry.setImage(R.mipmap.icon_act_word);
+        fileEntry.setText("文件");
+        ActLinkAddBean.ChildBeansBean meetingEntry = new ActLinkAddBean.ChildBeansBean();
+        meetingEntry.setImage(R.mipmap.ic_act_link_meeting);
+        meetingEntry.setText("研会议");
+        ActLinkAddBean.ChildBeansBean liveEntry = new ActLinkAddBean.ChildBeansBean();
+        liveEntry.setImage(R.mipmap.icon_act_link_live);
+        liveEntry.setText("直播");
+        ActLinkAddBean.ChildBeansBean imageTextEntry = new ActLinkAddBean.ChildBeansBean();
+        imageTextEntry.setImage(R.mipmap.icon_act_link_image_text);
+        imageTextEntry.setText("图文");
 
         //研直播
-        ActLinkAddBean.ChildBeansBean dataBean5 = new ActLinkAddBean.ChildBeansBean();
+        ActLinkAddBean.ChildBeansBean yanLiveEntry = new ActLinkAddBean.ChildBeansBean();
         // 研直播 reuses the 直播 icon. Both entries appear together when LIVE_MODULE and LIVE_COMPONENT
         // are both present.
-        dataBean5.setImage(R.mipmap.icon_act_link_live);
-        dataBean5.setText("研直播");
+        yanLiveEntry.setImage(R.mipmap.icon_act_link_live);
+        yanLiveEntry.setText("研直播");
 
         // 文件 always comes first and 图文 always last, with the optional entries in between in a
         // fixed order. For example, with only LIVE_COMPONENT enabled the section reads 文件, 研直播,
         // 图文.
-        dataBeanList1.add(dataBean1);
+        contentEntries.add(fileEntry);
 
         // Each optional entry needs both ACTIVITY_MODULE and its own component. Without
         // ACTIVITY_MODULE, none of them appear.
         if(BrandUtils.isExistsModule("ACTIVITY_MODULE")) {
             if(BrandUtils.isExistsComponent("ACTIVITY_MODULE", "YANHUIYI_COMPONENT_3")){
-                dataBeanList1.add(dataBean2);
+                contentEntries.add(meetingEntry);
             }
             if(BrandUtils.isExistsComponent("ACTIVITY_MODULE", "LIVE_MODULE")){
-                dataBeanList1.add(dataBean3);
+                contentEntries.add(liveEntry);
             }
             if(BrandUtils.isExistsComponent("ACTIVITY_MODULE", "LIVE_COMPONENT")){
-                dataBeanList1.add(dataBean5);
+                contentEntries.add(yanLiveEntry);
             }
         }
-        dataBeanList1.add(dataBean4);
+        contentEntries.add(imageTextEntry);
 
-        bean1.setChildBeans(dataBeanList1);
-        list.add(bean1);
+        contentSection.setChildBeans(contentEntries);
+        list.add(contentSection);
 
-        ActLinkAddBean bean2 = new ActLinkAddBean();
-        bean2.setTitle("添加互动");
-        List<ActLinkAddBean.ChildBeansBean> dataBeanList2 = new ArrayList<>();
-        ActLinkAddBean.ChildBeansBean dataBean11 = new ActLinkAddBean.ChildBeansBean();
-        dataBean11.setImage(R.mipmap.ic_act_link_discuss);
-        dataBean11.setText("讨论");
-        ActLinkAddBean.ChildBeansBean dataBean21 = new ActLinkAddBean.ChildBeansBean();
-        dataBean21.setImage(R.mipmap.ic_act_link_task);
-        dataBean21.setText("任务");
+        ActLinkAddBean interactionSection = new ActLinkAddBean();
+        interactionSection.setTitle("添加互动");
+        List<ActLinkAddBean.ChildBeansBean> interactionEntries = new ArrayList<>();
+        ActLinkAddBean.ChildBeansBean discussEntry = new ActLinkAddBean.ChildBeansBean();
+        discussEntry.setImage(R.mipmap.ic_act_link_discuss);
+        discussEntry.setText("讨论");
+        ActLinkAddBean.ChildBeansBean taskEntry = new ActLinkAddBean.ChildBeansBean();
+        taskEntry.setImage(R.mipmap.ic_act_link_task);
+        taskEntry.setText("任务");
 
-        ActLinkAddBean.ChildBeansBean dataBean31 = new ActLinkAddBean.ChildBeansBean();
-        dataBean31.setImage(R.mipmap.icon_act_link_sign_in);
-        dataBean31.setText("签到");
+        ActLinkAddBean.ChildBeansBean signInEntry = new ActLinkAddBean.ChildBeansBean();
+        signInEntry.setImage(R.mipmap.icon_act_link_sign_in);
+        signInEntry.setText("签到");
 
         // 讨论 and 任务 always show. 签到 shows only when ACTIVITY_MODULE has SIGNIN_COMPONENT.
-        dataBeanList2.add(dataBean11);
-        dataBeanList2.add(dataBean21);
+        interactionEntries.add(discussEntry);
+        interactionEntries.add(taskEntry);
 
         if (BrandUtils.isExistsModule("ACTIVITY_MODULE")){
             if (BrandUtils.isExistsComponent("ACTIVITY_MODULE", "SIGNIN_COMPONENT")){
-                dataBeanList2.add(dataBean31);
+                interactionEntries.add(signInEntry);
             }
         }
 
-        bean2.setChildBeans(dataBeanList2);
-        list.add(bean2);
+        interactionSection.setChildBeans(interactionEntries);
+        list.add(interactionSection);
         mAdapter.setData(list);
     }
 
