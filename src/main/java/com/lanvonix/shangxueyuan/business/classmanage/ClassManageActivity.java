@@ -415,17 +415,17 @@ public class ClassManageActivity extends LanvonixBaseActivity {
                 // lL_info and ly_classInfo both open ClassInfoActivity, but only ly_classInfo logs
                 // a click.
                 holder.lL_info.setOnClickListener(v ->{
-                        final ClassManageBean.DataBean bean1 = listData.get(position);
+                        final ClassManageBean.DataBean clickedClass = listData.get(position);
                         Intent intent = new Intent(ClassManageActivity.this, ClassInfoActivity.class);
-                        intent.putExtra("classId", bean1.getClassId());
+                        intent.putExtra("classId", clickedClass.getClassId());
                         startActivity(intent);
                 });
 
                 holder.ly_classInfo.setOnClickListener(view -> {
                                 AppUtils.getButtonClick("myclass_classinfo", "t_app/pages/myclass");
-                                final ClassManageBean.DataBean bean1 = listData.get(position);
+                                final ClassManageBean.DataBean clickedClass = listData.get(position);
                                 Intent intent = new Intent(ClassManageActivity.this, ClassInfoActivity.class);
-                                intent.putExtra("classId", bean1.getClassId());
+                                intent.putExtra("classId", clickedClass.getClassId());
                                 startActivity(intent);
                             }
 
