@@ -80,10 +80,10 @@ public class InviteCodeClassDialog extends DialogFragment {
             dismiss();
         });
         // Scales the layout from 10% to full size over 300 ms, linearly, when the view is created.
-        PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
         anim2 = ObjectAnimator.ofPropertyValuesHolder(view.findViewById(R.id.layout),
-                holder1, holder2);
+                scaleXHolder, scaleYHolder);
         anim2.setDuration(300);
         LinearInterpolator lin = new LinearInterpolator();
         anim2.setInterpolator(lin);

@@ -77,10 +77,10 @@ public class InviteCodeDialog extends DialogFragment {
             }
         });
         // Pops the layout in from 10% to full scale over 300 ms at a constant rate.
-        PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
         anim2 = ObjectAnimator.ofPropertyValuesHolder(view.findViewById(R.id.layout),
-                holder1, holder2);
+                scaleXHolder, scaleYHolder);
         anim2.setDuration(300);
         LinearInterpolator lin = new LinearInterpolator();
         anim2.setInterpolator(lin);

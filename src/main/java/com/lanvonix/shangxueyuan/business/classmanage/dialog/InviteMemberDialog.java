@@ -69,10 +69,10 @@ public class InviteMemberDialog extends DialogFragment {
             }
         });
         // Scales the layout from 10% to full size in 300 ms, linearly, on creation.
-        PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
         anim2 = ObjectAnimator.ofPropertyValuesHolder(layout,
-                holder1, holder2);
+                scaleXHolder, scaleYHolder);
         anim2.setDuration(300);
         LinearInterpolator lin = new LinearInterpolator();
         anim2.setInterpolator(lin);
