@@ -24,7 +24,7 @@ public class AddClassDialog extends DialogFragment {
     private LinearLayout lL_quick;
     private OnClicklL_handListener lL_handListener;
     private OnClickllL_quickListener lL_quickListener;
-    private Animator anim2;
+    private Animator popInAnim;
 
 
     public static AddClassDialog newInstance() {
@@ -74,12 +74,12 @@ public class AddClassDialog extends DialogFragment {
         // as the view is built.
         PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
         PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
-        anim2 = ObjectAnimator.ofPropertyValuesHolder(layout,
+        popInAnim = ObjectAnimator.ofPropertyValuesHolder(layout,
                 scaleXHolder, scaleYHolder);
-        anim2.setDuration(300);
+        popInAnim.setDuration(300);
         LinearInterpolator lin = new LinearInterpolator();
-        anim2.setInterpolator(lin);
-        anim2.start();
+        popInAnim.setInterpolator(lin);
+        popInAnim.start();
 
 
 

@@ -24,7 +24,7 @@ import com.lanvonix.shangxueyuan.R;
 public class InviteCodeClassDialog extends DialogFragment {
 
     private OnClickOk okListener;
-    private Animator anim2;
+    private Animator popInAnim;
     public static final String DIALOG_TITLE = "dialogTitle";
     public static final String DIALOG_CONTENT = "dialogContent";
     public static final String DIALOG_BUTTON = "dialogButton";
@@ -82,12 +82,12 @@ public class InviteCodeClassDialog extends DialogFragment {
         // Scales the layout from 10% to full size over 300 ms, linearly, when the view is created.
         PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
         PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
-        anim2 = ObjectAnimator.ofPropertyValuesHolder(view.findViewById(R.id.layout),
+        popInAnim = ObjectAnimator.ofPropertyValuesHolder(view.findViewById(R.id.layout),
                 scaleXHolder, scaleYHolder);
-        anim2.setDuration(300);
+        popInAnim.setDuration(300);
         LinearInterpolator lin = new LinearInterpolator();
-        anim2.setInterpolator(lin);
-        anim2.start();
+        popInAnim.setInterpolator(lin);
+        popInAnim.start();
         return view;
     }
 

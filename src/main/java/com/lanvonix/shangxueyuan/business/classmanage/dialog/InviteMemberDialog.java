@@ -23,7 +23,7 @@ public class InviteMemberDialog extends DialogFragment {
     private LinearLayout lL_student;
     private OnClickTeacherListener teacherListener;
     private OnClicklStudentListener studentListener;
-    private Animator anim2;
+    private Animator popInAnim;
 
 
     public static InviteMemberDialog newInstance() {
@@ -71,12 +71,12 @@ public class InviteMemberDialog extends DialogFragment {
         // Scales the layout from 10% to full size in 300 ms, linearly, on creation.
         PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
         PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
-        anim2 = ObjectAnimator.ofPropertyValuesHolder(layout,
+        popInAnim = ObjectAnimator.ofPropertyValuesHolder(layout,
                 scaleXHolder, scaleYHolder);
-        anim2.setDuration(300);
+        popInAnim.setDuration(300);
         LinearInterpolator lin = new LinearInterpolator();
-        anim2.setInterpolator(lin);
-        anim2.start();
+        popInAnim.setInterpolator(lin);
+        popInAnim.start();
 
 
         return view;
