@@ -163,50 +163,50 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
 
             }
         });
-        // Despite its name, this listener opens the per-item action menu: tv1 edit, tv2 delete,
-        // tv3 move up, tv4 move down. mDataBean and deletePosition record the chosen item for
+        // Despite its name, this listener opens the per-item action menu: edit, delete, move up and
+        // move down. mDataBean and deletePosition record the chosen item for
         // onClick and GetActMemberOrderIndexAdjust. The dialog and its four views are built once
         // and reused, so every enabled state below must be reset for each item.
         adapter.setDeleteListener((position, dataBean) -> {
             mDataBean = dataBean;
             deletePosition = position;
             if (null == dialogLink) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.dialog_act_link_list, null);
-                tv1 = (TextView) view1.findViewById(R.id.tv1);
-                tv2 = (TextView) view1.findViewById(R.id.tv2);
-                tv3 = (TextView) view1.findViewById(R.id.tv3);
-                tv4 = (TextView) view1.findViewById(R.id.tv4);
-                tv1.setOnClickListener(this::onClick);
-                tv2.setOnClickListener(this::onClick);
-                tv3.setOnClickListener(this::onClick);
-                tv4.setOnClickListener(this::onClick);
-                dialogLink = new ActRoundCornerDialog(mActivity, view1, "");
+                View menuView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_act_link_list, null);
+                tvEdit = (TextView) menuView.findViewById(R.id.tv1);
+                tvDelete = (TextView) menuView.findViewById(R.id.tv2);
+                tvMoveUp = (TextView) menuView.findViewById(R.id.tv3);
+                tvMoveDown = (TextView) menuView.findViewById(R.id.tv4);
+                tvEdit.setOnClickListener(this::onClick);
+                tvDelete.setOnClickListener(this::onClick);
+                tvMoveUp.setOnClickListener(this::onClick);
+                tvMoveDown.setOnClickListener(this::onClick);
+                dialogLink = new ActRoundCornerDialog(mActivity, menuView, "");
             }
             // Editing is disabled for a sign-in segment whose status is "can-apply".
             if ("sign-in".equals(dataBean.segmentType) && "can-apply".equals(dataBean.status)) {
-                tv1.setTextColor(getResources().getColor(R.color.c999FA7));
-                tv1.setEnabled(false);
+                tvEdit.setTextColor(getResources().getColor(R.color.c999FA7));
+                tvEdit.setEnabled(false);
             } else {
-                tv1.setTextColor(getResources().getColor(R.color.c111A38));
-                tv1.setEnabled(true);
+                tvEdit.setTextColor(getResources().getColor(R.color.c111A38));
+                tvEdit.setEnabled(true);
             }
 
 
             // Move up is disabled for the first item and move down for the last, which matches the
             // early returns in GetActMemberOrderIndexAdjust.
             if (deletePosition == 0) {
-                tv3.setTextColor(getResources().getColor(R.color.c999FA7));
-                tv3.setEnabled(false);
+                tvMoveUp.setTextColor(getResources().getColor(R.color.c999FA7));
+                tvMoveUp.setEnabled(false);
             } else {
-                tv3.setEnabled(true);
-                tv3.setTextColor(getResources().getColor(R.color.c111A38));
+                tvMoveUp.setEnabled(true);
+                tvMoveUp.setTextColor(getResources().getColor(R.color.c111A38));
             }
             if (deletePosition == data.size() - 1) {
-                tv4.setTextColor(getResources().getColor(R.color.c999FA7));
-                tv4.setEnabled(false);
+                tvMoveDown.setTextColor(getResources().getColor(R.color.c999FA7));
+                tvMoveDown.setEnabled(false);
             } else {
-                tv4.setTextColor(getResources().getColor(R.color.c111A38));
-                tv4.setEnabled(true);
+                tvMoveDown.setTextColor(getResources().getColor(R.color.c111A38));
+                tvMoveDown.setEnabled(true);
             }
             dialogLink.show();
         });
@@ -347,7 +347,7 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
         RxBus.getDefault().unregister(this);
     }
 
-    private TextView tv1, tv2, tv3, tv4;
+    private TextView tvEdit, tvDelete, tvMoveUp, tvMoveDown;
     private ActRoundCornerDialog dialogLink;
 
 
@@ -529,7 +529,7 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
         // Swaps the selected item with its neighbour in the local list first, then sends the whole
         // list as the new order with orderIndex 0..n-1. For example, [A,B,C] with deletePosition 1
         // moved down becomes [A,C,B] and is sent as A:0, C:1, B:2. The boundary returns repeat the
-        // disabled states set on tv3/tv4.
+        // disabled states set on tvMoveUp/tvMoveDown.
         if (down) {
             if (deletePosition == data.size() - 1) {
                 return;
