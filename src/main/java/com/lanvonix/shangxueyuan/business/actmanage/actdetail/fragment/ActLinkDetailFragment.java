@@ -77,7 +77,7 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
     private static final int NO_DATA_INT = 74565;
     private static final int HAVE_DATA_INT = 74566;
 
-    int deletePosition;
+    int menuPosition;
     private ActLinkDetailAdapter adapter;
     boolean isEdit;
     TextView tv_learn_more;
@@ -164,12 +164,12 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
             }
         });
         // Despite its name, this listener opens the per-item action menu: edit, delete, move up and
-        // move down. mDataBean and deletePosition record the chosen item for
+        // move down. mDataBean and menuPosition record the chosen item for
         // onClick and GetActMemberOrderIndexAdjust. The dialog and its four views are built once
         // and reused, so every enabled state below must be reset for each item.
         adapter.setDeleteListener((position, dataBean) -> {
             mDataBean = dataBean;
-            deletePosition = position;
+            menuPosition = position;
             if (null == dialogLink) {
                 View menuView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_act_link_list, null);
                 tvEdit = (TextView) menuView.findViewById(R.id.tv1);
@@ -194,14 +194,14 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
 
             // Move up is disabled for the first item and move down for the last, which matches the
             // early returns in GetActMemberOrderIndexAdjust.
-            if (deletePosition == 0) {
+            if (menuPosition == 0) {
                 tvMoveUp.setTextColor(getResources().getColor(R.color.c999FA7));
                 tvMoveUp.setEnabled(false);
             } else {
                 tvMoveUp.setEnabled(true);
                 tvMoveUp.setTextColor(getResources().getColor(R.color.c111A38));
             }
-            if (deletePosition == data.size() - 1) {
+            if (menuPosition == data.size() - 1) {
                 tvMoveDown.setTextColor(getResources().getColor(R.color.c999FA7));
                 tvMoveDown.setEnabled(false);
             } else {
@@ -527,23 +527,23 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
      */
     private void GetActMemberOrderIndexAdjust(boolean down) {
         // Swaps the selected item with its neighbour in the local list first, then sends the whole
-        // list as the new order with orderIndex 0..n-1. For example, [A,B,C] with deletePosition 1
+        // list as the new order with orderIndex 0..n-1. For example, [A,B,C] with menuPosition 1
         // moved down becomes [A,C,B] and is sent as A:0, C:1, B:2. The boundary returns repeat the
         // disabled states set on tvMoveUp/tvMoveDown.
         if (down) {
-            if (deletePosition == data.size() - 1) {
+            if (menuPosition == data.size() - 1) {
                 return;
             }
-            Collections.swap(data, deletePosition, deletePosition + 1);
+            Collections.swap(data, menuPosition, menuPosition + 1);
 
         } else {
-            if (deletePosition == 0) {
+            if (menuPosition == 0) {
                 return;
             }
-            Collections.swap(data, deletePosition, deletePosition - 1);
+            Collections.swap(data, menuPosition, menuPosition - 1);
         }
         final List<ActLinkBean.DataBean> swapped = data;
-        final int from = deletePosition, to = down ? deletePosition + 1 : deletePosition - 1;
+        final int from = menuPosition, to = down ? menuPosition + 1 : menuPosition - 1;
         JSONObject jb = new JSONObject();
         JSONArray segmentOrderList = new JSONArray();
         try {
