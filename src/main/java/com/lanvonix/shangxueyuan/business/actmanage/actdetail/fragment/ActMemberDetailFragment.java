@@ -303,15 +303,14 @@ public class ActMemberDetailFragment extends LazyFragment implements View.OnClic
     }
 
     @Override
-    public void showListData(List<ActMemberSearchBean.DataBean.MemberListBean> data, boolean isPullRefresh, int bizId, String data1) {
+    public void showListData(List<ActMemberSearchBean.DataBean.MemberListBean> data, boolean isPullRefresh, int bizId, String rawResponse) {
         // Drops responses that arrive after the fragment is detached.
         if (isDetached()) {
             return;
         }
-        // data1 is the raw response. The header fields come from it, while the rows come from
-        // data.
-        if (!TextUtils.isEmpty(data1)) {
-            ActMemberSearchBean activityMemberSearch = HttpUtils.gson.fromJson(data1, ActMemberSearchBean.class);
+        // The header fields come from the raw response, while the rows come from data.
+        if (!TextUtils.isEmpty(rawResponse)) {
+            ActMemberSearchBean activityMemberSearch = HttpUtils.gson.fromJson(rawResponse, ActMemberSearchBean.class);
             ly_empty.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             if (activityMemberSearch.data != null) {
