@@ -89,19 +89,19 @@ public class ActLinkParticipationAdapter extends BaseAdapter<ActiveLinkParticipa
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) view_seekbar1.getLayoutParams();
             // joinedRate must hold a "%". Without one, indexOf gives -1 and substring throws. A
             // non-integer number before it makes parseInt throw. For example, " 35% " becomes 35.
-            int parseInt = Integer.parseInt(bean.getJoinedRate().trim().substring(0, bean.getJoinedRate().trim().indexOf("%")));
+            int joinedPercent = Integer.parseInt(bean.getJoinedRate().trim().substring(0, bean.getJoinedRate().trim().indexOf("%")));
             // Exactly 1 shows the second bar view and hides the scaled one. 0 hides both.
-            if (parseInt == 1) {
+            if (joinedPercent == 1) {
                 view_seekbar2.setVisibility(View.VISIBLE);
             } else {
                 view_seekbar2.setVisibility(View.GONE);
             }
-            if (parseInt > 1) {
+            if (joinedPercent > 1) {
                 // The width is read after layout, because getWidth() is still 0 while binding.
                 // Multiplying before dividing keeps precision: 300 * 35 / 100 = 105, whereas 35 /
                 // 100 alone would give 0.
                 view_seekbar.post(() -> {
-                    layoutParams1.width = view_seekbar.getWidth() * parseInt / 100;
+                    layoutParams1.width = view_seekbar.getWidth() * joinedPercent / 100;
                     view_seekbar1.setLayoutParams(layoutParams1);
                     view_seekbar1.setVisibility(View.VISIBLE);
                 });
