@@ -389,8 +389,8 @@ public class ActAdvancedSettingActivity extends LanvonixBaseActivity implements 
         if(mJoinGroupsLists!=null){
             for (UserRefCoopGroupBean.DataBean dataBean : mCoopGroups) {
                 dataBean.setSelect(false);
-                for (UserRefCoopGroupBean.DataBean d : mJoinGroupsLists) {
-                    if (d.getGroupId() == dataBean.getGroupId()) {
+                for (UserRefCoopGroupBean.DataBean joinedGroup : mJoinGroupsLists) {
+                    if (joinedGroup.getGroupId() == dataBean.getGroupId()) {
                         dataBean.setSelect(true);
                         break;
                     }
