@@ -201,8 +201,8 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
                                         }
 
                                         @Override
-                                        public void onNext(Boolean aBoolean) {
-                                            if (aBoolean) {
+                                        public void onNext(Boolean granted) {
+                                            if (granted) {
                                                 onTakePhoto();
                                             } else {
                                                 ToastManager.showMsgSystem(getString(R.string.picture_camera));

@@ -437,10 +437,10 @@ public class AttendClassMyActivity extends YXBaseMvpActivity implements AttendCl
                                 }
 
                                 @Override
-                                public void onNext(Boolean aBoolean) {
+                                public void onNext(Boolean granted) {
                                     // RxPermissions emits true only when all three permissions are
                                     // granted.
-                                    if (aBoolean) {// 到这里就是有权限了。
+                                    if (granted) {// 到这里就是有权限了。
                                         onTakePhoto();
                                     } else {
                                         YXToastUtil.showToast(getString(R.string.picture_camera));

@@ -345,8 +345,8 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                             // Without an activity that handles the capture intent,
                             // startActivityForResult would throw, so nothing is launched.
