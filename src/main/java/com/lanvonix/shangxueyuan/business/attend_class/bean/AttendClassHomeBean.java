@@ -78,10 +78,10 @@ public class AttendClassHomeBean extends BaseStatusBean {
          * the two spaces.
          */
         public String getStage_subject(){
-            String s = stageName==null?"":stageName;
-            String s1 = gradeName==null?"":gradeName;
-            String s2 = subjectName == null ? "" : subjectName;
-            return s + s1 + "  " + s2;
+            String stageText = stageName==null?"":stageName;
+            String gradeText = gradeName==null?"":gradeName;
+            String subjectText = subjectName == null ? "" : subjectName;
+            return stageText + gradeText + "  " + subjectText;
         }
 
         public String getLessonReviewId() {

@@ -54,10 +54,10 @@ public class AttendClassPageBean {
      * C".
      */
     public String getStage_subject(){
-        String s = stageName==null?"":stageName;
-        String s1 = grade==null?"":grade;
-        String s2 = subject == null ? "" : subject;
-        return s + s1 + "  " + s2;
+        String stageText = stageName==null?"":stageName;
+        String gradeText = grade==null?"":grade;
+        String subjectText = subject == null ? "" : subject;
+        return stageText + gradeText + "  " + subjectText;
     }
 
     public String getLessonReviewId() {
