@@ -19,7 +19,7 @@ public interface AttendClassMyContract {
         /**
          * True only when the server reply carries status code 200.
          */
-        void showSubmitData(boolean flag);
+        void showSubmitData(boolean isSuccess);
     }
 
     interface IPresenter {
