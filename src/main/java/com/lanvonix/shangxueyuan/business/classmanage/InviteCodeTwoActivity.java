@@ -191,12 +191,12 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
             return;
         }
         classGroupReceiverList = new JSONArray();
-        final List<SubjectBean> temp = new ArrayList<>();
+        final List<SubjectBean> chosenSubjects = new ArrayList<>();
 
         // With ynMultiple 0, the first subject is taken and the join is sent without any dialog.
         // With 1, a multi-select dialog is shown. Any other value only shows a toast.
         if (subjectData.getYnMultiple() == 0) {
-            temp.add(fullSubjects.get(0));
+            chosenSubjects.add(fullSubjects.get(0));
             classGroupReceiverList.put(fullSubjects.get(0).code);
             getTeacherQuickJoinClass();
 
@@ -216,17 +216,17 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
             final RoundCornerDialog dialog = new RoundCornerDialog(this, rootView, "您在此班负责的学科");
             dialog.show();
 
-            View viewById = rootView.findViewById(R.id.sure_btn);
-            viewById.setOnClickListener(view -> {
+            View sureButton = rootView.findViewById(R.id.sure_btn);
+            sureButton.setOnClickListener(view -> {
                 for (SubjectBean subjectBean : fullSubjects) {
                     if (subjectBean.selected) {
-                        temp.add(subjectBean);
+                        chosenSubjects.add(subjectBean);
                         classGroupReceiverList.put(subjectBean.code);
 
                     }
                 }
                 // The dialog stays open until at least one subject is chosen.
-                if (temp.isEmpty()) {
+                if (chosenSubjects.isEmpty()) {
                     ToastManager.showMsgSystem("最少选一门学科");
                     return;
                 }
@@ -276,10 +276,10 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
         final RoundCornerDialog dialog = new RoundCornerDialog(this, rootView, "您在此班负责的学科");
         dialog.show();
 
-        View viewById = rootView.findViewById(R.id.sure_btn);
+        View sureButton = rootView.findViewById(R.id.sure_btn);
         // The dialog is closed before the checks, so an empty choice shows a toast with the dialog
         // already gone.
-        viewById.setOnClickListener(view -> {
+        sureButton.setOnClickListener(view -> {
             dialog.dismiss();
             if (selectedSubjects == null) {
                 selectedSubjects = new ArrayList<>();
