@@ -325,8 +325,8 @@ public class StudentFragment extends LanvonixBaseFragment {
             this.context = context;
         }
 
-        private void setData(List<ClassRoleBean.DataBean.ClassGroupsBean.GroupUsersBean> d){
-            this.listData = d;
+        private void setData(List<ClassRoleBean.DataBean.ClassGroupsBean.GroupUsersBean> listData){
+            this.listData = listData;
         }
 
         @NonNull

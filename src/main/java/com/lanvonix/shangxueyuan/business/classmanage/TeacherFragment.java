@@ -250,8 +250,8 @@ public class TeacherFragment extends LanvonixBaseFragment {
             this.context = context;
         }
 
-        private void setData(List<ClassRoleBean.DataBean.ClassGroupsBean.GroupUsersBean> d){
-            this.listData = d;
+        private void setData(List<ClassRoleBean.DataBean.ClassGroupsBean.GroupUsersBean> listData){
+            this.listData = listData;
         }
 
         @NonNull
