@@ -318,7 +318,7 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes: 909 is the camera capture started in onTakePhoto, 910 is the gallery
-        // picker, and 69 is the request code UCrop uses when startCrop launches it. A camera shot
+        // picker, and UCrop.REQUEST_CROP is the one startCrop launches UCrop with. A camera shot
         // is never uploaded directly; it always goes through cropping first.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -341,7 +341,7 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
                     Glide.with(this).load(currentPath).apply(options).into(classLogo);
 
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     final Uri resultUri = UCrop.getOutput(data);
                     currentPath = resultUri.getPath();
                     showLoadingDialog();
@@ -377,7 +377,7 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
                             }).launch();
                     break;
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Throwable throwable = (Throwable) data.getSerializableExtra("com.lanvonix.shangxueyuan_xicheng.Error");
             ToastManager.showMsg(this, throwable.getMessage());
         }
