@@ -15,6 +15,7 @@ import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 import com.lanvonix.shangxueyuan.bean.IndicatorDO;
 import com.lanvonix.shangxueyuan.business.attend_class.bean.AttendClassType;
 import com.lanvonix.shangxueyuan.business.attend_class.fragment.AttendClassPageFragment;
+import com.lanvonix.shangxueyuan.business.search.ResultActivity;
 import com.lanvonix.shangxueyuan.business.search.SearchActivity;
 import com.lanvonix.shangxueyuan.common.adapter.MagicIndicatorNavigatorAdapter;
 import com.lanvonix.shangxueyuan.common.adapter.MagicIndicatorPagerAdapter;
@@ -105,11 +106,10 @@ public class AttendClassListActivity extends LanvonixBaseActivity {
 
 
     /**
-     * Bound to the search view by the view binding. The 3007 argument is passed through to
-     * SearchActivity unchanged.
+     * Bound to the search view by the view binding. Opens the search on lesson reviews.
      */
     void clickSearch(){
-        SearchActivity.invoke(this, 3007);
+        SearchActivity.invoke(this, ResultActivity.SEARCH_REVIEW_LESSON);
     }
 
 }
