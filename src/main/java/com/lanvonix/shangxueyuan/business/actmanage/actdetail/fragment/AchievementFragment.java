@@ -52,8 +52,7 @@ public class AchievementFragment extends LazyFragment implements View.OnClickLis
 
 
     public static AchievementFragment getInstance() {
-        AchievementFragment fragment = new AchievementFragment();
-        return fragment;
+        return new AchievementFragment();
     }
 
     @Override

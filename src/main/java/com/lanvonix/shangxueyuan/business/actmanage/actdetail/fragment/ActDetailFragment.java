@@ -33,8 +33,7 @@ public class ActDetailFragment extends LazyFragment implements View.OnClickListe
     private ActDetailBean.DataBean mDataBean;
 
     public static ActDetailFragment getInstance() {
-        ActDetailFragment fragment = new ActDetailFragment();
-        return fragment;
+        return new ActDetailFragment();
     }
 
     @Override

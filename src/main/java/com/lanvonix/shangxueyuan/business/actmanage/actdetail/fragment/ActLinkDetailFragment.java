@@ -100,8 +100,7 @@ public class ActLinkDetailFragment extends LazyFragment implements View.OnClickL
     List<ActLinkBean.DataBean> data = new ArrayList<>();
 
     public static ActLinkDetailFragment getInstance() {
-        ActLinkDetailFragment fragment = new ActLinkDetailFragment();
-        return fragment;
+        return new ActLinkDetailFragment();
     }
 
     @Override

@@ -76,8 +76,7 @@ public class ActMemberDetailFragment extends LazyFragment implements View.OnClic
     Handler handler;
 
     public static ActMemberDetailFragment getInstance() {
-        ActMemberDetailFragment fragment = new ActMemberDetailFragment();
-        return fragment;
+        return new ActMemberDetailFragment();
     }
 
     @Override
