@@ -70,8 +70,7 @@ public class ActMemberFragment extends YXBaseListFragment implements ActMemberRe
         // arguments courseId stays 0.
         mPresenter.setCourseId(courseId);
         doBusiness();
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        return inflate;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

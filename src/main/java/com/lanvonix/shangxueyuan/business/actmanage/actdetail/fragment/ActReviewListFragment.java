@@ -63,8 +63,7 @@ public class ActReviewListFragment extends YXBaseListFragment implements ActRevi
         RxBus.getDefault().register(this);
         mPresenter.setCourseId(courseId);
         doBusiness();
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
-        return inflate;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
