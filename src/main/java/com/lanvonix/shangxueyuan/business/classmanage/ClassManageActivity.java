@@ -369,8 +369,7 @@ public class ClassManageActivity extends LanvonixBaseActivity {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View layout = LayoutInflater.from(context).inflate(R.layout.item_class_manage, parent, false);
-            MyViewHolder holder = new MyViewHolder(layout);
-            return holder;
+            return new MyViewHolder(layout);
         }
 
         @Override

@@ -270,8 +270,7 @@ public class ParentFragment extends LanvonixBaseFragment {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View childView = LayoutInflater.from(context).inflate(R.layout.item_parent_student_role, parent, false);
-            MyViewHolder terminalViewHolder = new MyViewHolder(childView);
-            return terminalViewHolder;
+            return new MyViewHolder(childView);
         }
 
         @Override

@@ -67,8 +67,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_chievements_act, viewGroup, false);
-        AchievementHolder vh = new AchievementHolder(v);
-        return vh;
+        return new AchievementHolder(v);
     }
 
     //将数据与界面进行绑定的操作

@@ -290,8 +290,7 @@ public class InteractionTapeFragment extends YXBaseMvpFragment implements IPageL
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_tape_interaction, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -350,8 +349,7 @@ public class InteractionTapeFragment extends YXBaseMvpFragment implements IPageL
 
         private List<MediaBean> parseMediaList(String response){
             Gson gson = new Gson();
-            List<MediaBean> data = gson.fromJson(response, new TypeToken<List<MediaBean>>(){}.getType());
-            return data;
+            return gson.fromJson(response, new TypeToken<List<MediaBean>>(){}.getType());
         }
         //适配九宫格图片
         protected void setImages(MyViewHolder holder, List<MediaBean> picUrlList) {
