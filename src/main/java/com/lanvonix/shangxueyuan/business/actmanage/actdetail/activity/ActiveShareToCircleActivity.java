@@ -278,8 +278,8 @@ public class ActiveShareToCircleActivity extends YXBaseMvpActivity implements Ac
                 // Remaining characters out of 500. A toast is shown once the count reaches 0 or
                 // goes below it, for example 500 characters give 0 and 503 give -3. The text
                 // itself is left as typed.
-                int content = 500 - s.length();
-                if (content <= 0) {
+                int remaining = 500 - s.length();
+                if (remaining <= 0) {
                     ToastManager.showMsg("内容不能超过500字");
                 }
             }
