@@ -274,15 +274,15 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                         case "processing":
                             //审批或者直接发布
                             if (dataBean.applyAuditRequired) {
-                                ActSettingDialog dialog1 = ActSettingDialog.newInstance("是");
-                                dialog1.setCancelable(false);
-                                dialog1.show(getSupportFragmentManager(), "actSettingDialog");
-                                dialog1.setOnClickModifyListener(() -> {
+                                ActSettingDialog settingDialog = ActSettingDialog.newInstance("是");
+                                settingDialog.setCancelable(false);
+                                settingDialog.show(getSupportFragmentManager(), "actSettingDialog");
+                                settingDialog.setOnClickModifyListener(() -> {
                                     Intent intent = new Intent(ActDetailActivity.this, ActAdvancedSettingActivity.class);
                                     intent.putExtra("courseId", courseId);
                                     startActivity(intent);
                                 });
-                                dialog1.setOnClickConfirmReleaseListener(() -> {
+                                settingDialog.setOnClickConfirmReleaseListener(() -> {
                                     mPresenter.requestGetActPublish(courseId);
                                 });
                             } else {
