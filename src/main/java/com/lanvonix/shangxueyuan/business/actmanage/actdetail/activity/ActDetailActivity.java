@@ -170,7 +170,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
     /**
      * Latest member summary. It stays null until the first summary arrives.
      */
-    ActMemberSummaryBean.DataBean dataBean1;
+    ActMemberSummaryBean.DataBean memberSummary;
     /**
      * True until the first member summary has been reported for page-view tracking.
      */
@@ -761,7 +761,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                 }
                 // The empty-member hint uses the previous summary, since a new one is requested
                 // just above. onGetActMemberSummarySuccess hides it once the count is non-zero.
-                if (dataBean1 != null && dataBean1.passCount == 0) {
+                if (memberSummary != null && memberSummary.passCount == 0) {
                     //判断是不是创建者
                     if (dataBean.self || dataBean.isManager) {
                         rl_act_member_empty.setVisibility(View.VISIBLE);
@@ -1074,7 +1074,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
     @Override
     public void onGetActMemberSummarySuccess(ActMemberSummaryBean actMemberSummaryBean) {
         if (actMemberSummaryBean != null && actMemberSummaryBean.data != null) {
-            dataBean1 = actMemberSummaryBean.data;
+            memberSummary = actMemberSummaryBean.data;
 
             // Role label for tracking: creator or manager, joined member, or not joined.
             if (dataBean.self || dataBean.isManager) {
@@ -1090,25 +1090,25 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
             if (iscategory) {
                 // A passCount of -100000 is reported to the page-view call as 0. Any other value
                 // is passed through as the joined-teacher count.
-                if (dataBean1.passCount == -100000) {
+                if (memberSummary.passCount == -100000) {
                     AppUtils.getViewActivityDetail(courseId, dataBean.getTitle(), 0, category);
                 } else {
-                    AppUtils.getViewActivityDetail(courseId, dataBean.getTitle(), dataBean1.passCount, category);//活动id 、活动名称、加入老师数量、角色
+                    AppUtils.getViewActivityDetail(courseId, dataBean.getTitle(), memberSummary.passCount, category);//活动id 、活动名称、加入老师数量、角色
                 }
                 iscategory = false;
             }
 
             // Caps the badge at four characters: 1500 becomes "999+" and 42 stays "42".
-            if (dataBean1.passCount > 999) {
+            if (memberSummary.passCount > 999) {
                 titleTopStr = "999+";
             } else {
-                titleTopStr = String.valueOf(dataBean1.passCount);
+                titleTopStr = String.valueOf(memberSummary.passCount);
             }
-            RxBus.getDefault().post(new RefreshActMemberDetail(courseId, String.valueOf(dataBean1.passCount)));
+            RxBus.getDefault().post(new RefreshActMemberDetail(courseId, String.valueOf(memberSummary.passCount)));
             // Rebuilds the navigator so the new badge count is drawn. The adapter itself is kept,
             // because hasInitViewPager is already set.
             initViewPager(mDataList);//设置角标，只要角标有变动就刷新
-            if (dataBean1.passCount != 0 && ((dataBean.self || dataBean.isManager) )&& rl_act_member_empty.getVisibility() == View.VISIBLE) {
+            if (memberSummary.passCount != 0 && ((dataBean.self || dataBean.isManager) )&& rl_act_member_empty.getVisibility() == View.VISIBLE) {
                 rl_act_member_empty.setVisibility(View.GONE);
             }
         }
