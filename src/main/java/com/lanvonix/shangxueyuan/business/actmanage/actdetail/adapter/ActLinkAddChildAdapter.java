@@ -105,11 +105,11 @@ public class ActLinkAddChildAdapter extends BaseAdapter<ActLinkAddBean.ChildBean
                         hide();
                         break;
                     case "文件":
-                        MaterialConfigEntity configEntity2 = new MaterialConfigEntity();
+                        MaterialConfigEntity configEntity = new MaterialConfigEntity();
                         // Lets up to 100 files be picked in one pass.
-                        configEntity2.setMaxSelectSize(100);
+                        configEntity.setMaxSelectSize(100);
                         MaterialLibraryActivity.invokeForResult(SELECT_MATERIAL, (Activity) context,
-                                MaterialTabListDataUtil.getSelectLinkFileTabList(null), configEntity2);
+                                MaterialTabListDataUtil.getSelectLinkFileTabList(null), configEntity);
                         hide();
                         break;
                     case "直播":
@@ -130,9 +130,9 @@ public class ActLinkAddChildAdapter extends BaseAdapter<ActLinkAddBean.ChildBean
                         hide();
                         break;
                     case "研直播":
-                        ActiveYanLiveBean bean1 = new ActiveYanLiveBean();
-                        bean1.setCourseId(dataBean.getCourseId());
-                        ActiveAddYanLiveActivity.invoke((Activity) context, bean1);
+                        ActiveYanLiveBean yanLiveBean = new ActiveYanLiveBean();
+                        yanLiveBean.setCourseId(dataBean.getCourseId());
+                        ActiveAddYanLiveActivity.invoke((Activity) context, yanLiveBean);
                         hide();
                         break;
                     case "研会议":
