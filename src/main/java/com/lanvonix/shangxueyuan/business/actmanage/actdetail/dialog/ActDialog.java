@@ -25,7 +25,7 @@ public class ActDialog extends DialogFragment {
     public static final String DIALOG_CONTENT = "dialogContent";
     public static final String DIALOG_BUTTON = "dialogButton";
     private OnClickOk okListener;
-    private Animator anim2;
+    private Animator popInAnim;
 
     public static ActDialog newInstance() {
 
@@ -74,10 +74,10 @@ public class ActDialog extends DialogFragment {
         // Grows the layout from 10% to full size on both axes together, over 300 ms.
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.1f, 1f);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.1f, 1f);
-         anim2 = ObjectAnimator.ofPropertyValuesHolder(layout,scaleX,scaleY);
-        anim2.setDuration(300);
-        anim2.setInterpolator(new LinearInterpolator());//默认先加速后减速   全部线性改变
-        anim2.start();
+         popInAnim = ObjectAnimator.ofPropertyValuesHolder(layout,scaleX,scaleY);
+        popInAnim.setDuration(300);
+        popInAnim.setInterpolator(new LinearInterpolator());//默认先加速后减速   全部线性改变
+        popInAnim.start();
 
         return view;
     }
