@@ -110,8 +110,8 @@ public class AttendClassIntroduceFragment extends YXBaseMvpFragment implements A
 
         // Type 102 shows a start-to-end range that shares one date, as "yyyy-MM-dd HH:mm-HH:mm";
         // every other type shows the upload time.
-        boolean time2 = data.getLessonType() == 102;
-        if (time2) {
+        boolean showTimeRange = data.getLessonType() == 102;
+        if (showTimeRange) {
             String start = YXDateFormatUtil.timeStampToDate(data.getStartLessonTimeTimestamp(), "yyyy-MM-dd HH:mm");
             String end = YXDateFormatUtil.timeStampToDate(data.getEndLessonTimeTimestamp(), "HH:mm");
             mTimeView.setText("讲授时间: " + start + "-" + end);
