@@ -96,9 +96,9 @@ public class MemberManageActivity extends LanvonixBaseActivity implements View.O
         lL_all.setOnClickListener(this);
         tv_move.setOnClickListener(this);
 
-        LinearLayoutManager gm = new LinearLayoutManager(this);
-        gm.setOrientation(LinearLayoutManager.VERTICAL);
-        recycler.setLayoutManager(gm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycler.setLayoutManager(layoutManager);
         if (mAdapter == null) {
             mAdapter = new MyRecyclerViewAdapter(this);
             recycler.setAdapter(mAdapter);
@@ -266,17 +266,17 @@ public class MemberManageActivity extends LanvonixBaseActivity implements View.O
     /**
      * Recomputes the select-all state and the counter from dataList. Only members with ynManager
      * != 1 count as selectable. For example, with 5 members, 1 of them the manager and the other 4
-     * selected, num = 4 and selectCount = 4, so select-all shows as checked. Does nothing when
-     * dataList is null or empty.
+     * selected, selectableCount = 4 and selectCount = 4, so select-all shows as checked. Does
+     * nothing when dataList is null or empty.
      */
     private void updateViews() {
-        int num = 0;
+        int selectableCount = 0;
         if (dataList != null && dataList.size() > 0) {
             int selectCount = 0;
             for (ClassRoleBean.DataBean.ClassGroupsBean.GroupUsersBean user : dataList
             ) {
                 if (user.getYnManager() != 1) {
-                    num++;
+                    selectableCount++;
                     if (user.isSelected()) {
                         selectCount++;
                     }
@@ -284,8 +284,8 @@ public class MemberManageActivity extends LanvonixBaseActivity implements View.O
             }
             // If every member is a manager, nothing can be selected, so the select-all row and the
             // bottom bar are hidden even though the list stays visible.
-            if (num > 0) {
-                if (selectCount != num) {
+            if (selectableCount > 0) {
+                if (selectCount != selectableCount) {
                     iv_all.setImageResource(R.mipmap.ic_check_no);
                     isSelectAll = false;
                 } else {
