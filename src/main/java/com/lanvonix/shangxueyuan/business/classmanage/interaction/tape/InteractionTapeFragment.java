@@ -64,12 +64,12 @@ public class InteractionTapeFragment extends YXBaseMvpFragment implements IPageL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Activity ac = getActivity();
+        Activity activity = getActivity();
 
-        if (ac != null) {
+        if (activity != null) {
             // Defaults to 0 when there is no activity or no extra. onCreateView then shows the
             // empty view and sends no request.
-            clazzId = ac.getIntent().getLongExtra("id", 0);
+            clazzId = activity.getIntent().getLongExtra("id", 0);
         }
         pageListPresenter = new PageListPresenter(getActivity(),this, InterctionTapeBean.class, UrlConstant.getUrl("/toolkits-center/qa/question/page"));
         handler = new Handler();
@@ -142,11 +142,11 @@ public class InteractionTapeFragment extends YXBaseMvpFragment implements IPageL
         tv_right.setSelected(false);
         // Reads the id from the intent again and passes it to ReleaseQuestionActivity as a string.
         iv_question.setOnClickListener(v->{
-            Activity ac = getActivity();
-            if(ac == null){
+            Activity activity = getActivity();
+            if(activity == null){
                 return;
             }
-            long clazzId = ac.getIntent().getLongExtra("id",0);
+            long clazzId = activity.getIntent().getLongExtra("id",0);
             ReleaseQuestionActivity.invoke(getContext(),String.valueOf(clazzId));
         });
         nullWarningView = view.findViewById(R.id.no_data_view);
