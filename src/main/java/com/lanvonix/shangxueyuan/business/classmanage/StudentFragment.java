@@ -132,8 +132,8 @@ public class StudentFragment extends LanvonixBaseFragment {
                 // and the teacher page passes 1.
                 if(getActivity() instanceof MemberRoleListActivity){
                     try {
-                        MemberRoleListActivity mra = (MemberRoleListActivity) getActivity();
-                        mra.showShareDialog(0);
+                        MemberRoleListActivity hostActivity = (MemberRoleListActivity) getActivity();
+                        hostActivity.showShareDialog(0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

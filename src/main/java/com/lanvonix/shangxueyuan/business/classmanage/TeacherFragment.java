@@ -119,8 +119,8 @@ public class TeacherFragment extends LanvonixBaseFragment {
                 // The share dialog opens only inside MemberRoleListActivity. This page passes 1.
                 if(getActivity() instanceof MemberRoleListActivity){
                     try {
-                        MemberRoleListActivity mra = (MemberRoleListActivity) getActivity();
-                        mra.showShareDialog(1);
+                        MemberRoleListActivity hostActivity = (MemberRoleListActivity) getActivity();
+                        hostActivity.showShareDialog(1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
