@@ -174,7 +174,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
     /**
      * True until the first member summary has been reported for page-view tracking.
      */
-    private boolean iscategory = true;
+    private boolean pageViewPending = true;
     String category;
     String titleTopStr;
     /**
@@ -1087,7 +1087,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                 }
             }
             //@检阅埋点---活动**详情页访问量
-            if (iscategory) {
+            if (pageViewPending) {
                 // A passCount of -100000 is reported to the page-view call as 0. Any other value
                 // is passed through as the joined-teacher count.
                 if (memberSummary.passCount == -100000) {
@@ -1095,7 +1095,7 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
                 } else {
                     AppUtils.getViewActivityDetail(courseId, dataBean.getTitle(), memberSummary.passCount, category);//活动id 、活动名称、加入老师数量、角色
                 }
-                iscategory = false;
+                pageViewPending = false;
             }
 
             // Caps the badge at four characters: 1500 becomes "999+" and 42 stays "42".
