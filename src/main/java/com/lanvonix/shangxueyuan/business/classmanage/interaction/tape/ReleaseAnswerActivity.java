@@ -135,13 +135,13 @@ public class ReleaseAnswerActivity extends YXBaseMvpActivity implements View.OnC
                     LocalMedia media = selectList.get(position);
                     // Only types 1 (image) and 2 (video) open a preview, and any other type is
                     // ignored.
-                    int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
-                    switch (pictureType) {
-                        case 1:
+                    int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
+                    switch (mediaType) {
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(ReleaseAnswerActivity.this).themeStyle(R.style.picture_QQ_style).compress(true).minimumCompressSize(100).openExternalPreview(position, selectList, true);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(ReleaseAnswerActivity.this).externalPictureVideo(media.getPath(), false);
                             break;

@@ -155,13 +155,13 @@ public class ReleaseQuestionActivity extends YXBaseMvpActivity implements View.O
                     // Type 1 opens the image preview and type 2 plays the video. Any other type
                     // does nothing on click.
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(ReleaseQuestionActivity.this).themeStyle(R.style.picture_QQ_style).
                                     compress(true).minimumCompressSize(100).
                                     openExternalPreview(position, selectList, true);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(ReleaseQuestionActivity.this).externalPictureVideo(media.getPath(), false);
                             break;
