@@ -142,8 +142,8 @@ public class ActMemberManageActivity extends YXBaseMvpActivity
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mTabIndex = i;
+            public void onPageSelected(int position) {
+                mTabIndex = position;
                 // The approve-all button shows only on the review tab while it has pending
                 // members.
                 if(isApplyAuditRequired && (mTabIndex == 0) && countLeft > 0 ) {
