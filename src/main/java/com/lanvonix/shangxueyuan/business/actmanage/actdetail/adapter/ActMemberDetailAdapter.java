@@ -56,8 +56,8 @@ public class ActMemberDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((ActMemberHolder) viewHolder).setData(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((ActMemberHolder) viewHolder).setData(position);
     }
 
     @Override
