@@ -123,9 +123,9 @@ class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.ViewHolder>
             mGridView.setCacheColorHint(0);
             SubjectGridAdapter subjectGridAdapter = new SubjectGridAdapter<>(subjects);
             mGridView.setAdapter(subjectGridAdapter);
-            mGridView.setOnItemClickListener((parent, view1, position1, id) -> {
+            mGridView.setOnItemClickListener((parent, view1, subjectIndex, id) -> {
                 // Toggles the flag on the shared SubjectBean objects from the host's subject data.
-                subjects.get(position1).selected = !subjects.get(position1).selected;
+                subjects.get(subjectIndex).selected = !subjects.get(subjectIndex).selected;
                 subjectGridAdapter.notifyDataSetChanged();
             });
             RoundCornerDialog dialog = new RoundCornerDialog(context, view, "您在此班负责的学科");
