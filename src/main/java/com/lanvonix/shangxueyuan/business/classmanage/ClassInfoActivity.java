@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.business.classmanage;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -765,7 +766,7 @@ public class ClassInfoActivity extends LanvonixBaseActivity implements View.OnCl
         View view = LayoutInflater.from(this).inflate(R.layout.select_multisubject_layout, null);
         GridView gridView = (GridView) view.findViewById(R.id.gridView);
         gridView.setSelector(R.color.color_ffffff);
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         SubjectGridAdapter<SubjectBean> adapter = new SubjectGridAdapter<>(fullSubjects);
         gridView.setAdapter(adapter);
         // Toggling writes the selected flag into the shared SubjectBean objects; the confirm

@@ -1,6 +1,7 @@
 package com.lanvonix.shangxueyuan.business.classmanage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -119,8 +120,7 @@ class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.ViewHolder>
             View view = LayoutInflater.from(context).inflate(R.layout.select_multisubject_layout, null);
             GridView mGridView = (GridView) view.findViewById(R.id.gridView);
             mGridView.setSelector(android.R.color.white);
-            // 0 makes the cache color hint transparent.
-            mGridView.setCacheColorHint(0);
+            mGridView.setCacheColorHint(Color.TRANSPARENT);
             SubjectGridAdapter subjectGridAdapter = new SubjectGridAdapter<>(subjects);
             mGridView.setAdapter(subjectGridAdapter);
             mGridView.setOnItemClickListener((parent, view1, subjectIndex, id) -> {

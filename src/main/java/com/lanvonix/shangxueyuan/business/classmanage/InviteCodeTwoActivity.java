@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.business.classmanage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -204,7 +205,7 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
             View rootView = LayoutInflater.from(this).inflate(R.layout.select_multisubject_layout, null);
             GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
             gridView.setSelector(android.R.color.white);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             final SubjectGridAdapter adapter = new SubjectGridAdapter(fullSubjects);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener((parent, view, position, id) -> {
@@ -266,7 +267,7 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
         View rootView = LayoutInflater.from(this).inflate(R.layout.select_multisubject_layout, null);
         GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
         gridView.setSelector(R.color.color_ffffff);
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         final SubjectGridAdapter adapter = new SubjectGridAdapter(fullSubjects);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> {
