@@ -122,8 +122,7 @@ public class AttendClassPageFragment extends BaseButterKnifeFragment implements 
             return;
         }
         mRecyclerView = new YXRecyclerView<>(activity);
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mRecyclerView.setLayoutParams(lp);
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_f8f8f8));
         mRecyclerView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
