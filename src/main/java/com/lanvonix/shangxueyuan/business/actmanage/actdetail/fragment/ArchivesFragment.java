@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,7 +182,7 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
 
     private void initRecyclerview() {
         mGridMediaAdapter = new GridMediaAdapter(getActivity());
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(), 3, 1, false);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         xrecyclerview.setLayoutManager(manager);
 
         xrecyclerview.setPullRefreshEnabled(true);
