@@ -150,7 +150,7 @@ public class AchievementFragment extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void showListData(List<AchievementBean.DataBean.RowsBean> list, boolean isFirstPage, int totalPages, String totalCount) {
+    public void showListData(List<AchievementBean.DataBean.RowsBean> list, boolean isFirstPage, int totalPages, String rawResponse) {
         // A response can arrive after the fragment is detached or destroyed; it is ignored then.
         if (isDetached() || mRecyclerView == null) {
             return;
@@ -160,9 +160,9 @@ public class AchievementFragment extends LazyFragment implements View.OnClickLis
         mRecyclerView.setVisibility(View.VISIBLE);
         AchievementBean.DataBean dataBean = null;
         if (list != null && list.size() > 0) {
-            // The totalCount string is parsed again as an AchievementBean to read the total and
-            // the page counters.
-            AchievementBean bean = HttpUtils.gson.fromJson(totalCount, AchievementBean.class);
+            // The raw response is parsed again as an AchievementBean to read the total and the
+            // page counters.
+            AchievementBean bean = HttpUtils.gson.fromJson(rawResponse, AchievementBean.class);
             dataBean = bean.getData();
             adapter.setDataTotal(bean.getData().getTotal());
             adapter.setList(list);
