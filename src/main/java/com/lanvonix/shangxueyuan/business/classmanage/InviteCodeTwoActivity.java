@@ -90,9 +90,9 @@ public class InviteCodeTwoActivity extends LanvonixBaseActivity implements View.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
-        String bean = getIntent().getStringExtra("classbean");
+        String classJson = getIntent().getStringExtra("classbean");
         // The extra is the raw reply from InviteCodeActivity, and only its data list is kept.
-        mClassList = HttpUtils.gson.fromJson(bean, ClassBean.class).getData();
+        mClassList = HttpUtils.gson.fromJson(classJson, ClassBean.class).getData();
 
         // The adapter keeps the same list reference as mClassList, so later additions to
         // mClassList show after a notify.
