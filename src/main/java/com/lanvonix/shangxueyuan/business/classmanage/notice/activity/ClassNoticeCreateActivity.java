@@ -439,8 +439,8 @@ public class ClassNoticeCreateActivity extends YXBaseMvpActivity implements Clas
                     // The suffix is the part after the slash of the picture's MIME type. For
                     // example, "image/jpeg" gives "jpeg". The type is therefore expected in
                     // type/subtype form.
-                    String[] s = imgType.split("/");
-                    resourceDetailJson.put("materialNameSuffix",s[1]);
+                    String[] mimeParts = imgType.split("/");
+                    resourceDetailJson.put("materialNameSuffix",mimeParts[1]);
                     // The size and URL come from the upload, not from the local file.
                     resourceDetailJson.put("materialSize",localMedia.getSizeAfterUpload());
                     resourceDetailJson.put("materialType","img");
