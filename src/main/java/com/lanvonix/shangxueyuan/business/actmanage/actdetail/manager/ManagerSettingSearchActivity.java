@@ -77,11 +77,11 @@ public class ManagerSettingSearchActivity extends YXBaseMvpActivity implements V
         et_search.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 KeyboardUtils.hideSoftInput(this);
-                String edit = et_search.getText().toString().trim();
+                String keyword = et_search.getText().toString().trim();
                 // Blank or whitespace-only input hides the keyboard but keeps the results already
                 // shown.
-                if (!TextUtils.isEmpty(edit)) {
-                    mResultFragment.search(edit);
+                if (!TextUtils.isEmpty(keyword)) {
+                    mResultFragment.search(keyword);
                 }
             }
             // Returning false lets the field go on with its default key handling.
