@@ -75,8 +75,8 @@ public class ClassNickNameActivity extends LanvonixBaseActivity implements View.
             @Override
             public void afterTextChanged(Editable s) {
                 //剩余可输入的字数
-                int number = max - s.length();
-                if (number <= 0) {
+                int remaining = max - s.length();
+                if (remaining <= 0) {
                     ToastManager.showMsg(ClassNickNameActivity.this, "昵称不能超过10字");
                 }
 
