@@ -225,8 +225,8 @@ public class ActDetailActivity extends YXBaseMvpActivity implements View.OnClick
 
 
     /**
-     * Manage-menu actions keyed by the position id from ActStateDialog. It is rebuilt on each
-     * detail load so it captures the current dataBean.
+     * Manage-menu actions keyed by the PlatformType code from ActStateDialog. It is rebuilt on
+     * each detail load so it captures the current dataBean.
      */
     private void initState() {
         mActStateDialog = new ActStateDialog(this, dataBean);
