@@ -766,12 +766,12 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
         switch (msg.what) {
             case 4:
                 //删视频
-                mArchivesPresenter.requestDeleteMaterialList(1001, mMaterialList.get(mVideoClickIndex).getId() + "");
+                mArchivesPresenter.requestDeleteMaterialList(ArchivesPresenter.DeleteType.DeleteVideo, mMaterialList.get(mVideoClickIndex).getId() + "");
                 break;
             case 3:
                 //删图片
                 int index = findDeleteIndex((ArrayList<LocalMedia>) msg.medias);
-                mArchivesPresenter.requestDeleteMaterialList(1000, mMaterialList.get(index).getId() + "");
+                mArchivesPresenter.requestDeleteMaterialList(ArchivesPresenter.DeleteType.DeletePic, mMaterialList.get(index).getId() + "");
                 break;
 
         }
@@ -805,11 +805,10 @@ public class ArchivesFragment extends LazyFragment implements View.OnClickListen
     public void deleteMartialOnsuccess(int materialType, ArchivesAddBean archivesDeleteBean) {
         if (archivesDeleteBean.getStatus().code == 200 || archivesDeleteBean.getStatus().code == 0) {
 
-            // 1001 is the video delete request and 1000 the image one, matching the types sent
-            // from eventBus(EventEntity).
-            if (materialType == 1001) {
+            // The type is the one sent from eventBus(EventEntity).
+            if (materialType == ArchivesPresenter.DeleteType.DeleteVideo) {
                 mMaterialList.remove(mVideoClickIndex);
-            } else if (materialType == 1000) {
+            } else if (materialType == ArchivesPresenter.DeleteType.DeletePic) {
                 mMaterialList.remove(mPicClickIndex);
             }
             mGridMediaAdapter.notifyDataSetChanged();
