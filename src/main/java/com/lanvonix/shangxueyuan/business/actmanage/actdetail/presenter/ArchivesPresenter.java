@@ -98,15 +98,15 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                 if (mView == null) {
                     return;
                 }
-                ActArchivesMaterialListBean responseBook = processResponse(ActArchivesMaterialListBean.class, msg);
-                if (responseBook == null) {
+                ActArchivesMaterialListBean materialListBean = processResponse(ActArchivesMaterialListBean.class, msg);
+                if (materialListBean == null) {
                     onError(null, "-1", "服务器请求返回值解析失败");
                     return;
                 }
-                ArrayList<ActArchivesMaterialListBean.Data> list = responseBook.getData();
+                ArrayList<ActArchivesMaterialListBean.Data> list = materialListBean.getData();
                 // Any mode other than 2000 is reported as a refresh (1000), so an unexpected value
                 // such as 1 still counts as a refresh.
-                mView.setData(pageIndext != 2000 ? 1000 : 2000, responseBook.status, list, false);
+                mView.setData(pageIndext != 2000 ? 1000 : 2000, materialListBean.status, list, false);
             }
 
         });
@@ -149,13 +149,13 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
             public void onError(Exception e, String errorCode, String errorMsg) {
                 super.onError(e, errorCode, errorMsg);
                 if (mView != null) {
-                    ArchivesAddBean bookDeleteBean = new ArchivesAddBean();
-                    bookDeleteBean.status = new BaseResponse.Status();
-                    bookDeleteBean.getStatus().code = Integer.valueOf(errorCode);
-                    bookDeleteBean.getStatus().desc = errorMsg;
+                    ArchivesAddBean resultBean = new ArchivesAddBean();
+                    resultBean.status = new BaseResponse.Status();
+                    resultBean.getStatus().code = Integer.valueOf(errorCode);
+                    resultBean.getStatus().desc = errorMsg;
                     // Failures and successes share this callback, so the view can tell them apart
                     // only by status.code.
-                    mView.addMartialListOnsuccess(bookDeleteBean);
+                    mView.addMartialListOnsuccess(resultBean);
                 }
             }
 
@@ -164,12 +164,12 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                 if (mView == null) {
                     return;
                 }
-                ArchivesAddBean bookDeleteBean = processResponse(ArchivesAddBean.class, msg);
-                if (bookDeleteBean == null) {
+                ArchivesAddBean resultBean = processResponse(ArchivesAddBean.class, msg);
+                if (resultBean == null) {
                     onError(null, "-1", "服务器请求返回值解析失败");
                     return;
                 }
-                mView.addMartialListOnsuccess(bookDeleteBean);
+                mView.addMartialListOnsuccess(resultBean);
             }
 
         });
@@ -205,11 +205,11 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
             public void onError(Exception e, String errorCode, String errorMsg) {
                 super.onError(e, errorCode, errorMsg);
                 if (mView != null) {
-                    ArchivesAddBean bookDeleteBean = new ArchivesAddBean();
-                    bookDeleteBean.status = new BaseResponse.Status();
-                    bookDeleteBean.getStatus().code = Integer.valueOf(errorCode);
-                    bookDeleteBean.getStatus().desc = errorMsg;
-                    mView.addMartialListOnsuccess(bookDeleteBean);
+                    ArchivesAddBean resultBean = new ArchivesAddBean();
+                    resultBean.status = new BaseResponse.Status();
+                    resultBean.getStatus().code = Integer.valueOf(errorCode);
+                    resultBean.getStatus().desc = errorMsg;
+                    mView.addMartialListOnsuccess(resultBean);
                 }
             }
 
@@ -218,12 +218,12 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                 if (mView == null) {
                     return;
                 }
-                ArchivesAddBean bookDeleteBean = processResponse(ArchivesAddBean.class, msg);
-                if (bookDeleteBean == null) {
+                ArchivesAddBean resultBean = processResponse(ArchivesAddBean.class, msg);
+                if (resultBean == null) {
                     onError(null, "-1", "服务器请求返回值解析失败");
                     return;
                 }
-                mView.addMartialListOnsuccess(bookDeleteBean);
+                mView.addMartialListOnsuccess(resultBean);
             }
 
         });
@@ -251,13 +251,13 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
             public void onError(Exception e, String errorCode, String errorMsg) {
                 super.onError(e, errorCode, errorMsg);
                 if (mView != null) {
-                    ArchivesAddBean bookDeleteBean = new ArchivesAddBean();
-                    bookDeleteBean.status = new BaseResponse.Status();
-                    bookDeleteBean.getStatus().code = Integer.valueOf(errorCode);
-                    bookDeleteBean.getStatus().desc = errorMsg;
-                    bookDeleteBean.setMaterialId(materialId);
+                    ArchivesAddBean resultBean = new ArchivesAddBean();
+                    resultBean.status = new BaseResponse.Status();
+                    resultBean.getStatus().code = Integer.valueOf(errorCode);
+                    resultBean.getStatus().desc = errorMsg;
+                    resultBean.setMaterialId(materialId);
                     // type is passed back unchanged, normally as a DeleteType value.
-                    mView.deleteMartialOnsuccess(type, bookDeleteBean);
+                    mView.deleteMartialOnsuccess(type, resultBean);
                 }
             }
 
@@ -266,15 +266,15 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                 if (mView == null) {
                     return;
                 }
-                ArchivesAddBean bookDeleteBean = processResponse(ArchivesAddBean.class, msg);
-                if (bookDeleteBean == null) {
+                ArchivesAddBean resultBean = processResponse(ArchivesAddBean.class, msg);
+                if (resultBean == null) {
                     onError(null, "-1", "服务器请求返回值解析失败");
                     return;
                 }
                 // The reply is stamped with the requested id so the view knows which item it
                 // belongs to; the error path does the same.
-                bookDeleteBean.setMaterialId(materialId);
-                mView.deleteMartialOnsuccess(type, bookDeleteBean);
+                resultBean.setMaterialId(materialId);
+                mView.deleteMartialOnsuccess(type, resultBean);
             }
 
         });
