@@ -61,13 +61,13 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
     /**
      * 查询档案资料列表
      *
-     * @param pageIndext 1000 为刷新，2000 为加载更多
+     * @param loadMode 1000 为刷新，2000 为加载更多
      * @param referenceId
      */
     @Override
-    public void requestMaterialList(final int pageIndext, String referenceId) {
+    public void requestMaterialList(final int loadMode, String referenceId) {
         // 1000 means refresh and 2000 means load more; only a refresh resets the page counter.
-        if (pageIndext == 1000) {
+        if (loadMode == 1000) {
             pageIndex = 1;
         }
         String params = null;
@@ -87,8 +87,8 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                     // and the view gets no callback.
                     status.code = Integer.valueOf(errorCode);
                     status.desc = errorMsg;
-                    // The error path takes the mode from the pageIndext argument, as onSuccess does.
-                    mView.setData(pageIndext != 2000 ? 1000 : 2000, status, null, false);
+                    // The error path takes the mode from the loadMode argument, as onSuccess does.
+                    mView.setData(loadMode != 2000 ? 1000 : 2000, status, null, false);
                 }
             }
 
@@ -106,7 +106,7 @@ public class ArchivesPresenter implements ArchivesContract.IPresenter {
                 ArrayList<ActArchivesMaterialListBean.Data> list = materialListBean.getData();
                 // Any mode other than 2000 is reported as a refresh (1000), so an unexpected value
                 // such as 1 still counts as a refresh.
-                mView.setData(pageIndext != 2000 ? 1000 : 2000, materialListBean.status, list, false);
+                mView.setData(loadMode != 2000 ? 1000 : 2000, materialListBean.status, list, false);
             }
 
         });
