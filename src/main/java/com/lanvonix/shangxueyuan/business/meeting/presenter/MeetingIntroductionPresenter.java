@@ -2,7 +2,6 @@ package com.lanvonix.shangxueyuan.business.meeting.presenter;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.LanvonixApplication;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.business.meeting.bean.ChatRoomDetailBean;
@@ -36,9 +35,9 @@ public class MeetingIntroductionPresenter extends YXBasePresenter<MeetingIntrodu
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/segment/meeting/detail"))
+        HttpUtils.post(UrlConstant.getUrl("/course-center/segment/meeting/detail"))
                 .upJson(object.toString())
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -70,9 +69,9 @@ public class MeetingIntroductionPresenter extends YXBasePresenter<MeetingIntrodu
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/im-center/live/chat/room/get"))
+        HttpUtils.post(UrlConstant.getUrl("/im-center/live/chat/room/get"))
                 .upJson(object.toString())
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -100,9 +99,9 @@ public class MeetingIntroductionPresenter extends YXBasePresenter<MeetingIntrodu
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/segment/meeting/user/join"))
+        HttpUtils.post(UrlConstant.getUrl("/course-center/segment/meeting/user/join"))
                 .upJson(object.toString())
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String response) {
