@@ -2,7 +2,6 @@ package com.lanvonix.shangxueyuan.business.meeting_3.presenter;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.LanvonixApplication;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.business.meeting_3.interfaces.MeetingCreateContract_v3;
@@ -32,9 +31,9 @@ public class MeetingCreatePresenter_v3 extends YXBasePresenter<MeetingCreateCont
     @Override
     public void createMeeting() {
         this.mView.showLoadingDialog();
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/meeting-center/meeting/save"))
+        HttpUtils.post(UrlConstant.getUrl("/meeting-center/meeting/save"))
                 .upString(mParameterJson, HttpParams.MEDIA_TYPE_JSON)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -57,9 +56,9 @@ public class MeetingCreatePresenter_v3 extends YXBasePresenter<MeetingCreateCont
     public void updateMeeting(String parameterJson) {
         this.mView.showLoadingDialog();
         // Updates go through the same save endpoint as creation
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/meeting-center/meeting/save"))
+        HttpUtils.post(UrlConstant.getUrl("/meeting-center/meeting/save"))
                 .upString(parameterJson, HttpParams.MEDIA_TYPE_JSON)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.LanvonixApplication;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
@@ -31,9 +29,9 @@ public class MeetingIntroductionPresenter_v3 extends YXBasePresenter<MeetingIntr
         HttpParams params = new HttpParams();
         params.put("meetingId", meetingId);
 
-        ((GetRequest) HttpUtils.get(UrlConstant.getUrl("/meeting-center/meeting/info"))
+        HttpUtils.get(UrlConstant.getUrl("/meeting-center/meeting/info"))
                 .params(params)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -59,9 +57,9 @@ public class MeetingIntroductionPresenter_v3 extends YXBasePresenter<MeetingIntr
         mView.showLoadingDialog();
         HttpParams params = new HttpParams();
         params.put("meetingId", meetingId);
-        ((GetRequest) HttpUtils.get(UrlConstant.getUrl("/meeting-center/meeting/info"))
+        HttpUtils.get(UrlConstant.getUrl("/meeting-center/meeting/info"))
                 .params(params)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -92,9 +90,9 @@ public class MeetingIntroductionPresenter_v3 extends YXBasePresenter<MeetingIntr
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/meeting-center/meeting/createRec"))
+        HttpUtils.post(UrlConstant.getUrl("/meeting-center/meeting/createRec"))
                 .upJson(obj.toString())
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -3,7 +3,6 @@ package com.lanvonix.shangxueyuan.business.meeting_3.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.util.YXToastUtil;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
@@ -30,9 +29,9 @@ public class MeetingSharePresenter_v3 extends YXBasePresenter<MeetingShareContra
             object.put("meetingId", meetingId);
         } catch (JSONException e) {
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/meeting-center/meeting/share"))
+        HttpUtils.post(UrlConstant.getUrl("/meeting-center/meeting/share"))
                 .upJson(object)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
