@@ -25,7 +25,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.glide.util.YXGlideAPP;
 import com.lanvonix.lib.yx_basic_library.util.keyboard.KeyboardChangeListener;
 import com.lanvonix.lib.yx_basic_library.util.keyboard.KeyboardUtils;
@@ -221,7 +220,7 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
     }
 
     private void initView() {
-        title_content = (View) findViewById(R.id.title_content);
+        title_content = findViewById(R.id.title_content);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mTitle = (TextView) findViewById(R.id.title);
         mMagicIndicator = (MagicIndicator) findViewById(R.id.indicator);
@@ -471,9 +470,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
 
     private void initAnswerViews() {
         comment_edit = (EditText) findViewById(R.id.comment_edit);
-        ll_comment = (View) findViewById(R.id.ll_comment);
+        ll_comment = findViewById(R.id.ll_comment);
         tv_submit = (TextView) findViewById(R.id.tv_submit);
-        mask = (View) findViewById(R.id.mask);
+        mask = findViewById(R.id.mask);
 
         initListener();
         showCommentView(false);
@@ -544,9 +543,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/toolkits-center/course/saveCourseReply"))
+        HttpUtils.post(UrlConstant.getUrl("/toolkits-center/course/saveCourseReply"))
                 .upJson(jsonObject)
-                .tag(TAG2))
+                .tag(TAG2)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -708,9 +707,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
 
         Gson gson = new Gson();
         String postBody = gson.toJson(bean);
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/toolkits-center/courseRecord/sysCourseUserOnline"))
+        HttpUtils.post(UrlConstant.getUrl("/toolkits-center/courseRecord/sysCourseUserOnline"))
                     .upString(postBody, HttpParams.MEDIA_TYPE_JSON)
-                    .tag(course_tag))
+                    .tag(course_tag)
                 .execute(new StringCallback() {
 
                     @Override
@@ -740,10 +739,10 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
     private void initPlayerView() {
         iv_bg = (ImageView) findViewById(R.id.iv_bg);
         iv_mask = (ImageView) findViewById(R.id.iv_mask);
-        layout_do_play = (View) findViewById(R.id.layout_do_play);
+        layout_do_play = findViewById(R.id.layout_do_play);
         iv_do_play = (ImageView) findViewById(R.id.iv_do_play);
-        video_container = (View) findViewById(R.id.video_container);
-        video_fragment_container = (View) findViewById(R.id.video_fragment_container);
+        video_container = findViewById(R.id.video_container);
+        video_fragment_container = findViewById(R.id.video_fragment_container);
         tv_live_state = (TextView) findViewById(R.id.tv_live_state);
 
         initPlayerFragment();
