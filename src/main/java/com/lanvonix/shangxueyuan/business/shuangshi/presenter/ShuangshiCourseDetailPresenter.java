@@ -2,7 +2,6 @@ package com.lanvonix.shangxueyuan.business.shuangshi.presenter;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
 import com.lanvonix.shangxueyuan.LanvonixApplication;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.business.course.bean.CourseDetailHomeBean;
@@ -26,8 +25,8 @@ public class ShuangshiCourseDetailPresenter extends YXBasePresenter<ShuangshiCou
         mView.showLoadingDialog();
         HttpParams httpParams = new HttpParams();
         httpParams.put("courseId", courseId);
-        ((GetRequest) HttpUtils.get(UrlConstant.getUrl("/toolkits-center/course/detail"))
-                .params(httpParams).tag(TAG1)).execute(new StringCallback() {
+        HttpUtils.get(UrlConstant.getUrl("/toolkits-center/course/detail"))
+                .params(httpParams).tag(TAG1).execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
                 mView.dismissDialog();
@@ -49,9 +48,9 @@ public class ShuangshiCourseDetailPresenter extends YXBasePresenter<ShuangshiCou
     @Override
     public void requestShuangshiCourseDetailSuccess(String courseId) {
         mView.showLoadingDialog();
-        ((GetRequest) HttpUtils.get(UrlConstant.getUrl("/double-teacher-center/abcourse/detailV2"))
+        HttpUtils.get(UrlConstant.getUrl("/double-teacher-center/abcourse/detailV2"))
                 .params("courseId", courseId)
-                .tag(TAG2)).execute(new StringCallback() {
+                .tag(TAG2).execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
                 mView.dismissDialog();
