@@ -185,7 +185,7 @@ public class ShuangshiCourseDetailFragment extends YXBaseMvpFragment implements 
                 ToastManager.showMsgSystem("您的网络不是很给力，请您稍后再试");
                 return;
             }
-            ShuangshiResourceBaseBean shuangshiResourceBaseBean = (ShuangshiResourceBaseBean) mAdapter.getData().get(position);
+            ShuangshiResourceBaseBean shuangshiResourceBaseBean = mAdapter.getData().get(position);
             if (shuangshiResourceBaseBean instanceof ShuangshiCourseDetailBean.DataBean.AbCourseResourceVO.CourseCloudResourceVO) {
                 ShuangshiCourseDetailBean.DataBean.AbCourseResourceVO.CourseCloudResourceVO courseCloudResourceVO = (ShuangshiCourseDetailBean.DataBean.AbCourseResourceVO.CourseCloudResourceVO) shuangshiResourceBaseBean;
                 String elementType = courseCloudResourceVO.getElementType();
