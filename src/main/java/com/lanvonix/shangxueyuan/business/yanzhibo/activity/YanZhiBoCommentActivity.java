@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 import com.lanvonix.shangxueyuan.business.releasetask.dialog.ConfirmDialog;
@@ -151,8 +150,8 @@ public class YanZhiBoCommentActivity extends LanvonixBaseActivity implements Vie
         // anonymous is sent as the string "true" or "false".
         map.put(ANONYMOUS, String.valueOf(anonymous));
         map.put("token", LocalDataSource.getInstance().getJtToken());
-        ((PostRequest) HttpUtils.post(UrlRepository.getLanvoNixServer() + "/lv/platform/data.api?method=interact.saveUserComment", map)
-                .tag(requestTag))
+        HttpUtils.post(UrlRepository.getLanvoNixServer() + "/lv/platform/data.api?method=interact.saveUserComment", map)
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
