@@ -492,10 +492,10 @@ public class MeetingVideosFragment extends MeetingLiveBaseFragment {
             return;
         }
 		//移除新视频源
-        ((RtcVideoData) mVideosAdapter.getData().remove(position)).releaseParent();
+        mVideosAdapter.getData().remove(position).releaseParent();
         updateVideos(position, 2, newVideoData);
 		//取出旧的视频源，然后把新的视频添加为第一项
-        RtcVideoData rtcVideoData = (RtcVideoData) mVideosAdapter.getData().get(0);
+        RtcVideoData rtcVideoData = mVideosAdapter.getData().get(0);
         rtcVideoData.releaseParent();
         mVideosAdapter.getData().set(0, newVideoData);
         updateVideos(0, 3, newVideoData);
