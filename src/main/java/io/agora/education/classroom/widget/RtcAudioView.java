@@ -74,7 +74,7 @@ public class RtcAudioView extends AppCompatImageView {
             if (rtcVideoData != null) {
                 int volume = rtcVideoData.getVolume();
                 //修改需要绘制的矩形的高度
-                dstRect.bottom = (float) (srcRect.bottom * (1 - (volume / 255f)));
+                dstRect.bottom = srcRect.bottom * (1 - (volume / 255f));
                 //新建图层，并将图层数返回
                 int layerId = canvas.saveLayer(srcRect, mPaint, Canvas.ALL_SAVE_FLAG);
                 //绘制矩形
