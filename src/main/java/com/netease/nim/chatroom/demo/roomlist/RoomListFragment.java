@@ -124,7 +124,7 @@ public class RoomListFragment extends LanvonixBaseFragment {
         if (visibleItem == isChangeImage)
             return;
         isChangeImage = visibleItem;
-        MagicIndicatorBean magicIndicatorBean = (MagicIndicatorBean) mNavigatorAdapter.getConfig();
+        MagicIndicatorBean magicIndicatorBean = mNavigatorAdapter.getConfig();
         if (visibleItem == 0) {
             mImageView.setVisibility(View.VISIBLE);
             mIndicatorTop.setVisibility(View.GONE);
