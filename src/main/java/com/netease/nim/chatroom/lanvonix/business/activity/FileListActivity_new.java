@@ -179,7 +179,7 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
         }
         // The entry and local files are removed only after the server accepts the request. An
         // error is shown and the entry stays.
-        PostRequest<String> request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/material/remove"))
+        PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/material/remove"))
                 .upJson(jsonObject.toString())
                 .tag(TAG);
         request.execute(new StringCallback() {
@@ -274,7 +274,7 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/material/list"))
+        PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/material/list"))
                 .upJson(jsonObject.toString())
                 .tag(TAG);
         request.execute(new StringCallback() {
@@ -338,7 +338,7 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
             e.printStackTrace();
         }
 
-        PostRequest<String> request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/material/add"))
+        PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/material/add"))
                 .upJson(jsonObject.toString())
                 .tag(TAG);
         request.execute(new StringCallback() {
