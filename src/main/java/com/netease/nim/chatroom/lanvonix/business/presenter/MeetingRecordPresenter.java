@@ -30,7 +30,7 @@ public class MeetingRecordPresenter extends YXBasePresenter implements MeetingRe
             e.printStackTrace();
         }
 
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/segment/meeting/record/start"))
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/course-center/segment/meeting/record/start"))
                 .upJson(jsonObj);
         // The tag lets clear() cancel this request.
         request.tag(TAG);

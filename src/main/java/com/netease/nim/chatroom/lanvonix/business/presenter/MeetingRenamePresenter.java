@@ -31,7 +31,7 @@ public class MeetingRenamePresenter extends YXBasePresenter<MeetingRenameContrac
         // attached.
         mView.showLoadingDialog();
 
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/im-center/live/change/nickname"))
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/im-center/live/change/nickname"))
                 .upJson(jsonObj);
         // The tag lets clear() cancel this request when the presenter is cleared.
         request.tag(TAG);

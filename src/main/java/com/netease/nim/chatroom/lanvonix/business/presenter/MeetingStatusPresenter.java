@@ -60,7 +60,7 @@ public class MeetingStatusPresenter extends YXBasePresenter<MeetingStatusContrac
     private void changeMeetingStatus(JSONObject jsonObj, final String roomStatus, final boolean needExit){
         mView.showLoadingDialog();
 
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/segment/meeting/status/change"))
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/course-center/segment/meeting/status/change"))
                 .upJson(jsonObj);
         request.tag(TAG);
         request.execute(new StringCallback() {
