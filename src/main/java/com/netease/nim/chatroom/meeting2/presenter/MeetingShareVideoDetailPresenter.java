@@ -34,7 +34,7 @@ public class MeetingShareVideoDetailPresenter extends YXBasePresenter<MeetingSha
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/material/share/detail"))
+		PostRequest request = HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/material/share/detail"))
 				.upJson(jsonObject).tag(TAG);
 		request.execute(new StringCallback() {
 			@Override

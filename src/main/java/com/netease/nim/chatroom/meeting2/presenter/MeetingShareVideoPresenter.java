@@ -78,7 +78,7 @@ public class MeetingShareVideoPresenter extends YXBasePresenter<MeetingShareVide
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/material/share"))
+		PostRequest request = HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/material/share"))
 				.upJson(jsonObject).tag(TAG_SHARE);
 
 		request.execute(new StringCallback() {
@@ -116,7 +116,7 @@ public class MeetingShareVideoPresenter extends YXBasePresenter<MeetingShareVide
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/material/share/detail"))
+		PostRequest request = HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/material/share/detail"))
 				.upJson(jsonObject).tag(TAG_DETAIL);
 		request.execute(new StringCallback() {
 			@Override

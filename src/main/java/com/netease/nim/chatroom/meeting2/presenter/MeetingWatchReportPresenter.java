@@ -113,7 +113,7 @@ public class MeetingWatchReportPresenter extends YXBasePresenter implements Meet
 			}
 			url = UrlConstant.getUrl("/meeting-center/meeting/user/watch");
 		}
-		PostRequest request = (PostRequest) HttpUtils.post(url)
+		PostRequest request = HttpUtils.post(url)
 				.upJson(jsonObject).tag(TAG);
 		request.execute(new StringCallback() {
 			@Override
