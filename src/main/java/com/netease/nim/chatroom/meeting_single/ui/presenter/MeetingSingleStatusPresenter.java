@@ -33,7 +33,7 @@ public class MeetingSingleStatusPresenter extends YXBasePresenter<MeetingSingleS
         }
         // mView is used here without a check, so the view must be attached when this is called.
         mView.showLoadingDialog();
-        PostRequest<String> request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/start"))
+        PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/start"))
                 .upJson(jsonObject)
                 .tag(TAG);
         request.execute(new StringCallback() {
@@ -67,7 +67,7 @@ public class MeetingSingleStatusPresenter extends YXBasePresenter<MeetingSingleS
             e.printStackTrace();
         }
         mView.showLoadingDialog();
-        PostRequest<String> request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/end"))
+        PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/im-center/meeting/end"))
                 .upJson(jsonObject)
                 .tag(TAG);
         request.execute(new StringCallback() {
