@@ -51,7 +51,7 @@ public class MeetingIntroductionPresenter extends YXBasePresenter<MeetingIntrodu
                     }
 
                     @Override
-                    public void onError(Exception e, String response, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         if (isAttachView()) {
                             mView.dismissDialog();
                             mView.requestDataFail(msg, from);
@@ -81,7 +81,7 @@ public class MeetingIntroductionPresenter extends YXBasePresenter<MeetingIntrodu
                     }
 
                     @Override
-                    public void onError(Exception e, String response, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         // Failure goes to a toast here rather than to the view, which gets no fail
                         // callback for chat-room requests.
                         mView.dismissDialog();
@@ -108,7 +108,7 @@ public class MeetingIntroductionPresenter extends YXBasePresenter<MeetingIntrodu
                     }
 
                     @Override
-                    public void onError(Exception e, String response, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                     }
                 });
     }
