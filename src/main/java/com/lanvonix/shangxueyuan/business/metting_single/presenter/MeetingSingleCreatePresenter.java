@@ -40,7 +40,7 @@ public class MeetingSingleCreatePresenter extends YXBasePresenter<MeetingSingleC
                     }
 
                     @Override
-                    public void onError(Exception e, String body, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         // The dialog is dismissed on both paths, so a failed request does not
                         // leave the loading dialog open.
                         mView.dismissDialog();
@@ -63,7 +63,7 @@ public class MeetingSingleCreatePresenter extends YXBasePresenter<MeetingSingleC
                     }
 
                     @Override
-                    public void onError(Exception e, String body, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         mView.dismissDialog();
                         ToastManager.showMsg(LanvonixApplication.getContext(), msg);
                     }

@@ -59,7 +59,7 @@ public class MeetingSingleIntroductionPresenter extends YXBasePresenter<MeetingS
                     }
 
                     @Override
-                    public void onError(Exception e, String body, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         mView.dismissDialog();
                         ToastManager.showMsg(LanvonixApplication.getContext(), msg);
                     }
@@ -92,7 +92,7 @@ public class MeetingSingleIntroductionPresenter extends YXBasePresenter<MeetingS
                     }
 
                     @Override
-                    public void onError(Exception e, String body, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         mView.dismissDialog();
                         ToastManager.showMsg(LanvonixApplication.getContext(), msg);
                     }
@@ -123,7 +123,7 @@ public class MeetingSingleIntroductionPresenter extends YXBasePresenter<MeetingS
                     }
 
                     @Override
-                    public void onError(Exception e, String body, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         mView.dismissDialog();
                         ToastManager.showMsg(LanvonixApplication.getContext(), msg);
                     }
@@ -155,7 +155,7 @@ public class MeetingSingleIntroductionPresenter extends YXBasePresenter<MeetingS
                     }
 
                     @Override
-                    public void onError(Exception e, String body, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         mView.dismissDialog();
                         ToastManager.showMsg(LanvonixApplication.getContext(), msg);
                     }
