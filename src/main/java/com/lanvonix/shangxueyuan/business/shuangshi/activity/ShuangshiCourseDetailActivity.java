@@ -559,9 +559,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String message) {
                         rootView.hiddenLoadingView();
-                        ToastManager.showMsg(s1);
+                        ToastManager.showMsg(message);
                     }
                 });
     }
