@@ -22,10 +22,10 @@ public class YanZhiBoDiscoverPresenter extends YXBasePresenter<YanZhiBoDiscoverC
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String message) {
                         // On failure the view gets no setData call; only the base callback's
                         // handling runs.
-                        super.onError(e, s, s1);
+                        super.onError(e, code, message);
                     }
                 });
     }
