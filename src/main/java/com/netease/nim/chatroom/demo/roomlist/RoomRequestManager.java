@@ -80,10 +80,10 @@ public class RoomRequestManager {
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
-                super.onError(e, s, s1);
+            public void onError(Exception e, String code, String message) {
+                super.onError(e, code, message);
                 // The third error argument is passed straight to the caller as the message.
-                callback.onError(s1);
+                callback.onError(message);
             }
         });
     }
@@ -149,9 +149,9 @@ public class RoomRequestManager {
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
-                super.onError(e, s, s1);
-                callback.onError(s1);
+            public void onError(Exception e, String code, String message) {
+                super.onError(e, code, message);
+                callback.onError(message);
             }
         });
     }
@@ -214,9 +214,9 @@ public class RoomRequestManager {
                 }
 
                 @Override
-                public void onError(Exception e, String s, String s1) {
-                    super.onError(e, s, s1);
-                    callBack.onError(s1);
+                public void onError(Exception e, String code, String message) {
+                    super.onError(e, code, message);
+                    callBack.onError(message);
                 }
             });
         } else {
@@ -296,8 +296,8 @@ public class RoomRequestManager {
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
-                super.onError(e, s, s1);
+            public void onError(Exception e, String code, String message) {
+                super.onError(e, code, message);
             }
 
             @Override
