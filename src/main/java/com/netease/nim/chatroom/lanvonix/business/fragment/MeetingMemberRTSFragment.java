@@ -82,7 +82,7 @@ public class MeetingMemberRTSFragment extends MeetingBaseRTSFragment {
             }
 
             @Override
-            public void onError(Exception e, String str, String url) {
+            public void onError(Exception e, String code, String message) {
                 // Any request error reaches the caller only as code -1008. The exception and the
                 // message are dropped.
                 callback.onFailed(-1008);
