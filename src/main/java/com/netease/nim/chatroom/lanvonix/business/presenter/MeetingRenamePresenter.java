@@ -47,7 +47,7 @@ public class MeetingRenamePresenter extends YXBasePresenter<MeetingRenameContrac
                 mView.onSuccess();
             }
             @Override
-            public void onError(Exception e, String msgId,String msg) {
+            public void onError(Exception e, String code,String msg) {
                 // Same detach check as onSuccess, so a late failure is dropped silently.
                 if (!isAttachView()) {
                     return;
