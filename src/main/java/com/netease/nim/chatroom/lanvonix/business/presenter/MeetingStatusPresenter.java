@@ -84,13 +84,13 @@ public class MeetingStatusPresenter extends YXBasePresenter<MeetingStatusContrac
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
+            public void onError(Exception e, String code, String message) {
                 if (!isAttachView()) {
                     return;
                 }
                 mView.dismissDialog();
                 // The third error argument is the message shown to the user.
-                mView.onFail(s1);
+                mView.onFail(message);
             }
         });
     }
