@@ -55,7 +55,7 @@ public class MaterialListPresenter extends YXBasePresenter<MaterialListContract.
                     }
 
                     @Override
-                    public void onError(Exception e, String url, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         if (isAttachView()) {
                             mView.dismissDialog();
                             mView.onGetMaterialListFail(msg);

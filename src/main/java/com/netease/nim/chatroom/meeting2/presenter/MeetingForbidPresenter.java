@@ -44,7 +44,7 @@ public class MeetingForbidPresenter extends YXBasePresenter<MeetingForbidContrac
                     }
 
                     @Override
-                    public void onError(Exception e, String url, String msg) {
+                    public void onError(Exception e, String code, String msg) {
                         if (isAttachView()) {
                             mView.dismissDialog();
                             mView.onForbidFail(msg);

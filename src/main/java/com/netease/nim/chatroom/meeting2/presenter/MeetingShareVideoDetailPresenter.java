@@ -52,7 +52,7 @@ public class MeetingShareVideoDetailPresenter extends YXBasePresenter<MeetingSha
 			}
 
 			@Override
-			public void onError(Exception e, String url, String msg) {
+			public void onError(Exception e, String code, String msg) {
 				if (isAttachView()) {
 					mView.dismissDialog();
 					// Only the message is passed on, and the exception is dropped.

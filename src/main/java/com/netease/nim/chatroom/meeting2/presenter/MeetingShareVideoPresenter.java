@@ -93,7 +93,7 @@ public class MeetingShareVideoPresenter extends YXBasePresenter<MeetingShareVide
 			}
 
 			@Override
-			public void onError(Exception e, String url, String msg) {
+			public void onError(Exception e, String code, String msg) {
 				if (isAttachView()) {
 					mView.dismissDialog();
 					mView.onShareVideoFail(share, msg);
@@ -131,7 +131,7 @@ public class MeetingShareVideoPresenter extends YXBasePresenter<MeetingShareVide
 			}
 
 			@Override
-			public void onError(Exception e, String url, String msg) {
+			public void onError(Exception e, String code, String msg) {
 				if (isAttachView()) {
 					mView.dismissDialog();
 					mView.onGetShareVideoDetailFail(msg);

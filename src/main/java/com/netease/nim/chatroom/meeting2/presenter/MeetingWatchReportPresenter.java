@@ -122,7 +122,7 @@ public class MeetingWatchReportPresenter extends YXBasePresenter implements Meet
 			}
 
 			@Override
-			public void onError(Exception e, String url, String msg) {
+			public void onError(Exception e, String code, String msg) {
 
 			}
 		});
