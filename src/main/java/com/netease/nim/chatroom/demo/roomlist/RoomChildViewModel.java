@@ -120,7 +120,7 @@ public class RoomChildViewModel extends ViewModel {
                             }
 
                             @Override
-                            public void onError(Exception e, String errorMsg, String rawErrorMsg) {
+                            public void onError(Exception e, String code, String message) {
                                 // On error lastResp is unchanged, so a retry asks for the same
                                 // page again.
                                 setRoomList(null);
