@@ -133,30 +133,30 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
         // When YXScreenUtil reports a height of 800 or less, each of the six control buttons
         // becomes a 38dp square with a 10dp top margin.
         if(screenHeight<=800){
-            RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)btn_camera_switch.getLayoutParams();  //取控件btn当前的布局参数
-            param.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
-            param.width= YXScreenUtil.dpToPx(38);  // 宽
-            param.height= YXScreenUtil.dpToPx(38);  // 高
-            RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams)btn_video_switch.getLayoutParams();  //取控件btn当前的布局参数
-            param1.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
-            param1.width= YXScreenUtil.dpToPx(38);  // 宽
-            param1.height= YXScreenUtil.dpToPx(38);  // 高
-            RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams)btn_audio_switch.getLayoutParams();  //取控件btn当前的布局参数
-            param2.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
-            param2.width= YXScreenUtil.dpToPx(38);  // 宽
-            param2.height= YXScreenUtil.dpToPx(38);  // 高
-            RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams)btn_hand_up.getLayoutParams();  //取控件btn当前的布局参数
-            param3.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
-            param3.width= YXScreenUtil.dpToPx(38);  // 宽
-            param3.height= YXScreenUtil.dpToPx(38);  // 高
-            RelativeLayout.LayoutParams param4 = (RelativeLayout.LayoutParams)btn_end_link.getLayoutParams();  //取控件btn当前的布局参数
-            param4.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
-            param4.width= YXScreenUtil.dpToPx(38);  // 宽
-            param4.height= YXScreenUtil.dpToPx(38);  // 高
-            RelativeLayout.LayoutParams param5 = (RelativeLayout.LayoutParams)btn_online_members.getLayoutParams();  //取控件btn当前的布局参数
-            param5.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
-            param5.width= YXScreenUtil.dpToPx(38);  // 宽
-            param5.height= YXScreenUtil.dpToPx(38);  // 高
+            RelativeLayout.LayoutParams cameraSwitchParams = (RelativeLayout.LayoutParams)btn_camera_switch.getLayoutParams();  //取控件btn当前的布局参数
+            cameraSwitchParams.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
+            cameraSwitchParams.width= YXScreenUtil.dpToPx(38);  // 宽
+            cameraSwitchParams.height= YXScreenUtil.dpToPx(38);  // 高
+            RelativeLayout.LayoutParams videoSwitchParams = (RelativeLayout.LayoutParams)btn_video_switch.getLayoutParams();  //取控件btn当前的布局参数
+            videoSwitchParams.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
+            videoSwitchParams.width= YXScreenUtil.dpToPx(38);  // 宽
+            videoSwitchParams.height= YXScreenUtil.dpToPx(38);  // 高
+            RelativeLayout.LayoutParams audioSwitchParams = (RelativeLayout.LayoutParams)btn_audio_switch.getLayoutParams();  //取控件btn当前的布局参数
+            audioSwitchParams.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
+            audioSwitchParams.width= YXScreenUtil.dpToPx(38);  // 宽
+            audioSwitchParams.height= YXScreenUtil.dpToPx(38);  // 高
+            RelativeLayout.LayoutParams handUpParams = (RelativeLayout.LayoutParams)btn_hand_up.getLayoutParams();  //取控件btn当前的布局参数
+            handUpParams.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
+            handUpParams.width= YXScreenUtil.dpToPx(38);  // 宽
+            handUpParams.height= YXScreenUtil.dpToPx(38);  // 高
+            RelativeLayout.LayoutParams endLinkParams = (RelativeLayout.LayoutParams)btn_end_link.getLayoutParams();  //取控件btn当前的布局参数
+            endLinkParams.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
+            endLinkParams.width= YXScreenUtil.dpToPx(38);  // 宽
+            endLinkParams.height= YXScreenUtil.dpToPx(38);  // 高
+            RelativeLayout.LayoutParams onlineMembersParams = (RelativeLayout.LayoutParams)btn_online_members.getLayoutParams();  //取控件btn当前的布局参数
+            onlineMembersParams.topMargin= YXScreenUtil.dpToPx(10);  // 上边距
+            onlineMembersParams.width= YXScreenUtil.dpToPx(38);  // 宽
+            onlineMembersParams.height= YXScreenUtil.dpToPx(38);  // 高
         }
     }
 
