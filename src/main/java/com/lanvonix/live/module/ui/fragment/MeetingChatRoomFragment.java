@@ -497,11 +497,11 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
         }
     }
 
-    private void setEditTextEnable(boolean flag){
+    private void setEditTextEnable(boolean enable){
         // Edits to the input layout are posted to the UI thread because callers may run on other
         // threads.
         runOnUiThread(()->{
-            bottom_input_layout.setEditable(flag,null);
+            bottom_input_layout.setEditable(enable,null);
         });
     }
 
