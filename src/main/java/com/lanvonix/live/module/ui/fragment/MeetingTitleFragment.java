@@ -271,9 +271,9 @@ public class MeetingTitleFragment extends MeetingLiveBaseFragment implements Mee
         // Example: 3723000 ms gives hour 1, min 2, sec 3, shown as "01:02:03". Hours are not
         // capped, so 100 hours shows as "100".
         long hour = duration / (1000 * 60 * 60);
-        long temp = duration % (1000 * 60 * 60);
-        long min = temp / (1000 * 60);
-        long sec = temp % (1000 * 60) / 1000;
+        long remainingMs = duration % (1000 * 60 * 60);
+        long min = remainingMs / (1000 * 60);
+        long sec = remainingMs % (1000 * 60) / 1000;
         return String.format("%s:%s:%s", formate(hour), formate(min), formate(sec));
     }
 
