@@ -32,9 +32,9 @@ public class YanZhiBoDetailActivity extends WebViewActivity {
     //url 拼接直播id
     public static void invoke(Activity context, String id) {
         Intent intent = new Intent(context, YanZhiBoDetailActivity.class);
-        String temp = getDetailUrl(id);
+        String detailUrl = getDetailUrl(id);
         intent.putExtra("title", "研直播");
-        intent.putExtra("url", temp);
+        intent.putExtra("url", detailUrl);
         context.startActivity(intent);
     }
 
@@ -42,9 +42,9 @@ public class YanZhiBoDetailActivity extends WebViewActivity {
     public static void invokeByUrl(Activity context, String url) {
         Intent intent = new Intent(context, YanZhiBoDetailActivity.class);
         // Appends with "?", so the url must not already contain a query string.
-        String temp = url + "?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
+        String urlWithToken = url + "?token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
         intent.putExtra("title", "研直播");
-        intent.putExtra("url", temp);
+        intent.putExtra("url", urlWithToken);
         context.startActivity(intent);
     }
 
@@ -52,9 +52,9 @@ public class YanZhiBoDetailActivity extends WebViewActivity {
     public static void invokeByActLink(Activity context, String link) {
         Intent intent = new Intent(context, YanZhiBoDetailActivity.class);
         // Appends with "&", so link must already contain a query string.
-        String temp = link + "&token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
+        String linkWithToken = link + "&token=" + LocalDataSource.getInstance().getJtToken() + "&from=sanrenxing";
         intent.putExtra("title", "研直播");
-        intent.putExtra("url", temp);
+        intent.putExtra("url", linkWithToken);
         context.startActivity(intent);
     }
 
