@@ -85,11 +85,11 @@ public class MeetingCustomMsgHelper {
      * @param roomId  房间号
      * @param status  通知类型
      * @param uid     接收方账号
-     * @param str     用户列表
+     * @param accounts 用户列表
      * @param eValink 权限
      */
-    public void sendP2PCustomNotification(String roomId, int status, String uid, List<String> str, MeetingPermission eValink) {
-        sendP2PCustomNotification(roomId, status, uid, str, null, eValink, 0);
+    public void sendP2PCustomNotification(String roomId, int status, String uid, List<String> accounts, MeetingPermission eValink) {
+        sendP2PCustomNotification(roomId, status, uid, accounts, null, eValink, 0);
     }
 
 
@@ -99,12 +99,12 @@ public class MeetingCustomMsgHelper {
      * @param roomId      房间号
      * @param status      通知类型
      * @param uid         接收方账号
-     * @param str         用户列表
+     * @param accounts    用户列表
      * @param valinkArray 用户权限
      * @param eValink     权限
      * @param num         响应值
      */
-    public void sendP2PCustomNotification(String roomId, int status, String uid, List<String> str, HashMap<String,MeetingPermission> valinkArray, MeetingPermission eValink, int num) {
+    public void sendP2PCustomNotification(String roomId, int status, String uid, List<String> accounts, HashMap<String,MeetingPermission> valinkArray, MeetingPermission eValink, int num) {
 
         CustomNotification customNotification = new CustomNotification();
         customNotification.setSessionId(uid);
@@ -121,7 +121,7 @@ public class MeetingCustomMsgHelper {
 
         permissionAttachment.setMeetingOptCommand(MeetingOptCommand.statusOfValue(status));
         permissionAttachment.setRoomId(roomId);
-        permissionAttachment.setAccounts(str);
+        permissionAttachment.setAccounts(accounts);
         permissionAttachment.setValink(eValink);
         permissionAttachment.setValinks(valinkArray);
         permissionAttachment.setResponse(num);
