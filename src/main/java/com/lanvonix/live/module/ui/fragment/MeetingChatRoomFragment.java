@@ -72,7 +72,7 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
     private MeetingBottomInputLayout_v3 bottom_input_layout;
     private MeetingMessageListAdapter_v3 adapter;
     private ConfirmDialog cancelDialog;
-    private SettingItemBean bean1,bean2;
+    private SettingItemBean muteChatItem,showSysMsgItem;
     private List<SettingItemBean> settingOptionsList = new ArrayList<SettingItemBean>(2);
     private boolean mMuteChat = false; // 当前全体禁言的状态
     private boolean mShowSysMsg = true;  // 是否展示系统消息
@@ -202,16 +202,16 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
         // same two beans and keep the last switch states. mMuteChat and mShowSysMsg are read only
         // on this first build.
         if (settingOptionsList.isEmpty()){
-            bean1 = new SettingItemBean();
-            bean1.setTitle("全体禁言");
-            bean1.setOpen(mMuteChat);
-            bean1.setType("0");
-            bean2 = new SettingItemBean();
-            bean2.setTitle("显示系统消息");
-            bean2.setOpen(mShowSysMsg);
-            bean2.setType("1");
-            settingOptionsList.add(bean1);
-            settingOptionsList.add(bean2);
+            muteChatItem = new SettingItemBean();
+            muteChatItem.setTitle("全体禁言");
+            muteChatItem.setOpen(mMuteChat);
+            muteChatItem.setType("0");
+            showSysMsgItem = new SettingItemBean();
+            showSysMsgItem.setTitle("显示系统消息");
+            showSysMsgItem.setOpen(mShowSysMsg);
+            showSysMsgItem.setType("1");
+            settingOptionsList.add(muteChatItem);
+            settingOptionsList.add(showSysMsgItem);
         }
     }
 
@@ -253,11 +253,11 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
                         case "0":
                             mMuteChat = value;
                             mChannelContext.muteChat(value);
-                            bean1.setOpen(value);
+                            muteChatItem.setOpen(value);
                             break;
                         case "1":
                             mShowSysMsg = value;
-                            bean2.setOpen(value);
+                            showSysMsgItem.setOpen(value);
                             break;
                         default:
                             break;
@@ -574,8 +574,8 @@ public class MeetingChatRoomFragment extends MeetingLiveBaseFragment implements 
             if(mMuteChat!=muteChat){
                 mMuteChat = muteChat;
             }
-            if (bean1 != null) {
-                bean1.setOpen(muteChat);
+            if (muteChatItem != null) {
+                muteChatItem.setOpen(muteChat);
             }
         }
     }
