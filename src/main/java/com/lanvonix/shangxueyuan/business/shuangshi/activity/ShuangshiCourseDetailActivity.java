@@ -272,9 +272,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
         pdfFragment = new PDFFragment_Floating();
         pdfFragment.setCloseListener(view -> pdfLayout.setVisibility(View.GONE));
         pdfFragment.setDownListener(view -> {
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) pdfLayout.getLayoutParams();
-            params2.removeRule(RelativeLayout.BELOW);
-            pdfLayout.setLayoutParams(params2);
+            RelativeLayout.LayoutParams pdfParams = (RelativeLayout.LayoutParams) pdfLayout.getLayoutParams();
+            pdfParams.removeRule(RelativeLayout.BELOW);
+            pdfLayout.setLayoutParams(pdfParams);
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.pdf_view, pdfFragment).commitNow();
 
@@ -284,9 +284,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
         mPhotoView = (PhotoView) findViewById(R.id.photo_view);
         iv_down = (ImageView) findViewById(R.id.iv_down);
         iv_down.setOnClickListener(view -> {
-            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) mPhotoViewLayout.getLayoutParams();
-            params3.removeRule(RelativeLayout.BELOW);
-            mPhotoViewLayout.setLayoutParams(params3);
+            RelativeLayout.LayoutParams photoViewParams = (RelativeLayout.LayoutParams) mPhotoViewLayout.getLayoutParams();
+            photoViewParams.removeRule(RelativeLayout.BELOW);
+            mPhotoViewLayout.setLayoutParams(photoViewParams);
         });
     }
 
@@ -605,9 +605,9 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
         if (!TextUtils.isEmpty(resourceInfoDTO.getPreviewUrl())
                 && resourceInfoDTO.getPreviewUrl().toLowerCase().contains(".pdf")) {
             pdfLayout.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) pdfLayout.getLayoutParams();
-            params2.addRule(RelativeLayout.BELOW, R.id.video_container);
-            pdfLayout.setLayoutParams(params2);
+            RelativeLayout.LayoutParams pdfParams = (RelativeLayout.LayoutParams) pdfLayout.getLayoutParams();
+            pdfParams.addRule(RelativeLayout.BELOW, R.id.video_container);
+            pdfLayout.setLayoutParams(pdfParams);
             PDFBean pdfBean = new PDFBean();
             pdfBean.setFileName(resourceInfoDTO.getResourceName());
             pdfBean.setName(resourceInfoDTO.getResourceName());
