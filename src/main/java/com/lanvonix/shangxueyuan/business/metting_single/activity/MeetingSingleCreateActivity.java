@@ -609,8 +609,8 @@ public class MeetingSingleCreateActivity extends YXBaseMvpActivity implements Me
     private void setTimeToView(long date) {
         Timber.e(YXDateFormatUtil.timeStampToDate(date, "yyyy年MM月dd日 HH:mm"));
         Date dt = new Date(date);
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
-        String time = format1.format(dt);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA);
+        String time = dateFormat.format(dt);
         String[] times = time.split(" ");
 
         // In create mode a past time is rejected and mStartTime keeps its previous value. In
