@@ -205,19 +205,19 @@ public class Meeting2OnlinePeopleAdapter extends BaseQuickAdapter<ChatRoomMember
                     accept(item.getAccount());
                     break;
                 case "挂断连线":
-                    final ConfirmDialog dialog1 = ConfirmDialog.newInstance("", "您确定要挂断当前用户吗？", "确定");
-                    dialog1.show(((FragmentActivity) mContext).getFragmentManager(), "endLink");
+                    final ConfirmDialog hangUpDialog = ConfirmDialog.newInstance("", "您确定要挂断当前用户吗？", "确定");
+                    hangUpDialog.show(((FragmentActivity) mContext).getFragmentManager(), "endLink");
                     // Hang-up runs only after the user confirms.
-                    dialog1.setOnClickOkListener(() -> Meeting2Helper.getInstance().endLink(item.getAccount()));
+                    hangUpDialog.setOnClickOkListener(() -> Meeting2Helper.getInstance().endLink(item.getAccount()));
                     break;
                 case "更改昵称":
                     changeNickname(item);
                     break;
                 case "移出会议室":
-                    final ConfirmDialog dialog2 = ConfirmDialog.newInstance("", "您确定要移出当前用户吗？", "移出");
-                    dialog2.show(((FragmentActivity) mContext).getFragmentManager(), "kickMember");
+                    final ConfirmDialog kickDialog = ConfirmDialog.newInstance("", "您确定要移出当前用户吗？", "移出");
+                    kickDialog.show(((FragmentActivity) mContext).getFragmentManager(), "kickMember");
                     // Removal is not performed here. It is posted as an event after confirmation.
-                    dialog2.setOnClickOkListener(() -> RxBus.getDefault().post(new MeetingKickMemberEvent(item)));
+                    kickDialog.setOnClickOkListener(() -> RxBus.getDefault().post(new MeetingKickMemberEvent(item)));
                     break;
             }
 
