@@ -754,19 +754,19 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
             btn_command.setVisibility(View.VISIBLE);
             tv_duration.setVisibility(View.GONE);
 
-            // back1 is the time left until the scheduled start. The first tip fires at the start
+            // tipDelay is the time left until the scheduled start. The first tip fires at the start
             // time and the second fires TIME_TIPS_INTERVAL (300000 ms) later. Each one is posted
-            // only if it is more than 2 s away. Example: the start was 3 minutes ago, so back1 =
+            // only if it is more than 2 s away. Example: the start was 3 minutes ago, so tipDelay =
             // -180000. The first tip is skipped and the second fires in 120000 ms. If the start
             // was nearly 5 minutes ago or earlier, both tips are skipped.
-            long back1 = mMeetingData.getMeetingDetailBean().getData().getStartTime() - System.currentTimeMillis();
-            if (back1 > 2000) {
-                handler.sendEmptyMessageDelayed(MESSAGE_START_TIPS, back1);        //开始会议提示
+            long tipDelay = mMeetingData.getMeetingDetailBean().getData().getStartTime() - System.currentTimeMillis();
+            if (tipDelay > 2000) {
+                handler.sendEmptyMessageDelayed(MESSAGE_START_TIPS, tipDelay);        //开始会议提示
             }
 
-            back1 += TIME_TIPS_INTERVAL;
-            if (back1 > 2000) {
-                handler.sendEmptyMessageDelayed(MESSAGE_START_TIPS2, back1);        //开始会议提示
+            tipDelay += TIME_TIPS_INTERVAL;
+            if (tipDelay > 2000) {
+                handler.sendEmptyMessageDelayed(MESSAGE_START_TIPS2, tipDelay);        //开始会议提示
             }
         }
         btn_command.setText("开始会议");
