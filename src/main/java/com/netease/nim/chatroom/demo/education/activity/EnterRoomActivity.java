@@ -347,9 +347,9 @@ public class EnterRoomActivity extends TActivity implements View.OnClickListener
                 // + 2h, capped at getMaxDate. For example, a 10:00 start gives 12:00.
                 long endTime = this.endTime;
                 if (endTime<0){
-                    long startTime1 = this.startTime;
-                    if (startTime1>0){
-                        endTime = startTime1 + DEFAULT_TIME;
+                    long selectedStartTime = this.startTime;
+                    if (selectedStartTime>0){
+                        endTime = selectedStartTime + DEFAULT_TIME;
                     }else {
                         endTime = System.currentTimeMillis() + DEFAULT_TIME;
                     }
