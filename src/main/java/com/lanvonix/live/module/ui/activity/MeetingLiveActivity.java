@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.netease.nim.chatroom.lanvonix.business.widget.CustomTipsDialog2;
 import com.lanvonix.lib.yx_basic_library.util.YXToastUtil;
 import com.lanvonix.live.module.MeetingHelper_v3;
+import com.lanvonix.live.module.MeetingUtils_v3;
 import com.lanvonix.live.module.ui.fragment.MeetingChatRoomFragment;
 import com.lanvonix.live.module.ui.fragment.MeetingTitleFragment;
 import com.lanvonix.live.module.ui.fragment.MeetingVideosFragment;
@@ -229,12 +230,12 @@ public class MeetingLiveActivity extends YXBaseMvpActivity implements ChannelEve
     };
 
     // Every status change re-evaluates heartbeat reporting. Status 2 ends the activity with result
-    // 101.
+    // RESULT_MEETING_END.
     @Override
     public void onStatusChanged(int status) {
         checkReport();
         if (status == 2) {
-            setResult(101);
+            setResult(MeetingUtils_v3.RESULT_MEETING_END);
             finish();
         }
     }
@@ -363,8 +364,8 @@ public class MeetingLiveActivity extends YXBaseMvpActivity implements ChannelEve
 
     @Override
     public void onKickOut() {
-        // Result 103 tells the caller the user was removed by the host.
-        setResult(103);
+        // RESULT_MEETING_KICK_OUT tells the caller the user was removed by the host.
+        setResult(MeetingUtils_v3.RESULT_MEETING_KICK_OUT);
         finish();
     }
 
