@@ -107,11 +107,11 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. 10001 is the request code passed to the material library in onClick,
+        // The request code is the one passed to the material library in onClick,
         // and data is assumed non-null there.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10001:
+                case MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE:
                     List<MaterialBean> selectedList = (List<MaterialBean>) data.getSerializableExtra("SELECTED_LIST");
                     upLoadMaterial(selectedList);
                     break;
@@ -152,7 +152,7 @@ public class FileListActivity_new extends TActivity implements FileListAdapter_n
                 MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
                 // At most 20 materials can be picked in one round.
                 materialConfigEntity.setMaxSelectSize(20);
-                MaterialLibraryActivity.invokeForResult(10001, FileListActivity_new.this, MaterialTabListDataUtil.getImgDocTabList(null), materialConfigEntity);
+                MaterialLibraryActivity.invokeForResult(MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE, FileListActivity_new.this, MaterialTabListDataUtil.getImgDocTabList(null), materialConfigEntity);
                 break;
         }
     }
