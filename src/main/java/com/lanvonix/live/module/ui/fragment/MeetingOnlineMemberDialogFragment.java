@@ -63,8 +63,7 @@ public class MeetingOnlineMemberDialogFragment extends MeetingLiveBaseDialogFrag
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.meeting_fragment_user_list_v3, container, false);
-        return view;
+        return inflater.inflate(R.layout.meeting_fragment_user_list_v3, container, false);
     }
 
     /**
