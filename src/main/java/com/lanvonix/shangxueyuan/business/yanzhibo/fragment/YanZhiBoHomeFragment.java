@@ -33,8 +33,7 @@ public class YanZhiBoHomeFragment extends BaseTabFragment implements View.OnClic
     private WebViewFragment mWebViewFragment;
 
     public static YanZhiBoHomeFragment newInstance() {
-        YanZhiBoHomeFragment fragment = new YanZhiBoHomeFragment();
-        return fragment;
+        return new YanZhiBoHomeFragment();
     }
 
     public YanZhiBoHomeFragment() {
