@@ -273,7 +273,7 @@ public abstract class Meeting2BaseFragment extends TFragment implements AVChatRo
     }
 
     @Override
-    public void onMemberUpdate(ChatRoomMember newb) {
+    public void onMemberUpdate(ChatRoomMember member) {
 
     }
 
