@@ -539,14 +539,14 @@ public class Meeting2Helper {
         bean.setAvatar(mMemberHelper.getMemberInfo(account).getAvatar());
         bean.setNick(mMemberHelper.getMemberInfo(account).getNick());
 
-        boolean is;//是否是老师
+        boolean isTeacher;//是否是老师
         if (Meeting2Util.hasSpeaker(meetingData)) {
-            is = Meeting2Util.isSpeaker(account, meetingData);
+            isTeacher = Meeting2Util.isSpeaker(account, meetingData);
         } else {
-            is = Meeting2Util.isCreator(account, meetingData);
+            isTeacher = Meeting2Util.isCreator(account, meetingData);
         }
-        bean.setIsTeacher(is);//是否是老师
-        bean.setIsMainScreen(is);//是否是大屏
+        bean.setIsTeacher(isTeacher);//是否是老师
+        bean.setIsMainScreen(isTeacher);//是否是大屏
 
         bean.setVaLink(mLinkHelper.getLinkState(account).getValue());
 
