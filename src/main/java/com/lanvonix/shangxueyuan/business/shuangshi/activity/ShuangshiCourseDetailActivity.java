@@ -566,8 +566,8 @@ public class ShuangshiCourseDetailActivity extends YXBaseMvpActivity
                 });
     }
 
-    public void showCommentView(boolean isFlag) {
-        ll_comment.setVisibility(isFlag ? View.VISIBLE : View.GONE);
+    public void showCommentView(boolean show) {
+        ll_comment.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
