@@ -379,7 +379,7 @@ public class MeetingMemberFragment extends MeetingFragment {
     }
 
     @Override
-    public void onPreviewOn(int sessionType, String falseId) {
+    public void onPreviewOn(int sessionType, String account) {
         // Only session type 0 switches between desk share and doodle. Every other type goes
         // straight to the parent.
         if(sessionType == 0){
@@ -392,8 +392,8 @@ public class MeetingMemberFragment extends MeetingFragment {
 
                 // Only in desk-share mode does the first preview fragment get the extra true
                 // argument. The list must hold at least one fragment.
-                mPreviewVideoFragments.get(0).onPreviewOn(falseId,true);
-                mDeskShareFragment.onPreviewOn(falseId);
+                mPreviewVideoFragments.get(0).onPreviewOn(account,true);
+                mDeskShareFragment.onPreviewOn(account);
             }else{
                 mDeskShareFragment.setRenderVisibility(View.GONE);
                 fl_desk_share.setVisibility(View.GONE);
@@ -402,10 +402,10 @@ public class MeetingMemberFragment extends MeetingFragment {
                 fl_rts.setVisibility(View.VISIBLE);
 
                 mDeskShareFragment.onPreviewOff();
-                mPreviewVideoFragments.get(0).onPreviewOn(falseId);
+                mPreviewVideoFragments.get(0).onPreviewOn(account);
             }
         }else{
-            super.onPreviewOn(sessionType, falseId);
+            super.onPreviewOn(sessionType, account);
         }
     }
 
