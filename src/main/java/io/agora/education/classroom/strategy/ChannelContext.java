@@ -363,32 +363,32 @@ public class ChannelContext implements UIEventListener {
      * incoming value is overwritten with the old one, and no event fires.
      */
     private void setChannelInfo(ChannelInfo info) {
-        int tempSpeaker = channelInfo.speaker;
-        int tempStatus = channelInfo.meetingStatus;
-        int tempMute = channelInfo.chatMute;
-        int tempAudio = channelInfo.audioMute;
+        int oldSpeaker = channelInfo.speaker;
+        int oldStatus = channelInfo.meetingStatus;
+        int oldChatMute = channelInfo.chatMute;
+        int oldAudioMute = channelInfo.audioMute;
         if (info.mode == null) {
             info.mode = channelInfo.mode;
         }
         channelInfo = info;
         // Fires when a speaker is set for the first time or when it changes to a different one,
         // including a change back to 0.
-        if ((tempSpeaker == 0 && channelInfo.speaker != 0) ||
-                (tempSpeaker != 0 && channelInfo.speaker != tempSpeaker)) {
-            channelEventListener.onSpeakerChanged(channelInfo.speaker, tempSpeaker);
+        if ((oldSpeaker == 0 && channelInfo.speaker != 0) ||
+                (oldSpeaker != 0 && channelInfo.speaker != oldSpeaker)) {
+            channelEventListener.onSpeakerChanged(channelInfo.speaker, oldSpeaker);
         }
-        if (channelInfo.meetingStatus > tempStatus) {
+        if (channelInfo.meetingStatus > oldStatus) {
             channelEventListener.onStatusChanged(channelInfo.meetingStatus);
         } else {
-            channelInfo.meetingStatus = tempStatus;
+            channelInfo.meetingStatus = oldStatus;
         }
-        if (tempMute != channelInfo.chatMute) {
+        if (oldChatMute != channelInfo.chatMute) {
             channelEventListener.onMuteChat(channelInfo.chatMute == 1);
         }
-        if (tempAudio != channelInfo.audioMute) {
+        if (oldAudioMute != channelInfo.audioMute) {
             // Only linked non-admin users get a toast. onAllAudioMute still fires for everyone.
             if (!meetingBean.isAdmin() && isRtcUser(getLocalUid())) {
-                if (tempAudio == 1) {
+                if (oldAudioMute == 1) {
                     showToast("主持人取消了全体静音");
                 } else if (channelInfo.audioMute == 1) {
                     showToast("主持人开启了全体静音");
