@@ -72,23 +72,23 @@ public class YanZhiBoDetailActivity extends WebViewActivity {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("handlerName", "commentRefresh");
-            JSONObject jsonObjectTemp = new JSONObject();
-            jsonObjectTemp.put("id", eventMsg.getData().getId());
-            jsonObjectTemp.put("userId", eventMsg.getData().getUserId());
-            jsonObjectTemp.put("anonymous", eventMsg.getData().getAnonymous());
-            jsonObjectTemp.put("content", eventMsg.getData().getContent());
-            jsonObjectTemp.put("replyNum", eventMsg.getData().getReplyNum());
-            jsonObjectTemp.put("likeNum", eventMsg.getData().getLikeNum());
-            jsonObjectTemp.put("replyCommentRecordId", eventMsg.getData().getReplyCommentRecordId());
-            jsonObjectTemp.put("commentId", eventMsg.getData().getCommentId());
-            jsonObjectTemp.put("createTime", eventMsg.getData().getCreateTime());
-            jsonObjectTemp.put("userName", eventMsg.getData().getUserName());
-            jsonObjectTemp.put("avatar", eventMsg.getData().getAvatar());
-            jsonObjectTemp.put("userLiked", eventMsg.getData().getUserLiked());
-            jsonObjectTemp.put("replays", eventMsg.getData().getReplays());
+            JSONObject commentJson = new JSONObject();
+            commentJson.put("id", eventMsg.getData().getId());
+            commentJson.put("userId", eventMsg.getData().getUserId());
+            commentJson.put("anonymous", eventMsg.getData().getAnonymous());
+            commentJson.put("content", eventMsg.getData().getContent());
+            commentJson.put("replyNum", eventMsg.getData().getReplyNum());
+            commentJson.put("likeNum", eventMsg.getData().getLikeNum());
+            commentJson.put("replyCommentRecordId", eventMsg.getData().getReplyCommentRecordId());
+            commentJson.put("commentId", eventMsg.getData().getCommentId());
+            commentJson.put("createTime", eventMsg.getData().getCreateTime());
+            commentJson.put("userName", eventMsg.getData().getUserName());
+            commentJson.put("avatar", eventMsg.getData().getAvatar());
+            commentJson.put("userLiked", eventMsg.getData().getUserLiked());
+            commentJson.put("replays", eventMsg.getData().getReplays());
 
 
-            jsonObject.put("data", jsonObjectTemp);
+            jsonObject.put("data", commentJson);
             getWebViewFragment().SendDataToJs(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
