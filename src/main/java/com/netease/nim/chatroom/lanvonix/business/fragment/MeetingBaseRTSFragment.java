@@ -48,11 +48,11 @@ public class MeetingBaseRTSFragment extends ChatRoomRTSFragment {
             ViewGroup.LayoutParams lp = doodleView.getLayoutParams();
             int w = doodleView.getWidth();
             int h = doodleView.getHeight();
-            int or4height = w * 3 / 4;
-            if (h < or4height) {
+            int height4To3 = w * 3 / 4;
+            if (h < height4To3) {
                 lp.width = h * 4 / 3;
             } else {
-                lp.height = or4height;
+                lp.height = height4To3;
             }
             doodleView.setLayoutParams(lp);
             // 清空画板数据
