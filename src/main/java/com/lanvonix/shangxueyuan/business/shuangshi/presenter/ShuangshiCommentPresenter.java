@@ -21,8 +21,7 @@ public class ShuangshiCommentPresenter extends BaseListPresenter<CourseCommentBe
 
     @Override
     protected LoadMoreDataBean parserJson(String t) {
-        Gson gson = new Gson();
-        return gson.fromJson(t, new TypeToken<LoadMoreDataBean<CourseCommentBean>>() {
+        return new Gson().fromJson(t, new TypeToken<LoadMoreDataBean<CourseCommentBean>>() {
         }.getType());
     }
 
