@@ -199,8 +199,7 @@ public class EnterRoomActivity extends TActivity implements View.OnClickListener
      * True only when AVChatManager reports no missing permission.
      */
     private boolean checkPermission() {
-        List<String> list = AVChatManager.checkPermission(this);
-        return list.size() == 0;
+        return AVChatManager.checkPermission(this).size() == 0;
     }
 
     /**
