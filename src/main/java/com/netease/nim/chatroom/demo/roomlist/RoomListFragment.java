@@ -47,7 +47,7 @@ public class RoomListFragment extends LanvonixBaseFragment {
      * The last row position reported by a tab. It starts at 0, so a first report of 0 changes
      * nothing.
      */
-    private int isChangeImage;
+    private int lastVisibleItem;
 
     public static RoomListFragment newInstance(RoomListType assetType) {
         RoomListFragment fragment = new RoomListFragment();
@@ -121,9 +121,9 @@ public class RoomListFragment extends LanvonixBaseFragment {
      * position, including -1, switches to a white bar with black text.
      */
     private void isChangeImage(int visibleItem) {
-        if (visibleItem == isChangeImage)
+        if (visibleItem == lastVisibleItem)
             return;
-        isChangeImage = visibleItem;
+        lastVisibleItem = visibleItem;
         MagicIndicatorBean magicIndicatorBean = mNavigatorAdapter.getConfig();
         if (visibleItem == 0) {
             mImageView.setVisibility(View.VISIBLE);
