@@ -128,7 +128,7 @@ public class RoomListFragment extends LanvonixBaseFragment {
         if (visibleItem == 0) {
             mImageView.setVisibility(View.VISIBLE);
             mIndicatorTop.setVisibility(View.GONE);
-            mMagicIndicator.setBackgroundColor(0);
+            mMagicIndicator.setBackgroundColor(Color.TRANSPARENT);
             magicIndicatorBean.setIndicatorColor(Color.WHITE);
             magicIndicatorBean.setNormalColor(Color.WHITE);
             magicIndicatorBean.setSelectedColor(Color.WHITE);
