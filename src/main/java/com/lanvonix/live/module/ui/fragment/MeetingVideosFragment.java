@@ -237,7 +237,7 @@ public class MeetingVideosFragment extends MeetingLiveBaseFragment {
             // Expects mFullVideoData from an earlier showFullScreen(true). mFullScreen is already
             // false, so the rebind below goes through the adapter and, at index 0, the main view.
             mFullVideoData.releaseParent();
-            int i = isRtcVideoExist(mFullVideoData);
+            int i = indexOfRtcVideo(mFullVideoData);
             if(i!=-1){
                 updateVideos(i, 3, mFullVideoData);
             }
@@ -306,7 +306,7 @@ public class MeetingVideosFragment extends MeetingLiveBaseFragment {
 
     @Override
     public void onRtcUserChanged(int uid, RtcVideoData rtcVideoData) {
-        int i = isRtcVideoExist(rtcVideoData);
+        int i = indexOfRtcVideo(rtcVideoData);
         if (i != -1) {
             // 判断流是否变化
             boolean isStreamChanged = rtcVideoData.getStreamId() != mVideosAdapter.getData(i).getStreamId();
@@ -322,7 +322,7 @@ public class MeetingVideosFragment extends MeetingLiveBaseFragment {
 
     @Override
     public void onRtcUserLeave(int uid, RtcVideoData rtcVideoData) {
-        int i = isRtcVideoExist(rtcVideoData);
+        int i = indexOfRtcVideo(rtcVideoData);
         if (i != -1) {
             rtcVideoData.releaseParent();
             rtcVideoData.releaseData();
@@ -505,7 +505,7 @@ public class MeetingVideosFragment extends MeetingLiveBaseFragment {
         updateVideos(index, 1, rtcVideoData);
     }
 
-    private int isRtcVideoExist(RtcVideoData rtcVideoData) {
+    private int indexOfRtcVideo(RtcVideoData rtcVideoData) {
         for (int i = 0; i < mVideosAdapter.getItemCount(); i++) {
             if (rtcVideoData.getUuid() == mVideosAdapter.getData(i).getUuid()) {
                 return i;
