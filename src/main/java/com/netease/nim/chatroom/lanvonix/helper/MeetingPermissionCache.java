@@ -373,11 +373,11 @@ public class MeetingPermissionCache {
         return accounts;
     }
 
-    public MeetingPermission getPermission(String accounts, HashMap<String, MeetingPermission> permissions) {
-        if (null == permissions || permissions.isEmpty() || null == permissions.get(accounts))
+    public MeetingPermission getPermission(String account, HashMap<String, MeetingPermission> permissions) {
+        if (null == permissions || permissions.isEmpty() || null == permissions.get(account))
             return MeetingPermission.Mot_VALink;
 
-        return permissions.get(accounts);
+        return permissions.get(account);
     }
 
     public void removeAllPermissions(String roomId) {
