@@ -339,23 +339,23 @@ public class MeetingPermissionCache {
         return !(null == permissions) && permissions.size() >= Meeting_Permission_Max_Num;
     }
 
-    public MeetingPermission getMemberPermission(String roomId, String accounts) {
-        if (TextUtils.isEmpty(accounts)) return MeetingPermission.NONE;
+    public MeetingPermission getMemberPermission(String roomId, String account) {
+        if (TextUtils.isEmpty(account)) return MeetingPermission.NONE;
 
         Map<String, MeetingPermission> permissions = memberPermissionCache.get(roomId);
 
         if (null == permissions || permissions.isEmpty()) return MeetingPermission.NONE;
-        if (!permissions.containsKey(accounts)) return MeetingPermission.NONE;
+        if (!permissions.containsKey(account)) return MeetingPermission.NONE;
 
-        return permissions.get(accounts);
+        return permissions.get(account);
     }
 
-    public int getMemberPermissionIndex(String roomId, String accounts) {
-        if (TextUtils.isEmpty(accounts)) return -1;
+    public int getMemberPermissionIndex(String roomId, String account) {
+        if (TextUtils.isEmpty(account)) return -1;
 
         List<String> images = imageCache.get(roomId);
 
-        return null != images ? images.indexOf(accounts) : -1;
+        return null != images ? images.indexOf(account) : -1;
     }
 
     public HashMap<String, MeetingPermission> getMemberPermissions(String roomId) {
