@@ -68,7 +68,7 @@ public class MeetingPermissionCache {
     private List<MeetingPermissionObserver> memberPermissionObservers = new ArrayList<>();
 
     // 每个房间的画面账号列表，最多四个位置
-    private Map<String, List<String>> imageCache = new HashMap<>();
+    private Map<String, List<String>> previewSlotCache = new HashMap<>();
 
     private Map<String, List<String>> waitingCache = new HashMap<>();
 
@@ -88,7 +88,7 @@ public class MeetingPermissionCache {
         // Unlike clearRoomCache, this also drops observers. Pending timeouts stay queued and do
         // nothing once the waiting lists are gone.
         memberPermissionObservers.clear();
-        imageCache.clear();
+        previewSlotCache.clear();
         waitingCache.clear();
     }
 
@@ -97,8 +97,8 @@ public class MeetingPermissionCache {
             memberPermissionCache.remove(roomId);
         }
 
-        if (imageCache.containsKey(roomId)) {
-            imageCache.remove(roomId);
+        if (previewSlotCache.containsKey(roomId)) {
+            previewSlotCache.remove(roomId);
         }
 
         if(waitingCache.containsKey(roomId)){
@@ -239,20 +239,20 @@ public class MeetingPermissionCache {
     private void notifyPermissionObserver(String roomId, String account, MeetingPermission permission) {
         // Slot 0 is the main picture and belongs to the admin or speaker. At most four slots are
         // used, including slot 0.
-        List<String> images = imageCache.get(roomId);
+        List<String> previewSlots = previewSlotCache.get(roomId);
 
         if (permission.getValue() == MeetingPermission.NONE.getValue()) { // 断流
-            if (null == images) return;
+            if (null == previewSlots) return;
 
-            int index = images.indexOf(account);
+            int index = previewSlots.indexOf(account);
             if (index != -1) {
                 // Slot 0 is emptied rather than removed, so it stays the main slot. Removing any
                 // other slot shifts the later accounts down by one, but observers are only told
                 // about the removed index.
                 if (index == 0) {
-                    images.set(0, null);
+                    previewSlots.set(0, null);
                 } else {
-                    images.remove(index);
+                    previewSlots.remove(index);
                 }
 
                 for (MeetingPermissionObserver observer : memberPermissionObservers) {
@@ -272,31 +272,31 @@ public class MeetingPermissionCache {
         } else {
             // A new list starts with an empty main slot. It is stored only in this branch, so
             // revoking permission never creates a list.
-            if (null == images) {
-                images = new ArrayList<>();
-                images.add(null);
+            if (null == previewSlots) {
+                previewSlots = new ArrayList<>();
+                previewSlots.add(null);
             }
 
             // An offline account is recorded but given no slot and no callbacks.
             if (MeetingUtils.isMemberOnline(account)) {
                 int index;
 
-                if (!images.contains(account)) {
+                if (!previewSlots.contains(account)) {
                     String old;
 
                     if (MeetingUtils.isAdminOrSpeaker(account)) {
                         // Taking over slot 0 sends off then on for index 0 when it had a different
                         // previous occupant.
-                        old = images.get(0); // 抢占主画面
-                        images.set(0, account);
+                        old = previewSlots.get(0); // 抢占主画面
+                        previewSlots.set(0, account);
                         index = 0;
                     } else {
                         // Past four slots the account keeps its permission entry but gets no
                         // preview.
-                        if (images.size() >= Meeting_Permission_Max_Num) return;
-                        index = images.size();
+                        if (previewSlots.size() >= Meeting_Permission_Max_Num) return;
+                        index = previewSlots.size();
 
-                        images.add(account);
+                        previewSlots.add(account);
                         old = null;
                     }
 
@@ -312,12 +312,12 @@ public class MeetingPermissionCache {
                     }
                 } else {
                     for (MeetingPermissionObserver observer : memberPermissionObservers) {
-                        observer.onPreviewUpdate(images.indexOf(account), account);
+                        observer.onPreviewUpdate(previewSlots.indexOf(account), account);
                     }
                 }
             }
 
-            imageCache.put(roomId, images);
+            previewSlotCache.put(roomId, previewSlots);
         }
 
         // Any permission change for the local account clears its own raised hand.
@@ -353,9 +353,9 @@ public class MeetingPermissionCache {
     public int getMemberPermissionIndex(String roomId, String account) {
         if (TextUtils.isEmpty(account)) return -1;
 
-        List<String> images = imageCache.get(roomId);
+        List<String> previewSlots = previewSlotCache.get(roomId);
 
-        return null != images ? images.indexOf(account) : -1;
+        return null != previewSlots ? previewSlots.indexOf(account) : -1;
     }
 
     public HashMap<String, MeetingPermission> getMemberPermissions(String roomId) {
