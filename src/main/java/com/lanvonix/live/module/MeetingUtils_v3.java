@@ -192,14 +192,14 @@ public class MeetingUtils_v3 {
             }
         }
 
-        // rtm 0 shows a toast, and -1 offers the live stream; any other value shows nothing.
+        // failType 0 shows a toast, and -1 offers the live stream; any other value shows nothing.
         // Cleanup runs in every case.
-        private synchronized void onEnterFail(int rtm, String msg){
+        private synchronized void onEnterFail(int failType, String msg){
             runOnUiThread(()->{
                 dismissDialog();
-                if(rtm == 0){
+                if(failType == 0){
                     YXToastUtil.showToast("加入会议失败:" + msg);
-                }else if(rtm == -1){
+                }else if(failType == -1){
                     // Captured before resetData at the end of this runnable clears the field,
                     // because the click listener runs later.
                     MeetingItemBean_v3 item = meetingItemBean_v3;
