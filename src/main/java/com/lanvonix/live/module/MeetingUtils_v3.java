@@ -282,11 +282,11 @@ public class MeetingUtils_v3 {
                                             RtmManager.instance()
                                                     .getChannelMemberCount(liveBean.getMeetingId(), new Callback<Integer>() {
                                                         @Override
-                                                        public void onSuccess(Integer integer) {
+                                                        public void onSuccess(Integer memberCount) {
                                                             // A null count counts as full. Example: with
                                                             // numLimit 50, a count of 49 enters and 50 is
                                                             // refused with the live-stream offer.
-                                                            if (integer != null && integer < numLimit) {
+                                                            if (memberCount != null && memberCount < numLimit) {
                                                                 onEnterSuccess(liveBean);
                                                             } else {
                                                                 onEnterFail(-1, "会议人数已达上限");
