@@ -358,9 +358,9 @@ public class MeetingAdminFragment extends MeetingFragment implements MeetingStat
     /**
      * 更新标签
      */
-    public void onTabChange(boolean isTab1) {
+    public void onTabChange(boolean showIndicator) {
         ReminderItem item = new ReminderItem(2);
-        item.setIndicator(isTab1);
+        item.setIndicator(showIndicator);
         ChatRoomTab tab = ChatRoomTab.fromReminderId(item.getId());
         if (tab != null) {
             tabs.updateTab(tab.tabIndex, item);
