@@ -359,7 +359,7 @@ public class MeetingAdminFragment extends MeetingFragment implements MeetingStat
      * 更新标签
      */
     public void onTabChange(boolean showIndicator) {
-        ReminderItem item = new ReminderItem(2);
+        ReminderItem item = new ReminderItem(ChatRoomTab.ONLINE_PEOPLE.reminderId);
         item.setIndicator(showIndicator);
         ChatRoomTab tab = ChatRoomTab.fromReminderId(item.getId());
         if (tab != null) {
