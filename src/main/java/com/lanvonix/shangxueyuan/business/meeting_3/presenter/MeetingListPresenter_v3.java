@@ -25,9 +25,8 @@ public class MeetingListPresenter_v3 extends BaseListPresenter<MeetingItemBean_v
 
     @Override
     protected LoadMoreDataBean parserJson(String respStr) {
-        LoadMoreDataBean<MeetingItemBean_v3> t = new Gson().fromJson(respStr, new TypeToken<LoadMoreDataBean<MeetingItemBean_v3>>() {
+        return new Gson().fromJson(respStr, new TypeToken<LoadMoreDataBean<MeetingItemBean_v3>>() {
         }.getType());
-        return t;
     }
 
     @Override
