@@ -25,9 +25,8 @@ public class MeetingSingleListPresenter extends BaseListPresenter<MeetingSingleB
 
     @Override
     protected LoadMoreDataBean parserJson(String body) {
-        LoadMoreDataBean bean = new Gson().fromJson(body, new TypeToken<LoadMoreDataBean<MeetingSingleBean>>() {
+        return new Gson().fromJson(body, new TypeToken<LoadMoreDataBean<MeetingSingleBean>>() {
         }.getType());
-        return bean;
     }
 
     @Override
