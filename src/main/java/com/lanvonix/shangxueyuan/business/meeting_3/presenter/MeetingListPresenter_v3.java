@@ -3,6 +3,7 @@ package com.lanvonix.shangxueyuan.business.meeting_3.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvonix.shangxueyuan.acommon.presenter.BaseListPresenter;
+import com.lanvonix.shangxueyuan.business.meeting_3.activity.MeetingListActivity_v3;
 import com.lanvonix.shangxueyuan.business.meeting_3.bean.MeetingItemBean_v3;
 import com.lanvonix.shangxueyuan.common.bean.LoadMoreDataBean;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
@@ -31,7 +32,7 @@ public class MeetingListPresenter_v3 extends BaseListPresenter<MeetingItemBean_v
 
     @Override
     protected String httpUrl() {
-        if (tabIndex == 0) {
+        if (tabIndex == MeetingListActivity_v3.TAB_INDEX_ALL) {
             return UrlConstant.getUrl("/meeting-center/meeting/page/all");
         } else {
             return UrlConstant.getUrl("/meeting-center/meeting/page");
@@ -44,9 +45,9 @@ public class MeetingListPresenter_v3 extends BaseListPresenter<MeetingItemBean_v
         final int pageIndex = null != lastResp ? lastResp.getPageIndex() + 1 : 1;
         JSONObject object = new JSONObject();
         try {
-            if (tabIndex == 1) {
+            if (tabIndex == MeetingListActivity_v3.TAB_INDEX_CREATE) {
                 object.put("selectType", "1");
-            } else if (tabIndex == 2) {
+            } else if (tabIndex == MeetingListActivity_v3.TAB_INDEX_JOIN) {
                 object.put("selectType", "2");
             }
             object.put("pageIndex", pageIndex);
