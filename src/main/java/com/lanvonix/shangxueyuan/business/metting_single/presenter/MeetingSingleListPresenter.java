@@ -3,6 +3,7 @@ package com.lanvonix.shangxueyuan.business.metting_single.presenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvonix.shangxueyuan.acommon.presenter.BaseListPresenter;
+import com.lanvonix.shangxueyuan.business.metting_single.activity.MeetingSingleListActivity;
 import com.lanvonix.shangxueyuan.business.metting_single.bean.MeetingSingleBean;
 import com.lanvonix.shangxueyuan.common.bean.LoadMoreDataBean;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
@@ -42,12 +43,12 @@ public class MeetingSingleListPresenter extends BaseListPresenter<MeetingSingleB
         JSONObject jsonBody = new JSONObject();
         try {
             switch (tabIndex) {
-                case 0:
+                case MeetingSingleListActivity.TAB_INDEX_ALL:
                     break;
-                case 1:
+                case MeetingSingleListActivity.TAB_INDEX_CREATE:
                     jsonBody.put("create", true);
                     break;
-                case 2:
+                case MeetingSingleListActivity.TAB_INDEX_JOIN:
                     jsonBody.put("create", false);
                     break;
             }
