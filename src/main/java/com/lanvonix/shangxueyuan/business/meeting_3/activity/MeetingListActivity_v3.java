@@ -100,12 +100,12 @@ public class MeetingListActivity_v3 extends YXBaseMvpActivity {
     /**
      * Any value other than TAB_INDEX_ALL or TAB_INDEX_CREATE is labelled "我参与的".
      */
-    private IndicatorData createIndicatorData(int indicate) {
+    private IndicatorData createIndicatorData(int tabIndex) {
         IndicatorData<MeetingListFragment_v3> indicatorData = new IndicatorData<>();
-        indicatorData.setFragment(MeetingListFragment_v3.getInstance(indicate));
-        if (indicate == TAB_INDEX_ALL) {
+        indicatorData.setFragment(MeetingListFragment_v3.getInstance(tabIndex));
+        if (tabIndex == TAB_INDEX_ALL) {
             indicatorData.setName("全部");
-        } else if (indicate == TAB_INDEX_CREATE) {
+        } else if (tabIndex == TAB_INDEX_CREATE) {
             indicatorData.setName("我主持的");
         } else {
             indicatorData.setName("我参与的");
