@@ -640,9 +640,7 @@ public class MeetingSingleCreateActivity extends YXBaseMvpActivity implements Me
         // later than now. Example: minute 1000 gives (1030 / 30) * 30 = 1020, and minute 1020
         // gives 1050, so an exact boundary moves to the next one. The result is converted back to
         // milliseconds.
-        long timeLong = ((date + hourOffset) / hourOffset) * 1000 * hourOffset * 60;
-
-        return timeLong;
+        return ((date + hourOffset) / hourOffset) * 1000 * hourOffset * 60;
     }
 
     /**
