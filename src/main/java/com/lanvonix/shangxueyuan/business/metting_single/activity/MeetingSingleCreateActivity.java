@@ -634,13 +634,13 @@ public class MeetingSingleCreateActivity extends YXBaseMvpActivity implements Me
 
     // 获取当前时间 并 以半个小时为最小单位 设定为下次的开始时间
     private long getTimeLong() {
-        long date = System.currentTimeMillis() / 1000 / 60;
-        int hourOffset = 30;
+        long nowMinutes = System.currentTimeMillis() / 1000 / 60;
+        int stepMinutes = 30;
         // Works in epoch minutes and rounds up to the next half-hour boundary, always strictly
         // later than now. Example: minute 1000 gives (1030 / 30) * 30 = 1020, and minute 1020
         // gives 1050, so an exact boundary moves to the next one. The result is converted back to
         // milliseconds.
-        return ((date + hourOffset) / hourOffset) * 1000 * hourOffset * 60;
+        return ((nowMinutes + stepMinutes) / stepMinutes) * 1000 * stepMinutes * 60;
     }
 
     /**
