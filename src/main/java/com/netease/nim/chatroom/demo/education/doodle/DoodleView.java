@@ -130,7 +130,7 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback, T
     /**
      * Removes every stroke, own and others', on this device only.
      */
-    public void clearAll1() {
+    public void clearAll() {
         strokes.clear();
         paintAll();
     }
@@ -163,7 +163,7 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback, T
      */
     public void sendFlipData(String docId, int currentPageNum, int pageCount, int type) {
         lastFlip = new Transaction().makeFlipTranscation(docId, currentPageNum, pageCount, type);
-        clearAll1();
+        clearAll();
         send(null, single(lastFlip));
     }
 

@@ -56,7 +56,7 @@ public class MeetingBaseRTSFragment extends ChatRoomRTSFragment {
             }
             doodleView.setLayoutParams(lp);
             // 清空画板数据
-            doodleView.clearAll1();
+            doodleView.clearAll();
             // 获取白板状态数据
             List<Transaction> transactions = new ArrayList<>(1);
             transactions.add(new Transaction().makeSyncRequestTransaction());
