@@ -289,11 +289,11 @@ public class MeetingTitleFragment extends MeetingLiveBaseFragment implements Mee
         list.add("取消");
         new CustomListDialog<String>(mContext, list) {
             @Override
-            protected void setItemData(View view, int position, String s, boolean b) {
+            protected void setItemData(View view, int position, String item, boolean selected) {
                 TextView tvName;
                 tvName = view.findViewById(R.id.tv_project_name);
-                tvName.setText(s);
-                tvName.setSelected(b);
+                tvName.setText(item);
+                tvName.setSelected(selected);
             }
 
             @Override
