@@ -493,11 +493,11 @@ public class Meeting2AdminFragment extends Meeting2BaseFragment implements Meeti
             }
 
             @Override
-            protected void setItemData(View view, int position, String item, boolean isClick) {
+            protected void setItemData(View view, int position, String item, boolean selected) {
                 TextView tv_project_name = (TextView) view.findViewById(R.id.tv_project_name);
                 tv_project_name.setText(item);
                 //根据条目状态是否被选中来控制样式
-                tv_project_name.setSelected(isClick);
+                tv_project_name.setSelected(selected);
             }
 
             @Override
