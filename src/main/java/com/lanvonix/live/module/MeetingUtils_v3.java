@@ -47,7 +47,7 @@ public class MeetingUtils_v3 {
 
     /**
      * Used when the template gives no member limit; then any member count below Integer.MAX_VALUE
-     * passes the `integer < numLimit` check.
+     * passes the `memberCount < numLimit` check.
      */
     private static final int DEFAULT_MAX_LIMIT = Integer.MAX_VALUE;
 
