@@ -259,9 +259,9 @@ public class EnterRoomActivity extends TActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onError(String reMsg) {
+                public void onError(String errorMsg) {
                     dismissDialog();
-                    ToastManager.showMsg(EnterRoomActivity.this,reMsg);
+                    ToastManager.showMsg(EnterRoomActivity.this,errorMsg);
                 }
             });
         }else {
@@ -273,9 +273,9 @@ public class EnterRoomActivity extends TActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onError(String reMessage) {
+                public void onError(String errorMsg) {
                     dismissDialog();
-                    ToastManager.showMsg(EnterRoomActivity.this, reMessage);
+                    ToastManager.showMsg(EnterRoomActivity.this, errorMsg);
                 }
             });
         }
