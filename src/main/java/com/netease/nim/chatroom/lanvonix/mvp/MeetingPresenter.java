@@ -75,11 +75,11 @@ public class MeetingPresenter extends YXBasePresenter<MeetingContract.IView> imp
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 if (isAttachView()) {
                     // A 417 failure is handled like success and still goes on to enter the chat
                     // room. Any other code ends the flow with the generic message.
-                    if (i == 417) {
+                    if (code == 417) {
                         realEnterChatRoom(roomId);
                     } else {
                         mView.dismissDialog();

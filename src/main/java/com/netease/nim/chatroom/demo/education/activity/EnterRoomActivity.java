@@ -294,13 +294,13 @@ public class EnterRoomActivity extends TActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         // The dialog is dismissed before enterRoom, which dismisses it again.
                         dismissDialog();
-                        if (i == 417) {  // 房间已经存在
+                        if (code == 417) {  // 房间已经存在
                             enterRoom(roomBean);
                         } else {
-                            ToastManager.showMsg(EnterRoomActivity.this, "创建频道失败, code:" + i);
+                            ToastManager.showMsg(EnterRoomActivity.this, "创建频道失败, code:" + code);
                         }
                     }
 

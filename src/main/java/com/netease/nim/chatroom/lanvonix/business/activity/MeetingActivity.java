@@ -560,9 +560,9 @@ public class MeetingActivity extends YXBaseMvpActivity {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
                 // 会话已存在时直接加入
-                if (i == ResponseCode.RES_EXIST) {
+                if (code == ResponseCode.RES_EXIST) {
                     joinRTSSession();
                 }
             }
@@ -584,8 +584,8 @@ public class MeetingActivity extends YXBaseMvpActivity {
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.d(TAG, "join rts session failed, code:" + i);
+            public void onFailed(int code) {
+                LogUtil.d(TAG, "join rts session failed, code:" + code);
             }
 
             @Override

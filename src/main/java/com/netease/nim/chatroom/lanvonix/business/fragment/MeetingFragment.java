@@ -202,8 +202,8 @@ public abstract class MeetingFragment extends YXBaseMvpFragment implements AVCha
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.d(TAG, "join channel failed, code:" + i);
+            public void onFailed(int code) {
+                LogUtil.d(TAG, "join channel failed, code:" + code);
             }
 
             @Override
@@ -410,8 +410,8 @@ public abstract class MeetingFragment extends YXBaseMvpFragment implements AVCha
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.d(TAG, "leave channel failed, code:" + i);
+            public void onFailed(int code) {
+                LogUtil.d(TAG, "leave channel failed, code:" + code);
             }
 
             @Override
@@ -437,8 +437,8 @@ public abstract class MeetingFragment extends YXBaseMvpFragment implements AVCha
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.d(TAG, "leave rts session failed, code:" + i);
+            public void onFailed(int code) {
+                LogUtil.d(TAG, "leave rts session failed, code:" + code);
             }
 
             @Override
