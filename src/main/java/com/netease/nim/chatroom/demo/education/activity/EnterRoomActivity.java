@@ -27,6 +27,7 @@ import com.netease.nim.chatroom.demo.roomlist.RoomRequestManager;
 import com.netease.nim.chatroom.demo.roomlist.bean.RoomBean;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
@@ -282,7 +283,7 @@ public class EnterRoomActivity extends TActivity implements View.OnClickListener
     }
 
     /**
-     * Opens the AV channel named after the server room ID. Both the success path and code 417 lead
+     * Opens the AV channel named after the server room ID. Both the success path and RES_EXIST lead
      * into the room.
      */
     private void createRoom(RoomBean roomBean) {
@@ -297,7 +298,7 @@ public class EnterRoomActivity extends TActivity implements View.OnClickListener
                     public void onFailed(int code) {
                         // The dialog is dismissed before enterRoom, which dismisses it again.
                         dismissDialog();
-                        if (code == 417) {  // 房间已经存在
+                        if (code == ResponseCode.RES_EXIST) {  // 房间已经存在
                             enterRoom(roomBean);
                         } else {
                             ToastManager.showMsg(EnterRoomActivity.this, "创建频道失败, code:" + code);
