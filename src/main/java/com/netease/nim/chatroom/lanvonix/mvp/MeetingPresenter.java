@@ -8,6 +8,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
@@ -77,9 +78,9 @@ public class MeetingPresenter extends YXBasePresenter<MeetingContract.IView> imp
             @Override
             public void onFailed(int code) {
                 if (isAttachView()) {
-                    // A 417 failure is handled like success and still goes on to enter the chat
+                    // A RES_EXIST failure is handled like success and still goes on to enter the chat
                     // room. Any other code ends the flow with the generic message.
-                    if (code == 417) {
+                    if (code == ResponseCode.RES_EXIST) {
                         realEnterChatRoom(roomId);
                     } else {
                         mView.dismissDialog();
