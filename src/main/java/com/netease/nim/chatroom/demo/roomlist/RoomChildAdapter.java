@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.luck.picture.lib.tools.ToastManage;
 import com.netease.nim.chatroom.demo.education.activity.ChatRoomActivity;
 import com.netease.nim.chatroom.demo.roomlist.bean.RoomBean;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
@@ -218,9 +219,9 @@ class RoomChildAdapter extends RecyclerView.Adapter<RoomChildAdapter.ViewHolder>
             @Override
             public void onFailed(int code) {
                 ((LanvonixBaseActivity)activity).dismissDialog();
-                // Failure code 417 still opens the room, the same as success. Any other code is
+                // Failure code RES_EXIST still opens the room, the same as success. Any other code is
                 // shown in a toast.
-                if (code == 417) {
+                if (code == ResponseCode.RES_EXIST) {
                     ChatRoomActivity.start(activity, roomBean);
                 } else {
                     ToastManager.showMsg(activity, "创建频道失败, code:" + code);
