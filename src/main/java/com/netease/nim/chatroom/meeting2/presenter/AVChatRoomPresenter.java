@@ -1,6 +1,7 @@
 package com.netease.nim.chatroom.meeting2.presenter;
 
 import com.netease.nim.chatroom.lanvonix.helper.YunxinLoginHelper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -86,7 +87,7 @@ public class AVChatRoomPresenter extends YXBasePresenter<AVChatRoomContract.IVie
             public void onFailed(int code) {
                 if (isAttachView()) {
                     //已存在就直接加入
-                    if (code == 417) {
+                    if (code == ResponseCode.RES_EXIST) {
                         // Any other code ends the attempt. For example, code 500 shows
                         // "加入会议失败500".
                         joinAVChatRoom(roomId);
