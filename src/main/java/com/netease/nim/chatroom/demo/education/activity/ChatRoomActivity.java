@@ -16,6 +16,7 @@ import com.netease.nim.uikit.business.chatroom.fragment.ChatRoomMessageFragment;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
@@ -78,7 +79,7 @@ public class ChatRoomActivity extends TActivity {
             public void onFailed(int code) {
                 enterRequest = null;
                 dismissDialog();
-                ToastManager.showMsg(ChatRoomActivity.this, code == 404 ? "该会议室不存在" : "enter room failed, code=" + code);
+                ToastManager.showMsg(ChatRoomActivity.this, code == ResponseCode.RES_ENONEXIST ? "该会议室不存在" : "enter room failed, code=" + code);
                 finish();
             }
 
