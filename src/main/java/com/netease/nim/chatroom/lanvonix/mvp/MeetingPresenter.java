@@ -130,7 +130,7 @@ public class MeetingPresenter extends YXBasePresenter<MeetingContract.IView> imp
                     // "enter room failed, code=500".
                     if (code == 13003) {
                         error = "你已被拉入黑名单，不能再进入";
-                    } else if (code == 404) {
+                    } else if (code == ResponseCode.RES_ENONEXIST) {
                         error = "该会议室不存在";
                     } else {
                         error = "enter room failed, code=" + code;
