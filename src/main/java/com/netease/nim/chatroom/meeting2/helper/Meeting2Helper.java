@@ -403,12 +403,12 @@ public class Meeting2Helper {
             //撤销上一个主讲人
             NIMClient.getService(ChatRoomService.class).markChatRoomManager(false, new MemberOption(meetingData.getRoomId(), meetingData.getSpeakerId())).setCallback(new RequestCallbackWrapper<ChatRoomMember>() {
                 @Override
-                public void onResult(int i, ChatRoomMember o, Throwable throwable) {
-                    if (i == 200) {
+                public void onResult(int code, ChatRoomMember o, Throwable throwable) {
+                    if (code == 200) {
                         setChatRoomManager(account);
                     } else {
 
-                        ToastManager.showMsgSystem("设置主讲人失败" + i);
+                        ToastManager.showMsgSystem("设置主讲人失败" + code);
                     }
                 }
             });
@@ -419,9 +419,9 @@ public class Meeting2Helper {
         // Only failure is reported here. The speaker id in meetingData is not changed.
         NIMClient.getService(ChatRoomService.class).markChatRoomManager(true, new MemberOption(meetingData.getRoomId(), account)).setCallback(new RequestCallbackWrapper<ChatRoomMember>() {
             @Override
-            public void onResult(int i, ChatRoomMember o, Throwable throwable) {
-                if (i != 200) {
-                    ToastManager.showMsgSystem("设置主讲人失败" + i);
+            public void onResult(int code, ChatRoomMember o, Throwable throwable) {
+                if (code != 200) {
+                    ToastManager.showMsgSystem("设置主讲人失败" + code);
                 }
             }
         });
@@ -439,9 +439,9 @@ public class Meeting2Helper {
                 new MemberOption(meetingData.getRoomId(), account))
                 .setCallback(new RequestCallbackWrapper<ChatRoomMember>() {
                     @Override
-                    public void onResult(int i, ChatRoomMember o, Throwable throwable) {
-                        if (i != 200) {
-                            ToastManager.showMsgSystem("取消主讲人失败" + i);
+                    public void onResult(int code, ChatRoomMember o, Throwable throwable) {
+                        if (code != 200) {
+                            ToastManager.showMsgSystem("取消主讲人失败" + code);
                         }
                     }
                 });
