@@ -25,6 +25,7 @@ import com.netease.nim.chatroom.meeting2.utils.Meeting2Util;
 import com.netease.nim.uikit.impl.cache.ChatRoomMemberCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
@@ -404,7 +405,7 @@ public class Meeting2Helper {
             NIMClient.getService(ChatRoomService.class).markChatRoomManager(false, new MemberOption(meetingData.getRoomId(), meetingData.getSpeakerId())).setCallback(new RequestCallbackWrapper<ChatRoomMember>() {
                 @Override
                 public void onResult(int code, ChatRoomMember o, Throwable throwable) {
-                    if (code == 200) {
+                    if (code == ResponseCode.RES_SUCCESS) {
                         setChatRoomManager(account);
                     } else {
 
@@ -420,7 +421,7 @@ public class Meeting2Helper {
         NIMClient.getService(ChatRoomService.class).markChatRoomManager(true, new MemberOption(meetingData.getRoomId(), account)).setCallback(new RequestCallbackWrapper<ChatRoomMember>() {
             @Override
             public void onResult(int code, ChatRoomMember o, Throwable throwable) {
-                if (code != 200) {
+                if (code != ResponseCode.RES_SUCCESS) {
                     ToastManager.showMsgSystem("设置主讲人失败" + code);
                 }
             }
@@ -440,7 +441,7 @@ public class Meeting2Helper {
                 .setCallback(new RequestCallbackWrapper<ChatRoomMember>() {
                     @Override
                     public void onResult(int code, ChatRoomMember o, Throwable throwable) {
-                        if (code != 200) {
+                        if (code != ResponseCode.RES_SUCCESS) {
                             ToastManager.showMsgSystem("取消主讲人失败" + code);
                         }
                     }
