@@ -24,7 +24,7 @@ public class MeetingWatchReportPresenter extends YXBasePresenter implements Meet
 	 * 最新的一次上报时间,报告会开始/stop更改
 	 */
 	private volatile long mLastReportTime;
-	private Timer mReportTime;
+	private Timer mReportTimer;
 	private String roomId;
 	private int meetingType;
 	private String type;//直播类型;
@@ -52,12 +52,12 @@ public class MeetingWatchReportPresenter extends YXBasePresenter implements Meet
 		mLastReportTime = System.currentTimeMillis();
 		watchReport(roomId, 0, type, mLastReportTime);
 		final Timer timer = new Timer();
-		mReportTime = timer;
-		mReportTime.schedule(new TimerTask() {
+		mReportTimer = timer;
+		mReportTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				synchronized (MeetingWatchReportPresenter.this) {
-					if (mReportTime == timer) {
+					if (mReportTimer == timer) {
 						report();
 					}
 				}
@@ -67,9 +67,9 @@ public class MeetingWatchReportPresenter extends YXBasePresenter implements Meet
 
 	@Override
 	public synchronized void stopReport() {
-		if (mReportTime != null) {
-			mReportTime.cancel();
-			mReportTime = null;
+		if (mReportTimer != null) {
+			mReportTimer.cancel();
+			mReportTimer = null;
 			// The final report must go out before roomId and type are cleared.
 			report();
 		}
