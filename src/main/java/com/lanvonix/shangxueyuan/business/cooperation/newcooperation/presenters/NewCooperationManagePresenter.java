@@ -3,8 +3,6 @@ package com.lanvonix.shangxueyuan.business.cooperation.newcooperation.presenters
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.business.classmanage.bean.ShareBean;
 import com.lanvonix.shangxueyuan.business.cooperation.bean.CoopGroupListProposerBean;
@@ -57,7 +55,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/cms-center/invitation/teacher/inviteTeacherJoinGroup")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/cms-center/invitation/teacher/inviteTeacherJoinGroup")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -90,7 +88,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/listProposer/v2")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/listProposer/v2")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -121,7 +119,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
      */
     @Override
     public void requestGetFollowerGroupNoFollowUsers(String groupId) {
-        ((GetRequest) HttpUtils.get(UrlConstant.getUrl("/moment-center/follower/group/noFollowUsers")).params("groupId", groupId).tag(TAG))
+        HttpUtils.get(UrlConstant.getUrl("/moment-center/follower/group/noFollowUsers")).params("groupId", groupId).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -151,7 +149,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/break")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/break")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -182,7 +180,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/info/v2")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/info/v2")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -211,7 +209,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/join")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/join")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -239,7 +237,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/userQuit")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/coopGroup/userQuit")).upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -271,7 +269,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest)HttpUtils.post(UrlConstant.getUrl("/moment-center/follower/single")).upString(object.toString(),HttpParams.MEDIA_TYPE_JSON).tag(TAG))
+        HttpUtils.post(UrlConstant.getUrl("/moment-center/follower/single")).upString(object.toString(),HttpParams.MEDIA_TYPE_JSON).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -298,7 +296,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
      */
     @Override
     public void requestMomentCenterFollowerRelation(String herId) {
-        ((GetRequest)HttpUtils.get(UrlConstant.getUrl("/moment-center/follower/followRelation")).params("herId",herId).tag(TAG))
+        HttpUtils.get(UrlConstant.getUrl("/moment-center/follower/followRelation")).params("herId",herId).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -325,7 +323,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest)HttpUtils.post(UrlConstant.getUrl("/course-center/activity/group/year/list")).upString(object.toString(),HttpParams.MEDIA_TYPE_JSON))
+        HttpUtils.post(UrlConstant.getUrl("/course-center/activity/group/year/list")).upString(object.toString(),HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Exception e, String code, String message) {
@@ -359,7 +357,7 @@ public class NewCooperationManagePresenter extends YXBasePresenter<NewCooperatio
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest)HttpUtils.post(UrlConstant.getUrl("/site-center/article/config")).upString(object.toString(),HttpParams.MEDIA_TYPE_JSON))
+        HttpUtils.post(UrlConstant.getUrl("/site-center/article/config")).upString(object.toString(),HttpParams.MEDIA_TYPE_JSON)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Exception e, String code, String message) {
