@@ -4,8 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.interfaces.PublishDocumentContract;
 import com.lanvonix.shangxueyuan.business.schooldresource.bean.KeyValueBean;
@@ -29,7 +27,7 @@ public class PublishDocumentPresenter extends YXBasePresenter<PublishDocumentCon
 
     @Override
     public void getDocumentType() {
-        ((GetRequest)HttpUtils.get(UrlConstant.getUrl("/site-center/report/type")).tag(TAG))
+        HttpUtils.get(UrlConstant.getUrl("/site-center/report/type")).tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -75,9 +73,9 @@ public class PublishDocumentPresenter extends YXBasePresenter<PublishDocumentCon
                 url = UrlConstant.getUrl("/site-center/report/publish");
             }
         }
-        ((PostRequest)HttpUtils.post(url)
+        HttpUtils.post(url)
                 .upString(json, HttpParams.MEDIA_TYPE_JSON)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {
