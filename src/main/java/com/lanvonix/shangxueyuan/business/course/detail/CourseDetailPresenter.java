@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.util.logger.YXLogger;
 import com.lanvonix.shangxueyuan.base.BaseRxJavaPresenter;
 import com.lanvonix.shangxueyuan.business.course.bean.CourseDetailHomeBean;
@@ -57,9 +56,9 @@ public class CourseDetailPresenter extends BaseRxJavaPresenter<CourseDetailContr
         // Cancel any earlier post first so only the latest reply reaches the view.
         HttpUtils.cancelTag(course_tag);
         String data = new Gson().toJson(onlineBean);
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/toolkits-center/courseRecord/sysCourseUserOnline"))
+        HttpUtils.post(UrlConstant.getUrl("/toolkits-center/courseRecord/sysCourseUserOnline"))
                 .upString(data, HttpParams.MEDIA_TYPE_JSON)
-                .tag(course_tag))
+                .tag(course_tag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json) {
