@@ -171,9 +171,8 @@ public class AchievementSelectDialog extends Dialog implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The cast is needed because upString, which sends the body as raw JSON, is called on the
-        // PostRequest type.
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/activity/group/year/list"));
+        // upString, a PostRequest method, sends the body as raw JSON.
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/course-center/activity/group/year/list"));
         String requestString = jsonObject.toString();
         request.upString(requestString, HttpParams.MEDIA_TYPE_JSON);
         request.execute(new StringCallback() {
@@ -240,7 +239,7 @@ public class AchievementSelectDialog extends Dialog implements View.OnClickListe
                 e.printStackTrace();
             }
 
-            PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/course-center/activity/group/year/list"));
+            PostRequest request = HttpUtils.post(UrlConstant.getUrl("/course-center/activity/group/year/list"));
             String requestString = jsonObject.toString();
             request.upString(requestString, HttpParams.MEDIA_TYPE_JSON);
             request.execute(new StringCallback() {
