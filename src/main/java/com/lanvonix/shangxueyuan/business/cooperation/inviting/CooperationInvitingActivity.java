@@ -55,7 +55,7 @@ public class CooperationInvitingActivity extends LanvonixBaseActivity {
             e.printStackTrace();
         }
         PostRequest post = HttpUtils.post(UrlConstant.getUrl("/user-center/inviteCode/getCoopGroup")).upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON);
-        ((PostRequest) post.tag(requestTag)).execute(new StringCallback() {
+        post.tag(requestTag).execute(new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 dismissDialog();
