@@ -1358,8 +1358,8 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
                 lp.height = (int) height;
                 mImgHead.setLayoutParams(lp);
                 //这里相除2是为了，使图片的缩放幅度相对来说没有那么大
-                float lastlastXX = ((float) (originHeight + ((float) (offset / 2)))) - originHeight;
-                float lastlastYY = ((float) (originHeight + ((float) (offset / 2)))) - originHeight;
+                float lastlastXX = (originHeight + ((float) (offset / 2))) - originHeight;
+                float lastlastYY = (originHeight + ((float) (offset / 2))) - originHeight;
                 //缩放比例按比例缩放
                 mImgHead.setScaleX((lastlastXX / ((float) originHeight)) + 1);
                 mImgHead.setScaleY((lastlastYY / ((float) originHeight)) + 1);
