@@ -128,7 +128,7 @@ public class CooperationMaterialListItemAdapter extends BaseAdapter<CooperationK
             case "ppt":
             case "pps":
             case "doc":
-                String previewUrl = ((CooperationKeTiDetailBean.DataBean.MaterialListBean) materialBean).getPreviewUrl();
+                String previewUrl = materialBean.getPreviewUrl();
                 // A null or empty preview URL shows a damaged-file toast instead of opening the
                 // page.
                 if (!TextUtils.isEmpty(previewUrl)) {
