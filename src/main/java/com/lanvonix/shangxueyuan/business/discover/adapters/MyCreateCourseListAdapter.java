@@ -56,13 +56,13 @@ public final class MyCreateCourseListAdapter extends BaseAdapter<DiscoverCourseL
     public void onBindViewHolder( MyCreatedCourseListViewHolder holder,  int position) {
         if (dataList != null) {
             DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean bean = dataList.get(position);
-            ((MyCreatedCourseListViewHolder)holder).setData(bean);
+            holder.setData(bean);
 
             // Each bind replaces the listener, so a click reports the bean and position from the
             // latest bind of this holder.
             holder.itemView.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(((MyCreatedCourseListViewHolder) holder).itemView, bean, position);
+                    mOnItemClickListener.onItemClick(holder.itemView, bean, position);
                 }
             });
         }

@@ -51,13 +51,13 @@ public final class MySubscribedCourseListAdapter extends BaseAdapter<DiscoverCou
     public void onBindViewHolder( MySubscribedCourseListViewHolder holder,  int position) {
         if (dataList != null) {
             DiscoverCourseListDataBean.Data.DiscoverCourseResRowsBean bean = dataList.get(position);
-            ((MySubscribedCourseListViewHolder)holder).setData(bean);
+            holder.setData(bean);
 
             // Each bind replaces the listener, so a click reports the bean and position from the
             // latest bind of this holder.
             holder.itemView.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(((MySubscribedCourseListViewHolder) holder).itemView, bean, position);
+                    mOnItemClickListener.onItemClick(holder.itemView, bean, position);
                 }
             });
         }
