@@ -184,7 +184,7 @@ public class SearchViewModel extends BaseRxJavaViewModel {
               }
             }
             if (response2 != null) {
-              StatusBean act = (StatusBean) response2.getStatus();
+              StatusBean act = response2.getStatus();
               if (act != null && act.getCode() == 200) {
                 // Code matches are appended after the text suggestions.
                 associationItemBeanList.add(new AssociationItemBean(3001, "活动访问码", accessCode));
