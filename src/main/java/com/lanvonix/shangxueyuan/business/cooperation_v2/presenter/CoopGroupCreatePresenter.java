@@ -46,12 +46,12 @@ public class CoopGroupCreatePresenter extends YXBasePresenter<CoopGroupCreateCon
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
-                super.onError(e, s, s1);
+            public void onError(Exception e, String code, String message) {
+                super.onError(e, code, message);
                 if(isAttachView()){
                     mView.dismissDialog();
-                    // s1 is passed to the view unchanged as the failure message.
-                    mView.onCreateFail(s1);
+                    // The server message is passed to the view unchanged as the failure message.
+                    mView.onCreateFail(message);
                 }
             }
         });
@@ -74,11 +74,11 @@ public class CoopGroupCreatePresenter extends YXBasePresenter<CoopGroupCreateCon
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
-                super.onError(e, s, s1);
+            public void onError(Exception e, String code, String message) {
+                super.onError(e, code, message);
                 if(isAttachView()){
                     mView.dismissDialog();
-                    mView.onEditFail(s1);
+                    mView.onEditFail(message);
                 }
             }
         });
