@@ -509,7 +509,7 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
             }
 
             @Override
-            public void onError(Exception exception, String errMsg, String msg) {
+            public void onError(Exception exception, String code, String msg) {
                 dismissDialog();
                 ToastManager.showMsg(CooperationInfoActivity.this, msg);
             }
