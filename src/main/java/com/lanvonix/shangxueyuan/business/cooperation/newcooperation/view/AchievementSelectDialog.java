@@ -177,8 +177,8 @@ public class AchievementSelectDialog extends Dialog implements View.OnClickListe
         request.upString(requestString, HttpParams.MEDIA_TYPE_JSON);
         request.execute(new StringCallback() {
             @Override
-            public void onError(Exception e, String errorMsg, String message) {
-                super.onError(e, errorMsg, message);
+            public void onError(Exception e, String code, String message) {
+                super.onError(e, code, message);
                 // On failure only the message is shown; both lists keep whatever they already
                 // hold.
                 ToastManager.showMsg(message);
@@ -244,8 +244,8 @@ public class AchievementSelectDialog extends Dialog implements View.OnClickListe
             request.upString(requestString, HttpParams.MEDIA_TYPE_JSON);
             request.execute(new StringCallback() {
                 @Override
-                public void onError(Exception e, String errorMsg, String message) {
-                    super.onError(e, errorMsg, message);
+                public void onError(Exception e, String code, String message) {
+                    super.onError(e, code, message);
                     ToastManager.showMsg(message);
                 }
 
