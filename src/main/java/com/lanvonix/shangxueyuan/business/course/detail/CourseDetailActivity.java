@@ -545,9 +545,9 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
                 mCourseCommentFragment.refreshData();
             }
             @Override
-            public void onError(Exception e, String response, String totalMsg) {
+            public void onError(Exception e, String code, String message) {
                 rootView.hiddenLoadingView();
-                ToastManager.showMsg(totalMsg);
+                ToastManager.showMsg(message);
             }
         });
     }
