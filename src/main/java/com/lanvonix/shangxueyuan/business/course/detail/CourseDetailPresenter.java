@@ -74,7 +74,7 @@ public class CourseDetailPresenter extends BaseRxJavaPresenter<CourseDetailContr
 
                     // Errors produce no callback at all.
                     @Override
-                    public void onError(Exception e, String url, String msg) {}
+                    public void onError(Exception e, String code, String msg) {}
                 });
     }
 }
