@@ -111,11 +111,11 @@ public class BrandHorizontalListView extends LinearLayout {
         String url = UrlConstant.getUrl("/course-center/brand/list");
         HttpUtils.post(url).execute(new StringCallback() {
             @Override
-            public void onError(Exception e, String responseData, String code) {
-                super.onError(e, responseData, code);
-                // Only the error code string is shown to the user. Existing items are left as they
+            public void onError(Exception e, String code, String message) {
+                super.onError(e, code, message);
+                // Only the error message is shown to the user. Existing items are left as they
                 // were.
-                ToastManager.showMsg(code);
+                ToastManager.showMsg(message);
             }
 
             @Override
