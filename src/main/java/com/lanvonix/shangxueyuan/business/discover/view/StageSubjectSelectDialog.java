@@ -149,9 +149,9 @@ public class StageSubjectSelectDialog extends Dialog implements View.OnClickList
         PostRequest<String> request = HttpUtils.post(UrlConstant.getUrl("/course-center/course/published/stage"));
         request.execute(new StringCallback() {
             @Override
-            public void onError(Exception e, String s, String usefulInfo) {
-                super.onError(e, s, usefulInfo);
-                ToastManager.showMsg(usefulInfo);
+            public void onError(Exception e, String code, String message) {
+                super.onError(e, code, message);
+                ToastManager.showMsg(message);
             }
 
             @Override
@@ -201,9 +201,9 @@ public class StageSubjectSelectDialog extends Dialog implements View.OnClickList
                                                                                                           .getLoginInfo().access_token) ? "" : UserInfoManager.getManager().getLoginInfo().access_token);
             request.execute(new StringCallback() {
                 @Override
-                public void onError(Exception e, String s, String usefulInfo) {
-                    super.onError(e, s, usefulInfo);
-                    ToastManager.showMsg(usefulInfo);
+                public void onError(Exception e, String code, String message) {
+                    super.onError(e, code, message);
+                    ToastManager.showMsg(message);
                 }
 
                 @Override
