@@ -77,11 +77,11 @@ public class TeacherInfoSearchBean {
         List<TeacherInfoSearchBean> list = dataBean.getRows();
         // When rows are null, the result's rows are never set; an empty list yields an empty list.
         if (list != null) {
-            List<UserInfoCardHelpBean> tmp = new ArrayList<>();
+            List<UserInfoCardHelpBean> cards = new ArrayList<>();
             for (TeacherInfoSearchBean bean : list) {
                 // The school name feeds both the school and work place fields, and a teacher
                 // already joined is passed as forbid.
-                tmp.add(UserInfoCardHelpBean.Builder(context)
+                cards.add(UserInfoCardHelpBean.Builder(context)
                         .setCardId(bean.getUserId())
                         .setJobType(bean.getJobCode())
                         .setAvatar(bean.getIcon())
@@ -94,7 +94,7 @@ public class TeacherInfoSearchBean {
                         .setStageAndSubject(bean.getStageAndSubject())
                         .setForbid(bean.isJoined()));
             }
-            result.setRows(tmp);
+            result.setRows(cards);
         }
         return result;
     }
