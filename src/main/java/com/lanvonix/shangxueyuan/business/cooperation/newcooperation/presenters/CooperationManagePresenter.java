@@ -465,14 +465,14 @@ public class CooperationManagePresenter extends YXBasePresenter<CooperationManag
     @Override
     public void requestassetCenterGroupPage(int pageIndex, String groupId, String orderBy) {
         JSONObject obj = new JSONObject();
-        JSONObject obj1 = new JSONObject();
+        JSONObject orderByObject = new JSONObject();
         try {
             obj.put("groupId", groupId);
             // The sort is always descending; only the field varies. Example body:
             // {"groupId":"g1","orderBy":{"direct":"desc","orderBy":"hotNum"},"pageIndex":1}.
-            obj1.put("direct", "desc");
-            obj1.put("orderBy", orderBy);
-            obj.put("orderBy", obj1);
+            orderByObject.put("direct", "desc");
+            orderByObject.put("orderBy", orderBy);
+            obj.put("orderBy", orderByObject);
             obj.put("pageIndex", pageIndex);
         } catch (JSONException e) {
             e.printStackTrace();
