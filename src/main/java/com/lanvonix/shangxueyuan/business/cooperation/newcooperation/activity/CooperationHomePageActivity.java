@@ -1693,11 +1693,11 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventEntity obj) {
+    public void onEvent(EventEntity event) {
         // The tag set when opening the logo preview ties this event to this screen's logo. Other
         // previews carry other tags and are ignored. Only what == 5 opens the group editor.
-        if (obj != null && obj.medias != null && obj.medias.get(0) != null && "iv_user_icons_coop".equals(obj.medias.get(0).getTag())) {
-            if (obj.what == 5) {
+        if (event != null && event.medias != null && event.medias.get(0) != null && "iv_user_icons_coop".equals(event.medias.get(0).getTag())) {
+            if (event.what == 5) {
                 CooperationCreateActivity.invoke(this, mCoopGroupInfoData);
             }
         }
