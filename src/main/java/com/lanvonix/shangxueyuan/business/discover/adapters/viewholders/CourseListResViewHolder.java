@@ -119,13 +119,12 @@ public class CourseListResViewHolder extends BaseViewHolder {
     }
 
     private void setSubjectInfo(String subject) {
-        CharSequence str= subject;
         if (TextUtils.isEmpty(subject)) {
             subjectTv.setVisibility(View.INVISIBLE);
         } else {
             subjectTv.setVisibility(View.VISIBLE);
             Spanned spannedTitle = YXStringUtil.convertHtmlSpanned("#5293f5", subject, keyword);
-            subjectTv.setText(spannedTitle == null ? str : spannedTitle);
+            subjectTv.setText(spannedTitle == null ? subject : spannedTitle);
         }
     }
 
