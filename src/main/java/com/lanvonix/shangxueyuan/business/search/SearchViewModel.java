@@ -173,7 +173,7 @@ public class SearchViewModel extends BaseRxJavaViewModel {
       // zip emits only when all three requests succeed. If any one fails, the error handler posts
       // null and the text suggestions are lost too.
       associationDisposable = Observable.zip(associationObservable, actObservable, coopObservable,
-          (response, response2, response3) -> {
+          (response, actResponse, coopResponse) -> {
             List<AssociationItemBean> associationItemBeanList = new ArrayList<>();
             if (response != null) {
               List<String> associationSuggestionList = response.getData();
@@ -183,16 +183,16 @@ public class SearchViewModel extends BaseRxJavaViewModel {
                 }
               }
             }
-            if (response2 != null) {
-              StatusBean act = response2.getStatus();
-              if (act != null && act.getCode() == 200) {
+            if (actResponse != null) {
+              StatusBean actStatus = actResponse.getStatus();
+              if (actStatus != null && actStatus.getCode() == 200) {
                 // Code matches are appended after the text suggestions.
                 associationItemBeanList.add(new AssociationItemBean(3001, "活动访问码", accessCode));
               }
             }
-            if (response3 != null) {
-              StatusBean act = response3.getStatus();
-              if (act != null && act.getCode() == 200) {
+            if (coopResponse != null) {
+              StatusBean coopStatus = coopResponse.getStatus();
+              if (coopStatus != null && coopStatus.getCode() == 200) {
                 associationItemBeanList.add(new AssociationItemBean(3005, "协作组邀请码", accessCode));
               }
             }
