@@ -71,25 +71,25 @@ public class CooperationInvitingActivity extends LanvonixBaseActivity {
             @Override
             public void onError(Exception e, String errorCode, String errorMsg) {
                 dismissDialog();
-                String message = null;
-                String ok = errorMsg;
+                String title = null;
+                String content = errorMsg;
                 // A dialog appears only when errorCode is non-null. For codes not listed below,
                 // the title is null and the body is the server's errorMsg.
                 if (errorCode != null) {
 
                     if ("10000002".equals(errorCode)) {
-                        message = "";
-                        ok = "请输入6位协作组邀请码";
+                        title = "";
+                        content = "请输入6位协作组邀请码";
                     } else if ("30010003".equals(errorCode)) {
-                        message = "找不到对应的协作组";
-                        ok = "请核对协作组邀请码是否输入正确";
+                        title = "找不到对应的协作组";
+                        content = "请核对协作组邀请码是否输入正确";
                     } else if ("30040014".equals(errorCode)) {
-                        message = "暂时无法加入";
-                        ok = "当前协作组为校内协作组";
+                        title = "暂时无法加入";
+                        content = "当前协作组为校内协作组";
                     }
 
                     InviteCodeClassDialog inviteCodeClassDialog = InviteCodeClassDialog.newInstance(
-                            message, ok, "知道了");
+                            title, content, "知道了");
                     // Not cancelable, so the user must press the button to close it.
                     inviteCodeClassDialog.setCancelable(false);
                     inviteCodeClassDialog.show(getFragmentManager(), "promoteAmountDialog");
