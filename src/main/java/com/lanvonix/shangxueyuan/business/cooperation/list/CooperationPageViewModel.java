@@ -96,24 +96,24 @@ public class CooperationPageViewModel extends BaseCallViewModel {
     }
 
     private void requestCoopsList(int pager, final boolean isRefresh) {
-        String type_v = "";
+        String searchType = "";
         // Maps the page type to the query value the server expects.
         switch (type) {
             case ALL: {
-                type_v = "all";
+                searchType = "all";
             }
             break;
             case JOIN: {
-                type_v = "join";
+                searchType = "join";
             }
             break;
             case MANAGE: {
-                type_v = "manage";
+                searchType = "manage";
             }
             break;
         }
 
-        Call<LoadMoreDataBean<CooperationListBean>> call = remoteDataSource.userHubJoinedCoopGroupInfo(pager, type_v);
+        Call<LoadMoreDataBean<CooperationListBean>> call = remoteDataSource.userHubJoinedCoopGroupInfo(pager, searchType);
 
         addCall(call);
 
