@@ -58,11 +58,11 @@ public class CooperationDocumentFragment extends YXBaseListFragment implements O
 
     @Override
     protected BaseAdapter initAdapter() {
-        CooperationDocumentAdapter homeSchoolTalkTaskAdapter = new CooperationDocumentAdapter(mContext);
-        homeSchoolTalkTaskAdapter.setOnItemClickListener((view, item, pos) -> {
+        CooperationDocumentAdapter documentAdapter = new CooperationDocumentAdapter(mContext);
+        documentAdapter.setOnItemClickListener((view, item, pos) -> {
             CooperationDocumentDetailActivity.invoke(getActivity(), String.valueOf(item.getId()));
         });
-        return homeSchoolTalkTaskAdapter;
+        return documentAdapter;
     }
 
     @Override
@@ -130,17 +130,16 @@ public class CooperationDocumentFragment extends YXBaseListFragment implements O
     }
 
     public static CooperationDocumentFragment getInstance() {
-        CooperationDocumentFragment homeSchoolTalkTaskFragment = new CooperationDocumentFragment();
-        return homeSchoolTalkTaskFragment;
+        return new CooperationDocumentFragment();
     }
 
     public static CooperationDocumentFragment getInstance(String groupId, String siteId) {
-        CooperationDocumentFragment homeSchoolTalkTaskFragment = new CooperationDocumentFragment();
+        CooperationDocumentFragment fragment = new CooperationDocumentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("groupId", groupId);
         bundle.putString("siteId", siteId);
-        homeSchoolTalkTaskFragment.setArguments(bundle);
-        return homeSchoolTalkTaskFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
