@@ -62,8 +62,7 @@ public class TaCourseFragment extends YXBaseListFragment implements OnItemClickL
     }
 
     public static TaCourseFragment getInstance() {
-        TaCourseFragment mFragment = new TaCourseFragment();
-        return mFragment;
+        return new TaCourseFragment();
     }
 
     /**

@@ -48,8 +48,7 @@ public class CooperationAchievementFragment extends YXBaseListFragment implement
      * before onCreate.
      */
     public static CooperationAchievementFragment getInstance() {
-        CooperationAchievementFragment fragment = new CooperationAchievementFragment();
-        return fragment;
+        return new CooperationAchievementFragment();
     }
 
     public static CooperationAchievementFragment getInstance(String groupId, int mYear, String courseId) {

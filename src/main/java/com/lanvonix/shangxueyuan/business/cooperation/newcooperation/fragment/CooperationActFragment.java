@@ -50,8 +50,7 @@ public class CooperationActFragment extends CollapsingRefreshChildListFragment {
     CooperationActPresenter mPresenter;
 
     public static CooperationActFragment getInstance() {
-        CooperationActFragment fragment = new CooperationActFragment();
-        return fragment;
+        return new CooperationActFragment();
     }
 
     @Override

@@ -95,8 +95,7 @@ public class CooperationCourseFragment extends CollapsingRefreshChildListFragmen
     }
 
     public static CooperationCourseFragment getInstance() {
-        CooperationCourseFragment cooperationCourseFragment = new CooperationCourseFragment();
-        return cooperationCourseFragment;
+        return new CooperationCourseFragment();
     }
 
     public static CooperationCourseFragment getInstance(String groupId, String researchId, String listScope, int type, boolean isShowSelect) {

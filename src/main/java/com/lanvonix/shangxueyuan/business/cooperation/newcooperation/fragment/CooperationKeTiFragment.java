@@ -132,8 +132,7 @@ public class CooperationKeTiFragment extends YXBaseListFragment
     }
 
     public static CooperationKeTiFragment getInstance(){
-        CooperationKeTiFragment fragment = new CooperationKeTiFragment();
-        return fragment;
+        return new CooperationKeTiFragment();
     }
 
     public static CooperationKeTiFragment getInstance(String groupId){
