@@ -46,8 +46,7 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
     private <T> T processResponse(Class<T> clz, String body) {
         T t = null;
         try {
-            String realBody = body;
-            t = HttpUtils.gson.fromJson(realBody, clz);
+            t = HttpUtils.gson.fromJson(body, clz);
         } catch (JsonSyntaxException exception) {
             Timber.tag(TAG).e("服务器请求返回值解析失败");
         }
