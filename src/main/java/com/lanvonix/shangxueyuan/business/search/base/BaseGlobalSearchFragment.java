@@ -78,18 +78,18 @@ public abstract class BaseGlobalSearchFragment<VM extends BaseGlobalSearchViewMo
     }
 
     private void initListView() {
-        FragmentActivity that = getActivity();
+        FragmentActivity activity = getActivity();
         // Without an activity mListView stays null, and showListData then ignores all data.
-        if (that == null) {
+        if (activity == null) {
             return;
         }
-        mListView = new YXRecyclerView<T, VH>(that);
+        mListView = new YXRecyclerView<T, VH>(activity);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mListView.setPadding(showListViewSpacingLeft(), showListViewSpacingTop(),
                 showListViewSpacingRight(), showListViewSpacingBottom());
         mListView.setLayoutParams(layoutParams);
-        mListView.setBackgroundColor(ContextCompat.getColor(that, R.color.color_f8f8f8));
+        mListView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_f8f8f8));
         mListView.setEnableRefresh(false);
         mListView.setOnLoadMoreListener(refreshLayout -> {
             mViewModel.setLoadMoreMode();
@@ -98,7 +98,7 @@ public abstract class BaseGlobalSearchFragment<VM extends BaseGlobalSearchViewMo
 
         mAdapter = initAdapter();
         String emptyViewTxt = initEmptyText();
-        mAdapter.setEmptyView(new EmptyView.Builder(that)
+        mAdapter.setEmptyView(new EmptyView.Builder(activity)
                 .setTextContent(emptyViewTxt)
                 .build());
         mListView.setAdapter(mAdapter);
