@@ -179,12 +179,12 @@ public class CooperationKeTiResultActivity extends YXBaseMvpActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshCooperationKeTiDetail rh) {
-        if (rh != null) {
+    public void onEvent(RefreshCooperationKeTiDetail event) {
+        if (event != null) {
             // Only this event type changes the button; any other type is ignored.
-            if (1048581 == rh.type) {
+            if (1048581 == event.type) {
                 // A total of 0 or less disables the add button.
-                if (rh.total > 0) {
+                if (event.total > 0) {
                     mAdd.setEnabled(true);
                     mAdd.setBackgroundResource(R.drawable.active_topic_detail_bottom_btn_enable_shape);
                 } else {
