@@ -23,6 +23,7 @@ import com.lanvonix.shangxueyuan.business.discover.adapters.CooperateToMeCourseL
 import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
 import com.lanvonix.shangxueyuan.business.discover.interfaces.CooperataToMeContract;
 import com.lanvonix.shangxueyuan.business.discover.presenters.CooperateToMeCourseListPresenter;
+import com.lanvonix.shangxueyuan.business.discover.util.DiscoverUtil;
 import com.lanvonix.shangxueyuan.util.AppUtils;
 import com.lanvonix.shangxueyuan.util.TextHintUtil;
 
@@ -102,9 +103,9 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
         tv_nodata.setText(TextHintUtil.getNotCreateHint());
         initRecyclerview();
         initListener();
-        // Request type 1000 replaces the list in setData and 2000 appends to it. The first load
-        // uses 1000.
-        mPresenter.requestCourseResList(1000, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
+        // Request type PULL_REFRESH replaces the list in setData and LOAD_MORE appends to it. The first load
+        // uses PULL_REFRESH.
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
     }
 
     private void initRecyclerview() {
@@ -125,13 +126,13 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
             public void onRefresh() {
                 // Clears the no-more flag so load-more can fire again after a refresh.
                 xrecyclerview.setNoMore(false);
-                mPresenter.requestCourseResList(1000, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
+                mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
             }
 
             @Override
             public void onLoadMore() {
                 // No page number is passed here. Which page comes next is left to the presenter.
-                mPresenter.requestCourseResList(2000, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
+                mPresenter.requestCourseResList(DiscoverUtil.LOAD_MORE, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
             }
         });
         // The header is added only here. setHeadView must be called before onCreateView, and a
@@ -172,7 +173,7 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
      * Reloads page one like pull-to-refresh does, but it does not reset the no-more flag first.
      */
     public void onFresh() {
-        mPresenter.requestCourseResList(1000, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
     }
 
     @Override
@@ -183,16 +184,16 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
             no_data_view.setVisibility(View.GONE);
             xrecyclerview.setVisibility(View.VISIBLE);
             switch (requestType) {
-                case 1000:
+                case DiscoverUtil.PULL_REFRESH:
                     xrecyclerview.refreshComplete();
-                    // mCourseList now holds the list given to the adapter, and a later 2000
-                    // response appends to it. A 2000 response therefore needs an earlier 1000
+                    // mCourseList now holds the list given to the adapter, and a later LOAD_MORE
+                    // response appends to it. A LOAD_MORE response therefore needs an earlier PULL_REFRESH
                     // response with data, or mCourseList is still null.
                     mCourseList = courseList;
                     mCooperateToMeCourseListAdapter.setDataList(courseList);
                     mCooperateToMeCourseListAdapter.notifyDataSetChanged();
                     break;
-                case 2000:
+                case DiscoverUtil.LOAD_MORE:
                     mCourseList.addAll(courseList);
                     break;
             }
@@ -200,11 +201,11 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
             xrecyclerview.setNoMore(!hasmore);
             mCooperateToMeCourseListAdapter.notifyDataSetChanged();
         } else {
-            if (requestType == 1000) {
+            if (requestType == DiscoverUtil.PULL_REFRESH) {
                 xrecyclerview.refreshComplete();
             }
             xrecyclerview.setNoMore(true);
-            if (requestType != 2000 || mCourseList == null || mCourseList.isEmpty()) {
+            if (requestType != DiscoverUtil.LOAD_MORE || mCourseList == null || mCourseList.isEmpty()) {
                 no_data_view.setVisibility(View.VISIBLE);
                 xrecyclerview.setVisibility(View.GONE);
             }

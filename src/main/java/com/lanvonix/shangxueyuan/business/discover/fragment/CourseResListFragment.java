@@ -22,6 +22,7 @@ import com.lanvonix.shangxueyuan.business.discover.adapters.DiscoverCourseListAd
 import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
 import com.lanvonix.shangxueyuan.business.discover.interfaces.CourseResListContract;
 import com.lanvonix.shangxueyuan.business.discover.presenters.CourseResListPresenter;
+import com.lanvonix.shangxueyuan.business.discover.util.DiscoverUtil;
 import com.lanvonix.shangxueyuan.util.AppUtils;
 
 import java.util.ArrayList;
@@ -118,9 +119,9 @@ public class CourseResListFragment extends YXBaseMvpFragment implements CourseRe
     private void initData() {
         initRecyclerview();
         initListener();
-        // 1000 asks for a fresh first page that replaces the list. 2000 (load more) appends.
+        // PULL_REFRESH asks for a fresh first page that replaces the list. LOAD_MORE (load more) appends.
         // setData switches on the same codes.
-        mPresenter.requestCourseResList(1000, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
     }
 
     /**
@@ -129,12 +130,12 @@ public class CourseResListFragment extends YXBaseMvpFragment implements CourseRe
     public void onFresh(String mStageID, String mSubjectId) {
         this.mStageID = mStageID;
         this.mSubjectId = mSubjectId;
-        mPresenter.requestCourseResList(1000, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
     }
 
 
     public void onFresh() {
-        mPresenter.requestCourseResList(1000, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
     }
 
     @Override
@@ -164,12 +165,12 @@ public class CourseResListFragment extends YXBaseMvpFragment implements CourseRe
             public void onRefresh() {
                 // Clears the no-more state so loading more works again after a reload.
                 xrecyclerview.setNoMore(false);
-                mPresenter.requestCourseResList(1000, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
+                mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
             }
 
             @Override
             public void onLoadMore() {
-                mPresenter.requestCourseResList(2000, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
+                mPresenter.requestCourseResList(DiscoverUtil.LOAD_MORE, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
             }
         });
         // The header is added only if setHeadView was called before the view was first created.
@@ -208,13 +209,13 @@ public class CourseResListFragment extends YXBaseMvpFragment implements CourseRe
         // A null list changes nothing, including the footer and no-more state.
         if (list != null) {
             switch (type) {
-                case 1000:
-                    // Only type 1000 hands the list to the adapter. Type 2000 only appends to
+                case DiscoverUtil.PULL_REFRESH:
+                    // Only type PULL_REFRESH hands the list to the adapter. Type LOAD_MORE only appends to
                     // mCourseList.
                     mCourseList = list;
                     mDiscoverCourseListAdapter.setDataList(list);
                     break;
-                case 2000:
+                case DiscoverUtil.LOAD_MORE:
                     mCourseList.addAll(list);
                     break;
             }

@@ -23,6 +23,7 @@ import com.lanvonix.shangxueyuan.business.discover.adapters.MyCreateCourseListAd
 import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
 import com.lanvonix.shangxueyuan.business.discover.interfaces.MyCreatedCourseListContract;
 import com.lanvonix.shangxueyuan.business.discover.presenters.MyCreatedCourseListPresenter;
+import com.lanvonix.shangxueyuan.business.discover.util.DiscoverUtil;
 import com.lanvonix.shangxueyuan.util.AppUtils;
 import com.lanvonix.shangxueyuan.util.TextHintUtil;
 
@@ -109,18 +110,18 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
         tv_nodata.setText(TextHintUtil.getNotCreateHint());
         initRecyclerview();
         initListener();
-        // Request code 1000 means refresh, and setData replaces the list. Code 2000 means load
+        // Request code PULL_REFRESH means refresh, and setData replaces the list. Code LOAD_MORE means load
         // more, and setData appends to the kept list.
-        mPresenter.requestCourseResList(1000,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
     }
     /**
      * Stores new stage and subject filters, which later refreshes and load-more calls also use.
-     * Then it reloads from the start with code 1000.
+     * Then it reloads from the start with code PULL_REFRESH.
      */
     public void onFresh(String stageid,String subjectid){
         mStageID=stageid;
         mSubjectId=subjectid;
-        mPresenter.requestCourseResList(1000,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
     }
 
     private void initRecyclerview() {
@@ -144,11 +145,11 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
             public void onRefresh() {
                 // Clears the no-more state so load-more can fire again after the refresh.
                 xrecyclerview.setNoMore(false);
-                mPresenter.requestCourseResList(1000, mBrandId,mViewMemberType,mStageID,mSubjectId,"");
+                mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId,mViewMemberType,mStageID,mSubjectId,"");
             }
             @Override
             public void onLoadMore() {
-                mPresenter.requestCourseResList(2000, mBrandId,mViewMemberType,mStageID,mSubjectId,"");
+                mPresenter.requestCourseResList(DiscoverUtil.LOAD_MORE, mBrandId,mViewMemberType,mStageID,mSubjectId,"");
 
             }
         });
@@ -187,7 +188,7 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
      * Reloads with the current filters and replaces the list.
      */
     public void onFresh(){
-        mPresenter.requestCourseResList(1000, mBrandId,mViewMemberType,mStageID,mSubjectId,"");
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId,mViewMemberType,mStageID,mSubjectId,"");
 
     }
 
@@ -204,14 +205,14 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
             xrecyclerview.setVisibility(View.VISIBLE);
             // 刷新
             switch (request_code) {
-                case 1000:
+                case DiscoverUtil.PULL_REFRESH:
                     xrecyclerview.refreshComplete();
-                    // This list is kept so that load-more pages (code 2000) can be appended to it.
+                    // This list is kept so that load-more pages (code LOAD_MORE) can be appended to it.
                     mCourseList = courseList;
                     mMyCreateCourseListAdapter.setDataList(courseList);
                     mMyCreateCourseListAdapter.notifyDataSetChanged();
                     break;
-                case 2000:
+                case DiscoverUtil.LOAD_MORE:
                     mCourseList.addAll(courseList);
                     break;
                 default:
@@ -221,11 +222,11 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
             xrecyclerview.setNoMore(!hasMore);
             mMyCreateCourseListAdapter.notifyDataSetChanged();
         } else {
-            if (request_code == 1000) {
+            if (request_code == DiscoverUtil.PULL_REFRESH) {
                 xrecyclerview.refreshComplete();
             }
             xrecyclerview.setNoMore(true);
-            if (request_code != 2000 || mCourseList == null || mCourseList.isEmpty()) {
+            if (request_code != DiscoverUtil.LOAD_MORE || mCourseList == null || mCourseList.isEmpty()) {
                 no_data_view.setVisibility(View.VISIBLE);
                 xrecyclerview.setVisibility(View.GONE);
             }

@@ -23,6 +23,7 @@ import com.lanvonix.shangxueyuan.business.discover.adapters.MySubscribedCourseLi
 import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
 import com.lanvonix.shangxueyuan.business.discover.interfaces.MySubscribedCourseListContract;
 import com.lanvonix.shangxueyuan.business.discover.presenters.MySubscribedCourseListPresenter;
+import com.lanvonix.shangxueyuan.business.discover.util.DiscoverUtil;
 import com.lanvonix.shangxueyuan.util.AppUtils;
 
 import java.util.ArrayList;
@@ -98,15 +99,15 @@ public class MySubscribedCourseListFragment extends YXBaseMvpFragment implements
     private void initData() {
         initRecyclerview();
         initListener();
-        // Request code 1000 means refresh, and setData replaces the list. Code 2000 means load
+        // Request code PULL_REFRESH means refresh, and setData replaces the list. Code LOAD_MORE means load
         // more, and setData appends.
-        mPresenter.requestCourseResList(1000,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
+        mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
     }
     public void onFresh(){
         // Skips the request while no presenter is set. Otherwise it reloads from the start with
         // the stored filters.
         if (mPresenter!=null){
-            mPresenter.requestCourseResList(1000,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
+            mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
         }
     }
 
@@ -131,11 +132,11 @@ public class MySubscribedCourseListFragment extends YXBaseMvpFragment implements
             public void onRefresh() {
                 // Clears the no-more state so load-more can fire again after the refresh.
                 xrecyclerview.setNoMore(false);
-                mPresenter.requestCourseResList(1000, mBrandId, mViewMemberType, mStageID, mSubjectId,"");
+                mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType, mStageID, mSubjectId,"");
             }
             @Override
             public void onLoadMore() {
-                mPresenter.requestCourseResList(2000, mBrandId, mViewMemberType, mStageID, mSubjectId,"");
+                mPresenter.requestCourseResList(DiscoverUtil.LOAD_MORE, mBrandId, mViewMemberType, mStageID, mSubjectId,"");
             }
         });
         if (mHeadView != null) {
@@ -169,14 +170,14 @@ public class MySubscribedCourseListFragment extends YXBaseMvpFragment implements
             xrecyclerview.setVisibility(View.VISIBLE);
             // 刷新
             switch (request_code) {
-                case 1000:
+                case DiscoverUtil.PULL_REFRESH:
                     xrecyclerview.refreshComplete();
-                    // This list is kept so that load-more pages (code 2000) can be appended to it.
+                    // This list is kept so that load-more pages (code LOAD_MORE) can be appended to it.
                     mCourseList = courseList;
                     mMySubscribedCourseListAdapter.setDataList(courseList);
                     mMySubscribedCourseListAdapter.notifyDataSetChanged();
                     break;
-                case 2000:
+                case DiscoverUtil.LOAD_MORE:
                     mCourseList.addAll(courseList);
                     break;
                 default:
@@ -187,11 +188,11 @@ public class MySubscribedCourseListFragment extends YXBaseMvpFragment implements
             mMySubscribedCourseListAdapter.notifyDataSetChanged();
 
         } else {
-            if (request_code == 1000) {
+            if (request_code == DiscoverUtil.PULL_REFRESH) {
                 xrecyclerview.refreshComplete();
             }
             xrecyclerview.setNoMore(true);
-            if (request_code != 2000 || mCourseList == null || mCourseList.isEmpty()) {
+            if (request_code != DiscoverUtil.LOAD_MORE || mCourseList == null || mCourseList.isEmpty()) {
                 no_subscribe_view.setVisibility(View.VISIBLE);
                 xrecyclerview.setVisibility(View.GONE);
             }

@@ -8,6 +8,7 @@ import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.bean.response.BaseResponse;
 import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
 import com.lanvonix.shangxueyuan.business.discover.interfaces.CooperataToMeContract;
+import com.lanvonix.shangxueyuan.business.discover.util.DiscoverUtil;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 
@@ -27,7 +28,7 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
     }
 
     /**
-     * The next page to request, starting at 1. It is reset to 1 on a refresh (type 1000) and
+     * The next page to request, starting at 1. It is reset to 1 on a refresh (type PULL_REFRESH) and
      * advanced after each successful page while more pages remain.
      */
     private int coursePageIndex = 1;
@@ -56,7 +57,7 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
     @Override
     public void requestCourseResList(int type, String productionUnitId, String viewWayType, String stageId, String subjectId, String auditingStatus) {
         // The reset must come before the params are built, because the body reads coursePageIndex.
-        if (type == 1000) {
+        if (type == DiscoverUtil.PULL_REFRESH) {
             coursePageIndex = 1;
         }
         String param = null;
@@ -79,7 +80,7 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
                             status.desc = errorDesc;
                             // The type is the caller's, so the error is reported under the request
                             // that failed.
-                            mView.setData(type == 2000 ? 2000 : 1000, status, null,
+                            mView.setData(type == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH, status, null,
                                     false);
                         }
                     }
@@ -102,10 +103,10 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
                         boolean next = requestedPage < totalPage;
                         if (next) {
                             coursePageIndex = data.getData().getPageIndex() + 1;
-                            // Any caller type other than 2000 is reported to the view as 1000.
-                            mView.setData(type == 2000 ? 2000 : 1000, data.status, rows, next);
+                            // Any caller type other than LOAD_MORE is reported to the view as PULL_REFRESH.
+                            mView.setData(type == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH, data.status, rows, next);
                         } else {
-                            mView.setData(type == 2000 ? 2000 : 1000, data.status, rows, next);
+                            mView.setData(type == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH, data.status, rows, next);
                         }
 
 

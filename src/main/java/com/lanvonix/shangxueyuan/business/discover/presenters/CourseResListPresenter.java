@@ -8,6 +8,7 @@ import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.bean.response.BaseResponse;
 import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
 import com.lanvonix.shangxueyuan.business.discover.interfaces.CourseResListContract;
+import com.lanvonix.shangxueyuan.business.discover.util.DiscoverUtil;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 /**
- * Presenter for a paged course list. The view gets an action code (1000 refresh, 2000 load more),
+ * Presenter for a paged course list. The view gets an action code (PULL_REFRESH or LOAD_MORE),
  * a status, the rows and a flag saying whether more pages remain.
  */
 public class CourseResListPresenter extends YXBasePresenter<CourseResListContract.IView>
@@ -74,8 +75,7 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
                                      String subjectId,
                                      String auditingStatus
     ) {
-        // 1000: refresh, 2000: load more
-        if (actionType == 1000) {
+        if (actionType == DiscoverUtil.PULL_REFRESH) {
             // Only a refresh rewinds paging. Any other actionType resumes from the stored page.
             coursePageIndex = 1;
         }
@@ -100,7 +100,7 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
                             // The code sent on failure follows actionType, so the error is
                             // reported under the request that failed.
                             mView.setData(
-                                    actionType == 2000 ? 2000 : 1000,
+                                    actionType == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH,
                                      status,
                                     null,
                                     false
@@ -125,16 +125,16 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
                         // load-more off. A totalPage of 0 also turns it off.
                         if (requestedPage < totalPage) {
                             coursePageIndex = dataBean.getData().getPageIndex() + 1;
-                            // Only 2000 is passed through. Every other actionType reports as 1000.
+                            // Only LOAD_MORE is passed through. Every other actionType reports as PULL_REFRESH.
                             mView.setData(
-                                    actionType == 2000 ? 2000 : 1000,
+                                    actionType == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH,
                                     dataBean.status,
                                     list,
                                     showLoadMore
                             );
                         } else {
                             mView.setData(
-                                    actionType == 2000 ? 2000 : 1000,
+                                    actionType == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH,
                                     dataBean.status,
                                     list,
                                     !showLoadMore

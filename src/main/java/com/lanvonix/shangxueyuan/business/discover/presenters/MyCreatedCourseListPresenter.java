@@ -8,6 +8,7 @@ import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.bean.response.BaseResponse;
 import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
 import com.lanvonix.shangxueyuan.business.discover.interfaces.MyCreatedCourseListContract;
+import com.lanvonix.shangxueyuan.business.discover.util.DiscoverUtil;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 /**
- * Presenter for a paged course list driven by actionType. 1000 refreshes from page 1, and 2000
+ * Presenter for a paged course list driven by actionType. PULL_REFRESH refreshes from page 1, and LOAD_MORE
  * loads the stored next page. The view gets that code, a status, the rows and a load-more flag.
  */
 public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCourseListContract.IView>
@@ -74,8 +75,7 @@ public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCours
                                      String subjectId,
                                      String auditingStatus
     ) {
-        // 1000: refresh, 2000: load more
-        if (actionType == 1000) {
+        if (actionType == DiscoverUtil.PULL_REFRESH) {
             // Any other actionType keeps the stored page, just like load-more.
             coursePageIndex = 1;
         }
@@ -100,7 +100,7 @@ public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCours
                             // The code sent on failure follows actionType, so the error is
                             // reported under the request that failed.
                             mView.setData(
-                                    actionType == 2000 ? 2000 : 1000,
+                                    actionType == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH,
                                     status,
                                     null,
                                     false
@@ -125,16 +125,16 @@ public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCours
                         // loads request page 2 again.
                         if (requestedPage < totalPage) {
                             coursePageIndex = dataBean.getData().getPageIndex() + 1;
-                            // Only 2000 is passed through. Every other actionType reports as 1000.
+                            // Only LOAD_MORE is passed through. Every other actionType reports as PULL_REFRESH.
                             mView.setData(
-                                    actionType == 2000 ? 2000 : 1000,
+                                    actionType == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH,
                                     dataBean.status,
                                     list,
                                     showLoadMore
                             );
                         } else {
                             mView.setData(
-                                    actionType == 2000 ? 2000 : 1000,
+                                    actionType == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH,
                                     dataBean.status,
                                     list,
                                     !showLoadMore

@@ -8,6 +8,7 @@ import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.bean.response.BaseResponse;
 import com.lanvonix.shangxueyuan.business.discover.beans.courselist.DiscoverCourseListDataBean;
 import com.lanvonix.shangxueyuan.business.discover.interfaces.MySubscribedCourseListContract;
+import com.lanvonix.shangxueyuan.business.discover.util.DiscoverUtil;
 import com.lanvonix.shangxueyuan.http.UrlConstant;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 
@@ -64,8 +65,7 @@ public class MySubscribedCourseListPresenter extends YXBasePresenter<MySubscribe
     }
     @Override
     public void requestCourseResList(final int type, String productionUnitId, String viewWayType ,String stageId, String subjectId, String auditingStatus) {
-        // 1000: refresh, 2000: load more
-        if(type == 1000){
+        if(type == DiscoverUtil.PULL_REFRESH){
             // Refresh starts again at the first page. Load-more keeps the index set by the
             // previous success.
             coursePageIndex = 1;
@@ -88,7 +88,7 @@ public class MySubscribedCourseListPresenter extends YXBasePresenter<MySubscribe
                     status.code = Integer.valueOf(responseCode);
                     status.desc = responseMessage;
                     // The mode is taken from type, so the error is reported under the request that failed.
-                    mView.setData(type == 2000?2000:1000, status, null, false);
+                    mView.setData(type == DiscoverUtil.LOAD_MORE?DiscoverUtil.LOAD_MORE:DiscoverUtil.PULL_REFRESH, status, null, false);
                 }
             }
 
@@ -110,9 +110,9 @@ public class MySubscribedCourseListPresenter extends YXBasePresenter<MySubscribe
                     // The next page comes from the index the server echoes back, so pageIndex 2
                     // makes the next request page 3. On the last page the index stays unchanged.
                     coursePageIndex = entryList.getData().getPageIndex() + 1;
-                    mView.setData(type == 2000?2000 : 1000, entryList.status, courses, true);
+                    mView.setData(type == DiscoverUtil.LOAD_MORE?DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH, entryList.status, courses, true);
                 } else {
-                    mView.setData(type == 2000?2000 : 1000, entryList.status, courses, false);
+                    mView.setData(type == DiscoverUtil.LOAD_MORE?DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH, entryList.status, courses, false);
                 }
             }
         });
