@@ -112,7 +112,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
 
         // 根据当前的搜索类型来决定同时搜索的列表
         switch (searchType) {
-            case 0:
+            case ResultActivity.SEARCH_ALL:
                 // zip emits only after every flow has produced an item, and one failing flow fails
                 // the whole zip. So a single failing service blanks all sections. The flows are
                 // passed in the same order as the seven-argument setResultSearchList parameters.
@@ -131,7 +131,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
                             // TODO 设置不请求数据时页面显示状态
                         });
                 break;
-            case 3001:
+            case ResultActivity.SEARCH_ACT:
                 // The single-type cases still go through the module checks in setResultSearchList.
                 // If that module is disabled, the posted array is empty rather than null.
                 addDisposable(
@@ -146,7 +146,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
                                     // TODO 设置不请求数据时页面显示状态
                                 });
                 break;
-            case 3002:
+            case ResultActivity.SEARCH_COURSE:
                 addDisposable(
                         courseFlow.subscribe(courses -> setResultSearchLive(setResultSearchList(null, courses,
                                                     null, null, null)),
@@ -159,7 +159,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
                                     // TODO 设置不请求数据时页面显示状态
                                 });
                 break;
-            case 3003:
+            case ResultActivity.SEARCH_RES:
                 addDisposable(
                         assetFlow.subscribe(assets -> setResultSearchLive(setResultSearchList(null, null,
                                                     assets, null, null)),
@@ -172,7 +172,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
                                     // TODO 设置不请求数据时页面显示状态
                                 });
                 break;
-            case 3008:
+            case ResultActivity.SEARCH_MEETING_V3:
                 // Meeting and attend-class data only fit the seven-argument overload, because they
                 // are its extra parameters.
                 addDisposable(meetingFlow.subscribe(meeting -> setResultSearchLive(setResultSearchList(null, null,
@@ -187,7 +187,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
                             // TODO 设置不请求数据时页面显示状态
                         });
                 break;
-            case 3005:
+            case ResultActivity.SEARCH_GROUP:
                 addDisposable(coopFlow.subscribe(coops -> setResultSearchLive(setResultSearchList(null, null,
                                                     null, null, coops)),
                                         throwable -> {
@@ -199,7 +199,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
                                     // TODO 设置不请求数据时页面显示状态
                                 });
                 break;
-            case 3007:
+            case ResultActivity.SEARCH_REVIEW_LESSON:
                 addDisposable(
                         attendClassFlow.subscribe(attends -> setResultSearchLive(setResultSearchList(null, null,
                                                     null, null, null, null, attends)),
@@ -242,7 +242,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
                 boolean hasVisibility = data.getRows() != null && !data.getRows().isEmpty();
                 // The data is stored as JSON text, so the reader must parse it back into the same
                 // DataBean type.
-                searchList.put(3001, new ResultListBean(hasVisibility, new Gson().toJson(data)));
+                searchList.put(ResultActivity.SEARCH_ACT, new ResultListBean(hasVisibility, new Gson().toJson(data)));
             }
         }
 
@@ -250,7 +250,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
             LoadMoreDataBean.DataBean<CourseBean> data = courses.getData();
             if (data != null) {
                 boolean hasVisibility = data.getRows() != null && !data.getRows().isEmpty();
-                searchList.put(3002, new ResultListBean(hasVisibility, new Gson().toJson(data)));
+                searchList.put(ResultActivity.SEARCH_COURSE, new ResultListBean(hasVisibility, new Gson().toJson(data)));
             }
         }
 
@@ -258,7 +258,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
             LoadMoreDataBean.DataBean<AssetSearchBean> data = assets.getData();
             if (data != null) {
                 boolean hasVisibility = data.getRows() != null && !data.getRows().isEmpty();
-                searchList.put(3003, new ResultListBean(hasVisibility, new Gson().toJson(data)));
+                searchList.put(ResultActivity.SEARCH_RES, new ResultListBean(hasVisibility, new Gson().toJson(data)));
             }
         }
 
@@ -269,7 +269,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
             LoadMoreDataBean.DataBean<UserInfoCardHelpBean> cardData = CoopGroupUserV2VO.convertModel(getApplication
                     (), data);
             boolean hasVisibility = cardData != null && cardData.getRows() != null && !cardData.getRows().isEmpty(); // 数据见可显示的项
-            searchList.put(3004, new ResultListBean(hasVisibility, cardData != null ? new Gson()
+            searchList.put(ResultActivity.SEARCH_USER, new ResultListBean(hasVisibility, cardData != null ? new Gson()
                     .toJson(cardData) : ""));
         }
 
@@ -278,7 +278,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
             LoadMoreDataBean.DataBean<CoopBean> data = coops.getData();
             if (data != null) {
                 boolean hasVisibility = data.getRows() != null && !data.getRows().isEmpty();
-                searchList.put(3005, new ResultListBean(hasVisibility, new Gson().toJson(data)));
+                searchList.put(ResultActivity.SEARCH_GROUP, new ResultListBean(hasVisibility, new Gson().toJson(data)));
             }
         }
 
@@ -310,10 +310,10 @@ public class ResultViewModel extends BaseRxJavaViewModel {
         SparseArray<ResultListBean> searchList = setResultSearchList(activities, courses, assets, users, coops);
         if (meetProjects != null && BrandUtils.isExistsComponent("YANHUIYI_MODULE", "YANHUIYI_COMPONENT_3")) {
             // Unlike the other sections, rows are read from the response bean itself and the whole
-            // bean is serialized. The 3008 JSON therefore has the response's shape, not a
+            // bean is serialized. The SEARCH_MEETING_V3 JSON therefore has the response's shape, not a
             // DataBean's.
             boolean hasVisibility = meetProjects.getRows() != null && !meetProjects.getRows().isEmpty(); // 数据见可显示的项
-            searchList.put(3008, new ResultListBean(hasVisibility, new Gson().toJson(meetProjects)));
+            searchList.put(ResultActivity.SEARCH_MEETING_V3, new ResultListBean(hasVisibility, new Gson().toJson(meetProjects)));
         }
 
         // Attend-class results have no module check, so they appear whenever data is returned.
@@ -322,7 +322,7 @@ public class ResultViewModel extends BaseRxJavaViewModel {
             if (data != null) {
                 boolean hasVisibility = data.getRows() != null && !data.getRows().isEmpty();
                 searchList.put(
-                        3007, new ResultListBean(hasVisibility, new Gson().toJson(data)));
+                        ResultActivity.SEARCH_REVIEW_LESSON, new ResultListBean(hasVisibility, new Gson().toJson(data)));
             }
         }
 

@@ -99,14 +99,14 @@ public class SearchFragment extends BaseButterKnifeFragment {
         // The ViewModel is scoped to this fragment, so it lives as long as the fragment.
         mViewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
         Intent intent = activity.getIntent();
-        int searchType = intent.getIntExtra("search_type", 0);
+        int searchType = intent.getIntExtra("search_type", ResultActivity.SEARCH_ALL);
         String searchCategory = intent.getStringExtra("search_category");
         mViewModel.setRequestParams(searchType, searchCategory);
 
         mViewModel.getAssociationLive().observe(this, this::showAssociationList);
         // Hot and history lists exist only for the global search. onActivityCreated requests them
         // under the same condition.
-        if (searchType == 0) {
+        if (searchType == ResultActivity.SEARCH_ALL) {
             mViewModel.getHotSearchLive().observe(this, this::showHotSearchKeywords);
             mViewModel.getHistoryLive().observe(this, this::showHistorySearchKeywords);
         }
@@ -150,34 +150,34 @@ public class SearchFragment extends BaseButterKnifeFragment {
         String inputHint = "";
         int searchType = mViewModel.getSearchType();
         switch (searchType) {
-            case 0:
+            case ResultActivity.SEARCH_ALL:
                 // 都不使用提示
                 mLabelsView.enableTextSingleLine();
                 mViewModel.requestHotSearchList();
                 mViewModel.requestHistoryList();
                 break;
-            case 3001:
+            case ResultActivity.SEARCH_ACT:
                 inputHint = getString(R.string.activity_search_tip);
                 break;
-            case 3002:
+            case ResultActivity.SEARCH_COURSE:
                 inputHint = getString(R.string.course_search_tip);
                 break;
-            case 3003:
+            case ResultActivity.SEARCH_RES:
                 inputHint = "输入资源标题或标签";
                 break;
-            case 3008:
+            case ResultActivity.SEARCH_MEETING_V3:
                 inputHint = getString(R.string.input_code_search_v3);
                 break;
-            case 3006:
+            case ResultActivity.SEARCH_MEETING_SINGLE:
                 inputHint = "输入研会议访问码";
                 // The meeting access code accepts digits only and at most 6 characters.
                 mSearchInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mSearchInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
                 break;
-            case 3005:
+            case ResultActivity.SEARCH_GROUP:
                 inputHint = getString(R.string.input_code_search);
                 break;
-            case 3007:
+            case ResultActivity.SEARCH_REVIEW_LESSON:
                 inputHint = "输入听评课访问码";
                 break;
             default:
@@ -344,12 +344,12 @@ public class SearchFragment extends BaseButterKnifeFragment {
         YXLogger.d("搜索关键字：%s， UUID：%s", keyword, uuid);
         int searchType = mViewModel.getSearchType();
         // Only the global search records history.
-        if (searchType == 0) {
+        if (searchType == ResultActivity.SEARCH_ALL) {
             mViewModel.setHistoryData(keyword);
         }
 
         // Only resource search forwards the category and the association flag.
-        if (searchType == 3003) {
+        if (searchType == ResultActivity.SEARCH_RES) {
             // 资源搜索的话需要传递资源类型参数
             ResultActivity.invoke(this, mViewModel.getSearchType(), keyword, uuid, type,
                     mViewModel.getSearchCategory(), searchAssociation);
@@ -386,7 +386,7 @@ public class SearchFragment extends BaseButterKnifeFragment {
             mSearchText.setText(String.format("搜索“%s”", inputText));
             mViewModel.requestAssociationList(inputText);
         } else {
-            if (mViewModel.getSearchType() == 0) {
+            if (mViewModel.getSearchType() == ResultActivity.SEARCH_ALL) {
                 mContentHotHistory.setVisibility(View.VISIBLE);
             }
             mContentAssociation.setVisibility(View.GONE);

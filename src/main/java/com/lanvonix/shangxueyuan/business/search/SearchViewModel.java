@@ -187,13 +187,13 @@ public class SearchViewModel extends BaseRxJavaViewModel {
               StatusBean actStatus = actResponse.getStatus();
               if (actStatus != null && actStatus.getCode() == 200) {
                 // Code matches are appended after the text suggestions.
-                associationItemBeanList.add(new AssociationItemBean(3001, "活动访问码", accessCode));
+                associationItemBeanList.add(new AssociationItemBean(ResultActivity.SEARCH_ACT, "活动访问码", accessCode));
               }
             }
             if (coopResponse != null) {
               StatusBean coopStatus = coopResponse.getStatus();
               if (coopStatus != null && coopStatus.getCode() == 200) {
-                associationItemBeanList.add(new AssociationItemBean(3005, "协作组邀请码", accessCode));
+                associationItemBeanList.add(new AssociationItemBean(ResultActivity.SEARCH_GROUP, "协作组邀请码", accessCode));
               }
             }
             return associationItemBeanList;
