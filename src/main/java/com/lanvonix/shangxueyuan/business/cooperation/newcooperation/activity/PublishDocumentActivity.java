@@ -609,8 +609,8 @@ public class PublishDocumentActivity extends YXBaseMvpActivity implements Publis
 
                 break;
             case R.id.lL_add_file:
-                // Same limit as MAX_FILE_COUNT; at 10 the library is not opened at all.
-                if (mMaterialAdapter.getData().size() >= 10) {
+                // At MAX_FILE_COUNT files the library is not opened at all.
+                if (mMaterialAdapter.getData().size() >= MAX_FILE_COUNT) {
                     ToastManager.showMsg("最多只能添加10个");
                     return;
                 }
