@@ -67,25 +67,24 @@ public class CoopGroupSelectRegionActivity extends SelectRegionActivity {
             setResultData(mSelectRegionBean);
             finish();
         });
-        // The lambda parameter shadows the field, so the field is assigned explicitly before it is
-        // used.
-        mRegionFragment.setOnRegionChangeListener((mSelectRegionBean, level) -> {
-            this.mSelectRegionBean = mSelectRegionBean;
+        // The chosen region is also kept in the field.
+        mRegionFragment.setOnRegionChangeListener((selectRegionBean, level) -> {
+            this.mSelectRegionBean = selectRegionBean;
             // level 1 = province, level 2 = city
             switch (level) {
                 case 1:
                     // Shows "全" plus the last picked name, offering the whole province or city as
                     // the result.
-                    tv_area.setText(String.format("全%s", mSelectRegionBean.getProvinceData().name));
+                    tv_area.setText(String.format("全%s", selectRegionBean.getProvinceData().name));
                     break;
                 case 2:
-                    tv_area.setText(String.format("全%s", mSelectRegionBean.getCityData().name));
+                    tv_area.setText(String.format("全%s", selectRegionBean.getCityData().name));
                     break;
             }
             // Reaching the configured level returns the result at once, with no tap on tv_area
             // needed.
             if (level == mRegionConfig.getmSelectLevel()) {
-                setResultData(mSelectRegionBean);
+                setResultData(selectRegionBean);
                 finish();
             }
 
