@@ -22,8 +22,8 @@ public class CourseGlobalSearchViewModel extends BaseGlobalSearchViewModel<Cours
         // A failed request publishes null instead of passing the error on, so observers must treat
         // null as a failed page.
         return remoteDataSource.courseCenterCourseSearch(page, keyword, uuId)
-                .subscribe(r -> {
-                    setDataLive(r.getData());
+                .subscribe(response -> {
+                    setDataLive(response.getData());
                 }, throwable -> {
                     setDataLive(null);
                 });
