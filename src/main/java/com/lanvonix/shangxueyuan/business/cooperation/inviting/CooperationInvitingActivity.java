@@ -40,12 +40,12 @@ public class CooperationInvitingActivity extends LanvonixBaseActivity {
                 return;
             }
 
-            getInviteCodeGetClass();
+            getCoopGroupByInviteCode();
         });
     }
 
 
-    private void getInviteCodeGetClass() {
+    private void getCoopGroupByInviteCode() {
 
         JSONObject jsonObject =  new JSONObject();
         try {
