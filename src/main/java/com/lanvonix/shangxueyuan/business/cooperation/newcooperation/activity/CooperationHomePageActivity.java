@@ -739,13 +739,13 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
                 if (positionSelected == 0) {
                     if (fragments != null && fragments.size() > 0) {
                         if (viewPagerAdapter.getItem(0) instanceof CooperationDocumentFragment) {
-                            Document();
+                            showDocumentAdd();
                         } else if (viewPagerAdapter.getItem(0) instanceof CooperationKeTiFragment) {
-                            KeTi();
+                            showKeTiAdd();
                         } else {
                             if (fragments != null && fragments.size() > 1) {
                                 if (viewPagerAdapter.getItem(1) instanceof CooperationKeTiFragment) {
-                                    KeTi();
+                                    showKeTiAdd();
                                 }
                             }
                         }
@@ -1381,11 +1381,11 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
         if (mArticleConfigBean != null) {
             if (mArticleConfigBean.isReport()) {
                 fragments.add(new IndicatorDO("报送", mFragmentDocument, R.color.color_5293f5));
-                Document();
+                showDocumentAdd();
             }
             if (mArticleConfigBean.isResearch()) {
                 fragments.add(new IndicatorDO("课题研究", mFragmentKeTi, R.color.color_5293f5));
-                KeTi();
+                showKeTiAdd();
             }
         }
 
@@ -1493,20 +1493,20 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
                 ry_cooperation_sieve.setOnClickListener(v -> showHotView(tv_text));
                 iv_cooperation_add.setOnClickListener(v -> SelectAssetTypeActivity.invoke(this));
             } else if (fragment instanceof CooperationDocumentFragment) { //报送
-                Document();
+                showDocumentAdd();
             } else if (fragment instanceof CooperationKeTiFragment) { //课题研究 - 发布文章
-                KeTi();
+                showKeTiAdd();
             }
         }
     }
 
-    private void Document() {
+    private void showDocumentAdd() {
         showAdd();
         ry_cooperation_sieve.setVisibility(View.INVISIBLE);
         iv_cooperation_add.setOnClickListener(v -> PublishDocumentActivity.invokeDocument(CooperationHomePageActivity.this, groupId));
     }
 
-    private void KeTi() {
+    private void showKeTiAdd() {
         showAdd();
         ry_cooperation_sieve.setVisibility(View.INVISIBLE);
         iv_cooperation_add.setOnClickListener(v -> PublishDocumentActivity.invokeKeTiResearch(CooperationHomePageActivity.this, groupId));
