@@ -1358,11 +1358,11 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
                 lp.height = (int) height;
                 mImgHead.setLayoutParams(lp);
                 //这里相除2是为了，使图片的缩放幅度相对来说没有那么大
-                float lastlastXX = (originHeight + ((float) (offset / 2))) - originHeight;
-                float lastlastYY = (originHeight + ((float) (offset / 2))) - originHeight;
+                float zoomOffsetX = (originHeight + ((float) (offset / 2))) - originHeight;
+                float zoomOffsetY = (originHeight + ((float) (offset / 2))) - originHeight;
                 //缩放比例按比例缩放
-                mImgHead.setScaleX((lastlastXX / ((float) originHeight)) + 1);
-                mImgHead.setScaleY((lastlastYY / ((float) originHeight)) + 1);
+                mImgHead.setScaleX((zoomOffsetX / ((float) originHeight)) + 1);
+                mImgHead.setScaleY((zoomOffsetY / ((float) originHeight)) + 1);
             }
         });
     }
