@@ -609,20 +609,20 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
         // otherwise.
         long courseId = Long.parseLong(heartbeatData.getCourseId());
         String resourceId = heartbeatData.getResourceId();
-        SysCourseUserOnlineBean tempBean = new SysCourseUserOnlineBean(courseId, resourceId);
-        tempBean.setResourceId(heartbeatData.getResourceId());
-        tempBean.setResourceType(resourceType);
-        tempBean.setDtTenant(heartbeatData.getDtTenant());
-        tempBean.setDtBrand(heartbeatData.getDtBrand());
-        tempBean.setHeartbeatType(heartbeatData.getHeartbeatType());
+        SysCourseUserOnlineBean onlineBean = new SysCourseUserOnlineBean(courseId, resourceId);
+        onlineBean.setResourceId(heartbeatData.getResourceId());
+        onlineBean.setResourceType(resourceType);
+        onlineBean.setDtTenant(heartbeatData.getDtTenant());
+        onlineBean.setDtBrand(heartbeatData.getDtBrand());
+        onlineBean.setHeartbeatType(heartbeatData.getHeartbeatType());
         // classId is 0 when the activity was opened without one. In that case no class biz type or
         // id is attached.
         if (classId != 0) {
-            tempBean.setBizType("class");
-            tempBean.setBizId(classId);
+            onlineBean.setBizType("class");
+            onlineBean.setBizId(classId);
         }
         if (mData != null) {
-            tempBean.setState(mData.getState());
+            onlineBean.setState(mData.getState());
         }
         long endTime = 0;
         // The first heartbeat only fixes startTime and sends no end or watch time. Later calls
@@ -631,27 +631,27 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
         if (startTime == 0) {
             Timber.d("startTime:%d", startTime);
             startTime = System.currentTimeMillis();
-            tempBean.setStartTime(String.valueOf(startTime));
+            onlineBean.setStartTime(String.valueOf(startTime));
         } else {
-            tempBean.setStartTime(String.valueOf(startTime));
+            onlineBean.setStartTime(String.valueOf(startTime));
             endTime = System.currentTimeMillis();
             Timber.d("endTime:%d", endTime);
-            tempBean.setEndTime(String.valueOf(endTime));
+            onlineBean.setEndTime(String.valueOf(endTime));
             long watchTime = endTime - startTime;
             Timber.d("watchTime:%d", watchTime);
             // Watch time is sent in whole seconds and truncated. For example, start 1000 ms and
             // end 66500 ms give 65500 ms, which is sent as 65.
-            tempBean.setWatchTime(watchTime / 1000);
+            onlineBean.setWatchTime(watchTime / 1000);
         }
 
         // delay is in seconds. For example, 30 is posted as 30000 ms. tempBean and its timestamps
         // are built now, so a delayed send carries the times of this call, not of the send.
         if (delay <= 0) {
-            mPresenter.requestSysCourseUserOnline(tempBean);
+            mPresenter.requestSysCourseUserOnline(onlineBean);
         } else {
             // The Handler is created with the activity, so it binds to the main thread's Looper and
             // the delayed request runs on the main thread.
-            mHeartbeatHandler.postDelayed(() -> mPresenter.requestSysCourseUserOnline(tempBean), delay * 1000);
+            mHeartbeatHandler.postDelayed(() -> mPresenter.requestSysCourseUserOnline(onlineBean), delay * 1000);
         }
     }
 
