@@ -165,9 +165,9 @@ public class CoopSquareViewModel extends BaseCallViewModel {
      * returns a fresh, unset filter.
      */
     private static FilterParamsBean<Integer> getStaticCoopTypeFilter(List<SubjectBean> list) {
-        FilterParamsBean<Integer> tmpFilter = new FilterParamsBean<>();
+        FilterParamsBean<Integer> filter = new FilterParamsBean<>();
         if (list == null || list.isEmpty()) {
-            return tmpFilter;
+            return filter;
         }
 
         Integer code;
@@ -184,11 +184,11 @@ public class CoopSquareViewModel extends BaseCallViewModel {
                 // A selected code-0 entry wins over everything else: all=true, codes=[0] and its
                 // name as text, with any other selections ignored.
                 if (code == 0) {
-                    tmpFilter.setAll(true);
+                    filter.setAll(true);
                     codeList.add(bean.getCode());
-                    tmpFilter.setCodes(codeList);
-                    tmpFilter.setText(bean.getName());
-                    return tmpFilter;
+                    filter.setCodes(codeList);
+                    filter.setText(bean.getName());
+                    return filter;
                 }
                 codeList.add(code);
                 nameSb.append(name);
@@ -201,13 +201,13 @@ public class CoopSquareViewModel extends BaseCallViewModel {
             nameSb.deleteCharAt(nameSb.length() - 1);
         }
         if (codeList.isEmpty()) {
-            return tmpFilter;
+            return filter;
         }
-        tmpFilter.setAll(false);
-        tmpFilter.setCodes(codeList);
-        tmpFilter.setText(nameSb.toString());
-        tmpFilter.setTexts(nameList);
-        return tmpFilter;
+        filter.setAll(false);
+        filter.setCodes(codeList);
+        filter.setText(nameSb.toString());
+        filter.setTexts(nameList);
+        return filter;
     }
 
     private void setRefreshLive(LoadMoreDataBean.DataBean<CooperationListBean> dataBean) {
