@@ -265,10 +265,10 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
                         // after a logo was picked on this screen.
                         if (!TextUtils.isEmpty(currentPath)) {
                             List<LocalMedia> selectPhotoBeans = new ArrayList<>();
-                            LocalMedia ps = new LocalMedia();
-                            ps.setPath(currentPath);
-                            ps.setPictureType("image");
-                            selectPhotoBeans.add(ps);
+                            LocalMedia media = new LocalMedia();
+                            media.setPath(currentPath);
+                            media.setPictureType("image");
+                            selectPhotoBeans.add(media);
                             PictureSelector.create(CooperationInfoActivity.this)
                                     .themeStyle(R.style.picture_QQ_style)
                                     .compress(true)
@@ -280,10 +280,10 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
                     // Non-managers get the preview directly, under the same currentPath rule.
                     if (!TextUtils.isEmpty(currentPath)) {
                         List<LocalMedia> selectPhotoBeans = new ArrayList<>();
-                        LocalMedia ps = new LocalMedia();
-                        ps.setPath(currentPath);
-                        ps.setPictureType("image");
-                        selectPhotoBeans.add(ps);
+                        LocalMedia media = new LocalMedia();
+                        media.setPath(currentPath);
+                        media.setPictureType("image");
+                        selectPhotoBeans.add(media);
                         PictureSelector.create(CooperationInfoActivity.this)
                                 .themeStyle(R.style.picture_QQ_style)
                                 .compress(true)
@@ -349,9 +349,9 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
                     // failure handler or, after upload, by getCoopGroupUpdate's callbacks.
                     showLoadingDialog();
                     List<LocalMedia> localPhotos = new ArrayList<>();
-                    LocalMedia ps = new LocalMedia();
-                    ps.setPath(currentPath);
-                    localPhotos.add(ps);
+                    LocalMedia media = new LocalMedia();
+                    media.setPath(currentPath);
+                    localPhotos.add(media);
 
                     Luban.with(this)
                             .loadLocalMedia(localPhotos)
