@@ -218,8 +218,8 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
     private float lastXX;
     private float lastYY;
     private boolean isStartY;
-    private int startY1;
-    private int startY2;
+    private int addButtonStartY;
+    private int sieveStartY;
     private float viewSlop;
     private FrameLayout lines;
     private TextView tv_text;
@@ -307,13 +307,13 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
         iv_cooperation_add.post(() -> {
             int location[] = new int[2];
             iv_cooperation_add.getLocationOnScreen(location);
-            startY1 = location[1];
+            addButtonStartY = location[1];
         });
 
         ry_cooperation_sieve.post(() -> {
             int location[] = new int[2];
             ry_cooperation_sieve.getLocationOnScreen(location);
-            startY2 = location[1];
+            sieveStartY = location[1];
         });
     }
 
@@ -1320,13 +1320,13 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
                     iv_cooperation_add.post(() -> {
                         int location[] = new int[2];
                         iv_cooperation_add.getLocationOnScreen(location);
-                        startY1 = location[1];
+                        addButtonStartY = location[1];
                     });
 
                     ry_cooperation_sieve.post(() -> {
                         int location[] = new int[2];
                         ry_cooperation_sieve.getLocationOnScreen(location);
-                        startY2 = location[1];
+                        sieveStartY = location[1];
                     });
                 }
             }
@@ -1639,32 +1639,32 @@ public class CooperationHomePageActivity extends YXBaseMvpActivity implements Ne
     public void showTool() {
         // Both resting positions must be measured (non-zero) first, otherwise the animation would
         // start from position 0.
-        if (startY1 != 0 && startY2 != 0) {
+        if (addButtonStartY != 0 && sieveStartY != 0) {
             // Slides the add button up from just below its rest position (its height plus 24sp
-            // lower) back to startY1 over TIME_ANIMATION ms.
-            ObjectAnimator set = ObjectAnimator.ofFloat(iv_cooperation_add, "y", iv_cooperation_add.getHeight() + startY1 + YXScreenUtil.sp2px(this, 24), startY1);
-            set.setDuration(TIME_ANIMATION);
-            set.start();
+            // lower) back to addButtonStartY over TIME_ANIMATION ms.
+            ObjectAnimator addAnimator = ObjectAnimator.ofFloat(iv_cooperation_add, "y", iv_cooperation_add.getHeight() + addButtonStartY + YXScreenUtil.sp2px(this, 24), addButtonStartY);
+            addAnimator.setDuration(TIME_ANIMATION);
+            addAnimator.start();
 
             // The filter bar uses a 30sp extra offset instead of 24sp but otherwise moves the same
             // way as the add button.
-            ObjectAnimator set2 = ObjectAnimator.ofFloat(ry_cooperation_sieve, "y", ry_cooperation_sieve.getHeight() + startY2 + YXScreenUtil.sp2px(this, 30), startY2);
-            set2.setDuration(TIME_ANIMATION);
-            set2.start();
+            ObjectAnimator sieveAnimator = ObjectAnimator.ofFloat(ry_cooperation_sieve, "y", ry_cooperation_sieve.getHeight() + sieveStartY + YXScreenUtil.sp2px(this, 30), sieveStartY);
+            sieveAnimator.setDuration(TIME_ANIMATION);
+            sieveAnimator.start();
         }
     }
 
     public void hideTool() {
-        if (startY1 != 0 && startY2 != 0) {
+        if (addButtonStartY != 0 && sieveStartY != 0) {
             // Mirror of showTool: moves each control from its rest position down past its own
             // height plus the extra offset.
-            ObjectAnimator set = ObjectAnimator.ofFloat(iv_cooperation_add, "y", startY1, iv_cooperation_add.getHeight() + startY1 + YXScreenUtil.sp2px(this, 24));
-            set.setDuration(TIME_ANIMATION);
-            set.start();
+            ObjectAnimator addAnimator = ObjectAnimator.ofFloat(iv_cooperation_add, "y", addButtonStartY, iv_cooperation_add.getHeight() + addButtonStartY + YXScreenUtil.sp2px(this, 24));
+            addAnimator.setDuration(TIME_ANIMATION);
+            addAnimator.start();
 
-            ObjectAnimator set2 = ObjectAnimator.ofFloat(ry_cooperation_sieve, "y", startY2, ry_cooperation_sieve.getHeight() + startY2 + YXScreenUtil.sp2px(this, 30));
-            set2.setDuration(TIME_ANIMATION);
-            set2.start();
+            ObjectAnimator sieveAnimator = ObjectAnimator.ofFloat(ry_cooperation_sieve, "y", sieveStartY, ry_cooperation_sieve.getHeight() + sieveStartY + YXScreenUtil.sp2px(this, 30));
+            sieveAnimator.setDuration(TIME_ANIMATION);
+            sieveAnimator.start();
         }
     }
 
