@@ -349,7 +349,7 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
                 }
 
                 StringBuffer mStringBuffer = new StringBuffer();
-                boolean hashS = false;
+                boolean hasTrailingSeparator = false;
 
                 String resultStageSubject = "";
                 if (dataBean.stageRefSubjects != null) {
@@ -358,10 +358,10 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
                         // separator for the next stage is added, so stages are joined by a single
                         // 、. For example, stage A with subjects x, y and stage B with subject z
                         // gives "Ax、y、Bz".
-                        if (hashS && mStringBuffer.length() > 0) {
+                        if (hasTrailingSeparator && mStringBuffer.length() > 0) {
                             mStringBuffer.deleteCharAt(mStringBuffer.length() - 1);
                         }
-                        hashS = false;
+                        hasTrailingSeparator = false;
                         if (mStringBuffer.length() > 0) {
                             mStringBuffer.append("、");
                         }
@@ -370,11 +370,11 @@ public class CooperationApplyListActivity extends LanvonixBaseActivity implement
                             for (CoopGroupListProposerBean.DataBean.SubjectsBean subjectsBean : stageRefSubjectsBean.subjects) {
                                 mStringBuffer.append(subjectsBean.name);
                                 mStringBuffer.append("、");
-                                hashS = true;
+                                hasTrailingSeparator = true;
                             }
                         }
                     }
-                    if (hashS) {
+                    if (hasTrailingSeparator) {
                         mStringBuffer.deleteCharAt(mStringBuffer.length() - 1);
                     }
                     resultStageSubject = mStringBuffer.toString();
