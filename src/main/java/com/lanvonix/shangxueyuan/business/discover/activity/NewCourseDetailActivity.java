@@ -301,8 +301,8 @@ public class NewCourseDetailActivity extends YXBaseMvpActivity implements Course
         YXImageLoaderUtil.loadCornerImage(iv_course_logo, data.getCoverImagePath(), 8);
         tv_title.setText(data.getTitle());
         tv_course_name.setText(data.getTitle());
-        String substyle = data.getStageName() + "/" + data.getSubjectNames();
-        tv_subject_name.setText(substyle);
+        String stageSubjectText = data.getStageName() + "/" + data.getSubjectNames();
+        tv_subject_name.setText(stageSubjectText);
         if (TextUtils.isEmpty(data.getGradeNames())) {
             lL_grade_name.setVisibility(View.GONE);
         } else {
