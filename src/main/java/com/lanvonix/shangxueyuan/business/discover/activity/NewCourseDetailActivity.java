@@ -468,8 +468,8 @@ public class NewCourseDetailActivity extends YXBaseMvpActivity implements Course
         });
     }
 
-    private void showDialog(String str) {
-        InviteCodeClassDialog inviteCodeClassDialog = InviteCodeClassDialog.newInstance("", str, "知道了");
+    private void showDialog(String content) {
+        InviteCodeClassDialog inviteCodeClassDialog = InviteCodeClassDialog.newInstance("", content, "知道了");
         // The dialog is not cancelable, so only its button closes it.
         inviteCodeClassDialog.setCancelable(false);
         inviteCodeClassDialog.show(getFragmentManager(), "NewCourseDetailActivity");
