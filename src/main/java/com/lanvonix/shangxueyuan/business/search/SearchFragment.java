@@ -397,17 +397,17 @@ public class SearchFragment extends BaseButterKnifeFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // For request 1001, result 2001 closes this page, 2002 clears the input and 2003 fills
-            // the input with the returned keyword.
-            case 1001:
+            // ACTION_RESULT_FINISH closes this page, ACTION_RESULT_CLEAR clears the input and
+            // ACTION_RESULT_SEARCH fills the input with the returned keyword.
+            case ResultActivity.ACTION_REQUEST_RESULT:
                 switch (resultCode) {
-                    case 2001:
+                    case ResultActivity.ACTION_RESULT_FINISH:
                         clickCancel();
                         break;
-                    case 2002:
+                    case ResultActivity.ACTION_RESULT_CLEAR:
                         clickDeleteSearch();
                         break;
-                    case 2003:
+                    case ResultActivity.ACTION_RESULT_SEARCH:
                         // 给搜索条赋值
                         if (data != null) {
                             String searchKeyword = data.getStringExtra("search_keyword");
