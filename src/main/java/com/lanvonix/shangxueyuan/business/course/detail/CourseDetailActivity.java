@@ -644,7 +644,7 @@ public class CourseDetailActivity extends YXBaseMvpActivity implements CourseDet
             onlineBean.setWatchTime(watchTime / 1000);
         }
 
-        // delay is in seconds. For example, 30 is posted as 30000 ms. tempBean and its timestamps
+        // delay is in seconds. For example, 30 is posted as 30000 ms. onlineBean and its timestamps
         // are built now, so a delayed send carries the times of this call, not of the send.
         if (delay <= 0) {
             mPresenter.requestSysCourseUserOnline(onlineBean);
