@@ -310,8 +310,8 @@ public class ResultViewModel extends BaseRxJavaViewModel {
         SparseArray<ResultListBean> searchList = setResultSearchList(activities, courses, assets, users, coops);
         if (meetProjects != null && BrandUtils.isExistsComponent("YANHUIYI_MODULE", "YANHUIYI_COMPONENT_3")) {
             // Unlike the other sections, rows are read from the response bean itself and the whole
-            // bean is serialized. The SEARCH_MEETING_V3 JSON therefore has the response's shape, not a
-            // DataBean's.
+            // bean is serialized. The SEARCH_MEETING_V3 JSON therefore has the response's shape,
+            // not a DataBean's.
             boolean hasVisibility = meetProjects.getRows() != null && !meetProjects.getRows().isEmpty(); // 数据见可显示的项
             searchList.put(ResultActivity.SEARCH_MEETING_V3, new ResultListBean(hasVisibility, new Gson().toJson(meetProjects)));
         }

@@ -103,8 +103,8 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
         tv_nodata.setText(TextHintUtil.getNotCreateHint());
         initRecyclerview();
         initListener();
-        // Request type PULL_REFRESH replaces the list in setData and LOAD_MORE appends to it. The first load
-        // uses PULL_REFRESH.
+        // Request type PULL_REFRESH replaces the list in setData and LOAD_MORE appends to it. The
+        // first load uses PULL_REFRESH.
         mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType, mStageID, mSubjectId, "");
     }
 
@@ -187,8 +187,8 @@ public class CooperateToMeCourseListFragment extends YXBaseMvpFragment implement
                 case DiscoverUtil.PULL_REFRESH:
                     xrecyclerview.refreshComplete();
                     // mCourseList now holds the list given to the adapter, and a later LOAD_MORE
-                    // response appends to it. A LOAD_MORE response therefore needs an earlier PULL_REFRESH
-                    // response with data, or mCourseList is still null.
+                    // response appends to it. A LOAD_MORE response therefore needs an earlier
+                    // PULL_REFRESH response with data, or mCourseList is still null.
                     mCourseList = courseList;
                     mCooperateToMeCourseListAdapter.setDataList(courseList);
                     mCooperateToMeCourseListAdapter.notifyDataSetChanged();

@@ -119,7 +119,7 @@ public class CourseResListFragment extends YXBaseMvpFragment implements CourseRe
     private void initData() {
         initRecyclerview();
         initListener();
-        // PULL_REFRESH asks for a fresh first page that replaces the list. LOAD_MORE (load more) appends.
+        // PULL_REFRESH asks for a fresh first page that replaces the list. LOAD_MORE appends.
         // setData switches on the same codes.
         mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH, mBrandId, mViewMemberType,mStageID,mSubjectId,"");
     }
@@ -210,8 +210,8 @@ public class CourseResListFragment extends YXBaseMvpFragment implements CourseRe
         if (list != null) {
             switch (type) {
                 case DiscoverUtil.PULL_REFRESH:
-                    // Only type PULL_REFRESH hands the list to the adapter. Type LOAD_MORE only appends to
-                    // mCourseList.
+                    // Only type PULL_REFRESH hands the list to the adapter. Type LOAD_MORE only
+                    // appends to mCourseList.
                     mCourseList = list;
                     mDiscoverCourseListAdapter.setDataList(list);
                     break;

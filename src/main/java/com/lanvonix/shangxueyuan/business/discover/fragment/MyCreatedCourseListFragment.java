@@ -110,8 +110,8 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
         tv_nodata.setText(TextHintUtil.getNotCreateHint());
         initRecyclerview();
         initListener();
-        // Request code PULL_REFRESH means refresh, and setData replaces the list. Code LOAD_MORE means load
-        // more, and setData appends to the kept list.
+        // Request code PULL_REFRESH means refresh, and setData replaces the list. Code LOAD_MORE
+        // means load more, and setData appends to the kept list.
         mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
     }
     /**
@@ -207,7 +207,8 @@ public class MyCreatedCourseListFragment extends YXBaseMvpFragment implements My
             switch (request_code) {
                 case DiscoverUtil.PULL_REFRESH:
                     xrecyclerview.refreshComplete();
-                    // This list is kept so that load-more pages (code LOAD_MORE) can be appended to it.
+                    // This list is kept so that load-more pages (code LOAD_MORE) can be appended to
+                    // it.
                     mCourseList = courseList;
                     mMyCreateCourseListAdapter.setDataList(courseList);
                     mMyCreateCourseListAdapter.notifyDataSetChanged();

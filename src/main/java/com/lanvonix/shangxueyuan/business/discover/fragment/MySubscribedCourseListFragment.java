@@ -99,8 +99,8 @@ public class MySubscribedCourseListFragment extends YXBaseMvpFragment implements
     private void initData() {
         initRecyclerview();
         initListener();
-        // Request code PULL_REFRESH means refresh, and setData replaces the list. Code LOAD_MORE means load
-        // more, and setData appends.
+        // Request code PULL_REFRESH means refresh, and setData replaces the list. Code LOAD_MORE
+        // means load more, and setData appends.
         mPresenter.requestCourseResList(DiscoverUtil.PULL_REFRESH,mBrandId,mViewMemberType,mStageID,mSubjectId,"");
     }
     public void onFresh(){
@@ -172,7 +172,8 @@ public class MySubscribedCourseListFragment extends YXBaseMvpFragment implements
             switch (request_code) {
                 case DiscoverUtil.PULL_REFRESH:
                     xrecyclerview.refreshComplete();
-                    // This list is kept so that load-more pages (code LOAD_MORE) can be appended to it.
+                    // This list is kept so that load-more pages (code LOAD_MORE) can be appended to
+                    // it.
                     mCourseList = courseList;
                     mMySubscribedCourseListAdapter.setDataList(courseList);
                     mMySubscribedCourseListAdapter.notifyDataSetChanged();

@@ -28,8 +28,8 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
     }
 
     /**
-     * The next page to request, starting at 1. It is reset to 1 on a refresh (type PULL_REFRESH) and
-     * advanced after each successful page while more pages remain.
+     * The next page to request, starting at 1. It is reset to 1 on a refresh (type PULL_REFRESH)
+     * and advanced after each successful page while more pages remain.
      */
     private int coursePageIndex = 1;
 
@@ -103,7 +103,8 @@ public class CooperateToMeCourseListPresenter extends YXBasePresenter<CooperataT
                         boolean next = requestedPage < totalPage;
                         if (next) {
                             coursePageIndex = data.getData().getPageIndex() + 1;
-                            // Any caller type other than LOAD_MORE is reported to the view as PULL_REFRESH.
+                            // Any caller type other than LOAD_MORE is reported to the view as
+                            // PULL_REFRESH.
                             mView.setData(type == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH, data.status, rows, next);
                         } else {
                             mView.setData(type == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH, data.status, rows, next);

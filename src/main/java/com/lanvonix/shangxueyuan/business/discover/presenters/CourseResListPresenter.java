@@ -125,7 +125,8 @@ public class CourseResListPresenter extends YXBasePresenter<CourseResListContrac
                         // load-more off. A totalPage of 0 also turns it off.
                         if (requestedPage < totalPage) {
                             coursePageIndex = dataBean.getData().getPageIndex() + 1;
-                            // Only LOAD_MORE is passed through. Every other actionType reports as PULL_REFRESH.
+                            // Only LOAD_MORE is passed through. Every other actionType reports as
+                            // PULL_REFRESH.
                             mView.setData(
                                     actionType == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH,
                                     dataBean.status,

@@ -20,8 +20,9 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 /**
- * Presenter for a paged course list driven by actionType. PULL_REFRESH refreshes from page 1, and LOAD_MORE
- * loads the stored next page. The view gets that code, a status, the rows and a load-more flag.
+ * Presenter for a paged course list driven by actionType. PULL_REFRESH refreshes from page 1, and
+ * LOAD_MORE loads the stored next page. The view gets that code, a status, the rows and a load-more
+ * flag.
  */
 public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCourseListContract.IView>
         implements MyCreatedCourseListContract.IPresenter {
@@ -125,7 +126,8 @@ public class MyCreatedCourseListPresenter extends YXBasePresenter<MyCreatedCours
                         // loads request page 2 again.
                         if (requestedPage < totalPage) {
                             coursePageIndex = dataBean.getData().getPageIndex() + 1;
-                            // Only LOAD_MORE is passed through. Every other actionType reports as PULL_REFRESH.
+                            // Only LOAD_MORE is passed through. Every other actionType reports as
+                            // PULL_REFRESH.
                             mView.setData(
                                     actionType == DiscoverUtil.LOAD_MORE ? DiscoverUtil.LOAD_MORE : DiscoverUtil.PULL_REFRESH,
                                     dataBean.status,
