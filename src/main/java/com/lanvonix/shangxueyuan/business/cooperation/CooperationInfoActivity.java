@@ -336,10 +336,10 @@ public class CooperationInfoActivity extends LanvonixBaseActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 69 is the request code UCrop uses when it returns. The camera path is 909, then
-                // startCrop, then 69, then compress, upload and the logo update. The gallery (910)
-                // crops inside the picker and skips this step.
-                case 69:
+                // UCrop returns with REQUEST_CROP. The camera path is 909, then startCrop, then
+                // REQUEST_CROP, then compress, upload and the logo update. The gallery (910) crops
+                // inside the picker and skips this step.
+                case UCrop.REQUEST_CROP:
                     final Uri resultUri = UCrop.getOutput(data);
                     if (resultUri == null) {
                         return;
