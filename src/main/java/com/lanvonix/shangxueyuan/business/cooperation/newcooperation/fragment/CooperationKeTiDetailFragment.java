@@ -335,12 +335,12 @@ public class CooperationKeTiDetailFragment extends CollapsingRefreshFragment imp
             tv_attachmentCount.setVisibility(View.GONE);
         }
         richText = item.getComment();
-        String t = richText == null ? "" : richText;
+        String plainText = richText == null ? "" : richText;
         Pattern pattern = Pattern.compile(RICH_MORE);
-        Matcher matcher = pattern.matcher(t);
-        t = matcher.replaceAll("");
-        t = t.replaceAll("&nbsp;", "");
-        mCommentRemoveSpacesText = t.trim();
+        Matcher matcher = pattern.matcher(plainText);
+        plainText = matcher.replaceAll("");
+        plainText = plainText.replaceAll("&nbsp;", "");
+        mCommentRemoveSpacesText = plainText.trim();
         // Re-applies the current expand state so the new text reaches whichever view is showing.
         setExpand();
     }
