@@ -84,8 +84,8 @@ public class CourseBrandIntroduceActivity extends YXBaseMvpActivity implements B
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Title fades in as the app bar collapses: an offset of -150 gives alpha 0.5, and
                 // full opacity is reached at 300 pixels of collapse.
-                float v = Math.abs(verticalOffset) / MAX_OFFERT;
-                tv_title.setAlpha(v);
+                float alpha = Math.abs(verticalOffset) / MAX_OFFERT;
+                tv_title.setAlpha(alpha);
             }
         });
         ll_back.setOnClickListener(this);
