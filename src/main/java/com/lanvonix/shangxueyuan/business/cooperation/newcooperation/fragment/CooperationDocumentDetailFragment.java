@@ -441,8 +441,8 @@ public class CooperationDocumentDetailFragment extends BaseButterKnifeFragment {
      * the document behind the loading dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(RefreshCooperationHomePage e) {
-        if (e.type != 1048832) {
+    public void onRefreshEvent(RefreshCooperationHomePage event) {
+        if (event.type != 1048832) {
             return;
         }
 
