@@ -155,8 +155,8 @@ public class CooperationKeTiFragment extends YXBaseListFragment
     }
 
     @Override
-    public void onItemClick(View v, CooperationKeTiBean.DataBean.RowsBean RowsBean, int position) {
+    public void onItemClick(View v, CooperationKeTiBean.DataBean.RowsBean rowsBean, int position) {
         // The third argument is always "0" from this list.
-        CooperationKeTiDetailActivity.invoke(mContext,RowsBean.getGroupId(),"0" ,RowsBean.getId());
+        CooperationKeTiDetailActivity.invoke(mContext,rowsBean.getGroupId(),"0" ,rowsBean.getId());
     }
 }
