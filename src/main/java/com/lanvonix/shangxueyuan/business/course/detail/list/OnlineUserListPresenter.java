@@ -110,8 +110,8 @@ public class OnlineUserListPresenter extends BaseRxJavaPresenter<OnlineUserListC
     }
 
     @Override
-    public void setHeartbeatEnd(boolean b) {
-        isEnd = b;
+    public void setHeartbeatEnd(boolean isEnd) {
+        this.isEnd = isEnd;
         // A poll already posted is removed, and with isEnd set no further poll is scheduled.
         if (isEnd) {
             mHandler.removeCallbacksAndMessages(null);
