@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
 import com.lanvonix.shangxueyuan.business.classmanage.dialog.InviteCodeClassDialog;
@@ -166,9 +165,9 @@ public class ApplySubscriptionActivity extends LanvonixBaseActivity implements V
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-hub/org/subscription/record"))
+        HttpUtils.post(UrlConstant.getUrl("/user-hub/org/subscription/record"))
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(requestTag))
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

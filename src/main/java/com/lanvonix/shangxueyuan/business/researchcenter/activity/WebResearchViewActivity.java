@@ -26,7 +26,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.lanvonix.lib.yx_basic_library.YXConstants;
 import com.lanvonix.lib.yx_basic_library.util.YXActivityMangerUtil;
 import com.lanvonix.lib.yx_basic_library.util.YXNetWorkUtil;
@@ -384,7 +383,7 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
                 return;
             }
             YXLogger.d("ppp", pdfbean.getUrl());
-            ((GetRequest) HttpUtils.get(pdfbean.getUrl()).tag(requestTag)).execute(new AbsCallback<File>() {
+            HttpUtils.get(pdfbean.getUrl()).tag(requestTag).execute(new AbsCallback<File>() {
 
                 @Override
                 public void onSuccess(File response) {

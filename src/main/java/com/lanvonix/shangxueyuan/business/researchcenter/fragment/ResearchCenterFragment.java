@@ -146,7 +146,7 @@ public class ResearchCenterFragment extends BaseTabFragment {
         private void GetStudyCenterResList(){
 
             GetRequest request = HttpUtils.get(UrlConstant.getUrl("/homework-center/teacher/sc/getStudyCenterResList"));
-            ((GetRequest)request.tag(requestTag)).execute(new StringCallback() {
+            request.tag(requestTag).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s) {
                     Log.d("====研修中心首页资源列表","onSuccess--"+s);
