@@ -1,7 +1,6 @@
 package com.lanvonix.shangxueyuan.business.researchcircle.presenter;
 
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.business.researchcircle.bean.CircleTopicDetailBean;
 import com.lanvonix.shangxueyuan.business.researchcircle.interfaces.ResearchCircleTopicDetailContract;
@@ -22,9 +21,9 @@ public class CircleTopicDetailPresenter extends YXBasePresenter<ResearchCircleTo
     @Override
     public void requestMomentTopicDetail(String page_index, String userId,String title) {
         String url = UrlConstant.getUrl("/moment-center/topic/detail");
-        ((GetRequest) HttpUtils.get(url)
+        HttpUtils.get(url)
                 .params("title", title)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json) {

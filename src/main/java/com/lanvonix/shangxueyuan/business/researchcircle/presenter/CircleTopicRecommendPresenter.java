@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.abeijing.basemvp.YXBasePresenter;
 import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
 import com.lanvonix.shangxueyuan.bean.TeacherInfo;
@@ -31,11 +29,11 @@ public class CircleTopicRecommendPresenter extends YXBasePresenter<ResearchCircl
     @Override
     public void requestMomentTopicRecommend(String state, String pageIndex, String pageSize) {
         String url = UrlConstant.getUrl("/moment-center/topic/page");
-        ((GetRequest) HttpUtils.get(url)
+        HttpUtils.get(url)
                 .params("state", 4)
                 .params("pageIndex", 1)
                 .params("pageSize", 7)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -57,8 +55,8 @@ public class CircleTopicRecommendPresenter extends YXBasePresenter<ResearchCircl
     @Override
     public void requestGetFollowerRecommendUsers() {
         String url = UrlConstant.getUrl("/moment-center/follower/recommend/users");
-        ((GetRequest) HttpUtils.get(url)
-                .tag(TAG))
+        HttpUtils.get(url)
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -86,9 +84,9 @@ public class CircleTopicRecommendPresenter extends YXBasePresenter<ResearchCircl
             e.printStackTrace();
         }
         String url = UrlConstant.getUrl("/user-center/teacherPage/info/v2");
-        ((PostRequest) HttpUtils.post(url)
+        HttpUtils.post(url)
                 .upString(jsonObject.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(TAG))
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json) {
