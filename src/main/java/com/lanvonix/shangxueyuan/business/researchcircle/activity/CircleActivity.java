@@ -70,7 +70,7 @@ public class CircleActivity extends LanvonixBaseActivity {
         YXScreenUtil.setStatusBarTransparentBlackText(this);
         //调整navigation位置
         int safeInsetTop = LocalDataSource.getSafeInsetTop();
-        View viewNavigationBar=(View) findViewById(R.id.view_navigation_bar);
+        View viewNavigationBar=findViewById(R.id.view_navigation_bar);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) viewNavigationBar.getLayoutParams(); //取控件当前的布局参数
         // The spacer takes the stored top safe inset, so the title bar sits below the notch or
         // status area.

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.base.recycler_view.BaseAdapter;
 import com.lanvonix.lib.yx_basic_library.base.recycler_view.BaseViewHolder;
 import com.lanvonix.lib.yx_basic_library.util.GlideApp;
@@ -125,8 +124,8 @@ public class CircleRecommendUserAdapter extends BaseAdapter<NoFollowUserBean.Dat
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/moment-center/follower/single"))
-                            .upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag))
+                    HttpUtils.post(UrlConstant.getUrl("/moment-center/follower/single"))
+                            .upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag)
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s) {
@@ -183,8 +182,8 @@ public class CircleRecommendUserAdapter extends BaseAdapter<NoFollowUserBean.Dat
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/moment-center/follower/single"))
-                        .upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag))
+                HttpUtils.post(UrlConstant.getUrl("/moment-center/follower/single"))
+                        .upString(object.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s) {

@@ -14,8 +14,6 @@ import com.luck.picture.lib.rxbus2.Subscribe;
 import com.luck.picture.lib.rxbus2.ThreadMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.releasetask.dialog.ConfirmDialog;
 import com.lanvonix.shangxueyuan.business.releasetask.fragment.base.LazyFragment;
@@ -153,10 +151,10 @@ public class CommentCircleDetailFragment extends LazyFragment {
         if (pageIndex < totalPage) {
             pageIndex++;
 
-            ((GetRequest) HttpUtils.get(UrlConstant.getUrl("/moment-center/moment/comments"))
+            HttpUtils.get(UrlConstant.getUrl("/moment-center/moment/comments"))
                     .params("id", ResearchCircleDetailActivity.momentId, new boolean[0])
                     .params("pageIndex", pageIndex, new boolean[0])
-                    .tag(requestTag))
+                    .tag(requestTag)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s) {
@@ -242,9 +240,9 @@ public class CommentCircleDetailFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/moment-center/moment/comment/delete"))
+        HttpUtils.post(UrlConstant.getUrl("/moment-center/moment/comment/delete"))
                 .upString(object.toString(), HttpParams.MEDIA_TYPE_JSON)
-                .tag(requestTag))
+                .tag(requestTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

@@ -13,7 +13,6 @@ import com.luck.picture.lib.rxbus2.RxBus;
 import com.luck.picture.lib.rxbus2.Subscribe;
 import com.luck.picture.lib.rxbus2.ThreadMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.releasetask.fragment.base.LazyFragment;
 import com.lanvonix.shangxueyuan.business.researchcircle.activity.ResearchCircleDetailActivity;
@@ -148,10 +147,10 @@ public class LikeCircleDetailFragment extends LazyFragment {
         if (pageIndex < totalPage) {
             pageIndex++;
 
-            ((GetRequest) HttpUtils.get(UrlConstant.getUrl("/moment-center/moment/likes"))
+            HttpUtils.get(UrlConstant.getUrl("/moment-center/moment/likes"))
                     .params("id", ResearchCircleDetailActivity.momentId, new boolean[0])
                     .params("pageIndex", pageIndex, new boolean[0])
-                    .tag(requestTag))
+                    .tag(requestTag)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s) {

@@ -11,7 +11,6 @@ import com.luck.picture.lib.rxbus2.RxBus;
 import com.luck.picture.lib.rxbus2.Subscribe;
 import com.luck.picture.lib.rxbus2.ThreadMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.releasetask.fragment.base.LazyFragment;
 import com.lanvonix.shangxueyuan.business.researchcircle.activity.ResearchCircleDetailActivity;
@@ -133,10 +132,10 @@ public class ResearchCircleDetailForwardFragment extends LazyFragment {
         // 3 sends no request.
         if (pageIndex >= totalPage) return;
         pageIndex += 1;
-        ((GetRequest) HttpUtils.get(UrlConstant.getUrl("/moment-center/moment/forward/list"))
+        HttpUtils.get(UrlConstant.getUrl("/moment-center/moment/forward/list"))
                 .params("momentId", ResearchCircleDetailActivity.momentId)
                 .params("pageIndex", pageIndex)
-                .tag(requestTag)).execute(new StringCallback() {
+                .tag(requestTag).execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
                 ForwardListBean forwardListBean = HttpUtils.gson.fromJson(s, ForwardListBean.class);

@@ -208,7 +208,7 @@ public class ResearchCircleFragment extends CollapsingRefreshFragmentView implem
             mFetcher.setTab(tab, schoolId, groupId, mMiddleTitle);
         }
         if(tab!=null) {
-            ((PersonalHomePageCircleFragment) personalHomePageCircleFragment).setMiddleTitle(mMiddleTitle, tab);
+            personalHomePageCircleFragment.setMiddleTitle(mMiddleTitle, tab);
         }
         personalHomePageCircleFragment.doBusiness();
     }
@@ -226,7 +226,7 @@ public class ResearchCircleFragment extends CollapsingRefreshFragmentView implem
             mFetcher.setTab(tab, schoolId, groupId, mMiddleTitle);
         }
         if(tab!=null) {
-            ((PersonalHomePageCircleFragment) personalHomePageCircleFragment).setMiddleTitle(mMiddleTitle, tab);
+            personalHomePageCircleFragment.setMiddleTitle(mMiddleTitle, tab);
         }
         personalHomePageCircleFragment.doBusiness();
     }
