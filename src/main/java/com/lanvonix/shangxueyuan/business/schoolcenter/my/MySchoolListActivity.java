@@ -94,7 +94,7 @@ public class MySchoolListActivity extends YXBaseMvpActivity implements MySchoolL
             }
         });
         adapter.setOnItemClickListener((v, data, position) -> {
-            SchoolListBean bean=(SchoolListBean)data;
+            SchoolListBean bean=data;
 
             // Tapping the currently chosen school only shows a toast.
             if(schoolBean.getId().equals(bean.getId())){

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.LanvonixApplication;
 import com.lanvonix.shangxueyuan.base.LanvonixBaseActivity;
@@ -497,9 +496,9 @@ public class MineRegisterSchoolActivity extends LanvonixBaseActivity implements 
      * only.
      */
     private void SubmitSchoolRequest(String schoolAddress,long areaId, long cityId ,long job_code ,long provId,String schoolName) {
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/user-center/school/apply"))
+        HttpUtils.post(UrlConstant.getUrl("/user-center/school/apply"))
                 .upString(packParam(schoolAddress, areaId, cityId,job_code,provId,schoolName), HttpParams.MEDIA_TYPE_JSON)
-                .tag(""))
+                .tag("")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s) {

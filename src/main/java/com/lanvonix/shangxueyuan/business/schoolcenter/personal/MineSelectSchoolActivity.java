@@ -395,7 +395,7 @@ public class MineSelectSchoolActivity extends YXBaseMvpActivity implements Selec
      * 拨号：
      */
     private void getCommonConfiguration() {
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig")).tag(requestTag);
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/cms-center/commonConfig/getCommonConfig")).tag(requestTag);
 
         postRequest.execute(new StringCallback() {
             @Override
