@@ -220,7 +220,7 @@ public class PostCommentActivity extends LanvonixBaseActivity implements View.On
         }
 
         Log.d("PostCommentActivity", "aaa--onError--" + params);
-        PostRequest postRequest = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/comment/publish"))
+        PostRequest postRequest = HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/comment/publish"))
                 .upString(params.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
 
         postRequest.execute(new StringCallback() {

@@ -188,7 +188,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
         // confirms. The error path shows the server message and keeps the screen open.
         Log.i("校本分享", "aaa--onError--" + json);
         String url = UrlConstant.getUrl("/asset-center/asset/share");
-        PostRequest request = (PostRequest) HttpUtils.post(url).upString(json.toString(), HttpParams.MEDIA_TYPE_JSON);
+        PostRequest request = HttpUtils.post(url).upString(json.toString(), HttpParams.MEDIA_TYPE_JSON);
         request.tag(requestTag);
         request.execute(new StringCallback() {
             @Override
@@ -437,7 +437,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             e.printStackTrace();
         }
         String url = UrlConstant.getUrl("/asset-center/asset/share/scope");
-        PostRequest request = (PostRequest) HttpUtils.post(url)
+        PostRequest request = HttpUtils.post(url)
                 .upString(json.toString(), HttpParams.MEDIA_TYPE_JSON);
         request.tag(requestTag);
         request.execute(new StringCallback() {
@@ -629,7 +629,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
         // isShow false, this only seeds the preselected state.
         showLoadingDialog();
         String url = UrlConstant.getUrl("/user-hub/coopGroup/userRefCoopGroups");
-        PostRequest request = (PostRequest) HttpUtils.post(url);
+        PostRequest request = HttpUtils.post(url);
         request.tag(requestTag);
         request.execute(new StringCallback() {
             @Override

@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lanvonix.lib.yx_basic_library.util.YXScreenUtil;
 import com.lanvonix.lib.yx_basic_library.util.YXStringUtil;
 import com.lanvonix.shangxueyuan.R;
@@ -316,7 +315,7 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl(isFavorite ? "/asset-center/asset/favorite/cancel" : "/asset-center/asset/favorite/save")).upString(json.toString(), HttpParams.MEDIA_TYPE_JSON).tag(this.requestTag)).execute(new StringCallback() {
+        HttpUtils.post(UrlConstant.getUrl(isFavorite ? "/asset-center/asset/favorite/cancel" : "/asset-center/asset/favorite/save")).upString(json.toString(), HttpParams.MEDIA_TYPE_JSON).tag(this.requestTag).execute(new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 if (isFavorite) {
@@ -352,7 +351,7 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl(isLike ? "/asset-center/asset/dislike" : "/asset-center/asset/like")).upString(json.toString(), HttpParams.MEDIA_TYPE_JSON).tag(this.requestTag)).execute(new StringCallback() {
+        HttpUtils.post(UrlConstant.getUrl(isLike ? "/asset-center/asset/dislike" : "/asset-center/asset/like")).upString(json.toString(), HttpParams.MEDIA_TYPE_JSON).tag(this.requestTag).execute(new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 if (isLike) {
@@ -466,7 +465,7 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/content/detail/get")).upString(json.toString(), HttpParams.MEDIA_TYPE_JSON).tag(this.requestTag)).execute(new StringCallback() {
+        HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/content/detail/get")).upString(json.toString(), HttpParams.MEDIA_TYPE_JSON).tag(this.requestTag).execute(new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 CBean cBean = HttpUtils.gson.fromJson(response, CBean.class);

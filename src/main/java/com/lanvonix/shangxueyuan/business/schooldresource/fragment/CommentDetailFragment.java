@@ -194,7 +194,7 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/comment/search")).upString(params.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/comment/search")).upString(params.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s) {
@@ -258,7 +258,7 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/comment/delete")).upString(params.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/comment/delete")).upString(params.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
 
         request.execute(new StringCallback() {
             @Override

@@ -167,7 +167,7 @@ public class LikeDetailFragment extends LazyFragment implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = (PostRequest) HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/like/search")).upString(params.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
+        PostRequest request = HttpUtils.post(UrlConstant.getUrl("/asset-center/asset/like/search")).upString(params.toString(), HttpParams.MEDIA_TYPE_JSON).tag(requestTag);
 
         request.execute(new StringCallback() {
             @Override
