@@ -187,9 +187,9 @@ public class IntroductionThirdActivity extends LanvonixBaseActivity implements V
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
+            public void onError(Exception e, String code, String msg) {
                 // The third callback argument is shown as the message text.
-                ToastManager.showMsg(s1);
+                ToastManager.showMsg(msg);
             }
 
             @Override

@@ -471,8 +471,8 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
                 }
 
                 @Override
-                public void onError(Exception e, String msg, String url) {
-                    super.onError(e, msg, url);
+                public void onError(Exception e, String code, String msg) {
+                    super.onError(e, code, msg);
                     Log.e("nnn", "onError:aaa " + e.getMessage());
                     view_loading.setVisibility(View.GONE);
                     ToastManager.showMsg("下载失败");

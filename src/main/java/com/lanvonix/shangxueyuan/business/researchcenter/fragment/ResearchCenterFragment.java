@@ -220,10 +220,10 @@ public class ResearchCenterFragment extends BaseTabFragment {
                 }
 
                 @Override
-                public void onError(Exception e, String s, String s1) {
+                public void onError(Exception e, String code, String msg) {
 
-                    Log.d("===研修中心首页资源列表","aaa--onError--"+s1);
-                    ToastManager.showMsg(s1);
+                    Log.d("===研修中心首页资源列表","aaa--onError--"+msg);
+                    ToastManager.showMsg(msg);
 
 
                 }
