@@ -56,9 +56,9 @@ public class ResearchCircleDetailCommentDetailPresenter extends YXBasePresenter<
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if (mView != null) {
-                            mView.onCodeError(s, s1);
+                            mView.onCodeError(code, msg);
                         }
                     }
                 });
@@ -98,9 +98,9 @@ public class ResearchCircleDetailCommentDetailPresenter extends YXBasePresenter<
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if (mView != null) {
-                            mView.momentCenterCommentReplyError(s,s1);
+                            mView.momentCenterCommentReplyError(code,msg);
                         }
                     }
                 });

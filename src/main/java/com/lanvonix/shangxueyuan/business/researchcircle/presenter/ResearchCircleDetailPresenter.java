@@ -52,9 +52,9 @@ public class ResearchCircleDetailPresenter extends YXBasePresenter<ResearchCircl
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if(mView != null){
-                            mView.onCodeError(s,s1);
+                            mView.onCodeError(code,msg);
                         }
                     }
                 });
@@ -82,9 +82,9 @@ public class ResearchCircleDetailPresenter extends YXBasePresenter<ResearchCircl
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if(mView != null){
-                            mView.onCodeError(s,s1);
+                            mView.onCodeError(code,msg);
                         }
                     }
                 });
@@ -112,9 +112,9 @@ public class ResearchCircleDetailPresenter extends YXBasePresenter<ResearchCircl
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if(mView != null)
-                            mView.onCodeError(s,s1);
+                            mView.onCodeError(code,msg);
                     }
                 });
     }
@@ -141,10 +141,10 @@ public class ResearchCircleDetailPresenter extends YXBasePresenter<ResearchCircl
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         if(mView != null){
                             mView.dismissDialog();
-                            mView.onMomentCenterMomentCodeError(s,s1);
+                            mView.onMomentCenterMomentCodeError(code,msg);
                         }
                     }
                 });
