@@ -234,11 +234,11 @@ public class PostCircleCommentActivity extends LanvonixBaseActivity implements V
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
-                Timber.i("PostCommentActivityaaa--onError--" + s1);
+            public void onError(Exception e, String code, String msg) {
+                Timber.i("PostCommentActivityaaa--onError--" + msg);
                 dismissDialog();
                 // The third callback argument is used as the toast text.
-                ToastManager.showMsg(PostCircleCommentActivity.this, s1);
+                ToastManager.showMsg(PostCircleCommentActivity.this, msg);
 
             }
         });

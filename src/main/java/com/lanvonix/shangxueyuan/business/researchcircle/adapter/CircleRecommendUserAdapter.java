@@ -155,7 +155,7 @@ public class CircleRecommendUserAdapter extends BaseAdapter<NoFollowUserBean.Dat
                                 }
 
                                 @Override
-                                public void onError(Exception e, String tip, String msg) {
+                                public void onError(Exception e, String code, String msg) {
                                     // On failure the state is left as it was and the server's
                                     // message is shown.
                                     ToastManager.showMsg(msg);
@@ -210,7 +210,7 @@ public class CircleRecommendUserAdapter extends BaseAdapter<NoFollowUserBean.Dat
                             }
 
                             @Override
-                            public void onError(Exception e, String tip, String msg) {
+                            public void onError(Exception e, String code, String msg) {
                                 ToastManager.showMsg(msg);
                             }
                         });

@@ -220,9 +220,9 @@ public class CommentCircleDetailFragment extends LazyFragment {
                         }
 
                         @Override
-                        public void onError(Exception e, String s, String s1) {
+                        public void onError(Exception e, String code, String msg) {
                             pageIndex--;
-                            ToastManager.showMsg(s1);
+                            ToastManager.showMsg(msg);
                         }
                     });
         }
@@ -255,8 +255,8 @@ public class CommentCircleDetailFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
-                        ToastManager.showMsg(s1);
+                    public void onError(Exception e, String code, String msg) {
+                        ToastManager.showMsg(msg);
                     }
 
                 });

@@ -208,9 +208,9 @@ public class LikeCircleDetailFragment extends LazyFragment {
                         }
 
                         @Override
-                        public void onError(Exception e, String s, String s1) {
+                        public void onError(Exception e, String code, String msg) {
                             pageIndex--;
-                            ToastManager.showMsg(s1);
+                            ToastManager.showMsg(msg);
                         }
                     });
         }

@@ -194,9 +194,9 @@ public class ResearchCircleDetailForwardFragment extends LazyFragment {
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
+            public void onError(Exception e, String code, String msg) {
                 pageIndex -= 1;
-                ToastManager.showMsg(s1);
+                ToastManager.showMsg(msg);
             }
         });
     }
