@@ -180,7 +180,7 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String message) {
+                    public void onError(Exception e, String code, String message) {
                     }
                 });
     }
@@ -393,8 +393,8 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
                         displayFromFile(file);
                     }
                     @Override
-                    public void onError(Exception e, String s, String message) {
-                        super.onError(e, s, message);
+                    public void onError(Exception e, String code, String message) {
+                        super.onError(e, code, message);
                         Log.e("nnn", "onError:aaa "+e.getMessage());
                         view_loading.setVisibility(View.GONE);
                         ToastManager.showMsg("下载失败");
@@ -547,8 +547,8 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String message) {
-                        if ("0".equals(s)) {
+                    public void onError(Exception e, String code, String message) {
+                        if ("0".equals(code)) {
                             iscollect = "0";
                             ToastManager.showMsg("取消收藏成功");
                             EventBus.getDefault().post(new RefreshCourseDetailMessage());
@@ -589,8 +589,8 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String message) {
-                        if ("0".equals(s)) {
+                    public void onError(Exception e, String code, String message) {
+                        if ("0".equals(code)) {
                             iscollect = "1";
                             ToastManager.showMsg("收藏成功");
                             EventBus.getDefault().post(new RefreshCourseDetailMessage());
