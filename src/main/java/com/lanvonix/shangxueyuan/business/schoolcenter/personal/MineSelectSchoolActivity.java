@@ -412,7 +412,7 @@ public class MineSelectSchoolActivity extends YXBaseMvpActivity implements Selec
             }
 
             @Override
-            public void onError(Exception e, String s, String httpUrl) {
+            public void onError(Exception e, String code, String msg) {
                 ToastManager.showMsg("网络请求失败，请稍后重试");
             }
         });

@@ -64,8 +64,8 @@ public class MySchoolListPresenter extends YXBasePresenter<MySchoolListContract.
             }
 
             @Override
-            public void onError(Exception e, String s, String msg) {
-                super.onError(e, s, msg);
+            public void onError(Exception e, String code, String msg) {
+                super.onError(e, code, msg);
                 if (null != mView) {
                     mView.dismissDialog();
                     // Reports msg, as the school-list error does.
@@ -103,8 +103,8 @@ public class MySchoolListPresenter extends YXBasePresenter<MySchoolListContract.
             }
 
             @Override
-            public void onError(Exception e, String s, String msg) {
-                super.onError(e, s, msg);
+            public void onError(Exception e, String code, String msg) {
+                super.onError(e, code, msg);
                 if (null != mView) {
                     mView.dismissDialog();
                     mView.failGetSchools(msg);

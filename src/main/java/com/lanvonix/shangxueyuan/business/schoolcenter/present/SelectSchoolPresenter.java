@@ -36,12 +36,12 @@ public class SelectSchoolPresenter extends YXBasePresenter<SelectSchoolContract.
                         mView.setData(res);
                     }
                     @Override
-                    public void onError(Exception e, String s, String msg) {
-                        // On error a response is built by hand. s must be a numeric string,
+                    public void onError(Exception e, String code, String msg) {
+                        // On error a response is built by hand. code must be a numeric string,
                         // because Integer.valueOf throws on anything else.
                         SearchSchoolResponse res = new SearchSchoolResponse();
                         BaseResponse.Status status = new BaseResponse.Status();
-                        status.code = Integer.valueOf(s);
+                        status.code = Integer.valueOf(code);
                         status.setDesc(msg);
                         res.setStatus(status);
                         mView.setData(res);
