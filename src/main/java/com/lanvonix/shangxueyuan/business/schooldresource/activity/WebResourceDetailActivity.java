@@ -335,8 +335,8 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
             }
 
             @Override
-            public void onError(Exception e, String mMsg, String mCode) {
-                ToastManager.showMsg(mCode);
+            public void onError(Exception e, String code, String msg) {
+                ToastManager.showMsg(msg);
                 iv_collection.setImageResource(isFavorite ? R.mipmap.icon_resource_collect_yes : R.mipmap.icon_resource_uncollect);
                 iv_collection.setEnabled(true);
             }
@@ -371,8 +371,8 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
             }
 
             @Override
-            public void onError(Exception e, String mMsg, String mCode) {
-                ToastManager.showMsg(mCode);
+            public void onError(Exception e, String code, String msg) {
+                ToastManager.showMsg(msg);
                 iv_like.setImageResource(isLike ? R.mipmap.ic_like_yes : R.mipmap.icon_like_details);
                 iv_like.setEnabled(true);
             }
@@ -481,8 +481,8 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
             }
 
             @Override
-            public void onError(Exception e, String mMsg, String mCode) {
-                ToastManager.showMsg(mCode);
+            public void onError(Exception e, String code, String msg) {
+                ToastManager.showMsg(msg);
 
             }
         });
