@@ -249,10 +249,10 @@ public class PostCommentActivity extends LanvonixBaseActivity implements View.On
             }
 
             @Override
-            public void onError(Exception e, String text, String e2) {
-                Timber.d("aaa--onError--" + e2);
+            public void onError(Exception e, String code, String msg) {
+                Timber.d("aaa--onError--" + msg);
                 mLoadingDialog.dismissAllowingStateLoss();
-                ToastManager.showMsg(PostCommentActivity.this, e2);
+                ToastManager.showMsg(PostCommentActivity.this, msg);
             }
         });
     }

@@ -202,10 +202,10 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
+            public void onError(Exception e, String code, String msg) {
                 dismissDialog();
-                Log.d("ReleaseTaskActivity", "aaa--onError--" + s1);
-                ToastManager.showMsg(PostShareCircleActivity.this, s1);
+                Log.d("ReleaseTaskActivity", "aaa--onError--" + msg);
+                ToastManager.showMsg(PostShareCircleActivity.this, msg);
             }
         });
     }
@@ -543,9 +543,9 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
+            public void onError(Exception e, String code, String msg) {
                 dismissDialog();
-                ToastManager.showMsg(s1);
+                ToastManager.showMsg(msg);
             }
         });
     }
@@ -712,9 +712,9 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             }
 
             @Override
-            public void onError(Exception e, String s, String s1) {
+            public void onError(Exception e, String code, String msg) {
                 dismissDialog();
-                ToastManager.showMsg(s1);
+                ToastManager.showMsg(msg);
             }
         });
 

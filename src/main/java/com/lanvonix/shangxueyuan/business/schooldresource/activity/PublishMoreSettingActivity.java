@@ -211,7 +211,7 @@ public class PublishMoreSettingActivity extends LanvonixBaseActivity implements 
                     }
 
                     @Override
-                    public void onError(Exception e, String s, String s1) {
+                    public void onError(Exception e, String code, String msg) {
                         dismissDialog();
                         // On the initial load a failure counts as having no groups. On a picker
                         // request the server message is shown instead.
@@ -219,7 +219,7 @@ public class PublishMoreSettingActivity extends LanvonixBaseActivity implements 
                             haveGroup = false;
                             updateView();
                         }else {
-                            ToastManager.showMsg(s1);
+                            ToastManager.showMsg(msg);
                         }
                     }
                 });
