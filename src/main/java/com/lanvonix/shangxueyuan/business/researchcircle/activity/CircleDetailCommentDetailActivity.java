@@ -282,24 +282,24 @@ public class CircleDetailCommentDetailActivity extends YXBaseMvpActivity impleme
     }
 
     @Override
-    public void onMomentCenterCommentRepliesSuccess(CommentReplyBean.DataBean data1, int pageIndex1) {
+    public void onMomentCenterCommentRepliesSuccess(CommentReplyBean.DataBean data, int page) {
         // Page 1 replaces the list and later pages append. pageIndex always holds the last page
         // that loaded, so onLoadMore asks for pageIndex + 1.
-        if (pageIndex1 == 1) {
+        if (page == 1) {
             this.pageIndex = 1;
             mAdapter.removeAll();
             recyclerView.reset();
         } else {
             recyclerView.loadMoreComplete();
-            pageIndex = pageIndex1;
+            pageIndex = page;
         }
 
-        mAdapter.addAll(data1.rows);
+        mAdapter.addAll(data.rows);
         mAdapter.notifyDataSetChanged();
-        total = data1.total;
+        total = data.total;
         // The check assumes pages of 10 rows. For example, with total 25, page 2 gives 25 > 20, so
         // loading more stays on. Page 3 gives 25 > 30, which is false, so it turns off.
-        recyclerView.setLoadingMoreEnabled(data1.total > pageIndex1 * 10);
+        recyclerView.setLoadingMoreEnabled(data.total > page * 10);
         reply_count.setText("回复" + total);
     }
 

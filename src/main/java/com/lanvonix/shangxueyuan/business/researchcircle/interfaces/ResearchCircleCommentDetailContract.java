@@ -10,7 +10,7 @@ public class ResearchCircleCommentDetailContract {
 
     public interface IView {
 
-        void onMomentCenterCommentRepliesSuccess(CommentReplyBean.DataBean data, int state);
+        void onMomentCenterCommentRepliesSuccess(CommentReplyBean.DataBean data, int pageIndex);
 
         void onCodeError(String code, String error);
 
@@ -19,17 +19,17 @@ public class ResearchCircleCommentDetailContract {
 
         void momentCenterCommentReplyError(String code, String error);
 
-        void getCommentDeleteSuc(String code, int position);
+        void getCommentDeleteSuc(String commentId, int commentCount);
 
         void getCommentDeleteError(String code, String error);
     }
 
     public interface IPresenter {
 
-        void momentCenterCommentReplies(String momentId, String replyId, int state);
+        void momentCenterCommentReplies(String commentId, String momentId, int pageIndex);
 
-        void momentCenterCommentReply(String momentId, String userIds, String content);
+        void momentCenterCommentReply(String commentId, String momentId, String commentReply);
 
-        void getCommentDelete(String momentId);
+        void getCommentDelete(String commentId);
     }
 }

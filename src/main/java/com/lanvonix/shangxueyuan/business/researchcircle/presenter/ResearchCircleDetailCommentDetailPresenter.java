@@ -128,16 +128,16 @@ public class ResearchCircleDetailCommentDetailPresenter extends YXBasePresenter<
                             }
                             return;
                         }
-                        CommentCount.DataBean data1 = commentDelete.data;
+                        CommentCount.DataBean data = commentDelete.data;
                         // The refresh event carries the new comment count and the detail screen's
                         // momentId. It is posted before the status check whenever data came back,
                         // so subscribers get it whatever code came back.
-                        if (data1 != null) {
-                            RxBus.getDefault().post(new RefreshCommentCircle(data1.commentCount + "", ResearchCircleDetailActivity.momentId, null,assetCommentId,4661));
+                        if (data != null) {
+                            RxBus.getDefault().post(new RefreshCommentCircle(data.commentCount + "", ResearchCircleDetailActivity.momentId, null,assetCommentId,4661));
                         }
                         if (mView == null) return;
                         if (commentDelete.getStatus().code==200) {
-                            mView.getCommentDeleteSuc(assetCommentId, data1.commentCount);
+                            mView.getCommentDeleteSuc(assetCommentId, data.commentCount);
                         }else {
                             mView.getCommentDeleteError("errorCode", "删除失败");
                         }
