@@ -607,8 +607,8 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
     private CircleDetailBean.DataBean dataBean;
 
     @Override
-    public void onMomentCenterMomentSuccess(String model, boolean isRefresh) {
-        CircleDetailBean circleDetailBean = HttpUtils.gson.fromJson(model, CircleDetailBean.class);
+    public void onMomentCenterMomentSuccess(String json, boolean isRefresh) {
+        CircleDetailBean circleDetailBean = HttpUtils.gson.fromJson(json, CircleDetailBean.class);
         dataBean = circleDetailBean.data;
         if (dataBean != null) {
             ry_button_like.setVisibility(View.VISIBLE);

@@ -19,18 +19,18 @@ public class ResearchCircleDetailContract {
 
          void onMomentCenterFollowerSingleSuccess(int state);
 
-         void onMomentCenterMomentSuccess(String momentId, boolean state);
+         void onMomentCenterMomentSuccess(String json, boolean refresh);
 
          void onMomentCenterMomentCodeError(String code, String error);
     }
 
     public interface IPresenter {
-        void requestMomentCenterMoment(String momentId, boolean state);
+        void requestMomentCenterMoment(String momentId, boolean refresh);
 
          void requestAssetLike(String assetId);
 
-         void requestCircleDelete(String draftId);
+         void requestCircleDelete(String momentId);
 
-         void requestMomentCenterFollowerSingle(String userId, String followId, int state);
+         void requestMomentCenterFollowerSingle(String followToId, String followToType, int operateType);
     }
 }
