@@ -41,9 +41,9 @@ public class CircleCommentDetailAdapter extends RecyclerArrayAdapter<CommentRepl
         // Removes only the first row whose reply id matches; no match leaves the list as is.
         // itemId must not be null because equals is called on it.
         List<CommentReplyBean.DataBean.RowsBean> allData = getAllData();
-        for (int i1 = 0; i1 < allData.size(); i1++) {
-            if(itemId.equals(allData.get(i1).getCommentReplyId())) {
-                remove(i1);
+        for (int i = 0; i < allData.size(); i++) {
+            if(itemId.equals(allData.get(i).getCommentReplyId())) {
+                remove(i);
                 return;
             }
         }
@@ -93,9 +93,9 @@ public class CircleCommentDetailAdapter extends RecyclerArrayAdapter<CommentRepl
                     }
 
                     // Missing fields become "" so a view is cleared rather than set to null.
-                    String str1 = !TextUtils.isEmpty(data.sender.addition.school) ? data.sender.addition.school : "";
-                    String str2 = !TextUtils.isEmpty(data.sender.addition.workPlace) ? data.sender.addition.workPlace : "";
-                    String str3 = !TextUtils.isEmpty(data.sender.addition.job) ? data.sender.addition.job : "";
+                    String school = !TextUtils.isEmpty(data.sender.addition.school) ? data.sender.addition.school : "";
+                    String workPlace = !TextUtils.isEmpty(data.sender.addition.workPlace) ? data.sender.addition.workPlace : "";
+                    String job = !TextUtils.isEmpty(data.sender.addition.job) ? data.sender.addition.job : "";
 
                     if (data.sender.userType != null) {
                         if (data.sender.userType.equals("person")) {
@@ -106,16 +106,16 @@ public class CircleCommentDetailAdapter extends RecyclerArrayAdapter<CommentRepl
                                 case 1:
                                 case 4:
                                     creatorName.setText(TextUtils.isEmpty(data.sender.name) ? "" : data.sender.name);
-                                    tv_school.setText(str2);
+                                    tv_school.setText(workPlace);
                                     tv_cityName.setText("");
                                     tv_job.setText(TextUtils.isEmpty(data.sender.addition.job) ? "" : data.sender.addition.job);
                                     break;
                                 case 2:
                                 case 3:
                                     creatorName.setText(TextUtils.isEmpty(data.sender.name) ? "" : data.sender.name);
-                                    tv_school.setText(str1);
+                                    tv_school.setText(school);
                                     tv_cityName.setText(TextUtils.isEmpty(data.sender.addition.cityName) ? "" : data.sender.addition.cityName);
-                                    tv_job.setText(str3);
+                                    tv_job.setText(job);
                                     break;
                             }
                         } else if (data.sender.userType.equals("group")) {
