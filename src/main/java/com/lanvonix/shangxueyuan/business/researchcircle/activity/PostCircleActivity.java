@@ -472,19 +472,19 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     if (bean == null) {
                         break;
                     }
-                    List<LocalMedia> list1 = new ArrayList<>();
+                    List<LocalMedia> materialMedias = new ArrayList<>();
 
                     for (MaterialBean info : bean) {
                         LocalMedia localMedia = MaterialSelectUtil.materialToLocalMedia(info);
                         // The selected flag marks an image as coming from the material library.
                         // Both the removal above and the preselection in doSelectPic depend on it.
                         localMedia.setSelected(true);
-                        list1.add(localMedia);
+                        materialMedias.add(localMedia);
                         // Library materials already have an id, so they skip the publish round
                         // trip that uploaded images go through.
                         materialIdsVideos.add(localMedia.getMaterialId() + "");
                     }
-                    setImgData(list1);
+                    setImgData(materialMedias);
                     break;
                 case 912://选择视频
                     playLayout.setVisibility(View.VISIBLE);
