@@ -270,9 +270,9 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
                             break;
                         case 1:
                         case 2:
-                            ConfirmDialog dialog1 = ConfirmDialog.newInstance("", "确认取消关注吗?", "确认", "取消");
-                            dialog1.show(getFragmentManager(), "ConfirmDialog");
-                            dialog1.setOnClickOkListener(() -> mPresenter.requestMomentCenterFollowerSingle(dataBean.getPublisher().getId(), dataBean.getPublisher().getUserType(), 0));
+                            ConfirmDialog unfollowDialog = ConfirmDialog.newInstance("", "确认取消关注吗?", "确认", "取消");
+                            unfollowDialog.show(getFragmentManager(), "ConfirmDialog");
+                            unfollowDialog.setOnClickOkListener(() -> mPresenter.requestMomentCenterFollowerSingle(dataBean.getPublisher().getId(), dataBean.getPublisher().getUserType(), 0));
                             break;
                         case 3:
                             mPresenter.requestMomentCenterFollowerSingle(dataBean.getPublisher().getId(), dataBean.getPublisher().getUserType(), 1);
@@ -699,13 +699,13 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
                 //转发
                 case 7: {
                     ly_reference.setVisibility(View.VISIBLE);
-                    CircleDetailBean.DataBean.ForwardMomentBean forNoteItem = dataBean.getContent().getForwardMoment();
-                    CircleDetailBean.DataBean.ContentBean fornoteItem1 = dataBean.getContent().getForwardMoment().getContent();    //被转发
-                    setForwardReferenceCard(fornoteItem1, fornoteItem.getForwardMoment().getPublisher(), forNoteItem.getMomentId());
+                    CircleDetailBean.DataBean.ForwardMomentBean forwardMoment = dataBean.getContent().getForwardMoment();
+                    CircleDetailBean.DataBean.ContentBean forwardedContent = dataBean.getContent().getForwardMoment().getContent();    //被转发
+                    setForwardReferenceCard(forwardedContent, fornoteItem.getForwardMoment().getPublisher(), forwardMoment.getMomentId());
                     // This second call works on the same views as the earlier one. The forwarded
                     // moment's attachments replace this moment's own, or hide them when it has
                     // none.
-                    setImageOrVideoListView(fornoteItem1);
+                    setImageOrVideoListView(forwardedContent);
                     break;
                 }
                 case 1:
@@ -1003,8 +1003,8 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
                 medias.clear();
                 List<View> views = new ArrayList<>();
                 for (int i = 0, count = adapter.getItemCount(); i < count; i++) {
-                    ImageBean bean1 = adapter.getItem(i);
-                    if (bean1 == null) {
+                    ImageBean image = adapter.getItem(i);
+                    if (image == null) {
                         // The null placeholder has no entry in medias, so adapter positions after
                         // it are shifted down by one. For example, tapping the fourth photo
                         // (adapter position 4) opens preview index 3.
@@ -1012,9 +1012,9 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
                         continue;
                     }
                     LocalMedia media = new LocalMedia();
-                    media.setPath(bean1.filePath);
+                    media.setPath(image.filePath);
                     // Adding the index keeps tags distinct when two attachments share a file path.
-                    String tag = bean1.filePath + i;
+                    String tag = image.filePath + i;
                     media.setTag(tag);
                     medias.add(media);
                     views.add(mRecyclerViewImg.getChildAt(i));
