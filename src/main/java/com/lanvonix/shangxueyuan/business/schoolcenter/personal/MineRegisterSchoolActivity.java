@@ -427,16 +427,16 @@ public class MineRegisterSchoolActivity extends LanvonixBaseActivity implements 
     }
 
     private void showSchoolsListDialog(final ArrayList<SchoolBean> schools) {
-        boolean flag = false;
-        // flag is true when there are three or more matches.
-        if (schools.size() >= 3) flag = true;
+        boolean hasFixHeight = false;
+        // hasFixHeight is true when there are three or more matches.
+        if (schools.size() >= 3) hasFixHeight = true;
         ListView lv = new ListView(this);
         lv.setDivider(getResources().getDrawable(R.drawable.list_school_divider));
         lv.setDividerHeight(20);
         lv.setSelector(R.color.color_ffffff);
         lv.setCacheColorHint(0);
         lv.setAdapter(new SelectSchoolListAdapter(schools));
-        final SelectSchoolDialog dialog = new SelectSchoolDialog(this, lv, flag);
+        final SelectSchoolDialog dialog = new SelectSchoolDialog(this, lv, hasFixHeight);
         // Choosing to apply anyway from the match list still goes through the confirmation dialog.
         dialog.setOnContinueItemClickListener(new SelectSchoolDialog.OnContinueItemClick() {
             @Override
