@@ -228,8 +228,8 @@ public class SelectCityActivity extends LanvonixBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(String str) {
-                ToastManager.showMsg(str);
+            public void onFailure(String errorMsg) {
+                ToastManager.showMsg(errorMsg);
             }
         });
     }
@@ -244,8 +244,8 @@ public class SelectCityActivity extends LanvonixBaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(String str) {
-                ToastManager.showMsg(str);
+            public void onFailure(String errorMsg) {
+                ToastManager.showMsg(errorMsg);
             }
         });
     }
