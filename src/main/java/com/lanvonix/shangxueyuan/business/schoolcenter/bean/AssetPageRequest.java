@@ -429,9 +429,9 @@ public class AssetPageRequest {
             orderByList = new ArrayList<>();
         }
         if (orderByList.isEmpty()) {
-            OrderByListBean obj = new OrderByListBean();
-            obj.setOrderBy(orderBy);
-            orderByList.add(obj);
+            OrderByListBean orderByBean = new OrderByListBean();
+            orderByBean.setOrderBy(orderBy);
+            orderByList.add(orderByBean);
         } else {
             orderByList.get(0).setOrderBy(orderBy);
         }
