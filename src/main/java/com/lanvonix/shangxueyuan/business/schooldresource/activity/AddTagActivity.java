@@ -308,11 +308,11 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 	}
 	
 	private void initData() {
-		for (String str : listOld) {
+		for (String oldTag : listOld) {
 			if (listAdd.size()>=maxCount){
 				break;
 			}else {
-				editText.setText(str);
+				editText.setText(oldTag);
 				addtag();
 			}
 		}
@@ -328,8 +328,8 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 			String s = textView.getText().toString();
 			boolean tag = false;
 			if (listHot != null) {
-				for (String str : listHot) {
-					if (str.equals(s)) {
+				for (String hotTag : listHot) {
+					if (hotTag.equals(s)) {
 						tag = true;
 						break;
 					}
@@ -350,10 +350,10 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 		}
 		findViewById(R.id.lL_hot_tag).setVisibility(View.VISIBLE);
 		List<Integer> list = new ArrayList<>();
-		for (String str : listAdd) {
+		for (String addedTag : listAdd) {
 			int i = 0;
-			for (String s : listHot) {
-				if (s.equals(str)) {
+			for (String hotTag : listHot) {
+				if (hotTag.equals(addedTag)) {
 					list.add(i);
 				}
 				i++;
@@ -368,23 +368,23 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 	 */
 	public boolean addtag() {
 		listAdd.add(editText.getText().toString().trim());
-		final TextView temp = getTag(editText.getText().toString().trim());
-		tagView.add(temp);
+		final TextView chip = getTag(editText.getText().toString().trim());
+		tagView.add(chip);
 		tagViewState.add(false);
-		temp.setOnClickListener(new View.OnClickListener() {
+		chip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The position is looked up at click time because earlier removals shift indexes.
-				int indexOf = tagView.indexOf(temp);
+				int indexOf = tagView.indexOf(chip);
 				if (!tagViewState.get(indexOf)) {
-					temp.setText(temp.getText() + " ×");
-					temp.setBackgroundResource(R.drawable.tag_selected);
-					temp.setTextColor(Color.parseColor("#ff0000"));
+					chip.setText(chip.getText() + " ×");
+					chip.setBackgroundResource(R.drawable.tag_selected);
+					chip.setTextColor(Color.parseColor("#ff0000"));
 					tagViewState.set(indexOf, true);
 					
 				} else {
 					listAdd.remove(indexOf);
-					tag_layout.removeView(temp);
+					tag_layout.removeView(chip);
 					tagView.remove(indexOf);
 					tagViewState.remove(indexOf);
 					
@@ -393,7 +393,7 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 				updateHotList();
 			}
 		});
-		tag_layout.addView(temp);
+		tag_layout.addView(chip);
 		// Keeps the input field as the last child of tag_layout, after the new chip.
 		editText.bringToFront();
 		
