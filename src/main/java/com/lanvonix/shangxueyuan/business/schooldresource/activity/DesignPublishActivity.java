@@ -993,13 +993,13 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                 }
                 break;
             case R.id.lL_more_setting://更多设置
-                Intent intent1 = new Intent(DesignPublishActivity.this, PublishMoreSettingActivity.class);
-                intent1.putExtra("downloaded", downloaded);
-                intent1.putExtra("personalSignature", personalSignature);
-                intent1.putExtra("groupSignature", groupSignature);
-                intent1.putExtra("signatureGroupId", signatureGroupId);
-                intent1.putExtra("signatureGroupName", signatureGroupName);
-                startActivityForResult(intent1, MORE_SETTING_REQUEST);
+                Intent moreSettingIntent = new Intent(DesignPublishActivity.this, PublishMoreSettingActivity.class);
+                moreSettingIntent.putExtra("downloaded", downloaded);
+                moreSettingIntent.putExtra("personalSignature", personalSignature);
+                moreSettingIntent.putExtra("groupSignature", groupSignature);
+                moreSettingIntent.putExtra("signatureGroupId", signatureGroupId);
+                moreSettingIntent.putExtra("signatureGroupName", signatureGroupName);
+                startActivityForResult(moreSettingIntent, MORE_SETTING_REQUEST);
                 break;
             case R.id.ll_add_file:
                 // The limit is checked before the library opens, and addMaterial checks the merged
@@ -3106,18 +3106,18 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                         ChapterSelectDialog<Integer> dialog = ChapterSelectDialog.newInstance(DesignPublishActivity.this, idNameBean.getData(), chapterName, subchapterName);
                         dialog.setCallBack(new ChapterSelectDialog.OnChapterAdapterSelectListener<Integer>() {
                             @Override
-                            public void onSelect(IdNameBean.DataBean<Integer> data0, IdNameBean.DataBean<Integer> data1) {
+                            public void onSelect(IdNameBean.DataBean<Integer> chapter, IdNameBean.DataBean<Integer> subchapter) {
                                 // A null chapter keeps the previous one, while a null subchapter
                                 // clears it.
                                 isModify = true;
-                                if (data0 != null) {
-                                    chapterName = data0.getName();
-                                    chapterId = data0.getId();
+                                if (chapter != null) {
+                                    chapterName = chapter.getName();
+                                    chapterId = chapter.getId();
                                 }
 
-                                if (data1 != null) {
-                                    subchapterName = data1.getName();
-                                    subchapterId = data1.getId();
+                                if (subchapter != null) {
+                                    subchapterName = subchapter.getName();
+                                    subchapterId = subchapter.getId();
                                 } else {
                                     subchapterName = "";
                                     subchapterId = -100;
