@@ -399,8 +399,8 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                 }
                 AppUtils.getButtonClick("xbdetail_sharetoyxq","t_app/pages/xbrecoursedetail");
                 if (!isCanClick()) return;
-                Intent intent2 = new Intent(this, PostShareCircleActivity.class);
-                intent2.putExtra("scope", dataBean.scope)
+                Intent shareIntent = new Intent(this, PostShareCircleActivity.class);
+                shareIntent.putExtra("scope", dataBean.scope)
                         .putExtra("scopeName", dataBean.scopeName)
                         .putExtra("creatorName", dataBean.creatorName)
                         .putExtra("schoolName", dataBean.schoolName)
@@ -410,7 +410,7 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                         .putExtra("assetTypeName", dataBean.assetTypeName)
                         .putExtra("mResourceDetail", mResourceDetail)
                 ;
-                startActivity(intent2);
+                startActivity(shareIntent);
                 break;
             case R.id.iv_share_friend:
                 AppUtils.getButtonClick("xbdshare_socialcircle","t_app/pages/xbrecoursedetail");

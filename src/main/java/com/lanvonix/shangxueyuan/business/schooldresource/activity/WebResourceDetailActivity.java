@@ -150,9 +150,9 @@ public class WebResourceDetailActivity extends LanvonixBaseActivity implements W
                 ry_button_like.setVisibility(View.VISIBLE);
                 ly_bottom_record.setVisibility(View.GONE);
 
-                Intent intent1 = new Intent(WebResourceDetailActivity.this, PostCommentActivity.class);
-                intent1.putExtra("isVoice", true);
-                startActivity(intent1);
+                Intent intent = new Intent(WebResourceDetailActivity.this, PostCommentActivity.class);
+                intent.putExtra("isVoice", true);
+                startActivity(intent);
 
             }
 
