@@ -24,8 +24,8 @@ class SubjectConfirmClickListener implements View.OnClickListener{
         // current subject.
         dialog.dismiss();
 
-        for (Object bean1 : subjectBeans) {
-            SubjectBean bean = (SubjectBean) bean1;
+        for (Object item : subjectBeans) {
+            SubjectBean bean = (SubjectBean) item;
             // Only the first selected bean is applied.
             if (!bean.selected) {
                 continue;
