@@ -75,7 +75,7 @@ public class TextChapterAdapter extends RecyclerView.Adapter<TextChapterAdapter.
         mImageListAdapter = new ImageListAdapter( size, context,0,0,YXScreenUtil.dpToPxInt(context,12),YXScreenUtil.dpToPxInt(context,18));
         mImageListAdapter.setList(strings);
         holder.mRecyclerViewImg.setAdapter(mImageListAdapter);
-        mImageListAdapter.setOnItemClickListener((position1, v) -> {
+        mImageListAdapter.setOnItemClickListener((imagePosition, v) -> {
             if (strings.size()>0){
                 medias.clear();
                 for (int i=0;i<strings.size();i++){
@@ -92,7 +92,7 @@ public class TextChapterAdapter extends RecyclerView.Adapter<TextChapterAdapter.
                         .themeStyle(R.style.picture_QQ_style)
                         .compress(true)
                         .minimumCompressSize(100)
-                        .openExternalPreview(position1,v,medias);
+                        .openExternalPreview(imagePosition,v,medias);
             }
         });
     }

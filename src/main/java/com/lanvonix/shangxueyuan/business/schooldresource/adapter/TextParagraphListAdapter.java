@@ -84,7 +84,7 @@ public class TextParagraphListAdapter extends RecyclerView.Adapter<TextParagraph
             mImageListAdapter = new ImageListAdapter(imgSize, context, 0, 0, YXScreenUtil.dpToPxInt(context, 12), YXScreenUtil.dpToPxInt(context, 18));
             mImageListAdapter.setList(strings);
             holder.mRecyclerViewImg.setAdapter(mImageListAdapter);
-            mImageListAdapter.setOnItemClickListener((position1, v) -> {
+            mImageListAdapter.setOnItemClickListener((imagePosition, v) -> {
                 if (strings.size() > 0) {
                     medias.clear();
                     for (int i = 0; i < strings.size(); i++) {
@@ -99,7 +99,7 @@ public class TextParagraphListAdapter extends RecyclerView.Adapter<TextParagraph
                             .themeStyle(R.style.picture_QQ_style)
                             .compress(true)
                             .minimumCompressSize(100)
-                            .openExternalPreview(position1, v, medias);
+                            .openExternalPreview(imagePosition, v, medias);
                 }
             });
 
