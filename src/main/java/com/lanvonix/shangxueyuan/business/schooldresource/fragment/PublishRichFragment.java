@@ -408,9 +408,9 @@ public class PublishRichFragment extends WebViewFragment {
                             for (MaterialBean materialBean : selectedList) {
                                 urlArray.put(materialBean.getMaterialUrl());
                             }
-                            JSONObject data0 = new JSONObject();
-                            data0.put("imageUrls", urlArray);
-                            sendData.put("data", data0);
+                            JSONObject imageData = new JSONObject();
+                            imageData.put("imageUrls", urlArray);
+                            sendData.put("data", imageData);
                             sendData.put("handlerName", "addRichTextImage");
                             SendDataToJs(sendData.toString());
                         } catch (JSONException e) {
@@ -445,9 +445,9 @@ public class PublishRichFragment extends WebViewFragment {
                                     urlArray.put(url);
                                 }
 
-                                JSONObject data0 = new JSONObject();
-                                data0.put("imageUrls", urlArray);
-                                sendData.put("data", data0);
+                                JSONObject imageData = new JSONObject();
+                                imageData.put("imageUrls", urlArray);
+                                sendData.put("data", imageData);
                                 sendData.put("handlerName", "addRichTextImage");
                                 SendDataToJs(sendData.toString());
                             } catch (JSONException e) {
