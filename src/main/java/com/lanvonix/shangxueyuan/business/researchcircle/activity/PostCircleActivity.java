@@ -441,7 +441,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     list.add(media);
                     uploadPic(list);
                     break;
-                case 5001://获取链接
+                case CircleSearchActivity.ACTION_RESULT_CONTENT://获取链接
                     try {
                         showLinkData(data.getStringExtra("content"));
                     } catch (Exception e) {
