@@ -191,12 +191,10 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
      * not zero-padded, and the device's default time zone applies.
      */
     public static String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
         long lt = new Long(s * 1000);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private android.app.AlertDialog netErrorDialog;

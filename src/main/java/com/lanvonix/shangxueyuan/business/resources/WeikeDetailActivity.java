@@ -124,12 +124,10 @@ public class WeikeDetailActivity extends LanvonixBaseActivity implements View.On
      * epoch.
      */
     public static String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
         long time = s * 1000;
         Date date = new Date(time);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
@@ -138,12 +136,10 @@ public class WeikeDetailActivity extends LanvonixBaseActivity implements View.On
      * string throws NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 

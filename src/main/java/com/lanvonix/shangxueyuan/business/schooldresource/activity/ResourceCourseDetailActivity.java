@@ -269,15 +269,13 @@ public class ResourceCourseDetailActivity extends LanvonixBaseActivity implement
      * @return 更新时间
      */
     public static String stampToDate(long l) {
-        String res;
         // The pattern's literal characters are embedded in the output, and month and day are not
         // zero-padded.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
         // The input is in seconds, so it is scaled to the milliseconds Date expects. Example:
         // 86400 becomes 86400000 ms.
         Date date = new Date(l * 1000);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private AlertDialog netErrorDialog;
