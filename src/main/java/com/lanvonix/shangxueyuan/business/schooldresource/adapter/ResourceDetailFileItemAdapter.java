@@ -69,8 +69,7 @@ public class ResourceDetailFileItemAdapter extends RecyclerView.Adapter<Resource
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resource_file, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
