@@ -27,8 +27,7 @@ public class CircleTopicSearchFragment extends YXBaseListFragment {
 
     public static CircleTopicSearchFragment getInstance() {
 
-        CircleTopicSearchFragment fragment = new CircleTopicSearchFragment();
-        return fragment;
+        return new CircleTopicSearchFragment();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class CommentCircleDetailFragment extends LazyFragment {
 
     public static CommentCircleDetailFragment getInstance() {
 
-        CommentCircleDetailFragment fragment = new CommentCircleDetailFragment();
-        return fragment;
+        return new CommentCircleDetailFragment();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class LikeCircleDetailFragment extends LazyFragment {
 
     public static LikeCircleDetailFragment getInstance() {
 
-        LikeCircleDetailFragment fragment = new LikeCircleDetailFragment();
-        return fragment;
+        return new LikeCircleDetailFragment();
     }
 
     @Override

@@ -14,8 +14,7 @@ import com.lanvonix.shangxueyuan.base.LanvonixBaseFragment;
  */
 public class TaResFragment extends MyResFragment {
     public static TaResFragment getInstance() {
-        TaResFragment fragment = new TaResFragment();
-        return fragment;
+        return new TaResFragment();
     }
 
 
