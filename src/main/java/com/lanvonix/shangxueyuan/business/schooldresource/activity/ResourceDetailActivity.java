@@ -1369,55 +1369,55 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                 // classDate is an epoch-millisecond string formatted as "MM月dd日". For "03月08日",
                 // the month "03" loses its zero and maps to "三", while the day keeps its zero and
                 // shows as "08".
-                String aa = YXDateFormatUtil.timeStampToDate(Long.parseLong(dataBean.note.classDate), "MM月dd日");
-                String aa1 = aa.substring(0, aa.indexOf("月"));
-                String aa2 = aa.substring(aa.indexOf("月") + 1, aa.indexOf("日"));
+                String monthDay = YXDateFormatUtil.timeStampToDate(Long.parseLong(dataBean.note.classDate), "MM月dd日");
+                String month = monthDay.substring(0, monthDay.indexOf("月"));
+                String day = monthDay.substring(monthDay.indexOf("月") + 1, monthDay.indexOf("日"));
                 // "MM" 会带前导零，去掉后再匹配月份
-                if (aa1.startsWith("0")) {
-                    aa1 = aa1.substring(1);
+                if (month.startsWith("0")) {
+                    month = month.substring(1);
                 }
                 //输出
-                String bb = null;
-                switch (aa1) {
+                String monthName = null;
+                switch (month) {
                     case "1":
-                        bb = "一";
+                        monthName = "一";
                         break;
                     case "2":
-                        bb = "二";
+                        monthName = "二";
                         break;
                     case "3":
-                        bb = "三";
+                        monthName = "三";
                         break;
                     case "4":
-                        bb = "四";
+                        monthName = "四";
                         break;
                     case "5":
-                        bb = "五";
+                        monthName = "五";
                         break;
                     case "6":
-                        bb = "六";
+                        monthName = "六";
                         break;
                     case "7":
-                        bb = "七";
+                        monthName = "七";
                         break;
                     case "8":
-                        bb = "八";
+                        monthName = "八";
                         break;
                     case "9":
-                        bb = "九";
+                        monthName = "九";
                         break;
                     case "10":
-                        bb = "十";
+                        monthName = "十";
                         break;
                     case "11":
-                        bb = "十一";
+                        monthName = "十一";
                         break;
                     case "12":
-                        bb = "十二";
+                        monthName = "十二";
                         break;
                 }
-                tv_month.setText(bb + "月");
-                tv_day.setText(aa2);
+                tv_month.setText(monthName + "月");
+                tv_day.setText(day);
             }
 
 
@@ -1504,12 +1504,12 @@ public class ResourceDetailActivity extends YXBaseMvpActivity implements View.On
                                         // commit would throw at that point.
                                         getSupportFragmentManager().beginTransaction().replace(R.id.video_fragment_container, myVideoFragment).commitAllowingStateLoss();
                                     }
-                                    RequestOptions options1 = new RequestOptions()
+                                    RequestOptions coverOptions = new RequestOptions()
                                             .centerCrop()
                                             .placeholder(R.drawable.video_cover_default)
                                             .diskCacheStrategy(DiskCacheStrategy.ALL);
                                     if (!(dataBean == null || dataBean.files == null || dataBean.files.get(0).snapshot == null)) {
-                                        Glide.with(this).load(dataBean.files.get(0).snapshot).apply(options1).into(iv_cover);
+                                        Glide.with(this).load(dataBean.files.get(0).snapshot).apply(coverOptions).into(iv_cover);
                                     }
                                 }
                                 break;
