@@ -1133,8 +1133,8 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
 
                                 try {
                                     for (View item : sectionList) {
-                                        String hashCode_str = item.hashCode() + "";
-                                        if (!hashCode_str.equals(uploadEvent.uploadTag)) {
+                                        String itemTag = item.hashCode() + "";
+                                        if (!itemTag.equals(uploadEvent.uploadTag)) {
                                             continue;
                                         }
 
