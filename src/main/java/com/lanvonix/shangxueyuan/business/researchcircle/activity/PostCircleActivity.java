@@ -689,8 +689,8 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
             request.setNote(note);
             JSONArray jsonArray = new JSONArray();
             if (mImageLists != null) {
-                for (LocalMedia localMedia2 : mImageLists) {
-                    jsonArray.put(localMedia2.getUrl());
+                for (LocalMedia localMedia : mImageLists) {
+                    jsonArray.put(localMedia.getUrl());
                 }
             }
 
@@ -815,13 +815,13 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                                 shareExt.setLocationName(null);
                                 shareExt.setWorkPlace(resData.getSchoolName());
 
-                                List<Long> lisdggradeId = new ArrayList<>();
-                                lisdggradeId.add((long) resData.getGradeId());
-                                shareExt.setGradeCodes(lisdggradeId);
+                                List<Long> gradeCodes = new ArrayList<>();
+                                gradeCodes.add((long) resData.getGradeId());
+                                shareExt.setGradeCodes(gradeCodes);
 
-                                List<Integer> zhuangtaiIds = new ArrayList<Integer>();
-                                zhuangtaiIds.add(resData.getStageId());
-                                shareExt.setStageCodes(zhuangtaiIds);
+                                List<Integer> stageCodes = new ArrayList<Integer>();
+                                stageCodes.add(resData.getStageId());
+                                shareExt.setStageCodes(stageCodes);
 
                                 List<Long> listSubject = new ArrayList<Long>();
                                 listSubject.add(resData.getSubjectId());
@@ -930,9 +930,9 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                                 shareExt.setLocationName(null);
                                 shareExt.setWorkPlace(planData.getSchoolName());
 
-                                List<Long> lisdggradeId = new ArrayList<>();
-                                lisdggradeId.add((long) planData.getGradeId());
-                                shareExt.setGradeCodes(lisdggradeId);
+                                List<Long> gradeCodes = new ArrayList<>();
+                                gradeCodes.add((long) planData.getGradeId());
+                                shareExt.setGradeCodes(gradeCodes);
 
                                 List<Integer> listStageCodes = new ArrayList<Integer>();
                                 listStageCodes.add(planData.getStageId());
@@ -1262,8 +1262,8 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
 
                 break;
             case 4096://图片上传成功
-                List<LocalMedia> mmUploadList = event.getmLocalMediaList();
-                UploadAliyunManager.getManager().getObjectKeysToLocalMedia(this, "task", true, mmUploadList, new DealCallBack<List<LocalMedia>>() {
+                List<LocalMedia> uploadedList = event.getmLocalMediaList();
+                UploadAliyunManager.getManager().getObjectKeysToLocalMedia(this, "task", true, uploadedList, new DealCallBack<List<LocalMedia>>() {
                     @Override
                     public void onSuccess(List<LocalMedia> result) {
                         dismissDialog();
