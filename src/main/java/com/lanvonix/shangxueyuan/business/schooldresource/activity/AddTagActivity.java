@@ -268,8 +268,8 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 			public void onLabelClick(TextView label, Object data, int position) {
 				// A hot label toggles: if a chip with the same text exists it is removed,
 				// otherwise it is added while under maxCount.
-				String trim = (String) data;
-				if (YXStringUtil.isEmpty(trim)) {
+				String hotTag = (String) data;
+				if (YXStringUtil.isEmpty(hotTag)) {
 					
 					ToastManager.showMsg("请输入内容");
 					
@@ -278,7 +278,7 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 				int index = 0;
 				for (TextView textView : tagView) {
 					String s = textView.getText().toString().replace(" ×", "");
-					if (s.equals(trim)) {
+					if (s.equals(hotTag)) {
 						listAdd.remove(s);
 						tag_layout.removeView(textView);
 						tagView.remove(textView);
@@ -299,7 +299,7 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 					return;
 				}
 				// addtag() takes its text from the field, so the label text is put there first.
-				editText.setText(trim);
+				editText.setText(hotTag);
 				addtag();
 				updateAddList();
 				updateHotList();
