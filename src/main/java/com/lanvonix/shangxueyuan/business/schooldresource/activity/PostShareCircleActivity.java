@@ -87,7 +87,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
     private String title;
     String scopeName;
     String scope;
-    String scope1;
+    String initialScope;
     private boolean isscope1=false;
     List<CoopGroupBean> list;
 
@@ -140,7 +140,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
 
     /** The scope picked on this screen, else the one the screen was opened with. */
     private String effectiveScope() {
-        return TextUtils.isEmpty(scope) ? scope1 : scope;
+        return TextUtils.isEmpty(scope) ? initialScope : scope;
     }
 
     /**
@@ -237,8 +237,8 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
         lL_can_see.setOnClickListener(this);
         mRightView.setOnClickListener(this);
         mLeftView.setOnClickListener(this);
-        // scope1 keeps the scope the screen was opened with. scope holds the scope chosen here.
-        scope1 = getIntent().getStringExtra("scope");
+        // initialScope keeps the scope the screen was opened with. scope holds the scope chosen here.
+        initialScope = getIntent().getStringExtra("scope");
         scopeName = getIntent().getStringExtra("scopeName");
 
         mResourceDetail = getIntent().getStringExtra("mResourceDetail");
@@ -307,8 +307,8 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
         }
 
 
-        if (!TextUtils.isEmpty(scope1)) {
-            switch (scope1) {
+        if (!TextUtils.isEmpty(initialScope)) {
+            switch (initialScope) {
                 case "self-only":
                     scopeName = "仅自己可见";
                     break;
@@ -430,7 +430,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
         showLoadingDialog();
         JSONObject json = new JSONObject();
         try {
-            json.put("assetScope", scope1);//权限
+            json.put("assetScope", initialScope);//权限
             json.put("assetId", ResourceDetailActivity.assetId);
 
         } catch (JSONException e) {
@@ -474,16 +474,16 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
                         @Override
                         public boolean isSelect(NewScopeBean.DataBean item) {
                             // This runs once. On the first call, the scope passed in through the
-                            // intent (scope1) is copied into scope, so the intent's scope shows as
+                            // intent (initialScope) is copied into scope, so the intent's scope shows as
                             // selected. The flag is set before the emptiness check, so an empty
-                            // scope1 is never retried. After that, picks stored in scope are left
+                            // initialScope is never retried. After that, picks stored in scope are left
                             // alone.
                             if (!isscope1){
                                 isscope1=true;
-                                if (YXStringUtil.isEmpty(scope1)){
+                                if (YXStringUtil.isEmpty(initialScope)){
                                     return false;
                                 }
-                                scope = scope1;
+                                scope = initialScope;
                             }
                             if (YXStringUtil.isEmpty(scope)){
                                 return false;
