@@ -216,7 +216,7 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
             }
 
         }
-        handler.sendEmptyMessageDelayed(1, 2000);
+        handler.sendEmptyMessageDelayed(FADE_OUT, 2000);
     }
 
 
@@ -566,10 +566,10 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        // Each real page change restarts the 2-second delay for message 1.
+        // Each real page change restarts the 2-second delay for FADE_OUT.
         if (pageNumber != page) {//判断是否滑动
-            handler.removeMessages(1);
-            handler.sendEmptyMessageDelayed(1, 2000);
+            handler.removeMessages(FADE_OUT);
+            handler.sendEmptyMessageDelayed(FADE_OUT, 2000);
         }
         pageNumber = page;
 
