@@ -121,8 +121,8 @@ import timber.log.Timber;
 @YXCreatePresenter(presenter = PostShareCirclePresenter.class)
 public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCircleContract.IView, View.OnClickListener {
     /**
-     * Request code for picking a single video from the material library. It must match the 10010
-     * case in onActivityResult.
+     * Request code for picking a single video from the material library, handled in
+     * onActivityResult.
      */
     public static final int SELECT_SINGLE_MATERIAL = 10010;
     public static final String DATA_FROM_COOPERRATION = "data_coop";
@@ -618,7 +618,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     break;
                 // Single video from the material library. Its existing material id, URL, cover and
                 // duration are used directly, so no upload happens.
-                case 10010: //选择视频
+                case SELECT_SINGLE_MATERIAL: //选择视频
                     iv_photo.setEnabled(false);
                     getIsEditClick();
                     iv_photo.setImageResource(R.mipmap.icon_circle_photo_n);
@@ -1815,7 +1815,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                         MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
                         // Single-select mode, and the library answers with SELECT_SINGLE_MATERIAL
                         // (10010).
-                        materialConfigEntity.setSelectMode(1);
+                        materialConfigEntity.setSelectMode(MaterialConfigEntity.SelectModeType.SIGNAL_SELECT);
                         MaterialLibraryActivity.invokeForResult(SELECT_SINGLE_MATERIAL, PostCircleActivity.this, MaterialTabListDataUtil.getVideoTabList(null), materialConfigEntity);
                         break;
                     case 1:
