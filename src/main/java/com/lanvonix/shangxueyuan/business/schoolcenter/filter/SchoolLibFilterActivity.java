@@ -45,7 +45,7 @@ public class SchoolLibFilterActivity extends LanvonixBaseActivity {
         // A container built in code has no id, and replace needs one.
         contentFrameLayout.setId(android.R.id.primary);
         // -1 is MATCH_PARENT for both width and height.
-        contentFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(contentFrameLayout);
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();

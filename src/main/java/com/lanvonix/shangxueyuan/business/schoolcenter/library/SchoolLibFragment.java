@@ -652,7 +652,7 @@ public class SchoolLibFragment extends BaseButterKnifeFragment {
         final int SELF_PUBLISH_ID = 10003;
 
         RadioButton allButton = new RadioButton(context);
-        allButton.setLayoutParams(new RadioGroup.LayoutParams(width, -1));
+        allButton.setLayoutParams(new RadioGroup.LayoutParams(width, RadioGroup.LayoutParams.MATCH_PARENT));
         allButton.setButtonDrawable(null);
         allButton.setTextColor(context.getResources().getColorStateList(R.color.selector_school_lib_filter));
         allButton.setBackgroundResource(R.drawable.selector_school_lib_filter);
@@ -670,7 +670,7 @@ public class SchoolLibFragment extends BaseButterKnifeFragment {
         // SAME_SCHOOL_ID never reaches the listener.
         if (!(schoolCode == 0 && (jobCode == 1 || jobCode == 4))) {
             sameSchoolButton = new RadioButton(context);
-            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, -1);
+            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, RadioGroup.LayoutParams.MATCH_PARENT);
             lp.setMarginStart(YXScreenUtil.dpToPxInt(context, 12));
             sameSchoolButton.setLayoutParams(lp);
             sameSchoolButton.setButtonDrawable(null);
@@ -684,7 +684,7 @@ public class SchoolLibFragment extends BaseButterKnifeFragment {
         }
 
         RadioButton selfButton = new RadioButton(context);
-        RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, -1);
+        RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, RadioGroup.LayoutParams.MATCH_PARENT);
         lp.setMarginStart(YXScreenUtil.dpToPxInt(context, 12));
         selfButton.setLayoutParams(lp);
         selfButton.setButtonDrawable(null);

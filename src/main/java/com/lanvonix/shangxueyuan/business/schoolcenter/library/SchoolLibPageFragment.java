@@ -422,7 +422,7 @@ public class SchoolLibPageFragment extends LanvonixBaseFragment {
             int bannerHeight = screenWidth * 76 / 375;
             ImageView headView = new ImageView(context);
             // -1 is MATCH_PARENT, so the banner spans the full width.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, bannerHeight);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
             headView.setLayoutParams(layoutParams);
             headView.setBackgroundResource(R.mipmap.ic_boutique_resources);
             headView.setOnClickListener(view -> {

@@ -36,7 +36,7 @@ public class MyResActivity extends LanvonixBaseActivity {
         // finds the container by id; a fixed one lets a restored fragment find it again.
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.primary);
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(container);
 
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();

@@ -170,7 +170,7 @@ public class MyResFragment extends BaseButterKnifeFragment {
         // The EmptyView is built on the first empty result and reused after that.
         if (mEmptyView.getChildCount() == 0) {
             EmptyView emptyView = new EmptyView.Builder(context).setTextContent(getEmptyText()).setTopMargin(190).build();
-            emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mEmptyView.addView(emptyView);
         }
         mEmptyView.setVisibility(View.VISIBLE);

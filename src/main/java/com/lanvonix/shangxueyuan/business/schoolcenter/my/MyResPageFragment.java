@@ -90,7 +90,7 @@ public class MyResPageFragment extends LanvonixBaseFragment {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         mListView = new YXRecyclerView<>(activity);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mListView.setLayoutParams(params);
         mListView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_f8f8f8));
         mListView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
