@@ -1,5 +1,6 @@
 package com.lanvonix.shangxueyuan.business.schoolcenter.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -39,7 +40,7 @@ public class ChoiceSchoolDialog extends DialogFragment {
         super.onStart();
         // Set in onStart because the window exists and is shown by then. This stretches it to full
         // screen width with a transparent background.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -49,7 +50,7 @@ public class ChoiceSchoolDialog extends DialogFragment {
         // The title feature must be requested before the dialog's content is set, which happens
         // after onCreateView returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window dialogWindow = getDialog().getWindow();
         if (dialogWindow != null) {
             dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -664,7 +665,7 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
         View subjectGridView = LayoutInflater.from(context).inflate(R.layout.select_multisubject_layout, null);
         GridView gridView = subjectGridView.findViewById(R.id.gridView);
         gridView.setSelector(R.color.color_ffffff);
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         for (SubjectBean bean : subjectList) {
             bean.selected = mViewModel.getSubjectId() == bean.code;
         }

@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.business.schoolcenter.personal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -246,7 +247,7 @@ public class MineRegisterSchoolActivity extends LanvonixBaseActivity implements 
         lv.setDivider(getResources().getDrawable(R.drawable.list_divider));
         lv.setDividerHeight(2);
         lv.setSelector(R.color.color_ffffff);
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
         // mSelectIndex is the row picked last time, so reopening the dialog marks the previous
         // choice.
         lv.setAdapter(new CountyListAdapter(listData, mSelectIndex));
@@ -434,7 +435,7 @@ public class MineRegisterSchoolActivity extends LanvonixBaseActivity implements 
         lv.setDivider(getResources().getDrawable(R.drawable.list_school_divider));
         lv.setDividerHeight(20);
         lv.setSelector(R.color.color_ffffff);
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
         lv.setAdapter(new SelectSchoolListAdapter(schools));
         final SelectSchoolDialog dialog = new SelectSchoolDialog(this, lv, hasFixHeight);
         // Choosing to apply anyway from the match list still goes through the confirmation dialog.

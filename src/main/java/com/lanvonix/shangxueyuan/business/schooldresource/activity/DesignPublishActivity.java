@@ -3,6 +3,7 @@ package com.lanvonix.shangxueyuan.business.schooldresource.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -2624,7 +2625,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                     View root = LayoutInflater.from(this).inflate(R.layout.select_multisubject_layout, null);
                     GridView gridView = root.findViewById(R.id.gridView);
                     gridView.setSelector(R.color.color_ffffff);
-                    gridView.setCacheColorHint(0);
+                    gridView.setCacheColorHint(Color.TRANSPARENT);
 
                     for (SubjectBean bean : data) {
                         // Only the current subject starts selected, and an item tap keeps exactly
