@@ -455,7 +455,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                         YXLogger.e(e);
                     }
                     break;
-                case 10001://选择图片
+                case MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE://选择图片
                     // The material library returns the whole current selection, including items
                     // picked earlier. Library-picked images (marked selected) are therefore
                     // removed first so the new result replaces them instead of duplicating them.
@@ -1580,7 +1580,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                         }
                         MaterialConfigEntity materialConfigEntity = new MaterialConfigEntity();
                         materialConfigEntity.setMaxSelectSize(maxSelectPicCount - size + lists.size());
-                        MaterialLibraryActivity.invokeForResult(10001, PostCircleActivity.this, MaterialTabListDataUtil.getImgTabList(lists), materialConfigEntity);
+                        MaterialLibraryActivity.invokeForResult(MaterialLibraryActivity.REQUEST_SELECT_MATERIAL_CODE, PostCircleActivity.this, MaterialTabListDataUtil.getImgTabList(lists), materialConfigEntity);
                         break;
                     case 1://相册选图片
                         PictureSelector.create(PostCircleActivity.this)
