@@ -274,7 +274,7 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
             @Override
             public void run() {
                 view_loading.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     int checkSelfPermission = ContextCompat.checkSelfPermission(CourseDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(CourseDetailActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);

@@ -358,7 +358,7 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
                 // Above API 22 storage permission is granted at runtime. The download then
                 // continues in onRequestPermissionsResult. Older versions can only prompt the user
                 // with a toast.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat.checkSelfPermission(WebResearchViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(WebResearchViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                     } else {
