@@ -190,9 +190,9 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
      * example, 86400 becomes 86,400,000 ms, which formats as 1970年1月2日 in UTC. Month and day are
      * not zero-padded, and the device's default time zone applies.
      */
-    public static String stampToDate(long s) {
+    public static String stampToDate(long seconds) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
-        long lt = new Long(s * 1000);
+        long lt = new Long(seconds * 1000);
         Date date = new Date(lt);
         return simpleDateFormat.format(date);
     }

@@ -123,9 +123,9 @@ public class WeikeDetailActivity extends LanvonixBaseActivity implements View.On
      * Takes seconds since the epoch. For example, 86400 becomes 86,400,000 ms, one day after the
      * epoch.
      */
-    public static String stampToDate(long s) {
+    public static String stampToDate(long seconds) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
-        long time = s * 1000;
+        long time = seconds * 1000;
         Date date = new Date(time);
         return simpleDateFormat.format(date);
     }
@@ -135,9 +135,9 @@ public class WeikeDetailActivity extends LanvonixBaseActivity implements View.On
      * Takes milliseconds, not seconds, so it does not multiply by 1000. A null or non-numeric
      * string throws NumberFormatException.
      */
-    public static String stampToDate(String s) {
+    public static String stampToDate(String millis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
-        long lt = new Long(s);
+        long lt = new Long(millis);
         Date date = new Date(lt);
         return simpleDateFormat.format(date);
     }

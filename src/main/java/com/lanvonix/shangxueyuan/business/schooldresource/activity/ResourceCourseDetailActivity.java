@@ -265,16 +265,16 @@ public class ResourceCourseDetailActivity extends LanvonixBaseActivity implement
     /**
      * 将秒级时间戳转换为日期字符串
      *
-     * @param l 更新资源时间
+     * @param seconds 更新资源时间
      * @return 更新时间
      */
-    public static String stampToDate(long l) {
+    public static String stampToDate(long seconds) {
         // The pattern's literal characters are embedded in the output, and month and day are not
         // zero-padded.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月d日");
         // The input is in seconds, so it is scaled to the milliseconds Date expects. Example:
         // 86400 becomes 86400000 ms.
-        Date date = new Date(l * 1000);
+        Date date = new Date(seconds * 1000);
         return simpleDateFormat.format(date);
     }
 
