@@ -195,14 +195,14 @@ public class ResearchCircleFragment extends CollapsingRefreshFragmentView implem
     }
 
     @Override
-    public void RefreshHomePageParameter(int i, String tab, String groupId, String mMiddleTitle) {
+    public void RefreshHomePageParameter(int fragmentIndex, String tab, String groupId, String mMiddleTitle) {
         this.groupId = groupId;
         this.tab = tab;
         this.mMiddleTitle = mMiddleTitle;
-        // Index i must hold a PersonalHomePageCircleFragment. The fields above are overwritten
-        // even when tab is null; a null tab skips the fetcher and title updates, but the fragment
-        // still reloads.
-        PersonalHomePageCircleFragment personalHomePageCircleFragment = (PersonalHomePageCircleFragment) mFragments.get(i);
+        // The fragment at fragmentIndex must be a PersonalHomePageCircleFragment. The fields
+        // above are overwritten even when tab is null; a null tab skips the fetcher and title
+        // updates, but the fragment still reloads.
+        PersonalHomePageCircleFragment personalHomePageCircleFragment = (PersonalHomePageCircleFragment) mFragments.get(fragmentIndex);
         ActivityPersonalHomePageCirclePresenter mFetcher = (ActivityPersonalHomePageCirclePresenter) personalHomePageCircleFragment.mFetcher;
         if (mFetcher != null&&tab!=null) {
             mFetcher.setTab(tab, schoolId, groupId, mMiddleTitle);
@@ -214,13 +214,13 @@ public class ResearchCircleFragment extends CollapsingRefreshFragmentView implem
     }
 
     @Override
-    public void RefreshHomePageSchoolParameter(int i, String tab, String schoolId, String mMiddleTitle) {
+    public void RefreshHomePageSchoolParameter(int fragmentIndex, String tab, String schoolId, String mMiddleTitle) {
         this.schoolId = schoolId;
         this.tab = tab;
         this.mMiddleTitle = mMiddleTitle;
         // Same rules as RefreshHomePageParameter, but the school id is updated instead of the
         // group id.
-        PersonalHomePageCircleFragment personalHomePageCircleFragment = (PersonalHomePageCircleFragment) mFragments.get(i);
+        PersonalHomePageCircleFragment personalHomePageCircleFragment = (PersonalHomePageCircleFragment) mFragments.get(fragmentIndex);
         ActivityPersonalHomePageCirclePresenter mFetcher = (ActivityPersonalHomePageCirclePresenter) personalHomePageCircleFragment.mFetcher;
         if (mFetcher != null&&tab!=null) {
             mFetcher.setTab(tab, schoolId, groupId, mMiddleTitle);
