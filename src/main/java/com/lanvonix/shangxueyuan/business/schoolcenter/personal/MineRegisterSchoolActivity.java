@@ -263,11 +263,11 @@ public class MineRegisterSchoolActivity extends LanvonixBaseActivity implements 
         dialog.show();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // mSelectedRegion.id is sent as areaId on submit and takes precedence over the
                 // areaId from the intent.
-                mSelectIndex = i;
-                mSelectedRegion = listData.get(i);
+                mSelectIndex = position;
+                mSelectedRegion = listData.get(position);
                 txSchoolCounty.setText(mSelectedRegion.name);
                 dialog.dismiss();
             }
@@ -449,10 +449,10 @@ public class MineRegisterSchoolActivity extends LanvonixBaseActivity implements 
         dialog.show();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 dialog.dismiss();
                 Intent intent = new Intent();
-                intent.putExtra("schoolBean", (Serializable) schools.get(i));
+                intent.putExtra("schoolBean", (Serializable) schools.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
