@@ -162,8 +162,8 @@ public class SelectAssetTypeActivity extends LanvonixBaseActivity implements Vie
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            SelectAssetTypeBean.DataBean item = typeList.get(i);
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+            SelectAssetTypeBean.DataBean item = typeList.get(position);
             if (item != null) {
                 viewHolder.tv_type.setText(item.getValue());
                 Glide.with(SelectAssetTypeActivity.this).load(item.getIcon()).into(viewHolder.iv_type);
@@ -228,13 +228,13 @@ public class SelectAssetTypeActivity extends LanvonixBaseActivity implements Vie
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
 
-            final SelectAssetTypeBean.DataBean.ChildTypesBean info = childTypeList.get(i);
+            final SelectAssetTypeBean.DataBean.ChildTypesBean info = childTypeList.get(position);
 
             if (info != null) {
                 // A null or empty value is shown as an empty string.
-                viewHolder.tv_name.setText(TextUtils.isEmpty(childTypeList.get(i).getValue()) ? ("") : (childTypeList.get(i).getValue()));
+                viewHolder.tv_name.setText(TextUtils.isEmpty(childTypeList.get(position).getValue()) ? ("") : (childTypeList.get(position).getValue()));
                 viewHolder.tv_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
