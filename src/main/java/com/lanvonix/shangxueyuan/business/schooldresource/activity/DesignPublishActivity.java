@@ -1143,12 +1143,12 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                                             ImageListAdapter imageListAdapter = (ImageListAdapter) item.getTag();
                                             List<LocalMedia> imageList = new ArrayList<LocalMedia>();
                                             for (String url : list) {
-                                                LocalMedia s = new LocalMedia();
-                                                s.setUrl(url);
+                                                LocalMedia media = new LocalMedia();
+                                                media.setUrl(url);
                                                 // The URL goes into both url and path, the same way
                                                 // addSection fills images restored from saved data.
-                                                s.setPath(url);
-                                                imageList.add(s);
+                                                media.setPath(url);
+                                                imageList.add(media);
                                             }
 
                                             imageListAdapter.addMediaList(imageList);
@@ -1258,10 +1258,10 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
 
                                         List<LocalMedia> imageList = new ArrayList<LocalMedia>();
                                         for (MaterialBean materialBean1 : materialBeans) {
-                                            LocalMedia s = MaterialSelectUtil.materialToLocalMedia(materialBean1);
-                                            s.setPath(s.getUrl());
-                                            s.setSelected(true);
-                                            imageList.add(s);
+                                            LocalMedia media = MaterialSelectUtil.materialToLocalMedia(materialBean1);
+                                            media.setPath(media.getUrl());
+                                            media.setSelected(true);
+                                            imageList.add(media);
                                         }
 
                                         imageListAdapter.addMediaList(imageList);
@@ -1544,10 +1544,10 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
         List<LocalMedia> imageList = new ArrayList<LocalMedia>();
         if (imageUrls != null && imageUrls.size() >= 0) {
             for (String url : imageUrls) {
-                LocalMedia s = new LocalMedia();
-                s.setUrl(url);
-                s.setPath(url);
-                imageList.add(s);
+                LocalMedia media = new LocalMedia();
+                media.setUrl(url);
+                media.setPath(url);
+                imageList.add(media);
             }
         }
 
