@@ -1021,7 +1021,7 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
             mSourceSelectPosition = SOURCE_SELECT_POSITION;
             mSourceLabels.setLabels(sourceList, (label, position, data) -> {
                 String sourceId = data.getKey();
-                String s = data.getValue();
+                String sourceName = data.getValue();
                 if (TextUtils.isEmpty(sourceId)) {
                     mSourceUnPosition = position;
                 }
@@ -1034,7 +1034,7 @@ public class SchoolLibFilterFragment extends BaseButterKnifeFragment {
                         mSourceSelectPosition = position;
                     }
                 }
-                return s;
+                return sourceName;
             });
             // These positions exist only after setLabels has run the provider over every item, so
             // this check must come after it. With no match the empty-key label is selected; with
