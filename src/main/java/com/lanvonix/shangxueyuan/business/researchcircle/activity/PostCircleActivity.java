@@ -204,20 +204,20 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
     private List<SchoolListBean> mSelectSchools = new ArrayList<>();
 
     public static void invoke(Activity activity, CoopRefBean bean) {
-        Intent i = new Intent(activity, PostCircleActivity.class);
-        i.putExtra(DATA_FROM_COOPERRATION, bean);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, PostCircleActivity.class);
+        intent.putExtra(DATA_FROM_COOPERRATION, bean);
+        activity.startActivity(intent);
     }
 
     public static void invoke(Activity activity) {
-        Intent i = new Intent(activity, PostCircleActivity.class);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, PostCircleActivity.class);
+        activity.startActivity(intent);
     }
 
     public static void invoke(Activity activity, CircleTopicBean.DataBean.RowsBean initData) {
-        Intent i = new Intent(activity, PostCircleActivity.class);
-        i.putExtra("RowsBean", initData);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, PostCircleActivity.class);
+        intent.putExtra("RowsBean", initData);
+        activity.startActivity(intent);
     }
 
     /**
