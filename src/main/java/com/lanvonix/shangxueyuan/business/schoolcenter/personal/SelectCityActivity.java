@@ -84,13 +84,13 @@ public class SelectCityActivity extends LanvonixBaseActivity implements View.OnC
         mGridView.setOnItemClickListener((adapterView, view, i, l) -> {
             if (mOnCityClickListener != null) {
                 if (mHotCityAdapter.getData(i).pid != 0) {
-                    Region region = new Region();
-                    region.id = mHotCityAdapter.getData(i).pid;
-                    region.name = mHotCityAdapter.getData(i).pname;
-                    Region region2 = new Region();
-                    region2.id = mHotCityAdapter.getData(i).id;
-                    region2.name = mHotCityAdapter.getData(i).name;
-                    mOnCityClickListener.onCityClick(region, region2);
+                    Region province = new Region();
+                    province.id = mHotCityAdapter.getData(i).pid;
+                    province.name = mHotCityAdapter.getData(i).pname;
+                    Region city = new Region();
+                    city.id = mHotCityAdapter.getData(i).id;
+                    city.name = mHotCityAdapter.getData(i).name;
+                    mOnCityClickListener.onCityClick(province, city);
                 } else {
                     mOnCityClickListener.onCityClick(mHotCityAdapter.getData(i), null);
                 }
