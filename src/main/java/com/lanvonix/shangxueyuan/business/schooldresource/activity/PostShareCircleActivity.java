@@ -88,7 +88,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
     String scopeName;
     String scope;
     String initialScope;
-    private boolean isscope1=false;
+    private boolean initialScopeApplied=false;
     List<CoopGroupBean> list;
 
     @YXPresenterVariable
@@ -478,8 +478,8 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
                             // selected. The flag is set before the emptiness check, so an empty
                             // initialScope is never retried. After that, picks stored in scope are left
                             // alone.
-                            if (!isscope1){
-                                isscope1=true;
+                            if (!initialScopeApplied){
+                                initialScopeApplied=true;
                                 if (YXStringUtil.isEmpty(initialScope)){
                                     return false;
                                 }
