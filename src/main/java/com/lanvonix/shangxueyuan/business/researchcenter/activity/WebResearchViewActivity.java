@@ -190,14 +190,14 @@ public class WebResearchViewActivity extends LanvonixBaseActivity implements Web
         findViewById(R.id.ib_publish_close).setOnClickListener(v -> finish());
         String name = pdfbean.getName();
         downpath = Environment.getExternalStorageDirectory() + YXConstants.DIR_PDF;
-        File pdfFile1 = new File(downpath, name);
+        File pdfFile = new File(downpath, name);
 
 
         // A file that already exists is shown straight away. Otherwise the download path depends
         // on the connection.
-        if (pdfFile1.exists()) {
+        if (pdfFile.exists()) {
             view_loading.setVisibility(View.GONE);
-            displayFromFile(pdfFile1);
+            displayFromFile(pdfFile);
         } else {
             view_loading.setVisibility(View.GONE);
 
