@@ -310,11 +310,11 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
                         FileOutputStream fos = null;
                         // 储存下载文件的目录
                         String name=pdfbean.getName() + ".tmp";
-                        File tmpfile1 = new File(downpath);
-                        if (!tmpfile1.exists()) {
-                            tmpfile1.mkdirs();
+                        File downloadDir = new File(downpath);
+                        if (!downloadDir.exists()) {
+                            downloadDir.mkdirs();
                         }
-                        File tmpfile = new File(tmpfile1, name);
+                        File tmpfile = new File(downloadDir, name);
                         // A leftover temporary file from an earlier attempt is removed before
                         // writing starts.
                         if (tmpfile.exists()) {
@@ -360,7 +360,7 @@ public class CourseDetailActivity extends LanvonixBaseActivity implements OnPage
                             }
                             File file = tmpfile;
                             fos.flush();
-                            File realfile = new File(tmpfile1, pdfbean.getName());
+                            File realfile = new File(downloadDir, pdfbean.getName());
                             // If the rename fails, the complete temporary file is returned so the
                             // viewer can still open it.
                             if (file.renameTo(realfile)){
