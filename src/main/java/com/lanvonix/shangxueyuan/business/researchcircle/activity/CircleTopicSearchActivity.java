@@ -74,14 +74,14 @@ public class CircleTopicSearchActivity extends LanvonixBaseActivity {
 
                     // The filter gets the untrimmed text, while the posted title is trimmed.
                     mFragment.filter(v.getText().toString(), iv_delete.getVisibility());
-                    CircleTopicBean.DataBean.RowsBean event1 = new CircleTopicBean.DataBean.RowsBean();
-                    event1.setTitle(v.getText().toString().trim());
+                    CircleTopicBean.DataBean.RowsBean topic = new CircleTopicBean.DataBean.RowsBean();
+                    topic.setTitle(v.getText().toString().trim());
                     // The event carries mInput only when it is non-empty. Otherwise the
                     // single-argument event is posted.
                     if (mInput != null && !TextUtils.isEmpty(mInput)) {
-                        RxBus.getDefault().post(new CircleTopicEvent(event1, mInput));
+                        RxBus.getDefault().post(new CircleTopicEvent(topic, mInput));
                     } else {
-                        RxBus.getDefault().post(new CircleTopicEvent(event1));
+                        RxBus.getDefault().post(new CircleTopicEvent(topic));
                     }
                     // finish() does not end this handler, so the keyboard is still hidden
                     // afterwards.
