@@ -768,8 +768,8 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                                                 if (code.contains(",")) {
                                                     listSubjectCodes = code.split(",");
 
-                                                    for (String code1 : listSubjectCodes) {
-                                                        subjectCodes.add(Long.parseLong(code1));
+                                                    for (String subCode : listSubjectCodes) {
+                                                        subjectCodes.add(Long.parseLong(subCode));
                                                     }
                                                 } else {
                                                     subjectCodes.add(Long.parseLong(code));
@@ -883,8 +883,8 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                                                 if (code.contains(",")) {
                                                     listSubjectCodes = code.split(",");
 
-                                                    for (String code1 : listSubjectCodes) {
-                                                        subjectCodes.add(Long.parseLong(code1));
+                                                    for (String subCode : listSubjectCodes) {
+                                                        subjectCodes.add(Long.parseLong(subCode));
                                                     }
                                                 } else {
                                                     subjectCodes.add(Long.parseLong(code));
@@ -1944,25 +1944,25 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
             for (int i = 0; i < actData.size(); i++) {
                 ActiveBean bean = actData.get(i);
                 long courseId = bean.getCourseId();
-                boolean isContains = true;
+                boolean isNew = true;
                 // The duplicate scan stops at the first link of another type or without data. A
                 // matching id is recognised only before that point.
                 if (!mLinkData.isEmpty()) {
-                    for (CircleLinkBean linkBean1 : mLinkData) {
-                        if (linkBean1.getType() != CircleSearchType.ACT.getCode()) {
+                    for (CircleLinkBean existingLink : mLinkData) {
+                        if (existingLink.getType() != CircleSearchType.ACT.getCode()) {
                             break;
                         }
-                        ActiveBean actData1 = linkBean1.getActData();
-                        if (actData1 == null) {
+                        ActiveBean existingAct = existingLink.getActData();
+                        if (existingAct == null) {
                             break;
                         }
-                        if (courseId == actData1.getCourseId()) {
-                            isContains = false;
+                        if (courseId == existingAct.getCourseId()) {
+                            isNew = false;
                             break;
                         }
                     }
                 }
-                if (isContains) {
+                if (isNew) {
                     CircleLinkBean circleLinkBean = new CircleLinkBean(CircleSearchType.ACT.getCode());
                     circleLinkBean.setActData(bean);
                     mLinkData.add(circleLinkBean);
@@ -1972,23 +1972,23 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
             for (int i = 0; i < resData.size(); i++) {
                 AssetSearchBean resDatum = resData.get(i);
                 String assetId = resDatum.getAssetId();
-                boolean isContains = true;
+                boolean isNew = true;
                 if (!mLinkData.isEmpty()) {
-                    for (CircleLinkBean linkBean1 : mLinkData) {
-                        if (linkBean1.getType() != CircleSearchType.RES.getCode()) {
+                    for (CircleLinkBean existingLink : mLinkData) {
+                        if (existingLink.getType() != CircleSearchType.RES.getCode()) {
                             break;
                         }
-                        AssetSearchBean resDatum1 = linkBean1.getResData();
-                        if (resDatum1 == null) {
+                        AssetSearchBean existingRes = existingLink.getResData();
+                        if (existingRes == null) {
                             break;
                         }
-                        if (assetId != null && assetId.equals(resDatum1.getAssetId())) {
-                            isContains = false;
+                        if (assetId != null && assetId.equals(existingRes.getAssetId())) {
+                            isNew = false;
                             break;
                         }
                     }
                 }
-                if (isContains) {
+                if (isNew) {
                     CircleLinkBean circleLinkBean = new CircleLinkBean(CircleSearchType.RES.getCode());
                     circleLinkBean.setResData(resDatum);
                     mLinkData.add(circleLinkBean);
@@ -1998,23 +1998,23 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
             for (int i = 0; i < courseData.size(); i++) {
                 CourseBean courseBean = courseData.get(i);
                 long courseId = courseBean.getCourseId();
-                boolean isContains = true;
+                boolean isNew = true;
                 if (!mLinkData.isEmpty()) {
-                    for (CircleLinkBean linkBean1 : mLinkData) {
-                        if (linkBean1.getType() != CircleSearchType.COURSE.getCode()) {
+                    for (CircleLinkBean existingLink : mLinkData) {
+                        if (existingLink.getType() != CircleSearchType.COURSE.getCode()) {
                             break;
                         }
-                        CourseBean courseBean1 = linkBean1.getCourseData();
-                        if (courseBean1 == null) {
+                        CourseBean existingCourse = existingLink.getCourseData();
+                        if (existingCourse == null) {
                             break;
                         }
-                        if (courseId == courseBean1.getCourseId()) {
-                            isContains = false;
+                        if (courseId == existingCourse.getCourseId()) {
+                            isNew = false;
                             break;
                         }
                     }
                 }
-                if (isContains) {
+                if (isNew) {
                     CircleLinkBean circleLinkBean = new CircleLinkBean(CircleSearchType.COURSE.getCode());
                     circleLinkBean.setCourseData(courseBean);
                     mLinkData.add(circleLinkBean);
@@ -2024,23 +2024,23 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
             for (int i = 0; i < planData.size(); i++) {
                 AssetSearchBean planDatum = planData.get(i);
                 String planId = planDatum.getPlanId();
-                boolean isContains = true;
+                boolean isNew = true;
                 if (!mLinkData.isEmpty()) {
-                    for (CircleLinkBean linkBean1 : mLinkData) {
-                        if (linkBean1.getType() != CircleSearchType.PLAN.getCode()) {
+                    for (CircleLinkBean existingLink : mLinkData) {
+                        if (existingLink.getType() != CircleSearchType.PLAN.getCode()) {
                             break;
                         }
-                        AssetSearchBean planDatum1 = linkBean1.getPlanData();
-                        if (planDatum1 == null) {
+                        AssetSearchBean existingPlan = existingLink.getPlanData();
+                        if (existingPlan == null) {
                             break;
                         }
-                        if (planId != null && planId.equals(planDatum1.getPlanId())) {
-                            isContains = false;
+                        if (planId != null && planId.equals(existingPlan.getPlanId())) {
+                            isNew = false;
                             break;
                         }
                     }
                 }
-                if (isContains) {
+                if (isNew) {
                     CircleLinkBean circleLinkBean = new CircleLinkBean(CircleSearchType.PLAN.getCode());
                     circleLinkBean.setPlanData(planDatum);
                     mLinkData.add(circleLinkBean);
