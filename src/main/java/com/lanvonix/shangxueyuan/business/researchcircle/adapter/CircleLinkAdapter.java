@@ -149,20 +149,20 @@ public class CircleLinkAdapter extends RecyclerView.Adapter<CircleLinkAdapter.Vi
         String time = YXDateFormatUtil.getActiveTime(bean.getStartTime()) + " 至 " + YXDateFormatUtil.getActiveTime(bean.getEndTime());
         // Province, city and area are joined with no separator. When all three are empty, the text
         // ends in "  |  ".
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder location = new StringBuilder();
         String province = bean.getCreatorProvinceName();
         if (!TextUtils.isEmpty(province)) {
-            stringBuilder1.append(province);
+            location.append(province);
         }
         String city = bean.getCreatorCityName();
         if (!TextUtils.isEmpty(city)) {
-            stringBuilder1.append(city);
+            location.append(city);
         }
         String area = bean.getCreatorAreaName();
         if (!TextUtils.isEmpty(area)) {
-            stringBuilder1.append(area);
+            location.append(area);
         }
-        tv_reference_description.setText(time + "  |  " + stringBuilder1.toString());
+        tv_reference_description.setText(time + "  |  " + location.toString());
     }
 
     /**
