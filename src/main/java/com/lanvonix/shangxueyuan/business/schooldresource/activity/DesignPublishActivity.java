@@ -1257,8 +1257,8 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                                         }
 
                                         List<LocalMedia> imageList = new ArrayList<LocalMedia>();
-                                        for (MaterialBean materialBean1 : materialBeans) {
-                                            LocalMedia media = MaterialSelectUtil.materialToLocalMedia(materialBean1);
+                                        for (MaterialBean materialBean : materialBeans) {
+                                            LocalMedia media = MaterialSelectUtil.materialToLocalMedia(materialBean);
                                             media.setPath(media.getUrl());
                                             media.setSelected(true);
                                             imageList.add(media);
@@ -1304,22 +1304,22 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                 case 909://拍照
                     LocalMedia camera_localMedia = new LocalMedia();
                     camera_localMedia.setPath(cameraPath);
-                    List<LocalMedia> fileList2 = new ArrayList<LocalMedia>();
-                    fileList2.add(camera_localMedia);
+                    List<LocalMedia> cameraFiles = new ArrayList<LocalMedia>();
+                    cameraFiles.add(camera_localMedia);
                     // Uploads the single captured file, tagged with the target section's hashCode
                     // string, just like the gallery path below.
-                    UploadAliyunManager.getManager().uploadToAliyunQueue(DesignPublishActivity.this, "task", true, fileList2, 4096, "" + currentUploadSectionId);
+                    UploadAliyunManager.getManager().uploadToAliyunQueue(DesignPublishActivity.this, "task", true, cameraFiles, 4096, "" + currentUploadSectionId);
                     break;
                 case 910://相册
-                    List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
-                    for (LocalMedia s : selectList1) {
-                        Log.i("图片-----》", s.getPath());
+                    List<LocalMedia> albumList = PictureSelector.obtainMultipleResult(data);
+                    for (LocalMedia media : albumList) {
+                        Log.i("图片-----》", media.getPath());
                     }
 
                     // The dialog is dismissed when onEvent receives the upload result, on success
                     // or failure.
                     showLoadingDialog();
-                    UploadAliyunManager.getManager().uploadToAliyunQueue(DesignPublishActivity.this, "task", true, selectList1, 4096, "" + currentUploadSectionId);
+                    UploadAliyunManager.getManager().uploadToAliyunQueue(DesignPublishActivity.this, "task", true, albumList, 4096, "" + currentUploadSectionId);
                     break;
             }
         }
@@ -1390,19 +1390,19 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
         } else {
             recycler.setVisibility(View.VISIBLE);
 
-            for (MaterialBean materialBean1 : mMaterialAdapter.getData()) {
+            for (MaterialBean remainingMaterial : mMaterialAdapter.getData()) {
                 DesignFileBean fileBean = new DesignFileBean();
-                fileBean.setCreateDate(materialBean1.getGmtCreate());
-                fileBean.setFileName(materialBean1.getMaterialFullName());
-                fileBean.setMaterialId(materialBean1.getMaterialId());
-                fileBean.setFileIcon(materialBean1.getMaterialTypeIcon());
-                fileBean.setFileNameExtension(materialBean1.getMaterialType());
-                fileBean.setFilePath(materialBean1.getMaterialUrl());
-                fileBean.setPreviewUrl(materialBean1.getPreviewUrl());
-                fileBean.setFileSize(materialBean1.getMaterialSize());
-                fileBean.setFileHash(materialBean1.getMaterialHash());
-                fileBean.setFileSizeFormat(materialBean1.getMaterialSizeFormat());
-                fileBean.setSnapshot(materialBean1.getSnapshotCover());
+                fileBean.setCreateDate(remainingMaterial.getGmtCreate());
+                fileBean.setFileName(remainingMaterial.getMaterialFullName());
+                fileBean.setMaterialId(remainingMaterial.getMaterialId());
+                fileBean.setFileIcon(remainingMaterial.getMaterialTypeIcon());
+                fileBean.setFileNameExtension(remainingMaterial.getMaterialType());
+                fileBean.setFilePath(remainingMaterial.getMaterialUrl());
+                fileBean.setPreviewUrl(remainingMaterial.getPreviewUrl());
+                fileBean.setFileSize(remainingMaterial.getMaterialSize());
+                fileBean.setFileHash(remainingMaterial.getMaterialHash());
+                fileBean.setFileSizeFormat(remainingMaterial.getMaterialSizeFormat());
+                fileBean.setSnapshot(remainingMaterial.getSnapshotCover());
                 assetFiles.add(fileBean);
             }
         }
@@ -1989,8 +1989,8 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
             String title = "";
             String content = "";
 
-            String title1 = "";
-            String content1 = "";
+            String commentTitle = "";
+            String commentContent = "";
 
             if (textParagraphListBean.getTextChapterList() != null) {
                 if (textParagraphListBean.getTextChapterList().size() > 0) {
@@ -1999,8 +1999,8 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                 }
 
                 if (textParagraphListBean.getTextChapterList().size() > 1) {
-                    title1 = textParagraphListBean.getTextChapterList().get(1).getTitle();
-                    content1 = textParagraphListBean.getTextChapterList().get(1).getChapterContent();
+                    commentTitle = textParagraphListBean.getTextChapterList().get(1).getTitle();
+                    commentContent = textParagraphListBean.getTextChapterList().get(1).getChapterContent();
                 }
             }
 
@@ -2009,7 +2009,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                 imageUrlList.add(bean.getFilePath());
             }
 
-            addSection(title, content, title1, content1, imageUrlList);
+            addSection(title, content, commentTitle, commentContent, imageUrlList);
         }
     }
 
@@ -2044,8 +2044,8 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
             String title = "";
             String content = "";
 
-            String title1 = "";
-            String content1 = "";
+            String commentTitle = "";
+            String commentContent = "";
 
             if (textParagraphListBean.getTextChapterList() != null) {
                 if (textParagraphListBean.getTextChapterList().size() > 0) {
@@ -2054,14 +2054,14 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                 }
 
                 if (textParagraphListBean.getTextChapterList().size() > 1) {
-                    title1 = textParagraphListBean.getTextChapterList().get(1).getTitle();
-                    content1 = textParagraphListBean.getTextChapterList().get(1).getChapterContent();
+                    commentTitle = textParagraphListBean.getTextChapterList().get(1).getTitle();
+                    commentContent = textParagraphListBean.getTextChapterList().get(1).getChapterContent();
                 }
             }
 
             List<String> imageUrlList = textParagraphListBean.getImageList();
 
-            addSection(title, content, title1, content1, imageUrlList);
+            addSection(title, content, commentTitle, commentContent, imageUrlList);
         }
     }
 
@@ -2108,11 +2108,11 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                     // A subject id under 10 counts as missing. The first subject listed for the
                     // current stage is taken instead, or 1103 if that stage lists none.
                     if (YXStringUtil.isEmpty(subjectName) || subjectId < 10) {
-                        List<TeacherInfo.StageRefSubjectsBean> listData2 = LocalDataSource.getInstance().getStageRefSubjects(false, false, true);
+                        List<TeacherInfo.StageRefSubjectsBean> stageRefSubjects = LocalDataSource.getInstance().getStageRefSubjects(false, false, true);
                         List<SubjectBean> subjectBeanList = null;
 
-                        if (null != listData2 && listData2.size() > 0) {
-                            for (TeacherInfo.StageRefSubjectsBean bean : listData2) {
+                        if (null != stageRefSubjects && stageRefSubjects.size() > 0) {
+                            for (TeacherInfo.StageRefSubjectsBean bean : stageRefSubjects) {
                                 if (bean.getStage() == stageId) {
                                     subjectBeanList = bean.getSubjects();
                                     break;
@@ -2168,11 +2168,11 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                     subjectId = resourceDraftDataBean.getSubjectId();//学科
 
                     if (YXStringUtil.isEmpty(subjectName) || subjectId < 10) {
-                        List<TeacherInfo.StageRefSubjectsBean> listData2 = LocalDataSource.getInstance().getStageRefSubjects(false, false, true);
+                        List<TeacherInfo.StageRefSubjectsBean> stageRefSubjects = LocalDataSource.getInstance().getStageRefSubjects(false, false, true);
                         List<SubjectBean> subjectBeanList = null;
 
-                        if (null != listData2 && listData2.size() > 0) {
-                            for (TeacherInfo.StageRefSubjectsBean bean : listData2) {
+                        if (null != stageRefSubjects && stageRefSubjects.size() > 0) {
+                            for (TeacherInfo.StageRefSubjectsBean bean : stageRefSubjects) {
                                 if (bean.getStage() == stageId) {
                                     subjectBeanList = bean.getSubjects();
                                     break;
@@ -3465,12 +3465,12 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
 
             jsonObject.put("subjectName", subjectName);
 
-            JSONArray jsonArray2 = new JSONArray();
+            JSONArray tagArray = new JSONArray();
             for (String s : tagList) {
-                jsonArray2.put(s);
+                tagArray.put(s);
             }
 
-            jsonObject.put("tags", jsonArray2);
+            jsonObject.put("tags", tagArray);
 
             jsonObject.put("downloaded", downloaded);
 
