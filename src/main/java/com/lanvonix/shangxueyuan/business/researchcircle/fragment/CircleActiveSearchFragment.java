@@ -36,12 +36,12 @@ public class CircleActiveSearchFragment extends ActiveGlobalSearchFragment {
     private static final List<ActiveBean> mRealAddData = new ArrayList<>();
 
 
-    public static CircleActiveSearchFragment newInstance(String isSearchMode, String searchWord, String gradeSubject) {
+    public static CircleActiveSearchFragment newInstance(String keyword, String uuid, String content) {
 
-        CircleActiveSearchFragment teachingCirclePrepareSearchFragment = new CircleActiveSearchFragment();
-        teachingCirclePrepareSearchFragment.instanceData(teachingCirclePrepareSearchFragment, isSearchMode, searchWord, gradeSubject);
+        CircleActiveSearchFragment fragment = new CircleActiveSearchFragment();
+        fragment.instanceData(fragment, keyword, uuid, content);
 
-        return teachingCirclePrepareSearchFragment;
+        return fragment;
     }
 
     public void setActivity(CircleResultActivity activity) {

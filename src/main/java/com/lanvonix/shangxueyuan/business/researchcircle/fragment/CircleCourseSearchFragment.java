@@ -38,10 +38,10 @@ public class CircleCourseSearchFragment extends CourseGlobalSearchFragment {
      */
     private static final List<CourseBean> mRealAddData = new ArrayList<>();
 
-    public static CircleCourseSearchFragment newInstance(String isSearchMode, String searchWord, String gradeSubject) {
-        CircleCourseSearchFragment researchCircleCourseSearchFragment = new CircleCourseSearchFragment();
-        researchCircleCourseSearchFragment.instanceData(researchCircleCourseSearchFragment, isSearchMode, searchWord, gradeSubject);
-        return researchCircleCourseSearchFragment;
+    public static CircleCourseSearchFragment newInstance(String keyword, String uuid, String content) {
+        CircleCourseSearchFragment fragment = new CircleCourseSearchFragment();
+        fragment.instanceData(fragment, keyword, uuid, content);
+        return fragment;
     }
 
     public void setActivity(CircleResultActivity activity) {

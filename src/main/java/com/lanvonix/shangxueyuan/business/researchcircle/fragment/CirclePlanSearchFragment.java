@@ -41,18 +41,18 @@ public class CirclePlanSearchFragment extends ResGlobalSearchFragment {
     private List<AssetSearchBean> mCheckData = new ArrayList<>();
 
 
-    public static CirclePlanSearchFragment newInstance(boolean isSearchMode, String searchWord, String gradeSubject) {
+    public static CirclePlanSearchFragment newInstance(boolean isSearchMode, String keyword, String content) {
 
-        CirclePlanSearchFragment teachingCircleAssetSearchFragment = new CirclePlanSearchFragment();
+        CirclePlanSearchFragment fragment = new CirclePlanSearchFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSearchMode", isSearchMode);
-        bundle.putString("search_keyword", searchWord);
-        bundle.putString("search_content", gradeSubject);
-        teachingCircleAssetSearchFragment.setArguments(bundle);
+        bundle.putString("search_keyword", keyword);
+        bundle.putString("search_content", content);
+        fragment.setArguments(bundle);
         // The mode is passed both in the arguments and directly on the instance.
-        teachingCircleAssetSearchFragment.setSearchMode(isSearchMode);
+        fragment.setSearchMode(isSearchMode);
 
-        return teachingCircleAssetSearchFragment;
+        return fragment;
     }
 
     public void setActivity(CircleResultActivity activity) {
