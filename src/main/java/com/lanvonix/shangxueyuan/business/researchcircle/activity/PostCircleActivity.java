@@ -388,12 +388,12 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
      * 本地模式下从协作组跳转到发布动态时，可见范围固定为该协作组，不需要再选择
      */
     private void initDataByProject() {
-        CoopRefBean datgGroups = (CoopRefBean) this.getIntent().getSerializableExtra(DATA_FROM_COOPERRATION);
+        CoopRefBean coopGroup = (CoopRefBean) this.getIntent().getSerializableExtra(DATA_FROM_COOPERRATION);
 
-        if (UserInfoManager.getManager().isLocalMode() && datgGroups != null) {
+        if (UserInfoManager.getManager().isLocalMode() && coopGroup != null) {
             scope = "groups";
-            scopeName = datgGroups.name;
-            mGroupsLists.add(datgGroups.getCoopId() + "");
+            scopeName = coopGroup.name;
+            mGroupsLists.add(coopGroup.getCoopId() + "");
             lL_can_see.setEnabled(false);
             findViewById(R.id.right_arrow).setVisibility(View.GONE);
         }
@@ -460,7 +460,7 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                     // picked earlier. Library-picked images (marked selected) are therefore
                     // removed first so the new result replaces them instead of duplicating them.
                     // Album and camera images are kept.
-                    List<MaterialBean> bean = (ArrayList<MaterialBean>) data.getSerializableExtra("SELECTED_LIST");
+                    List<MaterialBean> selectedMaterials = (ArrayList<MaterialBean>) data.getSerializableExtra("SELECTED_LIST");
 
                     // 当重新选择素材后，清空之前选择的素材
                     for (int i = mImageLists.size() - 1; i >= 0; i--) {
@@ -469,12 +469,12 @@ public class PostCircleActivity extends YXBaseMvpActivity implements PostShareCi
                             if (i < materialIdsVideos.size()) materialIdsVideos.remove(i);
                         }
                     }
-                    if (bean == null) {
+                    if (selectedMaterials == null) {
                         break;
                     }
                     List<LocalMedia> materialMedias = new ArrayList<>();
 
-                    for (MaterialBean info : bean) {
+                    for (MaterialBean info : selectedMaterials) {
                         LocalMedia localMedia = MaterialSelectUtil.materialToLocalMedia(info);
                         // The selected flag marks an image as coming from the material library.
                         // Both the removal above and the preselection in doSelectPic depend on it.
