@@ -241,7 +241,7 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
             }
 
             @Override
-            public void onError(Exception e, String aurl,String errorMsg) {
+            public void onError(Exception e, String code,String errorMsg) {
                 dismissDialog();
                 pageIndex--;
                 Log.d("===点评list", "aaa--onError--"+errorMsg);
@@ -272,7 +272,7 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
             }
 
             @Override
-            public void onError(Exception e, String aurl,String errorMsg) {
+            public void onError(Exception e, String code,String errorMsg) {
                 dismissDialog();
                 Log.d("===删除自己发表的评论", "aaa--onError--" + errorMsg);
                 ToastManager.showMsg(errorMsg);

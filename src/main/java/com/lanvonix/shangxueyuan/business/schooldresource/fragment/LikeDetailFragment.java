@@ -230,7 +230,7 @@ public class LikeDetailFragment extends LazyFragment implements View.OnClickList
             }
 
             @Override
-            public void onError(Exception e, String aurl,String errorMsg) {
+            public void onError(Exception e, String code,String errorMsg) {
                 dismissDialog();
                 pageIndex--;
                 Log.d("===点赞list", "aaa--onError--"+errorMsg);
