@@ -169,14 +169,14 @@ public class SelectTeacherActivity extends LanvonixBaseActivity {
             mData.addAll(data);
             Timber.d("MyAdapter::1:;%s", new Gson().toJson(mData));
             for (SchoolTeacherListBean.DataBean mDataItem : mData) {
-                String srt = mDataItem.getName();
-                if (TextUtils.isEmpty(srt)) {
+                String name = mDataItem.getName();
+                if (TextUtils.isEmpty(name)) {
                     continue;
                 }
                 // The initial comes from the first token of the name, using the pinyin target when
                 // type is 2 and the source text otherwise, uppercased to one character. For
                 // example, a target of "zhang" gives "Z". Entries with empty names are skipped.
-                List<HanziToPinyin.Token> tokenList = HanziToPinyin.getInstance().get(srt);
+                List<HanziToPinyin.Token> tokenList = HanziToPinyin.getInstance().get(name);
                 if (tokenList != null && tokenList.size() > 0) {
                     HanziToPinyin.Token token = tokenList.get(0);
                     // type 2: the token carries a pinyin target
