@@ -28,8 +28,8 @@ public class SchoolCenterViewModel extends SchoolViewModelBase {
         return statusBarColor;
     }
 
-    void setStatusBarColor(int sbc){
-        statusBarColor = sbc;
+    void setStatusBarColor(int color){
+        statusBarColor = color;
     }
 
     void requestMyPublish() {
