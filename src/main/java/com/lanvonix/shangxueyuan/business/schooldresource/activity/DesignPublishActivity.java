@@ -3355,19 +3355,19 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
 
             if (assetFiles != null && assetFiles.size() > 0) {
                 for (DesignFileBean designFileBean : assetFiles) {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("fileHash", designFileBean.getFileHash());
-                    jsonObject1.put("fileName", designFileBean.getFileName());
-                    jsonObject1.put("filePath", designFileBean.getFilePath());
-                    jsonObject1.put("previewUrl", designFileBean.getPreviewUrl());
-                    jsonObject1.put("fileSize", designFileBean.getFileSize());
-                    jsonObject1.put("createDate", designFileBean.getCreateDate());
-                    jsonObject1.put("fileNameExtension", designFileBean.getFileNameExtension());
-                    jsonObject1.put("materialId", designFileBean.getMaterialId());
-                    jsonObject1.put("fileIcon", designFileBean.getFileIcon());
-                    jsonObject1.put("fileSizeFormat", designFileBean.getFileSizeFormat());
-                    jsonObject1.put("snapshot", designFileBean.getSnapshot());
-                    jsonArray.put(jsonObject1);
+                    JSONObject fileObject = new JSONObject();
+                    fileObject.put("fileHash", designFileBean.getFileHash());
+                    fileObject.put("fileName", designFileBean.getFileName());
+                    fileObject.put("filePath", designFileBean.getFilePath());
+                    fileObject.put("previewUrl", designFileBean.getPreviewUrl());
+                    fileObject.put("fileSize", designFileBean.getFileSize());
+                    fileObject.put("createDate", designFileBean.getCreateDate());
+                    fileObject.put("fileNameExtension", designFileBean.getFileNameExtension());
+                    fileObject.put("materialId", designFileBean.getMaterialId());
+                    fileObject.put("fileIcon", designFileBean.getFileIcon());
+                    fileObject.put("fileSizeFormat", designFileBean.getFileSizeFormat());
+                    fileObject.put("snapshot", designFileBean.getSnapshot());
+                    jsonArray.put(fileObject);
                 }
             }
 
@@ -3381,22 +3381,22 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
             jsonObject.put("parentAssetType", parentAssetType);
 
             if (ChildAssetType.NOTE.equals(childAssetType)) {
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("classDate", classDate);
+                JSONObject assetNote = new JSONObject();
+                assetNote.put("classDate", classDate);
 
                 // Ids are sent only when chosen; the names are sent even when empty.
                 if (classId > -10) {
-                    jsonObject1.put("classId", classId);
+                    assetNote.put("classId", classId);
                 }
 
-                jsonObject1.put("className", className);
+                assetNote.put("className", className);
 
                 if (teacherId > -10) {
-                    jsonObject1.put("teacherId", teacherId);
+                    assetNote.put("teacherId", teacherId);
                 }
 
-                jsonObject1.put("teacherName", teacherName);
-                jsonObject.put("assetNote", jsonObject1);
+                assetNote.put("teacherName", teacherName);
+                jsonObject.put("assetNote", assetNote);
             }
 
             if (!YXStringUtil.isEmpty(turn)) {
@@ -3442,10 +3442,10 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
             JSONArray purviewGroupsArray = new JSONArray();
             if (purviewGroups != null && purviewGroups.size() > 0) {
                 for (PurviewGroupsBean purviewGroupsBean : purviewGroups) {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("groupId", purviewGroupsBean.getGroupId());
-                    jsonObject1.put("groupName", purviewGroupsBean.getGroupName());
-                    purviewGroupsArray.put(jsonObject1);
+                    JSONObject purviewGroup = new JSONObject();
+                    purviewGroup.put("groupId", purviewGroupsBean.getGroupId());
+                    purviewGroup.put("groupName", purviewGroupsBean.getGroupName());
+                    purviewGroupsArray.put(purviewGroup);
                 }
             }
             jsonObject.put("purviewGroups", purviewGroupsArray);
@@ -3503,7 +3503,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                     jsonObject.put("richTextChapter", richTextChapter);
                 }
             } else {
-                JSONArray jsonArray1 = new JSONArray();
+                JSONArray sectionArray = new JSONArray();
 
                 for (View item : sectionList) {
                     EditText edt_title = (EditText) item.findViewById(R.id.edt_title);
@@ -3570,10 +3570,10 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                         switch (childAssetType) {
                             case ChildAssetType.NOTE://教案
                                 JSONArray textChapterList = new JSONArray();
-                                JSONObject jsonObject13 = new JSONObject();
-                                jsonObject13.put("title", title);
-                                jsonObject13.put("chapterContent", content);
-                                JSONObject jsonObject14 = new JSONObject();
+                                JSONObject mainChapter = new JSONObject();
+                                mainChapter.put("title", title);
+                                mainChapter.put("chapterContent", content);
+                                JSONObject commentChapter = new JSONObject();
 
                                 if (YXStringUtil.isEmpty(sub_title)) {
                                     sub_title = "";
@@ -3582,26 +3582,26 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                                     sub_content = "";
                                 }
 
-                                jsonObject14.put("title", sub_title);
-                                jsonObject14.put("chapterContent", sub_content);
+                                commentChapter.put("title", sub_title);
+                                commentChapter.put("chapterContent", sub_content);
 
-                                textChapterList.put(jsonObject13);
+                                textChapterList.put(mainChapter);
                                 //发布时，点评内容为空则不添加点评部分
                                 if (isDraft || !YXStringUtil.isEmpty(sub_content)) {
-                                    textChapterList.put(jsonObject14);
+                                    textChapterList.put(commentChapter);
                                 }
 
-                                JSONObject jsonObject12 = new JSONObject();
-                                jsonObject12.put("textChapterList", textChapterList);
-                                jsonObject12.put("imageList", images);
-                                jsonArray1.put(jsonObject12);
+                                JSONObject paragraph = new JSONObject();
+                                paragraph.put("textChapterList", textChapterList);
+                                paragraph.put("imageList", images);
+                                sectionArray.put(paragraph);
                                 break;
                             case ChildAssetType.TEACHING_DESIGN://教学设计
-                                JSONObject jsonObject1_1 = new JSONObject();
-                                jsonObject1_1.put("title", title);
-                                jsonObject1_1.put("chapterContent", content);
-                                jsonObject1_1.put("imageList", images);
-                                jsonArray1.put(jsonObject1_1);
+                                JSONObject designChapter = new JSONObject();
+                                designChapter.put("title", title);
+                                designChapter.put("chapterContent", content);
+                                designChapter.put("imageList", images);
+                                sectionArray.put(designChapter);
                                 break;
                         }
                     }
@@ -3612,7 +3612,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
                         // A publish needs at least one attached file or one section with content.
                         // This check only runs in section mode; rich mode was checked against
                         // richTextChapter above.
-                        if (jsonArray1.length() == 0) {
+                        if (sectionArray.length() == 0) {
                             ToastManager.showMsg("请填写段落内容");
                             return;
                         }
@@ -3621,12 +3621,12 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
 
                 switch (childAssetType) {
                     case ChildAssetType.NOTE://教案
-                        jsonObject.put("textParagraphList", jsonArray1);
+                        jsonObject.put("textParagraphList", sectionArray);
                         break;
                     case ChildAssetType.TEACHING_DESIGN://教学设计
-                        JSONObject jsonObject15 = new JSONObject();
-                        jsonObject15.put("textChapterList", jsonArray1);
-                        jsonObject.put("textParagraph", jsonObject15);
+                        JSONObject textParagraph = new JSONObject();
+                        textParagraph.put("textChapterList", sectionArray);
+                        jsonObject.put("textParagraph", textParagraph);
                         break;
                 }
             }
