@@ -437,9 +437,9 @@ public class SchoolLibFragment extends BaseButterKnifeFragment {
 
         for (AssetTypeBean.DataBean dataBean : typesData) {
             TextView textView = new TextView(context);
-            LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     YXScreenUtil.dpToPxInt(context, 50));
-            textView.setLayoutParams(l);
+            textView.setLayoutParams(layoutParams);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(ContextCompat.getColor(context, R.color.color_111a38));
             textView.setText(dataBean.getValue());

@@ -135,16 +135,16 @@ public class MyResFragment extends BaseButterKnifeFragment {
             tran.commitNow();
         }
         mPageLists.clear();
-        for (AssetTypeBean.DataBean n: list) {
+        for (AssetTypeBean.DataBean assetType: list) {
             // Tab titles are trimmed and cut to at most five characters. For example, a
             // seven-character value keeps its first five.
-            String key = n.getValue().trim();
-            if (key.length() > 5) {
-                key = key.substring(0, 5);
+            String title = assetType.getValue().trim();
+            if (title.length() > 5) {
+                title = title.substring(0, 5);
             }
             // The title comes from the value and the page type from the key. The leading "all"
             // entry has an empty key.
-            mPageLists.add(new IndicatorDO(key, newFragment(n.getKey())));
+            mPageLists.add(new IndicatorDO(title, newFragment(assetType.getKey())));
         }
 
         MagicIndicatorPagerAdapter<LanvonixBaseFragment> pagerAdapter = new MagicIndicatorPagerAdapter(getFragmentManager(), mPageLists);
