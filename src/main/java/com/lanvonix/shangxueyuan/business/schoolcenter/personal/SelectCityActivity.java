@@ -81,36 +81,36 @@ public class SelectCityActivity extends LanvonixBaseActivity implements View.OnC
         // Hot-city click. With a listener, a nonzero pid means the entry is a city inside province
         // pid, so it is split into a province and a city. A pid of 0 passes the entry itself as
         // the province, with a null city.
-        mGridView.setOnItemClickListener((adapterView, view, i, l) -> {
+        mGridView.setOnItemClickListener((adapterView, view, position, id) -> {
             if (mOnCityClickListener != null) {
-                if (mHotCityAdapter.getData(i).pid != 0) {
+                if (mHotCityAdapter.getData(position).pid != 0) {
                     Region province = new Region();
-                    province.id = mHotCityAdapter.getData(i).pid;
-                    province.name = mHotCityAdapter.getData(i).pname;
+                    province.id = mHotCityAdapter.getData(position).pid;
+                    province.name = mHotCityAdapter.getData(position).pname;
                     Region city = new Region();
-                    city.id = mHotCityAdapter.getData(i).id;
-                    city.name = mHotCityAdapter.getData(i).name;
+                    city.id = mHotCityAdapter.getData(position).id;
+                    city.name = mHotCityAdapter.getData(position).name;
                     mOnCityClickListener.onCityClick(province, city);
                 } else {
-                    mOnCityClickListener.onCityClick(mHotCityAdapter.getData(i), null);
+                    mOnCityClickListener.onCityClick(mHotCityAdapter.getData(position), null);
                 }
             } else {
                 // Without a listener, a hot city is final and is returned at once.
                 Intent intent = new Intent();
-                intent.putExtra(CITY_ID_KEY, mHotCityAdapter.getData(i).id);
-                intent.putExtra(CITY_NAME_KEY, mHotCityAdapter.getData(i).name);
+                intent.putExtra(CITY_ID_KEY, mHotCityAdapter.getData(position).id);
+                intent.putExtra(CITY_NAME_KEY, mHotCityAdapter.getData(position).name);
                 setResult(RESULT_OK, intent);
                 finish();
             }
         });
         // A province click cannot be final. The listener gets it with a null city; otherwise the
         // in-province picker opens and its answer comes back through onActivityResult.
-        all_province.setOnItemClickListener((adapterView, view, i, l) -> {
+        all_province.setOnItemClickListener((adapterView, view, position, id) -> {
             if (mOnCityClickListener != null) {
-                mOnCityClickListener.onCityClick(mFindCityAdapter.getData(i), null);
+                mOnCityClickListener.onCityClick(mFindCityAdapter.getData(position), null);
             } else {
                 Intent intent = new Intent(SelectCityActivity.this, MineSelectCityInProvinceActivity.class);
-                intent.putExtra("region", mFindCityAdapter.getData(i));
+                intent.putExtra("region", mFindCityAdapter.getData(position));
                 startActivityForResult(intent, SELECT_CITY);
             }
         });
