@@ -2635,12 +2635,12 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
 
                     SubjectGridAdapter subjectGridAdapter = new SubjectGridAdapter(data);
                     gridView.setAdapter(subjectGridAdapter);
-                    gridView.setOnItemClickListener((adapterView, view, i, l) -> {
+                    gridView.setOnItemClickListener((adapterView, view, position, id) -> {
                         for (SubjectBean bean : data) {
                             bean.selected = false;
                         }
 
-                        data.get(i).selected = true;
+                        data.get(position).selected = true;
                         subjectGridAdapter.notifyDataSetChanged();
                     });
 
