@@ -252,7 +252,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
         String userDetails_area = "";
         String userDetails_userName = "";
         String job = "";
-        String uv = "";
+        String creatorTags = "";
 
 
         if (!TextUtils.isEmpty(data.signatureGroupName)) {
@@ -273,7 +273,7 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             job = data.creatorJobName + "   ";
         }
         if (!TextUtils.isEmpty(data.creatorTags)) {
-            uv = data.creatorTags;
+            creatorTags = data.creatorTags;
 
         }
 
