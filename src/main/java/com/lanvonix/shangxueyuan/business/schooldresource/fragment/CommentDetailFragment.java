@@ -294,11 +294,11 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
             Timber.e("===tab 把播放语停止=adapteronStop===" + adapter.prePosition);
             // findViewByPosition returns null when that row is not laid out, so there is nothing
             // to stop.
-            View at = mCommentRecyclerView.getLayoutManager().findViewByPosition(adapter.prePosition);
-            if (at == null) {
+            View playingRow = mCommentRecyclerView.getLayoutManager().findViewByPosition(adapter.prePosition);
+            if (playingRow == null) {
                 return;
             }
-            VoicePlayView voiceView = at.findViewById(R.id.voicePlayView);
+            VoicePlayView voiceView = playingRow.findViewById(R.id.voicePlayView);
             if (voiceView == null) {
                 return;
             }
