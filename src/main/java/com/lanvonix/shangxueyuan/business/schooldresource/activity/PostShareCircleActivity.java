@@ -164,20 +164,20 @@ public class PostShareCircleActivity extends YXBaseMvpActivity implements PostSh
             json.put("scope", effectiveScope());
             //同校
             if ("same-school".equals(effectiveScope())) {
-                JSONArray sid = new JSONArray();
+                JSONArray schoolIds = new JSONArray();
                 for (SchoolListBean item : mSelectSchools) {
-                    sid.put(item.getId());
+                    schoolIds.put(item.getId());
                 }
-                json.put("schoolIds", sid);
+                json.put("schoolIds", schoolIds);
                 // 协作组
             } else if ("groups".equals(effectiveScope())) {
-                JSONArray gid = new JSONArray();
+                JSONArray groupIds = new JSONArray();
                 if (mGroupsLists != null) {
                     for (String item : mGroupsLists) {
-                        gid.put(item);
+                        groupIds.put(item);
                     }
                 }
-                json.put("groupIds", gid);
+                json.put("groupIds", groupIds);
 
             }
         } catch (JSONException e) {
