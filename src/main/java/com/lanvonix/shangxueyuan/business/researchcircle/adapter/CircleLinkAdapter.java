@@ -365,7 +365,7 @@ public class CircleLinkAdapter extends RecyclerView.Adapter<CircleLinkAdapter.Vi
         }
         tv_assetTypeName.setText(stringBuilder.toString());
         //姓名、职务、学校、城市
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder creatorLine = new StringBuilder();
         String creatorName = bean.getCreatorName();
         String creatorJobName = bean.getCreatorJobName();
         String schoolName = bean.getSchoolName();
@@ -376,37 +376,37 @@ public class CircleLinkAdapter extends RecyclerView.Adapter<CircleLinkAdapter.Vi
             case 1:
             case 4:
                 if (!TextUtils.isEmpty(creatorName)) {
-                    stringBuilder1.append(creatorName);
-                    stringBuilder1.append("  ");
+                    creatorLine.append(creatorName);
+                    creatorLine.append("  ");
                 }
                 if (!TextUtils.isEmpty(creatorJobName)) {
-                    stringBuilder1.append(creatorJobName);
-                    stringBuilder1.append("  ");
+                    creatorLine.append(creatorJobName);
+                    creatorLine.append("  ");
                 }
                 if (!TextUtils.isEmpty(schoolName)) {
-                    stringBuilder1.append(schoolName);
+                    creatorLine.append(schoolName);
                 }
                 break;
             case 2:
             case 3:
                 if (!TextUtils.isEmpty(creatorName)) {
-                    stringBuilder1.append(creatorName);
-                    stringBuilder1.append("  ");
+                    creatorLine.append(creatorName);
+                    creatorLine.append("  ");
                 }
                 if (!TextUtils.isEmpty(creatorJobName)) {
-                    stringBuilder1.append(creatorJobName);
-                    stringBuilder1.append("  ");
+                    creatorLine.append(creatorJobName);
+                    creatorLine.append("  ");
                 }
                 if (!TextUtils.isEmpty(schoolName)) {
-                    stringBuilder1.append(schoolName);
-                    stringBuilder1.append("  ");
+                    creatorLine.append(schoolName);
+                    creatorLine.append("  ");
                 }
                 if (!TextUtils.isEmpty(cityName)) {
-                    stringBuilder1.append(cityName);
+                    creatorLine.append(cityName);
                 }
                 break;
         }
-        tv_reference_description.setText(stringBuilder1.toString());
+        tv_reference_description.setText(creatorLine.toString());
     }
 
     /**
