@@ -316,11 +316,11 @@ public class CommentDetailFragment extends LazyFragment implements View.OnClickL
         if (adapter == null) {
             return;
         }
-        View at = mCommentRecyclerView.getLayoutManager().findViewByPosition(adapter.prePosition);
-        if (at == null) {
+        View playingRow = mCommentRecyclerView.getLayoutManager().findViewByPosition(adapter.prePosition);
+        if (playingRow == null) {
             return;
         }
-        VoicePlayView voiceView = at.findViewById(R.id.voicePlayView);
+        VoicePlayView voiceView = playingRow.findViewById(R.id.voicePlayView);
         if (voiceView == null) {
             return;
         }
