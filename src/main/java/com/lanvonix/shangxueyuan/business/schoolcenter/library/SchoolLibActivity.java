@@ -51,7 +51,7 @@ public class SchoolLibActivity extends LanvonixBaseActivity {
      */
     public boolean isToolHide = true;
     private static final int TIME_ANIMATION = 500;
-    private int startY1;
+    private int publishButtonY;
     private float lastXX, lastYY;
     private float viewSlop;
 
@@ -79,9 +79,9 @@ public class SchoolLibActivity extends LanvonixBaseActivity {
         mPublishResButton.post(() -> {
             int[] location = new int[2];
             mPublishResButton.getLocationOnScreen(location);
-            // startY1 stays 0 until this runs, so showTool and hideTool do nothing before layout.
-            startY1 = location[1];
-            Timber.d("------------mPublishResButton+startY-----------  %d", startY1);
+            // publishButtonY stays 0 until this runs, so showTool and hideTool do nothing before layout.
+            publishButtonY = location[1];
+            Timber.d("------------mPublishResButton+startY-----------  %d", publishButtonY);
         });
 
         AppUtils.getBrowsePage("t_app/pages/yxresource_resourcelist");
@@ -184,7 +184,7 @@ public class SchoolLibActivity extends LanvonixBaseActivity {
 
     public void showTool() {
         Timber.d("------------showTool-----------");
-        if (startY1 == 0) {
+        if (publishButtonY == 0) {
             return;
         }
 
@@ -194,12 +194,12 @@ public class SchoolLibActivity extends LanvonixBaseActivity {
                 "translationY", mPublishResButton.getHeight() + YXScreenUtil.sp2px(this, 24), 0);
         objectAnimator.setDuration(TIME_ANIMATION);
         objectAnimator.start();
-        Timber.d("------------showTool+startY----------- %d", startY1);
+        Timber.d("------------showTool+startY----------- %d", publishButtonY);
     }
 
     public void hideTool() {
         Timber.d("------------hideTool-----------");
-        if (startY1 == 0) {
+        if (publishButtonY == 0) {
             return;
         }
 
@@ -208,7 +208,7 @@ public class SchoolLibActivity extends LanvonixBaseActivity {
                 "translationY", 0, mPublishResButton.getHeight() + YXScreenUtil.sp2px(this, 24));
         objectAnimator.setDuration(TIME_ANIMATION);
         objectAnimator.start();
-        Timber.d("------------hideTool+startY----------- %d", startY1);
+        Timber.d("------------hideTool+startY----------- %d", publishButtonY);
     }
 
 }
