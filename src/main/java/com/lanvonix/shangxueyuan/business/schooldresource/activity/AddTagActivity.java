@@ -326,11 +326,11 @@ public class AddTagActivity extends LanvonixBaseActivity implements View.OnClick
 	private void updateAddList() {
 		for (TextView textView : tagView) {
 			String s = textView.getText().toString();
-			boolean tag = false;
+			boolean isHotTag = false;
 			if (listHot != null) {
 				for (String hotTag : listHot) {
 					if (hotTag.equals(s)) {
-						tag = true;
+						isHotTag = true;
 						break;
 					}
 				}
