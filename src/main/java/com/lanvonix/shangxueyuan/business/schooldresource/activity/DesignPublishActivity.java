@@ -3868,7 +3868,7 @@ public class DesignPublishActivity extends LanvonixBaseActivity implements View.
     private void updateWebHeight() {
         // Resizes the rich editor to fit around the soft keyboard. Heights are worked in dp and
         // never go below 50 dp. lL_rich_mode gets the same height converted back to px.
-        boolean is5Dot1 = Build.VERSION.SDK_INT < 23;
+        boolean is5Dot1 = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
 
         View lL_top = findViewById(R.id.lL_top);
         View lL_file_list = findViewById(R.id.lL_file_list);
