@@ -357,7 +357,7 @@ public class ResourceCourseDetailActivity extends LanvonixBaseActivity implement
                 // Above API 22 the permission is requested at runtime and the download waits for
                 // onRequestPermissionsResult. At or below 22 it cannot be requested, so only a
                 // toast is shown.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (ContextCompat.checkSelfPermission(ResourceCourseDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ResourceCourseDetailActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 WRITE_EXTERNAL_STORAGE_REQUEST_CODE);

@@ -155,7 +155,7 @@ public class PublishRichFragment extends WebViewFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -363,7 +363,7 @@ public class PublishRichFragment extends WebViewFragment {
     private Uri parUri(File cameraFile) {
         String authority = getActivity().getPackageName() + ".provider";
         Uri imageUri;
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
             imageUri = FileProvider.getUriForFile(getContext(), authority, cameraFile);
         } else {
             imageUri = Uri.fromFile(cameraFile);
