@@ -23,10 +23,10 @@ public class ArchivesContract {
         void setData(int page, BaseResponse.Status status, ArrayList<ActArchivesMaterialListBean.Data> data, boolean hasMore);
 
         /**
-         * mPosition appears in both the delete request and its success callback, so the view can
-         * match the result to a row.
+         * The ArchivesPresenter.DeleteType passed to requestDeleteMaterialList comes back unchanged
+         * as type.
          */
-        void deleteMartialOnsuccess(int mPosition, ArchivesAddBean data);
+        void deleteMartialOnsuccess(int type, ArchivesAddBean data);
 
         void addMartialListOnsuccess(ArchivesAddBean bean);
 
@@ -36,8 +36,8 @@ public class ArchivesContract {
     }
 
     public interface IPresenter {
-        void requestMaterialList(int page, String id);
-        void requestDeleteMaterialList(int mPosition, String id);
+        void requestMaterialList(int loadMode, String id);
+        void requestDeleteMaterialList(int type, String id);
         /**
          * orderList is a raw ArrayList, so its element type is not fixed by this signature.
          */
