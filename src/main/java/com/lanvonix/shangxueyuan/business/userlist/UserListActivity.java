@@ -108,7 +108,7 @@ public class UserListActivity extends LanvonixBaseActivity {
         // A fixed id lets the fragment transaction target this container without a layout
         // resource, and a fragment restored after a re-creation finds it again.
         layout.setId(android.R.id.primary);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(layout);
 
         PageType type = (PageType) getIntent().getSerializableExtra(EXTRA_TYPE);

@@ -28,8 +28,7 @@ public class CooperationListActivity extends LanvonixBaseActivity {
         // The container is built in code with no layout file. A fixed id gives the transaction a
         // target, and a fragment restored after a re-creation finds it again.
         frameLayout.setId(android.R.id.primary);
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.setLayoutParams(layoutParams);
         setContentView(frameLayout);
         FragmentManager fragmentManager = getSupportFragmentManager();

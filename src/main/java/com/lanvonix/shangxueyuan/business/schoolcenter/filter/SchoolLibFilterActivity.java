@@ -44,7 +44,6 @@ public class SchoolLibFilterActivity extends LanvonixBaseActivity {
         FrameLayout contentFrameLayout = new FrameLayout(SchoolLibFilterActivity.this);
         // A container built in code has no id, and replace needs one.
         contentFrameLayout.setId(android.R.id.primary);
-        // -1 is MATCH_PARENT for both width and height.
         contentFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(contentFrameLayout);
         if (savedInstanceState == null) {

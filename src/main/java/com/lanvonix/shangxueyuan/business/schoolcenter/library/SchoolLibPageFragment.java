@@ -421,7 +421,7 @@ public class SchoolLibPageFragment extends LanvonixBaseFragment {
             // 1080 * 76 / 375 = 218 px, using integer division.
             int bannerHeight = screenWidth * 76 / 375;
             ImageView headView = new ImageView(context);
-            // -1 is MATCH_PARENT, so the banner spans the full width.
+            // The banner spans the full width.
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
             headView.setLayoutParams(layoutParams);
             headView.setBackgroundResource(R.mipmap.ic_boutique_resources);

@@ -61,8 +61,7 @@ public class AddMembersCoopSelectFragment
         }
 
         mListView = new YXRecyclerView<>(context);
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.topMargin = dp12;
         mListView.setLayoutParams(lp);
         // The whole group list arrives in one response, so paging is turned off.
