@@ -135,7 +135,7 @@ public class MeetingMemberFragment extends MeetingFragment {
     public void eventBus(MeetingDeskShareEvent event){
         if(event != null){
             isDeskShare = event.isDeskShare();
-            // The flag is always recorded. Session 0 is re-rendered only when the speaker or admin
+            // The flag is always recorded. Render index 0 is re-rendered only when the speaker or admin
             // is online and has permission in this room.
             if(MeetingUtils.isMemberOnline(MeetingUtils.getSpeakerOrAdmin()) && MeetingPermissionCache.getInstance().hasPermission(roomId,MeetingUtils.getSpeakerOrAdmin())){
                 onPreviewOn(0,MeetingUtils.getSpeakerOrAdmin());
@@ -379,10 +379,10 @@ public class MeetingMemberFragment extends MeetingFragment {
     }
 
     @Override
-    public void onPreviewOn(int sessionType, String account) {
-        // Only session type 0 switches between desk share and doodle. Every other type goes
+    public void onPreviewOn(int renderIndex, String account) {
+        // Only render index 0 switches between desk share and doodle. Every other index goes
         // straight to the parent.
-        if(sessionType == 0){
+        if(renderIndex == 0){
             if(isDeskShare){
                 mDeskShareFragment.setRenderVisibility(View.VISIBLE);
                 fl_desk_share.setVisibility(View.VISIBLE);
@@ -405,15 +405,15 @@ public class MeetingMemberFragment extends MeetingFragment {
                 mPreviewVideoFragments.get(0).onPreviewOn(account);
             }
         }else{
-            super.onPreviewOn(sessionType, account);
+            super.onPreviewOn(renderIndex, account);
         }
     }
 
     @Override
-    public void onPreviewOff(int sessionType) {
-        if(sessionType == 0){
+    public void onPreviewOff(int renderIndex) {
+        if(renderIndex == 0){
             if(isDeskShare){
-                // Clearing the flag makes the next session-0 preview show the doodle, unless a
+                // Clearing the flag makes the next index-0 preview show the doodle, unless a
                 // desk-share event sets it again.
                 isDeskShare = false;
 
@@ -427,7 +427,7 @@ public class MeetingMemberFragment extends MeetingFragment {
             }
         }
         // The parent is always called, after the local views are reset.
-        super.onPreviewOff(sessionType);
+        super.onPreviewOff(renderIndex);
     }
 
     private void rotateScreen() {
