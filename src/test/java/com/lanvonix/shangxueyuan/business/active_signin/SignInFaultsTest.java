@@ -1,6 +1,7 @@
 package com.lanvonix.shangxueyuan.business.active_signin;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Faults found in the sign-in segments: the edit from the organiser's view, the make-up applications under review. */
@@ -119,6 +123,46 @@ public class SignInFaultsTest {
         ActiveSigninDetailJoinedActivity mine = ActiveScreens.open(a -> ActiveSigninDetailJoinedActivity.invoke(a, segmentId),
                 ActiveSigninDetailJoinedActivity.class);
         assertTrue(shows(mine, "重新申请").contains("重新申请"));
+    }
+
+    /** Jactive_signin-6: once the top application is passed, 通过 on the next one takes that one off the list, not another. */
+    @Test
+    public void passAfterTheRowAboveIsGone() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("逐条补签活动");
+        long now = System.currentTimeMillis();
+        String segmentId = ActiveScreens.data("/course-center/segment/sign/in/save", "{\"courseId\":\"" + courseId
+                + "\",\"title\":\"逐条的签到\",\"description\":\"d\",\"startTime\":" + (now - 7200_000L) + ",\"endTime\":" + (now - 3600_000L)
+                + ",\"status\":\"end\",\"locationSignSwitch\":false,\"segmentType\":\"sign-in\",\"locations\":[]}").get("data").getAsString();
+        String[] users = {"lilaoshi", "wanglaoshi", "zhaolaoshi"};
+        for (String user : users) {
+            AppSession.signIn(user);
+            AppSession.post("/course-center/segment/sign/in/apply", "{\"segmentId\":\"" + segmentId + "\",\"signApplyReason\":\"" + user + "的理由\"}");
+        }
+        AppSession.signIn("zhanglaoshi");
+        ActiveSignInManageActivity manage = ActiveScreens.open(a -> ActiveSignInManageActivity.invoke(a, Long.parseLong(courseId),
+                Long.parseLong(segmentId)), ActiveSignInManageActivity.class);
+        shows(manage, "zhaolaoshi的理由");
+        RecyclerView list = (RecyclerView) row(manage, "zhaolaoshi的理由").getParent();
+        String[] listed = users.clone();
+        Arrays.sort(listed, (a, b) -> row(manage, a + "的理由").getTop() - row(manage, b + "的理由").getTop());
+        AppSession.tap(row(manage, listed[0] + "的理由").findViewById(R.id.tv_via));
+        AppSession.await(800);
+        AppSession.tap(row(manage, listed[1] + "的理由").findViewById(R.id.tv_via));
+        AppSession.await(800);
+        assertEquals("pass", SignInJobsTest.detailOf(listed[1], segmentId).getAuditStatus());
+        String shown = ActiveScreens.texts(list);
+        assertFalse(shown, shown.contains(listed[1] + "的理由"));
+        assertTrue(shown, shown.contains(listed[2] + "的理由"));
+    }
+
+    /** The list row that shows {@code text}. */
+    private static View row(Activity screen, String text) {
+        View row = ActiveScreens.find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** The screen's texts once they contain {@code text}, or after about 3 s. */

@@ -60,19 +60,20 @@ public class ActiveSignInManageAdapter extends BaseAdapter<ActiveSignInManageBea
     }
 
     /**
-     * Handlers are attached on every bind and capture this row's bean and bind-time position. A
-     * listener set after binding takes effect only when rows are bound again.
+     * Handlers are attached on every bind and capture this row's bean; the position passed on is
+     * the bean's index at tap time, so it stays right after rows above are removed. A listener set
+     * after binding takes effect only when rows are bound again.
      */
     protected void onItemClick(ViewHolder holder, ActiveSignInManageBean t, int position) {
         if (mOnItemClickListener != null) {
             // Only the unaudited layout's reject and pass buttons are wired. Audited rows respond
             // only to a tap on the whole row.
             if (!hasAudited) {
-                holder.tv_reject.setOnClickListener(view -> mOnItemClickListener.onItemClick(holder, view, t, position));
-                holder.tv_via.setOnClickListener(view -> mOnItemClickListener.onItemClick(holder, view, t, position));
+                holder.tv_reject.setOnClickListener(view -> mOnItemClickListener.onItemClick(holder, view, t, mDatas.indexOf(t)));
+                holder.tv_via.setOnClickListener(view -> mOnItemClickListener.onItemClick(holder, view, t, mDatas.indexOf(t)));
 
             }
-            holder.itemView.setOnClickListener(view -> mOnItemClickListener.onItemClick(holder, view, t, position));
+            holder.itemView.setOnClickListener(view -> mOnItemClickListener.onItemClick(holder, view, t, mDatas.indexOf(t)));
         }
     }
 
