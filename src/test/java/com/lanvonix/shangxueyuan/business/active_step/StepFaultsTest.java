@@ -6,18 +6,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.lanvonix.lib.yx_basic_library.base.interfaces.IYXDataFetcherCallback;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.active_step.activity.ActiveAddMeetingActivity;
 import com.lanvonix.shangxueyuan.business.active_step.activity.ActiveTopicDetailActivity;
 import com.lanvonix.shangxueyuan.business.active_step.file.activity.SegmentFileActivity;
+import com.lanvonix.shangxueyuan.business.active_step.presenter.ActivePraisePresenter;
 import com.lanvonix.shangxueyuan.business.active_step.reply.activity.SegmentReplyDetailActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -104,5 +107,43 @@ public class StepFaultsTest {
         Activity detail = AppSession.follow(file, SegmentReplyDetailActivity.class);
         AppSession.await(600);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_right_more).getVisibility());
+    }
+
+    /** The reply pages of a segment are fetched one after another: page two follows page one, of that segment only. */
+    @Test
+    public void replyPagesFollowOnInTheirSegment() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        String courseId = ActiveScreens.createActivity("分页回复的活动");
+        String segmentId = StepJobsTest.media(courseId, "file", "分页的课件");
+        for (int i = 1; i <= 12; i++) {
+            ActiveScreens.data("/course-center/topic/reply", "{\"segmentId\":\"" + segmentId
+                    + "\",\"content\":\"回复" + i + "\",\"viewScope\":\"all_public\",\"fileList\":[]}");
+        }
+        ActivePraisePresenter pages = new ActivePraisePresenter();
+        pages.attachView(RuntimeEnvironment.getApplication(), new IYXDataFetcherCallback() {
+            @Override
+            public void onFirstPageSuccess() {
+            }
+
+            @Override
+            public void onFirstPageError(Error error) {
+            }
+
+            @Override
+            public void onNextPageSuccess() {
+            }
+
+            @Override
+            public void onNextPageError(Error error) {
+            }
+        });
+        pages.setSegmentId(Long.parseLong(segmentId));
+        pages.fetchFirstPage();
+        AppSession.await(600);
+        pages.fetchNextPage();
+        AppSession.await(600);
+        assertEquals(12, pages.getData().size());
+        assertEquals(12, pages.getTotal());
+        assertFalse(pages.hasMoreData());
     }
 }

@@ -15,7 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Paged fetcher of TeacherInfo rows; pages accumulate in mDatas and lastResp holds the latest
@@ -63,6 +66,12 @@ public class ActivePraisePresenter extends YXBasePresenter<IYXDataFetcherCallbac
             pageIndex = lastResp.getPageIndex() + 1;
         }
         JSONObject jb = new JSONObject();
+        try {
+            jb.put("pageIndex", pageIndex);
+            jb.put("segmentId", mSegmentId);
+        } catch (JSONException e) {
+            Timber.e(e);
+        }
         HttpUtils.post(UrlConstant.getUrl("/course-center/reply/page/list"))
                 .tag(TAG)
                 .upJson(jb)
