@@ -10,7 +10,15 @@ import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.active_signin.SignInFaultsTest;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActMemberManageActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.bean.ActDetailBean;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.presenter.ActReviewListViaRejectPresenter;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
+import com.lzy.okgo.OkGo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Fault found in the review of join applications: each row offers 通过 and 拒绝. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +77,29 @@ public class ActReviewFaultsTest {
         AppSession.await(1500);
         assertEquals(0, ActMemberJobsTest.members(id, "auditing").size());
         assertNull(SignInFaultsTest.visible(manage.getWindow().getDecorView(), R.id.tv_reject));
+    }
+
+    /** Jactmanage-18: 通过 or 拒绝 on one applicant names that applicant's memberId, the first member's (1) too. */
+    @Test
+    public void auditOfOneApplicantNamesIt() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        List<String> bodies = new ArrayList<>();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/member/auditing")) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                bodies.add(body.readUtf8());
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            new ActReviewListViaRejectPresenter().memberAudit(1000L, 1L, "pass");
+            AppSession.await(800);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        assertEquals(1, bodies.size());
+        assertTrue(bodies.get(0), bodies.get(0).contains("\"memberId\":1"));
     }
 }

@@ -31,8 +31,9 @@ public class ActReviewListViaRejectPresenter extends YXBasePresenter<ActReviewLi
         JSONObject object = new JSONObject();
         try {
             object.put("courseId", courseId);
-            // A memberId of exactly 1 leaves memberId out of the body; every other value is sent.
-            if (memberId != 1) {
+            // "all-pass" audits every applicant of the course, so its body carries no memberId; a
+            // single audit always names its member.
+            if (!"all-pass".equals(type)) {
                 object.put("memberId", memberId);
             }
             object.put("type", type);
