@@ -14,6 +14,7 @@ import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActAdvancedSettingActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.activity.ActDetailActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actdetail.dialog.ActDialog;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ActDetailFragment;
 import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ActLinkDetailFragment;
 
@@ -214,5 +215,18 @@ public class ActDetailJobsTest {
         JsonObject gone = detail(first);
         assertFalse(gone.has("data") && gone.get("data").isJsonObject());
         assertEquals("后打开的活动", detail(second).getAsJsonObject("data").get("title").getAsString());
+    }
+
+    /** Jactmanage-1: the activity's info dialog shows the title, text and button it is built with. */
+    @Test
+    public void infoDialogShowsTheTextsItIsGiven() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        ActDetailActivity act = open(createActivity("说明弹窗活动", ""));
+        ActDialog.newInstance("活动说明", "成员可在档案中查看资料", "好的").show(act.getSupportFragmentManager(), "ActDialog");
+        AppSession.await(300);
+        View view = act.getSupportFragmentManager().findFragmentByTag("ActDialog").getView();
+        assertNotNull(AppSession.findText(view, "活动说明"));
+        assertNotNull(AppSession.findText(view, "成员可在档案中查看资料"));
+        assertEquals("好的", ((TextView) view.findViewById(R.id.ic_close)).getText().toString());
     }
 }

@@ -7,12 +7,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lanvonix.shangxueyuan.R;
 
@@ -62,6 +64,22 @@ public class ActDialog extends DialogFragment {
         // default dialog frame behind it.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_act, container, false);
+        // Texts given to newInstance replace the layout's own; newInstance() gives none, so the
+        // layout's text stays.
+        String title = getArguments().getString(DIALOG_TITLE);
+        String content = getArguments().getString(DIALOG_CONTENT);
+        String button = getArguments().getString(DIALOG_BUTTON);
+        if (!TextUtils.isEmpty(title)) {
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            tvTitle.setText(title);
+            tvTitle.setVisibility(View.VISIBLE);
+        }
+        if (!TextUtils.isEmpty(content)) {
+            ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        }
+        if (!TextUtils.isEmpty(button)) {
+            ((TextView) view.findViewById(R.id.ic_close)).setText(button);
+        }
         view.findViewById(R.id.ic_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
