@@ -19,8 +19,10 @@ import com.lanvonix.shangxueyuan.business.actmanage.actdetail.fragment.ArchivesF
 import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.AddResourcesActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.CheckResourceActivity;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.AudioPreviewActivity;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
+import com.lanvonix.shangxueyuan.customerviews.VoicePlayView;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -244,5 +246,27 @@ public class ActSegmentJobsTest {
         Intent next = shadowOf(check).getNextStartedActivity();
         assertNotNull("no editor opened", next);
         assertEquals(AddResourcesActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Jcooperation-18: an audio material's preview shows one player, the one the page gives the file. */
+    @Test
+    public void audioPreviewShowsOnePlayer() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        MaterialBean audio = new MaterialBean();
+        audio.setMaterialType("audio");
+        audio.setMaterialUrl(AppSession.server() + "/static/material3.mp4");
+        Activity preview = ActiveScreens.open(a -> AudioPreviewActivity.invoke(a, audio), AudioPreviewActivity.class);
+        AppSession.await(300);
+        assertEquals(1, players(preview.getWindow().getDecorView()));
+    }
+
+    static int players(View view) {
+        int n = view instanceof VoicePlayView ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                n += players(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return n;
     }
 }

@@ -18,7 +18,7 @@ public class AudioPreviewFragment_ViewBinding implements Unbinder {
     public AudioPreviewFragment_ViewBinding(AudioPreviewFragment target, View source) {
         this.target = target;
 
-        target.mVoicePlayView = Utils.findRequiredViewAsType(source, R.id.voicePlayView, "field 'mVoicePlayView'", VoicePlayView.class);
+        target.mVoicePlayView = Utils.findRequiredViewAsType(source, R.id.rl_voice_play_view, "field 'mVoicePlayView'", VoicePlayView.class);
     }
 
     @Override
