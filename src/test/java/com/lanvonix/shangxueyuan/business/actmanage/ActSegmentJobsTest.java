@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.lanvonix.shangxueyuan.business.active.ActiveScreens;
 import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.AddResourcesActivity;
 import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.CheckResourceActivity;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.AudioPreviewActivity;
+import com.lanvonix.shangxueyuan.business.actmanage.actresouce.activity.ResourceDiscriptionFragment;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.common.bean.MaterialBean;
 import com.lanvonix.shangxueyuan.customerviews.VoicePlayView;
@@ -28,6 +30,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -268,5 +271,14 @@ public class ActSegmentJobsTest {
             }
         }
         return n;
+    }
+
+    /** A description made for an asset type alone shows that type. */
+    @Test
+    public void descriptionForAnAssetTypeShowsTheType() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ResourceDiscriptionFragment.newInstance("document")).commitNow();
+        assertEquals("文档", ((TextView) host.findViewById(R.id.type_name)).getText().toString());
     }
 }

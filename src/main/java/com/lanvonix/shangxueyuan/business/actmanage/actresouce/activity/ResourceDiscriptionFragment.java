@@ -34,14 +34,17 @@ public class ResourceDiscriptionFragment extends LanvonixBaseFragment {
     private GetMediaDetailResponse.DataBean mStepBean;
 
     /**
-     * Sets only assetType. The view is built from mStepBean, which only the other factory
-     * supplies.
+     * Sets assetType and a step bean of that type alone, so the view shows the type, an empty
+     * title, no description and the hint that members may not download.
      */
     public static ResourceDiscriptionFragment newInstance(String assetType) {
 
         ResourceDiscriptionFragment fragment = new ResourceDiscriptionFragment();
         Bundle            args     = new Bundle();
         args.putString("assetType", assetType);
+        GetMediaDetailResponse.DataBean bean = new GetMediaDetailResponse.DataBean();
+        bean.setSegmentType(assetType);
+        args.putSerializable("StepBean", bean);
         fragment.setArguments(args);
         return fragment;
     }
