@@ -10,10 +10,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
+import com.lanvonix.shangxueyuan.business.cooperation.bean.CooperationDocumentBean;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationDocumentDetailActivity;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationKeTiDetailActivity;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.TaCooperationActivity;
+import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.adapter.CooperationDocumentAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +126,20 @@ public class CooperationMoreJobsTest {
         android.content.ClipboardManager clip = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(AppSession.server() + "/h5/#/share/report/" + reportId + "/"));
+    }
+
+    /** The report list's adapter shows the pages handed to it: page 1 replaces, a later page appends, a set list replaces. */
+    @Test
+    public void reportAdapterShowsThePagesHandedToIt() {
+        CooperationDocumentAdapter adapter = new CooperationDocumentAdapter(RuntimeEnvironment.getApplication());
+        java.util.ArrayList<CooperationDocumentBean.DataBean.RowsBean> page = new java.util.ArrayList<>();
+        page.add(new com.google.gson.Gson().fromJson("{\"title\":\"一页中的报送\"}", CooperationDocumentBean.DataBean.RowsBean.class));
+        adapter.addDataList(page, 1);
+        adapter.addDataList(page, 2);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("一页中的报送", adapter.getData(1).getTitle());
+        adapter.setDataList(new java.util.ArrayList<>(page));
+        assertEquals(1, adapter.getItemCount());
     }
 
     /**

@@ -28,6 +28,7 @@ public final class CooperationDocumentAdapter extends BaseAdapter<CooperationDoc
 
     public void setDataList(ArrayList dataList) {
         this.dataList = dataList;
+        setData(this.dataList);
     }
 
     /**
@@ -40,12 +41,14 @@ public final class CooperationDocumentAdapter extends BaseAdapter<CooperationDoc
         if (pageIndex == 1) this.dataList.clear();
 
         this.dataList.addAll(dataList);
+        setData(this.dataList);
     }
 
     public void addDataList(ArrayList dataList) {
         if (this.dataList == null) this.dataList = new ArrayList<>();
 
         this.dataList.addAll(dataList);
+        setData(this.dataList);
     }
 
     @Override
