@@ -12,6 +12,7 @@ import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.cooperation.newcooperation.activity.CooperationHomePageActivity;
 import com.lanvonix.shangxueyuan.business.cooperation_v2.activity.CooperationCreateActivity;
+import com.lanvonix.shangxueyuan.business.cooperation_v2.bean.CoopGroupCreateRequestParams;
 import com.lanvonix.shangxueyuan.util.HttpUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lanvonix.shangxueyuan.acommon.bean.ABaseResponse;
@@ -93,6 +94,28 @@ public class CooperationJobsTest {
         AppSession.await(800);
         assertEquals("新名称协作组", group(groupId).get("groupName").getAsString());
         assertEquals(1, group(groupId).get("limitRange").getAsInt());
+    }
+
+    /** Jcooperation_v2-4: 保存 on an area group, whose type and region can't be picked again, sends its region again. */
+    @Test
+    public void leaderEditsAnAreaGroupKeepingItsRegion() throws Exception {
+        String groupId = createGroup("zhanglaoshi", "区域协作组", "\"logo\":\"http://127.0.0.1/logo.png\",\"stage\":1202,\"subjectCode\":1001,"
+                + "\"groupRangeRequest\":{\"groupRange\":3,\"limitRange\":0,\"region\":{\"provId\":110000,\"provName\":\"北京市\"}}");
+        LocalDataSource.getInstance().setStageRefSubjects(HttpUtils.gson.<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>fromJson(
+                AppSession.post("/user-center/listStageRefSubject", "{}"),
+                new TypeToken<ABaseResponse<List<TeacherInfo.StageRefSubjectsBean>>>() { }.getType()).getData());
+        Activity home = openHome(groupId);
+        AppSession.tap(home.findViewById(R.id.iv_more));
+        AppSession.await(200);
+        AppSession.tap(find((ViewGroup) field(home, "mOptionsView"), "编辑协作组信息"));
+        Activity edit = AppSession.follow(home, CooperationCreateActivity.class);
+        AppSession.await(300);
+        AppSession.tap(edit.findViewById(R.id.tv_right));
+        AppSession.await(800);
+        Object form = ((android.support.v4.app.FragmentActivity) edit).getSupportFragmentManager().getFragments().get(0);
+        CoopGroupCreateRequestParams sent = (CoopGroupCreateRequestParams) field(form, "mParams");
+        assertEquals("北京市", sent.getGroupRangeRequest().getRegion().getProvName());
+        assertTrue(edit.isFinishing());
     }
 
     /** Jcooperation-8: the leader's "…" menu dissolves the group after confirmation. */

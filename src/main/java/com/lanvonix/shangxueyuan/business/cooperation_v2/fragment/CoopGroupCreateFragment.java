@@ -457,11 +457,12 @@ public class CoopGroupCreateFragment extends YXBaseMvpFragment implements CoopGr
         CoopGroupCreateRequestParams.GroupRange range = new CoopGroupCreateRequestParams.GroupRange();
         range.setGroupRange(mGroupRangeEnum.getRange());
         // Only SCHOOL_SAME and AREA send a limit, and only AREA sends the region. Other types send
-        // just the range code.
+        // just the range code. In edit mode the type and its region can't be picked, so the
+        // group's own region is sent again.
         if (mGroupRangeEnum == CoopGroupRangeEnum.SCHOOL_SAME) {
             range.setLimitRange(mRangeLimit);
         } else if (mGroupRangeEnum == CoopGroupRangeEnum.AREA) {
-            range.setRegion(CoopGroupCreateRequestParams.changeRegionBean(mSelectRegion));
+            range.setRegion(isEdit ? coopGroupInfo.getRegion() : CoopGroupCreateRequestParams.changeRegionBean(mSelectRegion));
             range.setLimitRange(mRangeLimit);
         }
         mParams.setGroupRangeRequest(range);
