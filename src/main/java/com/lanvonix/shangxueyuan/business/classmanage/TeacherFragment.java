@@ -100,8 +100,8 @@ public class TeacherFragment extends LanvonixBaseFragment {
 
         if(mAdapter == null){
             mAdapter = new MyRecyclerViewAdapter(getActivity());
-            recycler.setAdapter(mAdapter);
         }
+        recycler.setAdapter(mAdapter);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override

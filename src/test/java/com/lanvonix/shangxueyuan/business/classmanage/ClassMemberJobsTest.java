@@ -2,6 +2,9 @@ package com.lanvonix.shangxueyuan.business.classmanage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.classmanage.notice.activity.ClassNoticeActivity;
+import com.lanvonix.shangxueyuan.business.tape.TapeJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Class members by role, and a class's notices marked read all at once. */
@@ -36,6 +41,21 @@ public class ClassMemberJobsTest {
         Activity students = AppSession.start(capture(host -> MemberRoleListActivity.invoke(host, 0, classId, "二年级5班", "")));
         AppSession.await(800);
         assertEquals(View.VISIBLE, students.findViewById(R.id.lL_empty).getVisibility());
+    }
+
+    /** Jclassmanage-6: the teacher tab still lists its teachers after its view is built again. */
+    @Test
+    public void teacherTabListsTeachersAfterItsViewIsRebuilt() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity teachers = AppSession.start(capture(host -> MemberRoleListActivity.invoke(host, 2, "9001", "三年级2班", "")));
+        AppSession.await(800);
+        FragmentManager fm = ((FragmentActivity) teachers).getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("teacher");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        AppSession.await(800);
+        TapeJobsTest.layOutLists(teachers.getWindow().getDecorView());
+        assertNotNull(AppSession.findText(teachers.getWindow().getDecorView(), "张老师 | 语文老师"));
     }
 
     /** Jclassmanage-7: removing needs a selection; a row, then select-all, then 移除 removes the class's students on the server. */
