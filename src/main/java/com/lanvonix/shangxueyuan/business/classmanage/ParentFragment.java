@@ -97,9 +97,9 @@ public class ParentFragment extends LanvonixBaseFragment {
         recycler.setLayoutManager(layoutManager);
         if (mAdapter == null){
             mAdapter = new MyRecyclerViewAdapter(getActivity());
-            recycler.setAdapter(mAdapter);
 
         }
+        recycler.setAdapter(mAdapter);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,8 +112,8 @@ public class StudentFragment extends LanvonixBaseFragment {
 
         if(mAdapter == null){
             mAdapter = new MyRecyclerViewAdapter(getActivity());
-            recycler.setAdapter(mAdapter);
         }
+        recycler.setAdapter(mAdapter);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
