@@ -390,7 +390,7 @@ public class UserInfoCardUtil {
     public static void setUserInfoCardYanSheQu(UserInfoCardView userCardView, CircleDetailBean.PublisherBean bean, boolean isClickable) {
         String cityName = null;
         String job = null, tag = null, workPlace = null, school = null, groupRange = null;
-        userCardView.setUserAvaral(bean.getAvatarUrl());
+        userCardView.setUserAvaral(bean == null ? null : bean.getAvatarUrl());
 
         if (bean != null) {
             if (bean.getAddition() != null) {

@@ -96,6 +96,19 @@ public class ResearchJobsTest {
         assertEquals(0, likes(otherId));
     }
 
+    /** Jresearchcircle-7: the detail's author card takes a moment with no publisher, as for one whose author is gone. */
+    @Test
+    public void authorCardBindsAMomentWithNoPublisher() throws Exception {
+        String momentId = postMoment("lilaoshi", "作者已不在的动态");
+        AppSession.signIn("zhanglaoshi");
+        Activity detail = openDetail(momentId);
+        com.lanvonix.shangxueyuan.abeijing.customviews.UserInfoCardView card = detail.findViewById(R.id.user_info_card);
+        com.lanvonix.shangxueyuan.acommon.util.UserInfoCardUtil.setUserInfoCardYanSheQu(card,
+                (com.lanvonix.shangxueyuan.business.researchcircle.bean.CircleDetailBean.PublisherBean) null, true);
+        AppSession.await(200);
+        assertEquals("作者已不在的动态", text(detail, R.id.tv_content).toString());
+    }
+
     /** Jresearchcircle-8: from the detail's comment button a comment is written and stored; blank is refused. */
     @Test
     public void commentOnAMomentFromItsDetail() throws Exception {
