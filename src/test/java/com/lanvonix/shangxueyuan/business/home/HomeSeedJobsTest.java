@@ -11,6 +11,7 @@ import com.lanvonix.shangxueyuan.AppSession;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.business.home.brand.BrandChangeActivity;
 import com.lanvonix.shangxueyuan.business.homepage.MainActivity;
+import com.lanvonix.shangxueyuan.data.source.remote.RemoteDataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,23 @@ public class HomeSeedJobsTest {
         ((ListView) picker.findViewById(R.id.brand_list)).performItemClick(null, 0, 0);
         AppSession.await(800);
         assertTrue(picker.isFinishing());
+        assertEquals(BrandChangeActivity.ACTION_RESPONSE_CHANGE, shadowOf(picker).getResultCode());
+    }
+
+    /** Jhome-4: when the profile check can't reach the server the brand stays, and tapping it again switches. */
+    @Test
+    public void brandSwitchThatFailedCanBeTakenAgain() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity picker = openPicker("/other" + System.nanoTime() + "/");
+        String server = System.getProperty("lanvonix.server");
+        System.setProperty("lanvonix.server", "http://127.0.0.1:1/");
+        RemoteDataSource.getInstance().refreshService();
+        ((ListView) picker.findViewById(R.id.brand_list)).performItemClick(null, 0, 0);
+        AppSession.await(800);
+        System.setProperty("lanvonix.server", server);
+        RemoteDataSource.getInstance().refreshService();
+        ((ListView) picker.findViewById(R.id.brand_list)).performItemClick(null, 0, 0);
+        AppSession.await(800);
         assertEquals(BrandChangeActivity.ACTION_RESPONSE_CHANGE, shadowOf(picker).getResultCode());
     }
 

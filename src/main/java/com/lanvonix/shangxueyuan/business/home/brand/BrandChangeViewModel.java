@@ -44,8 +44,9 @@ public class BrandChangeViewModel extends BaseRxJavaViewModel {
         if (domain.equals(brandInfo.getApiDomain())) {
             return false;
         }
-        // The brand is switched before the request, and none of the failure paths below switches
-        // it back.
+        // The brand is switched before the request, and every failure path below switches it back.
+        String oldBrand = brandInfo.getBrand();
+        String oldDomain = brandInfo.getApiDomain();
         brandInfo.changeBrand(brand, domain);
         addDisposable(remoteDataSource.userCenterDefaultInfo()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,9 +54,11 @@ public class BrandChangeViewModel extends BaseRxJavaViewModel {
                     StatusBean status = response.getStatus();
                     CheckInfo_new data = response.getData();
                     if (data == null || status == null) {
+                        brandInfo.changeBrand(oldBrand, oldDomain);
                         YXToastUtil.showToast("核对信息失败。");
                     } else {
                         if (status.getCode() != 200) {
+                            brandInfo.changeBrand(oldBrand, oldDomain);
                             YXToastUtil.showToast(status.getDesc());
                         } else {
                             // Only a brand profile posts true. Otherwise every activity is
@@ -70,6 +73,7 @@ public class BrandChangeViewModel extends BaseRxJavaViewModel {
                         }
                     }
                 }, t -> {
+                    brandInfo.changeBrand(oldBrand, oldDomain);
                     YXToastUtil.showToast("切换品牌失败。");
                     YXLogger.e(t);
                 }));
