@@ -140,11 +140,11 @@ public class SchoolCollectionFragment extends LanvonixBaseFragment implements IP
                 }, 1000);
             }
         });
-        // The adapter is created only once per fragment instance.
+        // The adapter is created only once per fragment instance, and set on each new list view.
         if (null == mAdapter) {
             mAdapter = new MyRecyclerViewAdapter(getActivity());
-            mRecyclerView.setAdapter(mAdapter);
         }
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override

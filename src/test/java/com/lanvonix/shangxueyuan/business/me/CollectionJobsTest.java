@@ -56,6 +56,22 @@ public class CollectionJobsTest {
         assertEquals("3101", detail.getStringExtra("NOTICE_DETAIL"));
     }
 
+    /** Jme-6: when the resources page's view is made again for the same fragment, its rows are shown again. */
+    @Test
+    public void collectedResourcesShowAgainWhenThePageViewIsRemade() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/asset-center/asset/favorite/save", "{\"assetId\":\"3101\"}");
+        Activity screen = openCollections();
+        android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager();
+        android.support.v4.app.Fragment page = fm.getFragments().get(0);
+        assertEquals(SchoolCollectionFragment.class, page.getClass());
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        AppSession.await(1200);
+        layOut(screen.getWindow().getDecorView());
+        assertNotNull(MeJobsTest.findText(screen.getWindow().getDecorView(), "小学语文教学设计：秋天"));
+    }
+
     /** Taps the row of the picker dialog that comes up reading {@code text}; waits for the list. */
     private static void pick(Activity screen, String text) throws Exception {
         AppSession.await(800);
