@@ -168,11 +168,11 @@ public class LiveCollectionFragment extends LanvonixBaseFragment implements IPag
             }
         });
 
-        // The adapter is created only once per fragment instance.
+        // The adapter is created only once per fragment instance, and set on each new list view.
         if (mAdapter == null) {
             mAdapter = new MyRecyclerViewAdapter(getActivity());
-            mRecyclerView.setAdapter(mAdapter);
         }
+        mRecyclerView.setAdapter(mAdapter);
     }
 
 
