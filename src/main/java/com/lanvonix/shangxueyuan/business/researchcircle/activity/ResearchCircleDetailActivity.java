@@ -657,9 +657,12 @@ public class ResearchCircleDetailActivity extends YXBaseMvpActivity implements V
                 iv_self.setVisibility(View.GONE);
             }
             // followState keeps the state as loaded, and followStates tracks the state on screen.
-            // The loaded value decides whether a re-follow shows state 2 or state 1.
-            followState = dataBean.getPublisher().getFollowState();
-            followStates = dataBean.getPublisher().getFollowState();
+            // The loaded value decides whether a re-follow shows state 2 or state 1. A moment with
+            // no publisher keeps the states it had.
+            if (dataBean.getPublisher() != null) {
+                followState = dataBean.getPublisher().getFollowState();
+                followStates = dataBean.getPublisher().getFollowState();
+            }
             FollowerUtil.getFollower(tv_followState, followStates, true);
 
             if (dataBean.getPublisher() != null && dataBean.getPublisher().getAddition() != null && dataBean.getPublisher().getAddition().getDescription() != null) {
