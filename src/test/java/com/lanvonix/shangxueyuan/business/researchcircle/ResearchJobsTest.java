@@ -56,6 +56,26 @@ public class ResearchJobsTest {
         assertNotNull(form.getFragmentManager().findFragmentByTag("promoteAmountDialog"));
     }
 
+    /** Jresearchcenter-2: 申请订阅 on a subject's introduction opens the form for that subject, and it submits. */
+    @Test
+    public void introductionSubscribeOpensTheFormForItsSubject() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                com.lanvonix.shangxueyuan.business.researchcenter.fragment.ResearchCenterFragment.newInstance()).commitNow();
+        AppSession.tap((View) AppSession.waitFor(host, "初中数学").getParent());
+        Activity intro = AppSession.follow(host, com.lanvonix.shangxueyuan.business.researchcenter.activity.IntroductionActivity.class);
+        AppSession.clickUp(AppSession.waitFor(intro, "申请订阅"));
+        Activity form = AppSession.follow(intro, ApplySubscriptionActivity.class);
+        assertEquals("初中数学", text(form, R.id.tv_subscribe_name).toString());
+        ((TextView) form.findViewById(R.id.contractName)).setText("张老师");
+        ((TextView) form.findViewById(R.id.contactRole)).setText("教研组长");
+        ((TextView) form.findViewById(R.id.contactPhone)).setText("13900000001");
+        AppSession.tap(form.findViewById(R.id.title_default_right));
+        AppSession.await(800);
+        assertNotNull(form.getFragmentManager().findFragmentByTag("promoteAmountDialog"));
+    }
+
     /** Jresearchcircle-7: the detail shows the moment, and like toggles it on the server. */
     @Test
     public void momentDetailShowsTheMomentAndLikes() throws Exception {

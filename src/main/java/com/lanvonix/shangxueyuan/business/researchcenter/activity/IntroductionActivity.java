@@ -1,6 +1,5 @@
 package com.lanvonix.shangxueyuan.business.researchcenter.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +42,7 @@ public class IntroductionActivity extends LanvonixBaseActivity implements View.O
     private String JsonData;
     private String schoolname;
     private String subjectName;
-    private int resourceId;
+    private int resourceId, stageId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,6 +93,7 @@ public class IntroductionActivity extends LanvonixBaseActivity implements View.O
         schoolname = dataBeanXX.property.teacher.schoolname;
         subjectName = dataBeans.get(position).subjectName;
         resourceId = dataBeans.get(position).subjectId;
+        stageId = dataBeans.get(position).stageId;
 
         // categoryList must be non-null. When it is empty the adapter receives no data and the
         // list stays blank.
@@ -180,12 +180,7 @@ public class IntroductionActivity extends LanvonixBaseActivity implements View.O
             case R.id.tv_grantType:
                 // Reachable only when grantType is 2 or 3, since case 1 makes this button
                 // unclickable.
-                Intent intent = new Intent(IntroductionActivity.this, ApplySubscriptionActivity.class);
-                intent.putExtra("schoolname",schoolname);
-                intent.putExtra("resourceId",resourceId);
-                intent.putExtra("subjectName",subjectName);
-                intent.putExtra("resourceType",0);
-                startActivity(intent);
+                ApplySubscriptionActivity.invoke(IntroductionActivity.this, subjectName, "0", String.valueOf(resourceId), String.valueOf(stageId));
 
                 break;
             default:

@@ -206,13 +206,8 @@ public class IntroductionThirdActivity extends LanvonixBaseActivity implements V
                 finish();
                 break;
             case R.id.tv_grantType: {//申请订阅
-                Intent mIntent = new Intent(this, ApplySubscriptionActivity.class);
-                mIntent.putExtra("schoolname", schoolname);
-                mIntent.putExtra("resourceId", resourceId);
-                mIntent.putExtra("subjectName", subjectName);
                 // Always 1 on this screen, for both the button and the item click.
-                mIntent.putExtra("resourceType", 1);
-                startActivity(mIntent);
+                ApplySubscriptionActivity.invoke(this, subjectName, "1", String.valueOf(resourceId));
                 break;
             }
             case R.id.ry_latest_courses://所有课程
@@ -226,12 +221,7 @@ public class IntroductionThirdActivity extends LanvonixBaseActivity implements V
                     WebResearchViewActivity.invoke(this, UrlRepository.getH5Server() + "#/training" + "/shanghai" + "/introduce",
                             "课程");
                 } else {
-                    Intent mIntent = new Intent(this, ApplySubscriptionActivity.class);
-                    mIntent.putExtra("schoolname", schoolname);
-                    mIntent.putExtra("resourceId", resourceId);
-                    mIntent.putExtra("subjectName", subjectName);
-                    mIntent.putExtra("resourceType", 1);
-                    startActivity(mIntent);
+                    ApplySubscriptionActivity.invoke(this, subjectName, "1", String.valueOf(resourceId));
                 }
                 break;
         }
