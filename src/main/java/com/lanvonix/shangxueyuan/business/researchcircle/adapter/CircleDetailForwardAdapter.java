@@ -12,7 +12,6 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.lanvonix.lib.yx_basic_library.util.YXStringUtil;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.abeijing.customviews.UserInfoCardView;
-import com.lanvonix.shangxueyuan.business.releasetask.bean.TaskListInfo;
 import com.lanvonix.shangxueyuan.business.researchcircle.bean.ForwardListBean;
 
 /**
@@ -58,10 +57,10 @@ public class CircleDetailForwardAdapter extends RecyclerArrayAdapter<ForwardList
 
 
     /**
-     * Shows a student name; a URL head image only makes the avatar view visible, and no image is
+     * Shows the forwarder's name; a URL avatar only makes the avatar view visible, and no image is
      * loaded here.
      */
-    public class DetailCommentHolder extends BaseViewHolder<TaskListInfo.DataBean.StudentSubmitTaskInfoBean.RowsBean> {
+    public class DetailCommentHolder extends BaseViewHolder<ForwardListBean.DataBean.RowsBean> {
         TextView comment = $(R.id.comment);
         ImageView creatorAvatar = $(R.id.creatorAvatar);
         TextView creatorName = $(R.id.creatorName);
@@ -71,12 +70,12 @@ public class CircleDetailForwardAdapter extends RecyclerArrayAdapter<ForwardList
         }
 
         @Override
-        public void setData(TaskListInfo.DataBean.StudentSubmitTaskInfoBean.RowsBean data) {
+        public void setData(ForwardListBean.DataBean.RowsBean data) {
             super.setData(data);
-            if (data.studentInfo != null) {
-                creatorName.setText(data.studentInfo.userName);
+            if (data != null) {
+                creatorName.setText(data.getName());
 
-                if (YXStringUtil.isUrl(data.studentInfo.headImage)) {
+                if (YXStringUtil.isUrl(data.getAvatarUrl())) {
                     creatorAvatar.setVisibility(View.VISIBLE);
                 }
             }
@@ -165,15 +164,16 @@ public class CircleDetailForwardAdapter extends RecyclerArrayAdapter<ForwardList
                 } else if (data.getUserType().equals("group")) {
                     // A group shows only its name in row 0, with job and tags blank.
                     user_info_card.setUserInfo(0,TextUtils.isEmpty(data.getName())? "" : data.getName(),"","");
-                    // Unlike the person branch, getAddition() is read here without a null check,
-                    // so group records need addition data.
-                    switch (data.getAddition().getGroupRangeCode()) {
-                        case 1:
-                            user_info_card.setUserInfo(1,schoolStr, cityNameStr);
-                            break;
-                        case 2:
-                            user_info_card.setUserInfo(1,groupRangeStr, "");
-                            break;
+                    // As in the person branch, row 1 is set only when addition data is there.
+                    if (data.getAddition() != null) {
+                        switch (data.getAddition().getGroupRangeCode()) {
+                            case 1:
+                                user_info_card.setUserInfo(1,schoolStr, cityNameStr);
+                                break;
+                            case 2:
+                                user_info_card.setUserInfo(1,groupRangeStr, "");
+                                break;
+                        }
                     }
                 }
 
