@@ -13,7 +13,6 @@ import com.lanvonix.lib.yx_basic_library.util.YXDateFormatUtil;
 import com.lanvonix.lib.yx_basic_library.util.YXStringUtil;
 import com.lanvonix.shangxueyuan.R;
 import com.lanvonix.shangxueyuan.abeijing.customviews.UserInfoCardView;
-import com.lanvonix.shangxueyuan.business.releasetask.bean.TaskListInfo;
 import com.lanvonix.shangxueyuan.business.researchcircle.bean.LikeBean;
 
 import java.util.Date;
@@ -169,10 +168,10 @@ public class LikeCircleDetailAdapter extends RecyclerArrayAdapter<LikeBean.DataB
 
 
     /**
-     * Row used for view type 1 (styleType 3). It shows the student name and makes the avatar
-     * visible only when headImage passes isUrl.
+     * Row used for view type 1 (styleType 3). It shows the liker's name and makes the avatar
+     * visible only when avatarUrl passes isUrl.
      */
-    public class DetailCommentHolder extends BaseViewHolder<TaskListInfo.DataBean.StudentSubmitTaskInfoBean.RowsBean> {
+    public class DetailCommentHolder extends BaseViewHolder<LikeBean.DataBean.RowsBean> {
         TextView creatorName;
         ImageView creatorAvatar;
         TextView comment;
@@ -185,12 +184,12 @@ public class LikeCircleDetailAdapter extends RecyclerArrayAdapter<LikeBean.DataB
         }
 
         @Override
-        public void setData(TaskListInfo.DataBean.StudentSubmitTaskInfoBean.RowsBean data) {
+        public void setData(LikeBean.DataBean.RowsBean data) {
             super.setData(data);
-            // With no studentInfo the row keeps what the layout or an earlier bind left there.
-            if (data.studentInfo != null) {
-                creatorName.setText(data.studentInfo.userName);
-                if (YXStringUtil.isUrl(data.studentInfo.headImage)) {
+            // With no sender the row keeps what the layout or an earlier bind left there.
+            if (data.sender != null) {
+                creatorName.setText(data.sender.name);
+                if (YXStringUtil.isUrl(data.sender.avatarUrl)) {
                     creatorAvatar.setVisibility(View.VISIBLE);
                 }
 
