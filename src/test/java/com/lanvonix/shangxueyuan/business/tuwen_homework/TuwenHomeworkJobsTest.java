@@ -2,6 +2,7 @@ package com.lanvonix.shangxueyuan.business.tuwen_homework;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,5 +51,22 @@ public class TuwenHomeworkJobsTest {
         AppSession.clickUp(AppSession.waitFor(detail, "观察记录表"));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.lanvonix.shangxueyuan.component.pdf.activity.PDFViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Jtuwen_homework-2: back from the H5 assign page with a refresh, the attachments show once, not twice. */
+    @Test
+    public void refreshAfterAssignPageShowsAttachmentsOnce() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureAndTextDetailActicity.invoke(host, "871");
+        Activity detail = AppSession.start(shadowOf(host).getNextStartedActivity());
+        AppSession.waitFor(detail, "观察记录表");
+        RecyclerView affix = detail.findViewById(R.id.rv_affix);
+        int shown = affix.getAdapter().getItemCount();
+        AppSession.tap(detail.findViewById(R.id.tv_publish));
+        WebViewActivity assign = (WebViewActivity) AppSession.start(shadowOf(detail).getNextStartedActivity());
+        assign.onJsToNative("backAndRefresh", "", "");
+        AppSession.await(800);
+        assertEquals(shown, affix.getAdapter().getItemCount());
     }
 }

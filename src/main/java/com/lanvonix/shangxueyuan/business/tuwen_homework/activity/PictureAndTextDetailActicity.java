@@ -149,7 +149,7 @@ public class PictureAndTextDetailActicity extends YXBaseMvpActivity implements P
             rv_affix.setVisibility(View.VISIBLE);
             // Raw data is converted to MaterialBean items by ResUtils.getMaterialList, and the
             // whole list is redrawn.
-            mAffixAdapter.addData(ResUtils.getMaterialList(mData.getData()));
+            mAffixAdapter.setData(ResUtils.getMaterialList(mData.getData()));
             mAffixAdapter.notifyDataSetChanged();
         }
     }
