@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,20 @@ public class ComponentJobsTest {
         assertTrue(shown, shown.contains("教案第三单元.docx"));
         AppSession.tap(library.findViewById(R.id.rl_back));
         assertTrue(library.isFinishing());
+    }
+
+    /** Jmaterial_library-1: the screen turns while the library is open; the rebuilt screen lists the materials again. */
+    @Test
+    public void materialLibraryListsMaterialsAgainAfterTheScreenTurns() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        AppSession.post("/material-center/publish", "{\"materialFullName\":\"教案第四单元.docx\",\"materialType\":\"document\"}");
+        ActivityController<MaterialLibraryActivity> controller = Robolectric.buildActivity(MaterialLibraryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaterialLibraryActivity.class)).setup();
+        AppSession.await(1200);
+        controller.recreate();
+        AppSession.await(1200);
+        String shown = Screens.texts(controller.get());
+        assertTrue(shown, shown.contains("教案第四单元.docx"));
     }
 
     /** Jwebview-1: a page opened without a title (banner, push, bridge jump) shows the page's own title. */

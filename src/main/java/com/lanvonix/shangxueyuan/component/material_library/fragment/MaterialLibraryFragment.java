@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.lanvonix.shangxueyuan.common.presenter.PageListPresenter;
 import com.lanvonix.shangxueyuan.component.material_library.activity.MaterialLibraryActivity;
 import com.lanvonix.shangxueyuan.component.material_library.adapter.MaterialLibraryAdapter;
 import com.lanvonix.shangxueyuan.component.material_library.entity.MaterialConfigEntity;
+import com.lanvonix.shangxueyuan.component.material_library.entity.MineMaterialBean;
 import com.lanvonix.shangxueyuan.component.material_library.entity.NotifySelectedEvent;
 import com.lanvonix.shangxueyuan.component.material_library.entity.TabInfoEntity;
 import com.lanvonix.shangxueyuan.component.material_library.present.MaterialLibraryPresent;
@@ -33,7 +35,7 @@ import java.util.List;
 
 /**
  * Shows one tab's paged material list, loaded from "/material-center/search". Instances are made
- * only through Builder.
+ * through Builder; the system rebuilds them with the no-arg constructor and the Builder's arguments.
  */
 public class MaterialLibraryFragment extends LanvonixBaseFragment implements IPageList<MaterialBean> {
     View mRootView;
@@ -49,10 +51,30 @@ public class MaterialLibraryFragment extends LanvonixBaseFragment implements IPa
     private RecyclerView.LayoutManager mLayoutManager;
     MaterialConfigEntity mConfig;
 
+    public MaterialLibraryFragment() {
+    }
+
     private MaterialLibraryFragment(TabInfoEntity tabInfo, RecyclerView.LayoutManager layoutManager, MaterialConfigEntity config) {
         mTabInfo = tabInfo;
         mLayoutManager = layoutManager;
         mConfig = config;
+        // Kept as arguments so that a fragment the system rebuilds gets the same tab, grid and config.
+        Bundle args = new Bundle();
+        args.putSerializable("tab", tabInfo == null ? null : tabInfo.getMineMaterialBean());
+        args.putInt("spanCount", layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : 0);
+        args.putSerializable("config", config);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mTabInfo == null && getArguments() != null) {
+            mTabInfo = new TabInfoEntity((MineMaterialBean) getArguments().getSerializable("tab"));
+            int spanCount = getArguments().getInt("spanCount");
+            mLayoutManager = spanCount > 0 ? new GridLayoutManager(getContext(), spanCount) : null;
+            mConfig = (MaterialConfigEntity) getArguments().getSerializable("config");
+        }
     }
 
 
