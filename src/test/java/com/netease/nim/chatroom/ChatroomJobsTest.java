@@ -475,4 +475,69 @@ public class ChatroomJobsTest {
         assertEquals(0, decor.getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         com.netease.nim.chatroom.demo.NimHelper.logout();
     }
+
+    /** Jchatroom-1: for a member who left the room and came back, a change of his raised hand is told to the input screen by the open room only. */
+    @Test
+    public void aMemberBackInTheRoomHasHisHandChangeReportedOnce() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        grantRoomPermissions();
+        String chatId = Screens.postData("/im-center/live/chat/room/create", "{\"roomName\":\"化学组会议\"}").get("id").getAsString();
+        ChatRoomDetailBean chat = HttpUtils.gson.fromJson(
+                AppSession.post("/im-center/live/chat/room/get", "{\"id\":\"" + chatId + "\"}"), ChatRoomDetailBean.class);
+        com.lanvonix.shangxueyuan.business.meeting.bean.MeetingDetailBean meeting = HttpUtils.gson.fromJson(
+                "{\"data\":{\"segmentId\":7005,\"title\":\"化学组会议\",\"roomStatus\":\"processing\",\"self\":false,\"roomId\":\""
+                        + chatId + "\",\"adminUserId\":10001}}", com.lanvonix.shangxueyuan.business.meeting.bean.MeetingDetailBean.class);
+        // 张老师's client (his IM account, in this process) is in the room first, as its creator.
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class)
+                .login(new com.netease.nimlib.sdk.auth.LoginInfo("im10001", "im-token-10001"));
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
+                .enterChatRoom(new com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData(chat.getData().getRoomId()));
+        com.netease.nim.chatroom.demo.NimHelper.logout();
+        AppSession.signIn("lilaoshi");
+        com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo[] info = new com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo[1];
+        com.netease.nim.chatroom.lanvonix.helper.YunxinLoginHelper.loginYunxin(new com.netease.nim.chatroom.lanvonix.helper.YunxinLoginHelper.LoginCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        AppSession.await(500);
+        org.robolectric.android.controller.ActivityController<com.netease.nim.chatroom.lanvonix.business.activity.MeetingActivity> room = null;
+        for (int visit = 0; visit < 2; visit++) {
+            if (room != null) {
+                room.pause().stop().destroy(); // 李老师 leaves, then enters again
+            }
+            com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class)
+                    .enterChatRoom(new com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData(chat.getData().getRoomId()))
+                    .setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData>() {
+                        @Override
+                        public void onResult(int code, com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData result, Throwable e) {
+                            info[0] = result == null ? null : result.getRoomInfo();
+                        }
+                    });
+            AppSession.await(300);
+            Activity intro = Robolectric.buildActivity(Activity.class).setup().get();
+            com.netease.nim.chatroom.lanvonix.business.activity.MeetingActivity.start(intro, info[0], meeting, chat);
+            room = Robolectric.buildActivity(com.netease.nim.chatroom.lanvonix.business.activity.MeetingActivity.class,
+                    shadowOf(intro).getNextStartedActivity()).setup();
+            AppSession.await(1500);
+        }
+        java.util.List<Object> told = new java.util.ArrayList<>();
+        Object inputScreen = new Object() {
+            @com.luck.picture.lib.rxbus2.Subscribe
+            public void on(com.netease.nim.chatroom.lanvonix.business.event.MeetingHandsUpToInputEvent event) {
+                told.add(event.handsUpStatus);
+            }
+        };
+        com.luck.picture.lib.rxbus2.RxBus.getDefault().register(inputScreen);
+        // 李老师's raised hand is dropped (as the room does when its creator leaves).
+        com.netease.nim.chatroom.lanvonix.helper.MeetingHandsupCache.getInstance().removeMyHandsUp(chat.getData().getRoomId());
+        AppSession.await(300);
+        com.luck.picture.lib.rxbus2.RxBus.getDefault().unregister(inputScreen);
+        assertEquals(told.toString(), 1, told.size());
+        com.netease.nim.chatroom.demo.NimHelper.logout();
+    }
 }

@@ -41,32 +41,35 @@ public class MeetingMemberMsgFragment extends ChatRoomMessageFragment {
         return rootView;
     }
 
+    // Each change for an account recomputes the hands-up button and posts the resulting
+    // status, so the input screen can show the same state. One instance, so that
+    // registerObservers(false) removes the observer that was added.
+    private final MeetingHandsupCache.MeetingMyHandsUpObserver myHandsUpObserver = account -> {
+        // A new event replaces the field on every callback, so startInputActivity always
+        // passes the latest status. Until the first callback the field is null.
+        event = new MeetingHandsUpToInputEvent();
+        // Permission wins over hands-up. If the current user already holds permission for this
+        // account, the button is disabled even while a hands-up is pending.
+        if (MeetingPermissionCache.getInstance().hasPermission(account, DemoCache.getAccount())) {
+            iv_hands_up.setClickable(false);
+            iv_hands_up.setImageResource(R.drawable.icon_member_hands_up_unable);
+            event.handsUpStatus = MeetingHandsUpToInputEvent.HandsUpStatus.hands_up_unable;
+        } else if (MeetingHandsupCache.getInstance().isMyHandsUp(account)) {
+            iv_hands_up.setClickable(true);
+            iv_hands_up.setImageResource(R.drawable.icon_member_hands_up_ing);
+            event.handsUpStatus = MeetingHandsUpToInputEvent.HandsUpStatus.hands_up_ing;
+        } else {
+            iv_hands_up.setClickable(true);
+            iv_hands_up.setImageResource(R.drawable.icon_member_hands_up_normal);
+            event.handsUpStatus = MeetingHandsUpToInputEvent.HandsUpStatus.hands_up_normal;
+        }
+        RxBus.getDefault().post(event);
+    };
+
     @Override
     protected void registerObservers(boolean register) {
         super.registerObservers(register);
-        // Each change for an account recomputes the hands-up button and posts the resulting
-        // status, so the input screen can show the same state.
-        MeetingHandsupCache.getInstance().registerMeetingMyHandsUpObserver(account -> {
-            // A new event replaces the field on every callback, so startInputActivity always
-            // passes the latest status. Until the first callback the field is null.
-            event = new MeetingHandsUpToInputEvent();
-            // Permission wins over hands-up. If the current user already holds permission for this
-            // account, the button is disabled even while a hands-up is pending.
-            if (MeetingPermissionCache.getInstance().hasPermission(account, DemoCache.getAccount())) {
-                iv_hands_up.setClickable(false);
-                iv_hands_up.setImageResource(R.drawable.icon_member_hands_up_unable);
-                event.handsUpStatus = MeetingHandsUpToInputEvent.HandsUpStatus.hands_up_unable;
-            } else if (MeetingHandsupCache.getInstance().isMyHandsUp(account)) {
-                iv_hands_up.setClickable(true);
-                iv_hands_up.setImageResource(R.drawable.icon_member_hands_up_ing);
-                event.handsUpStatus = MeetingHandsUpToInputEvent.HandsUpStatus.hands_up_ing;
-            } else {
-                iv_hands_up.setClickable(true);
-                iv_hands_up.setImageResource(R.drawable.icon_member_hands_up_normal);
-                event.handsUpStatus = MeetingHandsUpToInputEvent.HandsUpStatus.hands_up_normal;
-            }
-            RxBus.getDefault().post(event);
-        }, register);
+        MeetingHandsupCache.getInstance().registerMeetingMyHandsUpObserver(myHandsUpObserver, register);
     }
 
     @Override
