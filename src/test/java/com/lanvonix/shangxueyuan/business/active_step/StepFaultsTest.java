@@ -146,4 +146,42 @@ public class StepFaultsTest {
         assertEquals(12, pages.getTotal());
         assertFalse(pages.hasMoreData());
     }
+
+    /** A reply page that can't be fetched is reported as an error each time, with no rows added. */
+    @Test
+    public void replyPageThatFailsIsAnError() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        int[] errors = new int[1];
+        ActivePraisePresenter pages = new ActivePraisePresenter();
+        pages.attachView(RuntimeEnvironment.getApplication(), new IYXDataFetcherCallback() {
+            @Override
+            public void onFirstPageSuccess() {
+            }
+
+            @Override
+            public void onFirstPageError(Error error) {
+                errors[0]++;
+            }
+
+            @Override
+            public void onNextPageSuccess() {
+            }
+
+            @Override
+            public void onNextPageError(Error error) {
+            }
+        });
+        String server = System.getProperty("lanvonix.server");
+        System.setProperty("lanvonix.server", "http://127.0.0.1:1/");
+        try {
+            for (int i = 0; i < 10; i++) {
+                pages.fetchFirstPage();
+                AppSession.await(300);
+                assertEquals(0, pages.getData().size());
+            }
+        } finally {
+            System.setProperty("lanvonix.server", server);
+        }
+        assertEquals(10, errors[0]);
+    }
 }

@@ -94,7 +94,7 @@ public class ActivePraisePresenter extends YXBasePresenter<IYXDataFetcherCallbac
                         if (new Random().nextInt(10) < 5){
                             setDatas(null);
                         } else {
-                            setDatas(mock());
+                            setDatas(null);
                         }
                     }
                 });
@@ -149,7 +149,7 @@ public class ActivePraisePresenter extends YXBasePresenter<IYXDataFetcherCallbac
         return lastResp == null ? 0 : lastResp.getTotal();
     }
 
-    // Fake page of 20 empty teachers, used as a fallback when the request fails
+    // Fake page of 20 empty teachers; a failed request reports an error instead of using it
     private LoadMoreDataBean.DataBean<TeacherInfo> mock(){
         LoadMoreDataBean.DataBean<TeacherInfo> bean = new LoadMoreDataBean.DataBean<>();
         List<TeacherInfo> datas = new ArrayList<>();
