@@ -229,4 +229,19 @@ public class ActDetailJobsTest {
         assertNotNull(AppSession.findText(view, "成员可在档案中查看资料"));
         assertEquals("好的", ((TextView) view.findViewById(R.id.ic_close)).getText().toString());
     }
+
+    /** Jactmanage-1: confirming the info dialog runs the confirm action its caller gave it. */
+    @Test
+    public void infoDialogConfirmRunsTheCallersAction() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        ActDetailActivity act = open(createActivity("确认弹窗活动", ""));
+        boolean[] confirmed = new boolean[1];
+        ActDialog dialog = ActDialog.newInstance("活动说明", "成员可在档案中查看资料", "好的");
+        dialog.setOnClickOkListener(() -> confirmed[0] = true);
+        dialog.show(act.getSupportFragmentManager(), "ActDialog");
+        AppSession.await(300);
+        AppSession.tap(dialog.getView().findViewById(R.id.ic_close));
+        AppSession.await(300);
+        assertTrue(confirmed[0]);
+    }
 }

@@ -83,6 +83,9 @@ public class ActDialog extends DialogFragment {
         view.findViewById(R.id.ic_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (okListener != null) {
+                    okListener.ok();
+                }
                 dismiss();
             }
         });
