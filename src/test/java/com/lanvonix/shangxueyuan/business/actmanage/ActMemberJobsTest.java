@@ -132,4 +132,28 @@ public class ActMemberJobsTest {
         assertEquals(1, list.size());
         assertEquals("赵主任", list.get(0).getAsJsonObject().get("name").getAsString());
     }
+
+    /** The creator opening the 成员 tab while the server can't be reached sees the empty member list. */
+    @Test
+    public void memberTabOpenedOfflineShowsTheEmptyList() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        ActDetailActivity act = ActDetailJobsTest.open(createActivity("离线成员活动", ""));
+        ViewPager pager = act.findViewById(R.id.view_pager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        int tab = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof ActMemberDetailFragment) {
+                tab = i;
+            }
+        }
+        String server = System.getProperty("lanvonix.server");
+        System.setProperty("lanvonix.server", "http://127.0.0.1:1/");
+        try {
+            pager.setCurrentItem(tab);
+            AppSession.await(1500);
+        } finally {
+            System.setProperty("lanvonix.server", server);
+        }
+        assertEquals(View.VISIBLE, adapter.getItem(tab).getView().findViewById(R.id.ly_empty).getVisibility());
+    }
 }

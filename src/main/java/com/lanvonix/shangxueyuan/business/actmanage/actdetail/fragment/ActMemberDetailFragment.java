@@ -365,9 +365,11 @@ public class ActMemberDetailFragment extends LazyFragment implements View.OnClic
                 }
                 mRecyclerView.setLoadingMoreEnabled(false);
             }
-            // Needs a non-null mData. If data is empty and no earlier page was loaded, mData is
-            // still null here.
-            setHeadData(false);
+            // The header needs mData. If data is empty and no earlier page was loaded (e.g. the
+            // first request failed), mData is still null and the header is left as it is.
+            if (mData != null) {
+                setHeadData(false);
+            }
         }
     }
 
