@@ -193,6 +193,19 @@ public class LoginMoreJobsTest {
         assertFalse(review.findViewById(R.id.et_name).isEnabled());
     }
 
+    /** Jlogin-11/12: when the server can't be reached the audit page and the form show the network error over their fields. */
+    @Test
+    public void unreachableServerShowsTheNetworkErrorOverTheForms() throws Exception {
+        signInAudited("lilaoshi", '3');
+        String server = System.getProperty("lanvonix.server");
+        System.setProperty("lanvonix.server", "http://127.0.0.1:1/");
+        Activity review = open(ReviewInfoActivity_new.class);
+        Activity form = open(CheckInfoActivity.class);
+        System.setProperty("lanvonix.server", server);
+        assertTrue(AppSession.findText(review.getWindow().getDecorView(), "网络不给力") != null);
+        assertTrue(AppSession.findText(form.getWindow().getDecorView(), "网络不给力") != null);
+    }
+
     /** Jlogin-12: a rejected teacher with a region but no level still gets the audit page filled. */
     @Test
     public void rejectedAuditWithoutALevelShowsTheRegion() throws Exception {

@@ -406,6 +406,8 @@ public class CheckInfoActivity extends YXBaseMvpActivity implements CheckInfoCon
     @Override
     public void showNetErrorView() {
         mRootView.hiddenLoadingView();
+        // Only a form that never loaded is covered; after a failed confirm the filled form stays.
+        if (mData == null) mRootView.showNetErrorView();
     }
 
     @Override

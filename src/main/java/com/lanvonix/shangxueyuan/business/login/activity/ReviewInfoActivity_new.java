@@ -457,6 +457,8 @@ public class ReviewInfoActivity_new extends YXBaseMvpActivity implements ReviewI
     @Override
     public void showNetErrorView() {
         mRootView.hiddenLoadingView();
+        // Only a form that never loaded is covered; after a failed confirm the filled form stays.
+        if (mData == null) mRootView.showNetErrorView();
     }
 
     @Override
