@@ -48,12 +48,16 @@ import org.json.JSONObject;
 /**
  * Dialog that lists users to follow, all preselected on open, and follows the selected ones in one
  * batch request. setDataList, setCooperation and setIsUserInfo must be called before it is shown,
- * since the view and item layouts read them at creation.
+ * since the view and item layouts read them at creation. They are kept in the arguments, so a dialog
+ * that the system re-creates gets them back.
  */
 public class ConcernDialog extends DialogFragment {
     public static final String DIALOG_TITLE = "dialogTitle";
     public static final String DIALOG_CONTENT = "dialogContent";
     public static final String DIALOG_BUTTON = "dialogButton";
+    private static final String DATA_LIST = "dataList";
+    private static final String IS_COOPERATION = "isCooperation";
+    private static final String IS_USER_INFO = "isUserInfo";
     private TextView tv_concern, tv_top;
     MyRecyclerViewAdapter mAdapter;
 
@@ -88,16 +92,19 @@ public class ConcernDialog extends DialogFragment {
 
     public void setCooperation(boolean isCooperation) {
         this.isCooperation = isCooperation;
+        getArguments().putBoolean(IS_COOPERATION, isCooperation);
     }
 
     public void setIsUserInfo(boolean isUserInfo) {
         this.isUserInfo = isUserInfo;
+        getArguments().putBoolean(IS_USER_INFO, isUserInfo);
     }
 
 
     public void setDataList(List<NoFollowUserBean.DataBean> dataList) {
         Log.e("=dataList===", JSON.toJSONString(dataList));
         this.dataList = dataList;
+        getArguments().putSerializable(DATA_LIST, new ArrayList<>(dataList));
     }
 
     public static ConcernDialog newInstance(String title, String content, String button) {
@@ -136,6 +143,9 @@ public class ConcernDialog extends DialogFragment {
         String title = getArguments().getString(DIALOG_TITLE);
         String content = getArguments().getString(DIALOG_CONTENT);
         String button = getArguments().getString(DIALOG_BUTTON);
+        dataList = (List<NoFollowUserBean.DataBean>) getArguments().getSerializable(DATA_LIST);
+        isCooperation = getArguments().getBoolean(IS_COOPERATION);
+        isUserInfo = getArguments().getBoolean(IS_USER_INFO);
 
         if (!isCooperation) {
             tv_top.setText("为您推荐");
@@ -205,6 +215,13 @@ public class ConcernDialog extends DialogFragment {
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        // A follow request still pending is cancelled, so its answer never reaches a closed dialog.
+        HttpUtils.cancelTag(requestTag);
+        super.onDestroy();
+    }
 
     public void setOnClickOkListener(OnClickOk okListener) {
         this.okListener = okListener;

@@ -82,6 +82,22 @@ public class FollowTabJobsTest {
     }
 
     /**
+     * Jresearchcircle-3: when the system makes 研社区 again from its saved state (after a turn, or after the
+     * process was ended), 为您推荐 comes back listing 张老师, all picked.
+     */
+    @Test
+    public void recommendedUsersComeBackWhenTheScreenIsRecreated() throws Exception {
+        Activity circle = openCircleFollowingNobody("重建前的动态" + System.nanoTime());
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(circle, state);
+        Activity again = org.robolectric.Robolectric.buildActivity(circle.getClass(), circle.getIntent()).setup(state).get();
+        AppSession.await(500);
+        View dialog = recommended(again).getDialog().getWindow().getDecorView();
+        assertNotNull("张老师", AppSession.findText(dialog, "张老师"));
+        assertNotNull("一键关注(3)", AppSession.findText(dialog, "一键关注(3)"));
+    }
+
+    /**
      * Jresearchcircle-1, -2, -7: once 李老师 follows 张老师 from 广场, his moment as loaded anew in 关注 and in its
      * detail offers no 关注 again (the app hides a followed author's button as loaded); once she no longer follows
      * him, 关注 pulled no longer lists it and 广场 offers 关注 on it again.
