@@ -135,10 +135,10 @@ public class GlideLoader implements ILoader {
         if(config.getThumbnail() != 0) {
             request.thumbnail(config.getThumbnail());
         }
-        // Without a view the request is only submitted, so the result reaches just the listener
-        // and the caches.
+        // Without a view the request is only preloaded, so the result reaches just the listener
+        // and the caches; the preload target clears itself once the result is ready.
         if(config.getTarget() == null) {
-            request.submit();
+            request.preload();
         }else if (config.getTarget() instanceof ImageView) {
             request.into((ImageView) config.getTarget());
         }else if (config.getTarget() instanceof Target) {
