@@ -3,6 +3,7 @@ package com.lanvonix.shangxueyuan.business.actmanage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -33,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import static com.lanvonix.shangxueyuan.business.actmanage.ActDetailJobsTest.call;
@@ -261,6 +265,20 @@ public class ActSegmentJobsTest {
         Activity preview = ActiveScreens.open(a -> AudioPreviewActivity.invoke(a, audio), AudioPreviewActivity.class);
         AppSession.await(300);
         assertEquals(1, players(preview.getWindow().getDecorView()));
+    }
+
+    /** An audio material's preview shows its length as read from the file. */
+    @Test
+    public void audioPreviewShowsTheFileLength() throws Exception {
+        AppSession.signIn("zhanglaoshi");
+        MaterialBean audio = new MaterialBean();
+        audio.setMaterialType("audio");
+        audio.setMaterialUrl(AppSession.server() + "/static/material3.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(audio.getMaterialUrl(), new HashMap<>()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        Activity preview = ActiveScreens.open(a -> AudioPreviewActivity.invoke(a, audio), AudioPreviewActivity.class);
+        AppSession.await(300);
+        assertEquals("00:30", ((TextView) preview.findViewById(R.id.totalTime)).getText().toString());
     }
 
     static int players(View view) {

@@ -88,7 +88,7 @@ public class AudioPreviewFragment extends LanvonixBaseFragment {
                 @Override
                 public void onSuccess(List<HashMap<String, Integer>> list) {
                     Log.e("=voice1====",list.get(0).get("voice1")+"===");
-                    mVoicePlayView.setTotalTimeL(list.get(0).get("voice1"));
+                    mVoicePlayView.setTotalTimeL(list.get(0).get("voice1") * 1000);
                 }
 
                 @Override
