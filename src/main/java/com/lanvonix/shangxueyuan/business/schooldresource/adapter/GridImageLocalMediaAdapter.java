@@ -107,6 +107,9 @@ public class GridImageLocalMediaAdapter extends RecyclerView.Adapter<GridImageLo
             if (index != RecyclerView.NO_POSITION && index < list.size()) {
                 list.remove(index);
                 notifyItemRemoved(index);
+                if (list.size() == selectMax - 1) {
+                    notifyItemInserted(list.size());
+                }
                 notifyItemRangeChanged(index, list.size());
             }
         });
